@@ -1,18 +1,18 @@
 package com.prirevio.dao;
 
-import android.prirevio.com.ben.DownBen;
-import android.prirevio.com.ben.LabelBean;
-import android.prirevio.com.ben.MotionSearchHistoryBean;
-import android.prirevio.com.ben.MovementBen;
-import android.prirevio.com.ben.MovementLocation;
-import android.prirevio.com.ben.NewUserBen;
-import android.prirevio.com.ben.OnePersonalityTagBen;
-import android.prirevio.com.ben.SearchBen;
-import android.prirevio.com.ben.SensitiveVocabularyBen;
-import android.prirevio.com.ben.TwoPersonalityTagBen;
-import android.prirevio.com.ben.UserLoginBen;
-import android.prirevio.com.ben.UserPhoneBean;
-import android.prirevio.com.ben.WebSearchBean;
+import android.youma.com.ben.DownBen;
+import android.youma.com.ben.LabelBean;
+import android.youma.com.ben.MotionSearchHistoryBean;
+import android.youma.com.ben.MovementBen;
+import android.youma.com.ben.MovementLocation;
+import android.youma.com.ben.NewUserBen;
+import android.youma.com.ben.OnePersonalityTagBen;
+import android.youma.com.ben.SearchBen;
+import android.youma.com.ben.SensitiveVocabularyBen;
+import android.youma.com.ben.TwoPersonalityTagBen;
+import android.youma.com.ben.UserLoginBen;
+import android.youma.com.ben.UserPhoneBean;
+import android.youma.com.ben.WebSearchBean;
 
 import java.util.Map;
 

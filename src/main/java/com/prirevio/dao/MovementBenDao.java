@@ -2,7 +2,7 @@ package com.prirevio.dao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import android.prirevio.com.ben.MovementBen;
+import android.youma.com.ben.MovementBen;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
