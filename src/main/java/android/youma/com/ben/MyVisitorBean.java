@@ -1,0 +1,65 @@
+package android.youma.com.ben;
+
+import android.youma.com.app.BaseBen;
+import android.youma.com.http.APIServiceImp;
+import android.youma.youmalible.utils.ImagePipelineConfigUtils;
+
+/**
+ * 访客、粉丝、关注的人
+ */
+public class MyVisitorBean extends BaseBen {
+    private String memberId;
+    private String nick;
+    private String photoUrl;
+    private int gender;//0 女
+    private String signature;
+    private int state;//关注状态
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getPhotoUrl() {
+        return ImagePipelineConfigUtils.isPhotoID(photoUrl) ? APIServiceImp.IMAGE_HOST + photoUrl : photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,9 @@
+package android.youma.com.widget.recyclerViewWithFooter;
+
+/**
+ * 列表滑到底部、需要加载下一页时回调。
+ */
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+}

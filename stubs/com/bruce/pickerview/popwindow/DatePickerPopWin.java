@@ -1,0 +1,173 @@
+/*
+ * Stand-in for PickView's DatePickerPopWin (com.bruce.pickerview.popwindow), which no registry
+ * here serves: written from this app's callers, with only the members they use.
+ */
+package com.bruce.pickerview.popwindow;
+
+import android.content.Context;
+
+import com.bruce.pickerview.LoopListener;
+import com.bruce.pickerview.LoopView;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * A year / month / day picker in a pop-up. Confirm reports the date shown, the month counted
+ * from 1, and its text as "yyyy-MM-dd". The day column follows the month's length.
+ */
+public class DatePickerPopWin extends BasePickerPopWin {
+
+    public interface OnDatePickedListener {
+        void onDatePickCompleted(int year, int month, int day, String dateDesc);
+    }
+
+    private final OnDatePickedListener listener;
+    private final int minYear;
+    private int year;
+    private int month;
+    private int day;
+    private final LoopView dayLoop;
+
+    private DatePickerPopWin(final Builder builder) {
+        super(builder.context, builder.textCancel, builder.textConfirm, builder.btnTextSize,
+                builder.viewTextSize);
+        listener = builder.listener;
+        minYear = builder.minYear;
+        int maxYear = Math.max(builder.minYear, builder.maxYear);
+
+        Calendar chosen = Calendar.getInstance();
+        int[] parsed = parse(builder.dateChose);
+        if (parsed != null) {
+            chosen.clear();
+            chosen.set(parsed[0], parsed[1] - 1, 1);
+            chosen.set(Calendar.DAY_OF_MONTH, Math.min(parsed[2], chosen.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        }
+        year = Math.max(minYear, Math.min(maxYear, chosen.get(Calendar.YEAR)));
+        month = chosen.get(Calendar.MONTH) + 1;
+        day = Math.min(chosen.get(Calendar.DAY_OF_MONTH), daysIn(year, month));
+
+        addLoop(numbers(minYear, maxYear), year - minYear, new LoopListener() {
+            @Override
+            public void onItemSelect(int item) {
+                year = minYear + item;
+                updateDays();
+            }
+        });
+        addLoop(numbers(1, 12), month - 1, new LoopListener() {
+            @Override
+            public void onItemSelect(int item) {
+                month = item + 1;
+                updateDays();
+            }
+        });
+        dayLoop = addLoop(numbers(1, daysIn(year, month)), day - 1, new LoopListener() {
+            @Override
+            public void onItemSelect(int item) {
+                day = item + 1;
+            }
+        });
+    }
+
+    private void updateDays() {
+        int days = daysIn(year, month);
+        day = Math.min(day, days);
+        dayLoop.setInitPosition(day - 1);
+        dayLoop.setArrayList(numbers(1, days));
+    }
+
+    static int daysIn(int year, int month) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /** "yyyy-MM-dd" to {year, month, day}; null when it is not such a date. */
+    private static int[] parse(String date) {
+        if (date == null) {
+            return null;
+        }
+        String[] parts = date.trim().split("-");
+        if (parts.length != 3) {
+            return null;
+        }
+        try {
+            int y = Integer.parseInt(parts[0]);
+            int m = Integer.parseInt(parts[1]);
+            int d = Integer.parseInt(parts[2]);
+            if (m < 1 || m > 12 || d < 1) {
+                return null;
+            }
+            return new int[]{y, m, d};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    @Override
+    void onConfirm() {
+        if (listener != null) {
+            listener.onDatePickCompleted(year, month, day,
+                    String.format(Locale.US, "%d-%02d-%02d", year, month, day));
+        }
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final OnDatePickedListener listener;
+        private String textCancel = "取消";
+        private String textConfirm = "确定";
+        private int btnTextSize = 16;
+        private int viewTextSize = 16;
+        /** Years shown: 1900 to this year unless set. */
+        private int minYear = 1900;
+        private int maxYear = Calendar.getInstance().get(Calendar.YEAR);
+        /** "yyyy-MM-dd" shown first; today unless set. */
+        private String dateChose;
+
+        public Builder(Context context, OnDatePickedListener listener) {
+            this.context = context;
+            this.listener = listener;
+        }
+
+        public Builder textConfirm(String textConfirm) {
+            this.textConfirm = textConfirm;
+            return this;
+        }
+
+        public Builder textCancel(String textCancel) {
+            this.textCancel = textCancel;
+            return this;
+        }
+
+        public Builder btnTextSize(int btnTextSize) {
+            this.btnTextSize = btnTextSize;
+            return this;
+        }
+
+        public Builder viewTextSize(int viewTextSize) {
+            this.viewTextSize = viewTextSize;
+            return this;
+        }
+
+        public Builder minYear(int minYear) {
+            this.minYear = minYear;
+            return this;
+        }
+
+        public Builder maxYear(int maxYear) {
+            this.maxYear = maxYear;
+            return this;
+        }
+
+        public Builder dateChose(String dateChose) {
+            this.dateChose = dateChose;
+            return this;
+        }
+
+        public DatePickerPopWin build() {
+            return new DatePickerPopWin(this);
+        }
+    }
+}
