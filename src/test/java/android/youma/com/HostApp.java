@@ -26,6 +26,8 @@ public class HostApp extends MyApplication {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        // Each test starts from the seed: the stand-in restarts on the same port.
+        ApiServer.stop();
         ApiServer.start();
         super.onCreate();
     }

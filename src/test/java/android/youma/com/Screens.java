@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.register.LoginActivity;
+import android.youma.com.util.MyConfig;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -25,9 +27,9 @@ public final class Screens {
 
     /** Runs the main looper (and lets replies from the stand-in server arrive) until the condition holds. */
     public static boolean until(Callable<Boolean> condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        // The sandbox's clocks stand still unless the looper is moved, so real time is counted in sleeps.
         try {
-            while (System.currentTimeMillis() < end) {
+            for (long waited = 0; waited < timeoutMs; waited += 20) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
                     return true;
@@ -63,6 +65,26 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Logs in through LoginActivity's own code with a seeded account of the stand-in server and returns
+     * the intent of the screen the app opens next (MainFragmentActivity for a complete profile). The
+     * push service can't register here, so the device token it would hand over is set first.
+     */
+    public static Intent login(String phone, String password) {
+        MyConfig.getInstance().setDeviceToken("device-token-of-this-host");
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.login_username_view)).setText(phone);
+        ((EditText) a.findViewById(R.id.login_password_view)).setText(password);
+        a.findViewById(R.id.login_ok_but).performClick();
+        return nextStarted(a, 10000);
+    }
+
+    /** Logs in with the seeded account of the given school role (0 none, 1 student, 2 teacher) and opens the main screen. */
+    public static MainFragmentActivity main(int role) {
+        Intent main = login("1380000000" + role, "123456");
+        return open(main);
     }
 
     /** Saves a PNG of the screen under target/screens/ (needs native graphics). */
