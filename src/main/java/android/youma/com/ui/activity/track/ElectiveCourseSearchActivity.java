@@ -77,7 +77,7 @@ public class ElectiveCourseSearchActivity extends BaseActivity implements View.O
     public void getHistorySearchData(){
         // Replaces the tips list object rather than filling it. Anything holding the old list will
         // not see later changes.
-        tips = SearchPreferenceUtil.getHistory("MATCH_SEARCH");
+        tips = SearchPreferenceUtil.getHistory("COURSE_SEARCH");
     }
     private void addListener() {
         ivClear.setOnClickListener(this);
