@@ -70,9 +70,10 @@ public class MatchListAdapter extends DiffBaseAdapter<MatchListAdapter.ViewHolde
 
     @Override
     protected void myOnBindViewHolder(ViewHolder holder, int position, List payloads) {
-        // No payload means a full rebind, which goes through onBindViewHolder with position + 1.
+        // No payload means a full rebind, which goes through onBindViewHolder at the adapter
+        // position: one past the list index when a header row comes first.
         if (payloads.isEmpty()) {
-            onBindViewHolder(holder, position + 1);
+            onBindViewHolder(holder, hasHead() ? position + 1 : position);
         } else {
             // Only the first payload Bundle is applied. Each key present updates just its own
             // view, and absent keys leave that part of the row as it was.

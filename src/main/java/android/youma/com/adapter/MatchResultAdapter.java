@@ -1,5 +1,6 @@
 package android.youma.com.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,6 +47,8 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
      */
     public MatchResultAdapter(Context context, List<MatchResultBean> data, List<MatchResultBean> myscore, IOnItemClick listener, MatchGoupListBean bean) {
         this.mContext = context;
+        // The base class inflates the footer with mActivity.
+        this.mActivity = (Activity) context;
         this.mList = data;
         this.myScoreList = myscore;
         this.listener = listener;

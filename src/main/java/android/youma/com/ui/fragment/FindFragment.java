@@ -10,10 +10,16 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.youma.com.R;
 import android.youma.com.app.BaseFragment;
+import android.youma.com.ui.activity.find.MatchSearchActivity;
+import android.youma.com.ui.activity.find.MyMatchActivity;
+import android.youma.com.ui.activity.find.SearchActivityActivity;
+import android.youma.com.ui.activity.find.SearchTeamActivity;
+import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamSearchActivity;
 import android.youma.com.ui.fragment.find.ActivityFragment;
 import android.youma.com.ui.fragment.find.EventsFragment2;
 import android.youma.com.ui.fragment.find.OfficialTeamFragment;
@@ -37,12 +43,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 /**
  * 发现
  * Find tab with four pages, activities, matches, teams and school teams, in a ViewPager tied to
- * a MagicIndicator. Hide/show changes are forwarded to the selected page.
+ * a MagicIndicator. Hide/show changes are forwarded to the selected page. The title bar opens the
+ * search of the page shown and, on the match page, my matches.
  */
-public class FindFragment extends BaseFragment {
+public class FindFragment extends BaseFragment implements View.OnClickListener {
     public static final String TAG = "FindFragment";
     private MagicIndicator magicIndicator;
     private MyViewPager viewPager;
+    private ImageView ivTitleLeft, ivTitleRight;
 
     /**
      * index is the page last selected. currentIndex is the page last told it is visible.
@@ -75,6 +83,10 @@ public class FindFragment extends BaseFragment {
         initBarView();
         magicIndicator = (MagicIndicator) findview(R.id.magic_indicator);
         viewPager = (MyViewPager) findview(R.id.viewpager);
+        ivTitleLeft = (ImageView) findview(R.id.left_img_view);
+        ivTitleRight = (ImageView) findview(R.id.right_img_view);
+        ivTitleLeft.setOnClickListener(this);
+        ivTitleRight.setOnClickListener(this);
 
         fragments = new ArrayList<>();
         fragments.add(new ActivityFragment());
@@ -150,6 +162,8 @@ public class FindFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 magicIndicator.onPageSelected(position);
                 index = position;
+                // My matches has no entry on its page; the title bar offers it while matches show.
+                ivTitleLeft.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
                 PagerSelectCheck();
             }
 
@@ -158,6 +172,23 @@ public class FindFragment extends BaseFragment {
                 magicIndicator.onPageScrollStateChanged(state);
             }
         });
+    }
+
+    /**
+     * The title bar's search opens the search of the page shown.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_img_view:
+                starNexActivty(MyMatchActivity.class);
+                break;
+            case R.id.right_img_view:
+                Class<?>[] searches = {SearchActivityActivity.class, MatchSearchActivity.class,
+                        SearchTeamActivity.class, SchoolTeamSearchActivity.class};
+                starNexActivty(searches[index]);
+                break;
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.util.DiffUtil;
+import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -388,7 +389,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             adapter.notifyDataSetChanged();
                         } else {
                             diffResult = DiffUtil.calculateDiff(new MatchListDiff(oldData, mList), true);
-                            diffResult.dispatchUpdatesTo(adapter);
+                            diffResult.dispatchUpdatesTo(headOffset);
                         }
                         // isLoading is cleared after the list update, in the catch block and in
                         // onFailure, so the scroll listener can request the next page.
@@ -454,7 +455,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             adapter.notifyDataSetChanged();
                         } else {
                             diffResult = DiffUtil.calculateDiff(new MatchListDiff(oldData, mList), true);
-                            diffResult.dispatchUpdatesTo(adapter);
+                            diffResult.dispatchUpdatesTo(headOffset);
                         }
                         isLoading = false;
                     }
@@ -517,7 +518,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             adapter.notifyDataSetChanged();
                         } else {
                             diffResult = DiffUtil.calculateDiff(new MatchListDiff(oldData, mList), true);
-                            diffResult.dispatchUpdatesTo(adapter);
+                            diffResult.dispatchUpdatesTo(headOffset);
                         }
                         isLoading = false;
                     }
@@ -580,7 +581,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             adapter.notifyDataSetChanged();
                         } else {
                             diffResult = DiffUtil.calculateDiff(new MatchListDiff(oldData, mList), true);
-                            diffResult.dispatchUpdatesTo(adapter);
+                            diffResult.dispatchUpdatesTo(headOffset);
                         }
                         isLoading = false;
                     }
@@ -600,6 +601,31 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
         });
     }
 
+
+    /**
+     * The diff counts list rows; the adapter's rows start after its header row.
+     */
+    private ListUpdateCallback headOffset = new ListUpdateCallback() {
+        @Override
+        public void onInserted(int position, int count) {
+            adapter.notifyItemRangeInserted(position + 1, count);
+        }
+
+        @Override
+        public void onRemoved(int position, int count) {
+            adapter.notifyItemRangeRemoved(position + 1, count);
+        }
+
+        @Override
+        public void onMoved(int fromPosition, int toPosition) {
+            adapter.notifyItemMoved(fromPosition + 1, toPosition + 1);
+        }
+
+        @Override
+        public void onChanged(int position, int count, Object payload) {
+            adapter.notifyItemRangeChanged(position + 1, count, payload);
+        }
+    };
 
     /**
      * 具体Item的跳转
