@@ -71,7 +71,7 @@ public class ActivityJobsTest {
         MatchScreens.clickRow(MatchScreens.fragment(main, ActivityFragment.class).getView(), "一校一品");
         WebActivity web = Screens.open(MatchScreens.next(main));
         WebView view = web.findViewById(R.id.webview);
-        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/h5/page1.html"));
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("/h5/page1.html?token="));
         Object bridge = shadowOf(view).getJavascriptInterface("android");
         bridge.getClass().getMethod("getShareUrl", String.class, int.class).invoke(bridge, "http://share.example/1", 1);
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_share).getVisibility());

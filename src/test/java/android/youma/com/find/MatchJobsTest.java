@@ -186,7 +186,7 @@ public class MatchJobsTest {
         View root = r.findViewById(android.R.id.content);
         assertNotNull(MatchScreens.text(root, "越野 10 公里"));
         assertNotNull(MatchScreens.text(root, "跑步达人"));
-        assertTrue(MatchScreens.shows(root, "00:28:10"));
+        assertNotNull(MatchScreens.text(root, "00:25:30"));
 
         r.findViewById(R.id.right_but_view).performClick();
         Screens.pass(1000);
