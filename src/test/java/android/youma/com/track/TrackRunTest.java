@@ -1,0 +1,156 @@
+package android.youma.com.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.sqlliter.SqlHelper;
+import android.youma.com.service.MovementSever;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.track.MocenmentReportActivity;
+import android.youma.com.ui.activity.track.MovenmentAnimationActivity;
+import android.youma.com.ui.activity.track.MovenmentEndActivity;
+import android.youma.com.ui.activity.track.MovenmentMovingActivity;
+import android.youma.com.ui.fragment.track.ExerciseFreedomFragment;
+
+import com.amap.api.location.AMapLocation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import step.service.StepService;
+
+/** A run from the free-exercise page: countdown, the recording service fed by the device's fixes and steps, the end and upload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class, shadows = TimerSleep.class)
+public class TrackRunTest {
+    private Sensor stepSensor;
+    private MovementSever sever;
+
+    /** C2, C4, C5, C7: count steps, record a run on the map, lock, end it, upload it and appeal it. */
+    @Test
+    public void recordUploadAndAppealARun() {
+        MainFragmentActivity main = Screens.main(1);
+        MovenmentMovingActivity run = startRun(main);
+        TextView distance = run.findViewById(R.id.tv_instance);
+        // The lock: the cover hides the controls until it is dragged down.
+        run.findViewById(R.id.iv_lock).performClick();
+        assertEquals(View.VISIBLE, run.findViewById(R.id.lock_view).getVisibility());
+        View unlock = run.findViewById(R.id.movement_open_lock_but);
+        unlock.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        unlock.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 400, 0));
+        unlock.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 400, 0));
+        assertEquals(View.GONE, run.findViewById(R.id.lock_view).getVisibility());
+
+        fix(23.05, 113.38, 10);
+        // Two and a half minutes on: the screen wakes and hands its moving time to the service.
+        Screens.pass(150_000);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        steps(220);
+        fix(23.056, 113.38, 10);
+        assertTrue(Screens.until(() -> distance.getText().toString().startsWith("0.6"), 5000));
+        assertTrue(Screens.until(() -> ((TextView) run.findViewById(R.id.tv_time)).getText().toString().startsWith("00:02:"), 5000));
+        long id = sever.getMovenID();
+        assertEquals(2, SqlHelper.getMovementBenAndLocations(id).getLocations().size());
+
+        run.findViewById(R.id.iv_end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_but_2).performClick();
+        Intent endIntent = shadowOf(run).getNextStartedActivity();
+        assertEquals(MovenmentEndActivity.class.getName(), endIntent.getComponent().getClassName());
+        assertNull(SqlHelper.getMovenmentBenForID(id)); // handed on to the end screen, then deleted
+
+        MovenmentEndActivity end = Screens.open(endIntent);
+        // The appeal needs the record id the upload returns.
+        assertTrue(Screens.until(() -> {
+            end.findViewById(R.id.tv_report).performClick();
+            return shadowOf(end).peekNextStartedActivityForResult() != null;
+        }, 10000));
+        Intent appeal = shadowOf(end).getNextStartedActivityForResult().intent;
+        assertNotNull(appeal.getStringExtra("ID"));
+        MocenmentReportActivity report = Screens.open(appeal);
+        report.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请填写申诉内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_report)).setText(new String(new char[301]).replace('\0', '长'));
+        report.findViewById(R.id.btn_ok).performClick();
+        assertEquals("申诉内容不超过300字", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_report)).setText("定位漂移，实际跑了600米");
+        report.findViewById(R.id.btn_ok).performClick();
+        assertTrue(Screens.until(report::isFinishing, 10000));
+    }
+
+    /** Opens the run from the GO button through the countdown; the test stands in for the system that starts and binds the services. */
+    private MovenmentMovingActivity startRun(MainFragmentActivity main) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        stepSensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
+        shadowOf(sensors).addSensor(stepSensor);
+        Intent stepStart = shadowOf(app).getNextStartedService(); // Main starts the step counter
+        assertEquals(StepService.class.getName(), stepStart.getComponent().getClassName());
+        Robolectric.buildService(StepService.class, stepStart).create().startCommand(0, 1);
+
+        Track.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go).performClick();
+        MovenmentAnimationActivity countdown = Screens.open(shadowOf(main).getNextStartedActivity());
+        Screens.pass(5000);
+        Intent moving = shadowOf(countdown).getNextStartedActivity();
+        assertTrue(countdown.isFinishing());
+
+        sever = Robolectric.buildService(MovementSever.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MovementSever.class),
+                new ComponentName(app, MovementSever.class), sever.onBind(null));
+        MovenmentMovingActivity run = Screens.open(moving);
+        Intent started;
+        do { // the map's own location service starts too
+            started = shadowOf(app).getNextStartedService();
+        } while (!MovementSever.class.getName().equals(started.getComponent().getClassName()));
+        sever.onStartCommand(started, 0, 1);
+        Screens.until(() -> false, 2500); // the service starts locating after two seconds
+        assertFalse(sever.isStop());
+        return run;
+    }
+
+    /** A location fix of the device, handed to the location listener the service registered. */
+    private void fix(double lat, double lng, float accuracy) {
+        AMapLocation l = new AMapLocation("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(accuracy);
+        l.setGpsAccuracyStatus(1);
+        l.setErrorCode(0);
+        sever.onLocationChanged(l);
+        Screens.pass(10);
+    }
+
+    /** Steps of the device's step detector. */
+    private void steps(int n) {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        for (int i = 0; i < n; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepSensor).setValues(new float[]{1f}).build());
+        }
+        Screens.pass(10);
+    }
+}

@@ -1,0 +1,116 @@
+package android.youma.com.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.app.MyApplication;
+import android.youma.com.sqlliter.SqlHelper;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.track.SportsSettingActivity;
+import android.youma.com.ui.activity.track.StepTargetSettingActivity;
+import android.youma.com.ui.fragment.track.ExerciseFreedomFragment;
+import android.youma.com.util.MyConfig;
+import android.youma.youmalible.utils.StringUtils;
+
+import com.amap.api.services.weather.LocalWeatherLive;
+import com.amap.api.services.weather.LocalWeatherLiveResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import step.bean.StepData;
+
+/** The free-exercise page of the track tab: today's steps, goals and weather, the target, the sports settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class TrackTabTest {
+
+    /** C1: today's steps from the StepData table, today's distance per sport from the server, the live weather. */
+    @Test
+    public void todayStepsGoalsAndWeather() {
+        Intent next = Screens.login("13800000001", "123456");
+        SqlHelper.saveOrUpStepDate(new StepData(null, MyApplication.getInstances().getUserid(), StringUtils.getTodayDate(), 4321), true);
+        MainFragmentActivity main = Screens.open(next);
+        ExerciseFreedomFragment free = Track.fragment(main, ExerciseFreedomFragment.class);
+        assertEquals("4321", Track.text(free, R.id.tv_step));
+        assertTrue(Screens.until(() -> "2.50".equals(page(free, 0, R.id.tv_num)), 10000));
+        assertEquals("今日骑行（公里）", page(free, 1, R.id.tv_type));
+        // The weather service is outside: its live result reaches the listener the page registered.
+        LocalWeatherLive live = new LocalWeatherLive();
+        live.setWeather("晴");
+        live.setTemperature("25");
+        free.onWeatherLiveSearched(LocalWeatherLiveResult.createPagedResult(null, live), 1000);
+        assertEquals("晴 25℃", Track.text(free, R.id.tv_temperature));
+        free.onWeatherLiveSearched(null, 1802);
+        assertEquals("晴 25℃", Track.text(free, R.id.tv_temperature));
+    }
+
+    /** C3: the run target pop-up, a custom distance from the second picker. */
+    @Test
+    public void setCustomRunTarget() {
+        MainFragmentActivity main = Screens.main(1);
+        ExerciseFreedomFragment free = Track.fragment(main, ExerciseFreedomFragment.class);
+        Screens.until(() -> "2.50".equals(page(free, 0, R.id.tv_num)), 10000);
+        pageView(free, 0).findViewById(R.id.tv_target).performClick();
+        PopupWindow target = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        target.getContentView().findViewById(R.id.btn_confirm).performClick(); // 距离目标, 自定义
+        PopupWindow custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("自定义距离", ((Button) custom.getContentView().findViewById(R.id.btn_content)).getText().toString());
+        custom.getContentView().findViewById(R.id.btn_confirm).performClick(); // 0 . 1 公里
+        Screens.pass(500);
+        assertEquals("目标0.1公里 >", page(free, 0, R.id.tv_target));
+    }
+
+    /** C10 and C11: sports settings (switches, voice frequency) and the daily step target typed in its screen. */
+    @Test
+    public void sportsSettingsAndStepTarget() {
+        Screens.main(1);
+        SportsSettingActivity set = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SportsSettingActivity.class));
+        ((Switch) set.findViewById(R.id.switch_voice)).setChecked(false);
+        ((Switch) set.findViewById(R.id.switch_screen_lock)).setChecked(true);
+        assertTrue(!MyConfig.getInstance().getVoice() && MyConfig.getInstance().getScreenLockAuto());
+        set.findViewById(R.id.rl_target).performClick();
+        Intent forTarget = shadowOf(set).getNextStartedActivityForResult().intent;
+        StepTargetSettingActivity stepSet = Screens.open(forTarget);
+        stepSet.findViewById(R.id.iv_edit).performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.tv_ok).performClick(); // empty: refused, dialog stays
+        assertTrue(edit.isShowing());
+        ((TextView) edit.findViewById(R.id.et_target)).setText("12000");
+        edit.findViewById(R.id.tv_ok).performClick();
+        stepSet.findViewById(R.id.right_but_view).performClick();
+        shadowOf(set).receiveResult(forTarget, shadowOf(stepSet).getResultCode(), shadowOf(stepSet).getResultIntent());
+        assertEquals(12000, MyConfig.getInstance().getStepTarget());
+        assertEquals("目标 12000 步", ((TextView) set.findViewById(R.id.tv_target)).getText().toString());
+    }
+
+    private static View pageView(ExerciseFreedomFragment free, int index) {
+        ViewPager pager = free.getView().findViewById(R.id.cp_view_paager);
+        String[] types = {"今日跑步（公里）", "今日骑行（公里）", "今日健走（公里）"};
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View v = pager.getChildAt(i);
+            if (types[index].equals(((TextView) v.findViewById(R.id.tv_type)).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static String page(ExerciseFreedomFragment free, int index, int id) {
+        return ((TextView) pageView(free, index).findViewById(id)).getText().toString();
+    }
+}
