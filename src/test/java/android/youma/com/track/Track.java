@@ -28,6 +28,30 @@ final class Track {
         return null;
     }
 
+    /** Clicks the view under root that shows the text (a tab title). */
+    static void click(android.view.View root, String text) {
+        android.view.View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text);
+        }
+        v.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View in = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }

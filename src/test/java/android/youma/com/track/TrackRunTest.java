@@ -22,10 +22,16 @@ import android.youma.com.Screens;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.service.MovementSever;
 import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
 import android.youma.com.ui.activity.track.MocenmentReportActivity;
 import android.youma.com.ui.activity.track.MovenmentAnimationActivity;
 import android.youma.com.ui.activity.track.MovenmentEndActivity;
 import android.youma.com.ui.activity.track.MovenmentMovingActivity;
+import android.support.v7.widget.RecyclerView;
+import android.youma.com.ui.activity.track.ExcriseAreaActivity;
+import android.youma.com.ui.fragment.TrackFragment2;
+import android.youma.com.ui.fragment.track.AllExcriseAreaFragment;
+import android.youma.com.ui.fragment.track.ExerciseExtracurricularFragment;
 import android.youma.com.ui.fragment.track.ExerciseFreedomFragment;
 
 import com.amap.api.location.AMapLocation;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -46,16 +53,16 @@ import step.service.StepService;
 
 /** A run from the free-exercise page: countdown, the recording service fed by the device's fixes and steps, the end and upload. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = TimerSleep.class)
+@Config(application = HostApp.class, shadows = TimerSleep.class, qualifiers = "w360dp-h2000dp")
 public class TrackRunTest {
     private Sensor stepSensor;
     private MovementSever sever;
 
-    /** C2, C4, C5, C7: count steps, record a run on the map, lock, end it, upload it and appeal it. */
+    /** C2, C4, C5, C6, C7: count steps, record a run on the map, lock, end it, upload, share and appeal it. */
     @Test
     public void recordUploadAndAppealARun() {
         MainFragmentActivity main = Screens.main(1);
-        MovenmentMovingActivity run = startRun(main);
+        MovenmentMovingActivity run = startRun(main, Track.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go));
         TextView distance = run.findViewById(R.id.tv_instance);
         // The lock: the cover hides the controls until it is dragged down.
         run.findViewById(R.id.iv_lock).performClick();
@@ -84,6 +91,15 @@ public class TrackRunTest {
         assertNull(SqlHelper.getMovenmentBenForID(id)); // handed on to the end screen, then deleted
 
         MovenmentEndActivity end = Screens.open(endIntent);
+        assertTrue(Screens.until(() -> ((TextView) end.findViewById(R.id.tv_data_value)).getText().toString().equals("110"), 5000)); // steps a minute
+        // C6: the share board's own "动态" entry opens a circle post with a picture of the result.
+        end.findViewById(R.id.iv_share).performClick();
+        Screens.pass(10);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
+        Intent post = Screens.nextStarted(end, 10000);
+        assertEquals(ReleaseCircleActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue(new java.io.File(post.getStringExtra("sharePrirevio")).length() > 0);
+        shadowOf(end).getNextStartedActivityForResult();
         // The appeal needs the record id the upload returns.
         assertTrue(Screens.until(() -> {
             end.findViewById(R.id.tv_report).performClick();
@@ -102,8 +118,86 @@ public class TrackRunTest {
         assertTrue(Screens.until(report::isFinishing, 10000));
     }
 
+    /** C8 with C4's fence: a student's morning run, allowed only inside the exercise area; leaving it pauses the run's count. */
+    @Test
+    public void schoolRunInsideTheArea() {
+        MainFragmentActivity main = Screens.main(1);
+        ExerciseExtracurricularFragment school = Track.fragment(main, ExerciseExtracurricularFragment.class);
+        assertTrue(Screens.until(() -> "示范大学".equals(Track.text(school, R.id.tv_school)), 10000));
+        Screens.pass(500);
+        View track = Track.fragment(main, TrackFragment2.class).getView();
+        Track.click(track.findViewById(R.id.magic_indicator), "课外锻炼");
+        assertEquals(1, ((android.support.v4.view.ViewPager) track.findViewById(R.id.viewpager)).getCurrentItem());
+        // The device's clock: today at noon, inside the morning run's window of the seed (00:00-23:59).
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        android.os.SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(fence(2)); // the device's fence client: outside
+        Screens.pass(10);
+        View go = school.getView().findViewById(R.id.iv_go);
+        go.performClick();
+        assertEquals("默认运动区与当前位置不符", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_view)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        app.sendBroadcast(fence(1));
+        Screens.pass(10);
+        MovenmentMovingActivity run = startRun(main, go);
+        assertEquals("单次最低", ((TextView) run.findViewById(R.id.tv_target_type)).getText().toString());
+        app.sendBroadcast(fence(2));
+        Screens.pass(10);
+        assertEquals("已经离开围栏", ShadowToast.getTextOfLatestToast());
+        assertTrue(sever.isOutGeoFence());
+        app.sendBroadcast(fence(1));
+        Screens.pass(10);
+        assertEquals("进入围栏", ShadowToast.getTextOfLatestToast());
+        assertFalse(sever.isOutGeoFence());
+    }
+
+    /** C9: choose the default exercise area from all areas of the school. */
+    @Test
+    public void chooseExerciseArea() {
+        MainFragmentActivity main = Screens.main(1);
+        ExerciseExtracurricularFragment school = Track.fragment(main, ExerciseExtracurricularFragment.class);
+        school.getView().findViewById(R.id.iv_run_area).performClick();
+        ExcriseAreaActivity area = Screens.open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = Track.fragment(area, AllExcriseAreaFragment.class).getView().findViewById(R.id.recyclerview);
+        assertTrue(Screens.until(() -> list.getChildCount() == 2, 10000));
+        list.getChildAt(0).findViewById(R.id.tv_default).performClick();
+        assertEquals("无法取消默认运动区域", ShadowToast.getTextOfLatestToast());
+        assertEquals("北操场", ((TextView) list.getChildAt(1).findViewById(R.id.tv_point_list)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.tv_default).performClick();
+        assertTrue(Screens.until(() -> "设置成功!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.until(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.tv_default).isSelected(), 10000));
+        area.onBackPressed();
+        assertTrue(area.isFinishing());
+    }
+
+    /** C4's end rule: a run under two minutes or half a kilometre offers restart or discard; discarding deletes it. */
+    @Test
+    public void tooShortRunIsDiscarded() {
+        MainFragmentActivity main = Screens.main(1);
+        MovenmentMovingActivity run = startRun(main, Track.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go));
+        fix(23.05, 113.38, 10);
+        fix(23.05, 113.38, 500); // too coarse: not kept
+        long id = sever.getMovenID();
+        assertEquals(1, SqlHelper.getMovementBenAndLocations(id).getLocations().size());
+        run.findViewById(R.id.iv_end).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.tv_restar).performClick();
+        assertFalse(sever.isPause());
+        run.findViewById(R.id.iv_end).performClick();
+        pop.findViewById(R.id.tv_end).performClick();
+        assertTrue(sever.isStop());
+        assertNull(SqlHelper.getMovenmentBenForID(id));
+        assertTrue(run.isFinishing());
+    }
+
+    private static Intent fence(int event) {
+        return new Intent("com.location.apis.geofencedemo.broadcast").putExtra("event", event).putExtra("customId", "1111");
+    }
+
     /** Opens the run from the GO button through the countdown; the test stands in for the system that starts and binds the services. */
-    private MovenmentMovingActivity startRun(MainFragmentActivity main) {
+    private MovenmentMovingActivity startRun(MainFragmentActivity main, View go) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -113,7 +207,7 @@ public class TrackRunTest {
         assertEquals(StepService.class.getName(), stepStart.getComponent().getClassName());
         Robolectric.buildService(StepService.class, stepStart).create().startCommand(0, 1);
 
-        Track.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go).performClick();
+        go.performClick();
         MovenmentAnimationActivity countdown = Screens.open(shadowOf(main).getNextStartedActivity());
         Screens.pass(5000);
         Intent moving = shadowOf(countdown).getNextStartedActivity();

@@ -1,0 +1,86 @@
+package android.youma.com.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.track.StepCountRankShareActivity;
+import android.youma.com.ui.activity.track.StepCountRankingActivity;
+import android.youma.com.ui.activity.track.StepLoveListActivity;
+import android.youma.com.ui.fragment.track.ExerciseFreedomFragment;
+import android.youma.com.ui.fragment.track.StepCountRankFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The step ranking reached from today's steps: the list, likes, the share card, hiding my data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class, qualifiers = "w360dp-h2000dp")
+public class StepRankTest {
+
+    /** C12, C13, C14, C15 on the nearby page of the ranking. */
+    @Test
+    public void rankingLikesShareCardAndHiding() {
+        MainFragmentActivity main = Screens.main(1);
+        Track.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
+        Intent next = Screens.nextStarted(main, 10000);
+        assertEquals(StepCountRankingActivity.class.getName(), next.getComponent().getClassName());
+        StepCountRankingActivity rank = Screens.open(next);
+        StepCountRankFragment near = Track.fragment(rank, StepCountRankFragment.class);
+        RecyclerView list = near.getView().findViewById(R.id.recycleview);
+        // C12: my header, then the ranked rows.
+        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() >= 3, 10000)); // with the footer
+        assertEquals("跑步达人", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(Screens.until(() -> !Track.text(near, R.id.tv_rank).isEmpty(), 5000));
+
+        // C13: encourage another runner; the count goes up on the row.
+        list.getChildAt(2).findViewById(R.id.iv_love).performClick();
+        Screens.until(() -> "2".equals(loves(list)), 3000);
+        assertEquals("2", loves(list));
+        // Who liked me: the header's like count opens the list.
+        near.getView().findViewById(R.id.tv_love_num).performClick();
+        Intent lovers = shadowOf(rank).getNextStartedActivity();
+        assertEquals(StepLoveListActivity.class.getName(), lovers.getComponent().getClassName());
+        StepLoveListActivity loveList = Screens.open(lovers);
+        RecyclerView who = loveList.findViewById(R.id.recycleview);
+        assertTrue(Screens.until(() -> who.getChildCount() > 0, 10000));
+        assertEquals("跑步达人", ((TextView) who.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        // C14: the menu's share opens the card with my data; a platform shares its bitmap.
+        menu(rank, R.id.tv_share);
+        Intent card = shadowOf(rank).getNextStartedActivity();
+        assertEquals(StepCountRankShareActivity.class.getName(), card.getComponent().getClassName());
+        StepCountRankShareActivity share = Screens.open(card);
+        assertEquals(Track.text(near, R.id.tv_name), ((TextView) share.findViewById(R.id.tv_name)).getText().toString());
+        share.findViewById(R.id.iv_share_weixin).performClick();
+        assertTrue(Screens.until(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+        // C15: hide my data in the ranking.
+        menu(rank, R.id.tv_open_data);
+        assertTrue(Screens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    private static String loves(RecyclerView list) {
+        return ((TextView) list.getChildAt(2).findViewById(R.id.tv_love_num)).getText().toString();
+    }
+
+    private static void menu(StepCountRankingActivity rank, int item) {
+        rank.findViewById(R.id.right_text_view).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = pop.getContentView().findViewById(item);
+        v.performClick();
+    }
+}
