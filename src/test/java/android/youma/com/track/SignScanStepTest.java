@@ -60,7 +60,8 @@ public class SignScanStepTest {
         MainFragmentActivity main = Screens.main(1);
         main.findViewById(R.id.sd_sign).performClick();
         SignStateActivity sign = Screens.open(shadowOf(main).getNextStartedActivity());
-        // The guide lies over the screen the first time only.
+        // The guide lies over the screen the first time it gets the window's focus.
+        sign.onWindowFocusChanged(true);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SignGuidePopuWindow);
         assertTrue(!PreferenceUtil.getBoolean("isShowSignGuidePop", true));
         assertTrue(Screens.until(() -> !sign.findViewById(R.id.iv_sign).isSelected() && ShadowToast.shownToastCount() == 0, 3000));

@@ -37,6 +37,10 @@ final class Track {
         v.performClick();
     }
 
+    static boolean shows(android.view.View root, String text) {
+        return find(root, text) != null;
+    }
+
     private static android.view.View find(android.view.View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;

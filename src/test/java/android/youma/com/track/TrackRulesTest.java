@@ -75,6 +75,7 @@ public class TrackRulesTest {
         Track.fragment(main, TrackFragment2.class).getView().findViewById(R.id.left_img_view).performClick();
         android.content.Intent open = shadowOf(main).getNextStartedActivity();
         CaptureActivity denied = Screens.open(open);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(denied).getNextStartedActivity().getAction());
         denied.onRequestPermissionsResult(10041, new String[]{android.Manifest.permission.CAMERA}, new int[]{-1});
         assertEquals("需要相机权限才能扫一扫", ShadowToast.getTextOfLatestToast());
         assertTrue(denied.isFinishing());

@@ -62,8 +62,19 @@ public class TrackRunTest {
     @Test
     public void recordUploadAndAppealARun() {
         MainFragmentActivity main = Screens.main(1);
-        MovenmentMovingActivity run = startRun(main, Track.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go));
+        ExerciseFreedomFragment free = Track.fragment(main, ExerciseFreedomFragment.class);
+        // A distance target (C3's custom picker at its first values: 0.1 km).
+        assertTrue(Screens.until(() -> Track.shows(free.getView(), "2.50"), 10000));
+        Track.click(free.getView(), "设定目标 >");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        MovenmentMovingActivity run = startRun(main, free.getView().findViewById(R.id.iv_go));
+        assertEquals("跑步-目标0.1公里", ((TextView) run.findViewById(R.id.tv_target)).getText().toString());
         TextView distance = run.findViewById(R.id.tv_instance);
+        run.findViewById(R.id.iv_pause).performClick();
+        assertTrue(sever.isPause());
+        run.findViewById(R.id.iv_restar).performClick();
+        assertFalse(sever.isPause());
         // The lock: the cover hides the controls until it is dragged down.
         run.findViewById(R.id.iv_lock).performClick();
         assertEquals(View.VISIBLE, run.findViewById(R.id.lock_view).getVisibility());
@@ -83,6 +94,8 @@ public class TrackRunTest {
         assertTrue(Screens.until(() -> ((TextView) run.findViewById(R.id.tv_time)).getText().toString().startsWith("00:02:"), 5000));
         long id = sever.getMovenID();
         assertEquals(2, SqlHelper.getMovementBenAndLocations(id).getLocations().size());
+        // The target is reached: the service says so in its notification.
+        assertEquals("目标已达成", shadowOf(sever).getLastForegroundNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
 
         run.findViewById(R.id.iv_end).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.two_but_2).performClick();
