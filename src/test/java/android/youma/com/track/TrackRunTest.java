@@ -36,6 +36,7 @@ import android.youma.com.ui.fragment.track.ExerciseFreedomFragment;
 
 import com.amap.api.location.AMapLocation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,15 @@ import step.service.StepService;
 public class TrackRunTest {
     private Sensor stepSensor;
     private MovementSever sever;
+
+    /** The system ends the run service with the test; its timer's last tick is let run here. */
+    @After
+    public void endService() {
+        if (sever != null) {
+            sever.onDestroy();
+            Screens.until(() -> false, 1200);
+        }
+    }
 
     /** C2, C4, C5, C6, C7: count steps, record a run on the map, lock, end it, upload, share and appeal it. */
     @Test
@@ -129,6 +139,10 @@ public class TrackRunTest {
         ((EditText) report.findViewById(R.id.et_report)).setText("定位漂移，实际跑了600米");
         report.findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.until(report::isFinishing, 10000));
+        shadowOf(end).receiveResult(appeal, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertEquals("申诉审核中，审核需要5-7个工作日", ((TextView) end.findViewById(R.id.tv_report)).getText().toString());
+        end.findViewById(R.id.tv_report).performClick();
+        assertEquals("已经提交审核，请耐心等待", ShadowToast.getTextOfLatestToast());
     }
 
     /** C8 with C4's fence: a student's morning run, allowed only inside the exercise area; leaving it pauses the run's count. */
