@@ -128,6 +128,22 @@ public class SignScanStepTest {
         }
     }
 
+    /** C2 with a step counter (steps since boot): the first reading is the start, a lower one means a reboot. */
+    @Test
+    public void stepCounterReadingsBecomeSteps() {
+        Screens.login("13800000001", "123456");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
+        Robolectric.buildService(StepService.class).create();
+        for (float reading : new float[]{1000, 1010, 5, 8}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{reading}).build());
+        }
+        assertEquals(13, SqlHelper.getStepCountForTime(android.youma.youmalible.utils.StringUtils.getTodayDate()));
+        assertEquals(13, MyConfig.getInstance().getStepRun(0));
+    }
+
     static byte[] frame(String text, int w, int h) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, Math.min(w, h), Math.min(w, h),
                 java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));

@@ -47,6 +47,14 @@ public class TrackTabTest {
         MainFragmentActivity main = Screens.open(next);
         ExerciseFreedomFragment free = Track.fragment(main, ExerciseFreedomFragment.class);
         assertEquals("4321", Track.text(free, R.id.tv_step));
+        // The step service's broadcasts only move the count up; a new day shows 0.
+        main.sendBroadcast(new Intent("UP_STEP_ACTION").putExtra("STEP_COUNT_KEY", 4000));
+        main.sendBroadcast(new Intent("UP_STEP_ACTION").putExtra("STEP_COUNT_KEY", 4400));
+        Screens.pass(10);
+        assertEquals("4400", Track.text(free, R.id.tv_step));
+        main.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        Screens.pass(10);
+        assertEquals("0", Track.text(free, R.id.tv_step));
         assertTrue(Screens.until(() -> "2.50".equals(page(free, 0, R.id.tv_num)), 10000));
         assertEquals("今日骑行（公里）", page(free, 1, R.id.tv_type));
         // The weather service is outside: its live result reaches the listener the page registered.
