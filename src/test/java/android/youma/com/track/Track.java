@@ -1,0 +1,62 @@
+package android.youma.com.track;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+
+/** Finds the track tab's pages inside the screens of a test (the app adds them without tags). */
+final class Track {
+    private Track() {
+    }
+
+    /** The first fragment of the given type under the activity, searched through child managers. */
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        return find(a.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T in = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view under root that shows the text (a tab title). */
+    static void click(android.view.View root, String text) {
+        android.view.View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text);
+        }
+        v.performClick();
+    }
+
+    static boolean shows(android.view.View root, String text) {
+        return find(root, text) != null;
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View in = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+}
