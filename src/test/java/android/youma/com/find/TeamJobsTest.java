@@ -1,0 +1,201 @@
+package android.youma.com.find;
+
+import static android.youma.com.find.TeamViews.clickText;
+import static android.youma.com.find.TeamViews.confirm;
+import static android.youma.com.find.TeamViews.go;
+import static android.youma.com.find.TeamViews.shows;
+import static android.youma.com.find.TeamViews.texts;
+import static android.youma.com.find.TeamViews.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ben.OfficialTeamBean;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.find.MyTeamActivity;
+import android.youma.com.ui.activity.find.OfficialTeamDetailActivity;
+import android.youma.com.ui.activity.find.TeamMemberActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs B12–B23: teams, from the find tab's team page to a team's own screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class, shadows = TeamTickerSleep.class, qualifiers = "w400dp-h1600dp")
+public class TeamJobsTest {
+
+    /** Main (logged in as 13800000000, creator of 晨跑团) with the find tab on the given page. */
+    static MainFragmentActivity findPage(int page) {
+        MainFragmentActivity main = Screens.main(0);
+        main.findViewById(R.id.bot_view_1).performClick();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(page);
+        return main;
+    }
+
+    /** A team's page as the team list opens it, after the app's own login. */
+    static OfficialTeamDetailActivity team(String id, String name) {
+        Screens.login("13800000000", "123456");
+        OfficialTeamBean bean = new OfficialTeamBean();
+        bean.setId(id);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OfficialTeamDetailActivity.class);
+        OfficialTeamDetailActivity a = Screens.open(i.putExtra("BEAN", bean).putExtra("TEAM_TYPE", 1));
+        assertTrue(shows(a, name));
+        return a;
+    }
+
+    @Test
+    public void b12BrowseTeamsAndOpenOne() {
+        MainFragmentActivity main = findPage(2);
+        assertTrue(shows(main, "篮球队"));
+        assertTrue(texts(main).contains("晨跑团"));
+        assertTrue(texts(main).contains("每周三打球"));
+        clickText(main, "篮球队");
+        Intent next = Screens.nextStarted(main, 3000);
+        assertEquals(OfficialTeamDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("504", ((OfficialTeamBean) next.getSerializableExtra("BEAN")).getId());
+    }
+
+    @Test
+    public void b13MyTeamsAndSearchThem() {
+        MainFragmentActivity main = findPage(2);
+        assertTrue(shows(main, "篮球队"));
+        clickText(main, "我的团队");
+        MyTeamActivity my = Screens.open(Screens.nextStarted(main, 3000));
+        assertTrue(shows(my, "晨跑团"));
+        assertFalse(texts(my).contains("篮球队"));
+        EditText key = my.findViewById(R.id.search_connect_view);
+        key.setText("没有的团");
+        key.onEditorAction(3);
+        assertTrue(Screens.until(() -> !texts(my).contains("晨跑团"), 5000));
+    }
+
+    @Test
+    public void b15ApplyToJoinAndSignIn() {
+        OfficialTeamDetailActivity other = team("504", "篮球队");
+        View sign = other.findViewById(R.id.tv_sign_in);
+        assertEquals("申请加入", ((android.widget.TextView) sign).getText().toString());
+        sign.performClick();
+        confirm();
+        assertTrue(toast("申请入团已经提交"));
+
+        OfficialTeamDetailActivity mine = team("501", "晨跑团");
+        assertTrue(Screens.until(() -> "团队签到".equals(((android.widget.TextView) mine.findViewById(R.id.tv_sign_in)).getText().toString()), 3000));
+        mine.findViewById(R.id.tv_sign_in).performClick();
+        assertTrue(toast("团队签到成功"));
+        assertTrue(Screens.until(() -> mine.findViewById(R.id.tv_sign_in).getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
+    public void b16MembersTheCreatorRemoves() {
+        TeamMemberActivity members = go(team("501", "晨跑团"), R.id.rl_person);
+        assertTrue(shows(members, "跑步达人"));
+        assertTrue(texts(members).contains("测试用户"));
+        members.findViewById(R.id.right_but_view).performClick();
+        TeamViews.row(members, "跑步达人").findViewById(R.id.cb_check).performClick();
+        members.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        assertTrue(toast("团成员删除成功"));
+        assertTrue(Screens.until(() -> !texts(members).contains("跑步达人"), 5000));
+    }
+
+    @Test
+    public void b17NoticesPublishAndRead() {
+        Activity notices = go(team("501", "晨跑团"), R.id.rl_notice);
+        assertTrue(shows(notices, "本周活动安排"));
+        Activity create = go(notices, R.id.tv_publish_notice);
+        ((EditText) create.findViewById(R.id.et_create_notice)).setText("周日休息");
+        create.findViewById(R.id.tv_create_notice).performClick();
+        assertTrue(toast("团公告发布成功"));
+        assertTrue(shows(notices, "周日休息"));
+        clickText(notices, "本周活动安排");
+        Activity read = Screens.open(Screens.nextStarted(notices, 3000));
+        assertTrue(shows(read, "周六早上七点集合"));
+    }
+
+    @Test
+    public void b18AlbumsCreateAndUpload() {
+        TeamGallery.install();
+        Activity albums = go(team("501", "晨跑团"), R.id.rl_picture);
+        assertTrue(shows(albums, "晨跑合影"));
+        Activity create = go(albums, R.id.fl_create_photo);
+        ((EditText) create.findViewById(R.id.et_name)).setText("春游");
+        TeamViews.clickable(create.findViewById(R.id.rv_photo)).performClick();
+        TeamGallery.pick(create);
+        create.findViewById(R.id.btn_create).performClick();
+        assertTrue(toast("团相册创建成功"));
+        assertTrue(shows(albums, "春游"));
+
+        clickText(albums, "晨跑合影");
+        Activity photos = Screens.open(Screens.nextStarted(albums, 3000));
+        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 2, 5000));
+        Activity upload = go(photos, R.id.fl_publish_photo);
+        TeamViews.clickable(upload.findViewById(R.id.rv_photo)).performClick();
+        TeamGallery.pick(upload);
+        upload.findViewById(R.id.btn_upload).performClick();
+        assertTrue(toast("照片上传成功"));
+        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 3, 5000));
+    }
+
+    @Test
+    public void b19ActivitiesSignUpAndParticipants() {
+        Activity list = go(team("501", "晨跑团"), R.id.rl_activity);
+        assertTrue(shows(list, "周六晨跑"));
+        clickText(list, "周六晨跑");
+        Activity joined = Screens.open(Screens.nextStarted(list, 3000));
+        Activity people = go(joined, R.id.rl_person);
+        assertTrue(shows(people, "跑步达人"));
+
+        clickText(list, "环湖跑");
+        Activity detail = Screens.open(Screens.nextStarted(list, 3000));
+        assertTrue(shows(detail, "2人已报名"));
+        detail.findViewById(R.id.tv_sign_in).performClick();
+        assertTrue(toast("报名成功"));
+        assertTrue(shows(detail, "3人已报名"));
+        assertFalse(detail.findViewById(R.id.tv_sign_in).isShown());
+    }
+
+    @Test
+    public void b20ActivityRanking() {
+        Activity rank = go(team("501", "晨跑团"), R.id.rl_active_rank);
+        assertTrue(shows(rank, "跑步达人"));
+        assertTrue(texts(rank).contains("测试用户"));
+    }
+
+    @Test
+    public void b21b22TeamMessagesAndApplications() {
+        Activity more = go(team("501", "晨跑团"), R.id.right_but_view);
+        Activity info = go(more, R.id.fl_message);
+        assertTrue(shows(info, "欢迎新成员加入"));
+        Activity apply = go(more, R.id.fl_apply);
+        assertTrue(shows(apply, "骑行少年"));
+        TeamViews.row(apply, "骑行少年").findViewById(R.id.tv_agree).performClick();
+        confirm();
+        assertTrue(Screens.until(() -> !texts(apply).contains("骑行少年"), 5000));
+    }
+
+    @Test
+    public void b23ReportAndDissolve() {
+        Activity more = go(team("501", "晨跑团"), R.id.right_but_view);
+        Activity report = go(more, R.id.fl_report);
+        ((EditText) report.findViewById(R.id.et_reason)).setText("广告太多");
+        report.findViewById(R.id.ok_but).performClick();
+        assertTrue(toast("感谢您的举报"));
+        more.findViewById(R.id.tv_exit).performClick();
+        confirm();
+        assertTrue(toast("团队解散成功"));
+        MainFragmentActivity main = findPage(2);
+        assertTrue(shows(main, "篮球队"));
+        assertFalse(texts(main).contains("晨跑团"));
+    }
+}

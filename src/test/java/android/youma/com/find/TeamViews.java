@@ -1,0 +1,119 @@
+package android.youma.com.find;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.youma.com.R;
+import android.youma.com.Screens;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small view helpers shared by the team and school-team tests. */
+final class TeamViews {
+    private TeamViews() {
+    }
+
+    /** The texts the shown views hold. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static boolean shows(Activity a, String text) {
+        boolean ok = Screens.until(() -> texts(a).contains(text), 5000);
+        if (!ok) {
+            System.out.println("not shown: " + text + " in " + a.getClass().getSimpleName() + " " + texts(a));
+        }
+        return ok;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text, or the nearest parent of it that takes clicks (a list row). */
+    static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The list row (the child of its RecyclerView) that shows the text. */
+    static View row(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The first view under v that takes clicks. */
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int count(Activity a, int listId) {
+        return ((android.support.v7.widget.RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Clicks the view and opens the screen it starts. */
+    static <T extends Activity> T go(Activity from, int id) {
+        from.findViewById(id).performClick();
+        Intent next = Screens.nextStarted(from, 5000);
+        return Screens.open(next);
+    }
+
+    /** Confirms the app's two-button dialog that is showing. */
+    static void confirm() {
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.two_but_2).performClick();
+    }
+
+    static boolean toast(String text) {
+        return Screens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+}
