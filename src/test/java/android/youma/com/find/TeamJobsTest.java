@@ -78,6 +78,14 @@ public class TeamJobsTest {
         key.setText("没有的团");
         key.onEditorAction(3);
         assertTrue(Screens.until(() -> !texts(my).contains("晨跑团"), 5000));
+
+        clickText(main, "搜索团队");
+        Activity search = Screens.open(Screens.nextStarted(main, 3000));
+        EditText all = search.findViewById(R.id.search_connect_view);
+        all.setText("篮球");
+        all.onEditorAction(3);
+        assertTrue(shows(search, "篮球队"));
+        assertFalse(texts(search).contains("晨跑团"));
     }
 
     @Test

@@ -1,0 +1,148 @@
+package android.youma.com.find;
+
+import static android.youma.com.find.TeamViews.clickText;
+import static android.youma.com.find.TeamViews.go;
+import static android.youma.com.find.TeamViews.shows;
+import static android.youma.com.find.TeamViews.texts;
+import static android.youma.com.find.TeamViews.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ben.SchoolTeamBean;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.find.MySchoolActivity;
+import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamDetailActivity;
+import android.youma.com.util.MyConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs B24–B28: school teams on the find tab's last page, joining one, my school team and its screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class, shadows = TeamTickerSleep.class, qualifiers = "w400dp-h1600dp")
+public class SchoolTeamJobsTest {
+
+    static MainFragmentActivity schoolPage(int role) {
+        MainFragmentActivity main = Screens.main(role);
+        main.findViewById(R.id.bot_view_1).performClick();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        assertTrue(shows(main, "理工学院"));
+        return main;
+    }
+
+    static SchoolTeamDetailActivity detail(Activity from, String name) {
+        clickText(from, name);
+        SchoolTeamDetailActivity d = Screens.open(Screens.nextStarted(from, 3000));
+        assertTrue(shows(d, "张同学"));
+        return d;
+    }
+
+    /** Fills a text on the helper screen the button opens and hands its result back, as the system would. */
+    static void fill(Activity form, int button, String text) {
+        form.findViewById(button).performClick();
+        Intent started = Screens.nextStarted(form, 3000);
+        Activity name = Screens.open(started);
+        ((EditText) name.findViewById(R.id.et_name)).setText(text);
+        name.findViewById(R.id.right_but_view).performClick();
+        shadowOf(form).receiveResult(started, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+    }
+
+    @Test
+    public void b24BrowseSchoolTeamsAndSeeOne() {
+        MainFragmentActivity main = schoolPage(0);
+        assertTrue(texts(main).contains("示范大学"));
+        assertFalse(main.findViewById(R.id.ll_my_school).isShown());
+        SchoolTeamDetailActivity d = detail(main, "理工学院");
+        assertTrue(texts(d).contains("理工学院"));
+        d.findViewById(R.id.rl_activity).performClick();
+        assertTrue(toast("加入之后才能查看哦"));
+    }
+
+    @Test
+    public void b25JoinAsTeacher() {
+        SchoolTeamDetailActivity d = detail(schoolPage(0), "理工学院");
+        Activity activate = go(d, R.id.tv_status);
+        activate.findViewById(R.id.ll_teacher_click).performClick();
+        fill(activate, R.id.tv_data_1, "李老师");
+        fill(activate, R.id.tv_data_7, "T2022");
+        activate.findViewById(R.id.btn_activate).performClick();
+        assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 2, 5000));
+        assertTrue(activate.isFinishing());
+        assertTrue(Screens.until(d::isFinishing, 3000));
+    }
+
+    @Test
+    public void b26SearchSchoolTeams() {
+        MainFragmentActivity main = schoolPage(0);
+        clickText(main, "搜索校队");
+        Activity search = Screens.open(Screens.nextStarted(main, 3000));
+        EditText key = search.findViewById(R.id.et_search_key);
+        key.setText("理工");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows(search, "理工学院"));
+        assertFalse(texts(search).contains("示范大学"));
+        clickText(search, "理工学院");
+        Intent next = Screens.nextStarted(search, 3000);
+        assertEquals("702", ((SchoolTeamBean) next.getSerializableExtra("BEAN")).getGroupId());
+    }
+
+    @Test
+    public void b27MySchoolTeamAndQuit() {
+        MainFragmentActivity main = schoolPage(1);
+        assertTrue(main.findViewById(R.id.ll_my_school).isShown());
+        MySchoolActivity mine = go(main, R.id.ll_my_school);
+        assertTrue(shows(mine, "张同学"));
+        assertTrue(texts(mine).contains("示范大学"));
+        mine.findViewById(R.id.tv_status).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 0, 5000));
+    }
+
+    @Test
+    public void b28SchoolTeamScreens() {
+        TeamGallery.install();
+        MySchoolActivity mine = go(schoolPage(1), R.id.ll_my_school);
+        assertTrue(shows(mine, "张同学"));
+        Activity members = go(mine, R.id.iv_person_more);
+        assertTrue(shows(members, "李老师"));
+
+        Activity notices = go(mine, R.id.iv_notice);
+        assertTrue(shows(notices, "体测通知"));
+        clickText(notices, "体测通知");
+        assertEquals("721", ((android.youma.com.ben.SchoolTeamNoticeBean) Screens.nextStarted(notices, 3000).getSerializableExtra("BEAN")).getId());
+
+        Activity albums = go(mine, R.id.rl_picture);
+        assertTrue(shows(albums, "运动会"));
+        clickText(albums, "运动会");
+        Activity photos = Screens.open(Screens.nextStarted(albums, 3000));
+        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 2, 5000));
+        Activity upload = go(photos, R.id.fl_publish_photo);
+        TeamViews.clickable(upload.findViewById(R.id.rv_photo)).performClick();
+        TeamGallery.pick(upload);
+        upload.findViewById(R.id.btn_upload).performClick();
+        assertTrue(toast("照片上传成功"));
+        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 3, 5000));
+
+        Activity acts = go(mine, R.id.rl_activity);
+        assertTrue(shows(acts, "校园定向越野"));
+        clickText(acts, "校园定向越野");
+        Activity act = Screens.open(Screens.nextStarted(acts, 3000));
+        act.findViewById(R.id.tv_sign_in).performClick();
+        assertTrue(toast("报名成功"));
+        Activity people = go(act, R.id.rl_person);
+        assertTrue(shows(people, "张同学"));
+    }
+}
