@@ -46,7 +46,7 @@ public class SchoolTeamJobsTest {
     static SchoolTeamDetailActivity detail(Activity from, String name) {
         clickText(from, name);
         SchoolTeamDetailActivity d = Screens.open(Screens.nextStarted(from, 3000));
-        assertTrue(shows(d, "张同学"));
+        assertTrue(shows(d, "示例昵称1"));
         return d;
     }
 

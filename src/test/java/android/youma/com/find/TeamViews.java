@@ -61,13 +61,14 @@ final class TeamViews {
         return null;
     }
 
-    /** Clicks the shown text, or the nearest parent of it that takes clicks (a list row). */
+    /** Clicks the shown text, or the nearest parent of it that takes clicks, or the first view of its list row that does. */
     static void clickText(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View
+                && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        clickable(v).performClick();
     }
 
     /** The list row (the child of its RecyclerView) that shows the text. */
