@@ -9,6 +9,7 @@ import static android.youma.com.find.TeamViews.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,11 +25,22 @@ import android.youma.com.ui.activity.find.MyTeamActivity;
 import android.youma.com.ui.activity.find.OfficialTeamDetailActivity;
 import android.youma.com.ui.activity.find.TeamMemberActivity;
 
+import android.net.Uri;
+import android.widget.TextView;
+import android.youma.com.ui.activity.find.CreateTeamMapActivity;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.yalantis.ucrop.UCrop;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+
+import java.io.File;
 
 /** Jobs B12–B23: teams, from the find tab's team page to a team's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,5 +217,52 @@ public class TeamJobsTest {
         MainFragmentActivity main = findPage(2);
         assertTrue(shows(main, "篮球队"));
         assertFalse(texts(main).contains("晨跑团"));
+    }
+
+    static android.widget.PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void b14CreateTeamWithMapAddressAndType() {
+        String photo = TeamGallery.install();
+        MainFragmentActivity main = findPage(2);
+        assertTrue(shows(main, "我的团队"));
+        clickText(main, "我的团队");
+        MyTeamActivity my = Screens.open(Screens.nextStarted(main, 3000));
+        Activity create = go(my, R.id.right_but_view);
+        // picture: the gallery pick, then the crop screen's result
+        create.findViewById(R.id.sd_imgview).performClick();
+        TeamGallery.pick(create);
+        Intent crop = Screens.nextStarted(create, 3000);
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(photo))));
+        // member limit from teamNumberLimit, in the loop picker
+        assertTrue(Screens.until(() -> { create.findViewById(R.id.fl_num).performClick(); return popup() != null; }, 5000));
+        popup().getContentView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("20", ((TextView) create.findViewById(R.id.tv_num)).getText().toString());
+        // address: a place chosen on the map screen (the search answer the map service would give)
+        create.findViewById(R.id.fl_address).performClick();
+        Intent mapIntent = Screens.nextStarted(create, 3000);
+        CreateTeamMapActivity map = Screens.open(mapIntent);
+        map.onItemClick(0, 0, new PoiItem("p1", new LatLonPoint(23.06, 113.39), "大学城体育中心", "广州"));
+        map.findViewById(R.id.btn_ok).performClick();
+        shadowOf(create).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        // type label from sysLableTypeMember, in the type pop-up
+        assertTrue(Screens.until(() -> { create.findViewById(R.id.fl_type).performClick(); return popup().isShowing(); }, 5000));
+        View types = popup().getContentView();
+        Screens.until(() -> TeamViews.find(types, "示例名称1") != null, 3000);
+        View label = TeamViews.find(types, "示例名称1");
+        TeamViews.clickable((View) label.getParent()).performClick();
+        ((EditText) create.findViewById(R.id.et_name)).setText("夜跑团");
+        ((EditText) create.findViewById(R.id.et_content)).setText("每晚八点");
+        // the agreement starts ticked: unticked, the team is refused
+        create.findViewById(R.id.iv_apply_check).performClick();
+        create.findViewById(R.id.tv_create_team).performClick();
+        assertTrue(toast("请阅读并且同意免责声明"));
+        create.findViewById(R.id.iv_apply_check).performClick();
+        create.findViewById(R.id.tv_create_team).performClick();
+        assertTrue(toast("团队创建成功"));
+        assertTrue(shows(my, "夜跑团"));
+        assertTrue(texts(my).contains("大学城体育中心"));
     }
 }

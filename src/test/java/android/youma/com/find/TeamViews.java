@@ -115,6 +115,10 @@ final class TeamViews {
     }
 
     static boolean toast(String text) {
-        return Screens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        boolean ok = Screens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        if (!ok) {
+            System.out.println("no toast: " + text + ", last: " + ShadowToast.getTextOfLatestToast());
+        }
+        return ok;
     }
 }
