@@ -42,7 +42,9 @@ public class TeamRulesTest {
         click(album, R.id.btn_create, "请选择至少一张相片");
 
         Activity activities = go(team, R.id.rl_activity);
-        click(go(activities, R.id.right_but_view), R.id.tv_create_activity, "请选择一张活动图片");
+        Activity newActivity = go(activities, R.id.right_but_view);
+        click(newActivity, R.id.tv_create_activity, "请选择一张活动图片");
+        click(newActivity, R.id.fl_end_time, "请先选择活动开始时间");
 
         Activity more = go(team, R.id.right_but_view);
         click(go(more, R.id.fl_report), R.id.ok_but, "请填写举报该团队的理由");
