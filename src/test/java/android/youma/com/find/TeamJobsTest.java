@@ -205,7 +205,16 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b23ReportAndDissolve() {
+    public void b23ReportQuitAndDissolve() {
+        Activity member = go(team("505", "骑行团"), R.id.right_but_view);
+        member.findViewById(R.id.switch_team_message).performClick();
+        assertTrue(Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "ACTION_TEAM_CHANGE_REMAIND".equals(i.getAction())), 5000));
+        assertFalse(member.findViewById(R.id.fl_apply).isShown());
+        member.findViewById(R.id.tv_exit).performClick();
+        confirm();
+        assertTrue(toast("团队退出成功"));
+
         Activity more = go(team("501", "晨跑团"), R.id.right_but_view);
         Activity report = go(more, R.id.fl_report);
         ((EditText) report.findViewById(R.id.et_reason)).setText("广告太多");
@@ -217,6 +226,8 @@ public class TeamJobsTest {
         MainFragmentActivity main = findPage(2);
         assertTrue(shows(main, "篮球队"));
         assertFalse(texts(main).contains("晨跑团"));
+        assertTrue(texts(main).contains("骑行团"));
+        assertFalse(texts(main.findViewById(R.id.rv_my_team)).contains("骑行团"));
     }
 
     static android.widget.PopupWindow popup() {
