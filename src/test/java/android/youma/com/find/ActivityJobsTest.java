@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /** The activity jobs of the find tab (B1-B4): browse, search, the web voting with its bridge, my activities. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = MatchTickerSleep.class, qualifiers = "h2000dp")
+@Config(application = HostApp.class, qualifiers = "h2000dp")
 public class ActivityJobsTest {
 
     /** B1: the activity page lists the activities; a tap opens its page. */

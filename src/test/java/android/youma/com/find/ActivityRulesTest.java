@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The rules the activity jobs rest on: the voting page's login gate and the activity search's input. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = MatchTickerSleep.class, qualifiers = "h2000dp")
+@Config(application = HostApp.class, qualifiers = "h2000dp")
 public class ActivityRulesTest {
 
     /** The voting page needs a login: logged out, it sends the user to login and closes. */

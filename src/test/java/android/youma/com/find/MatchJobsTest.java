@@ -55,7 +55,7 @@ import step.service.StepService;
 
 /** The match jobs of the find tab (B5-B11), each from the find tab or the match detail it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = MatchTickerSleep.class, qualifiers = "h2000dp")
+@Config(application = HostApp.class, qualifiers = "h2000dp")
 public class MatchJobsTest {
 
     static MatchDetailActivity detail(String matchId) {

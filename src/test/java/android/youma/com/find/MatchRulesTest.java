@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The rules the match jobs rest on: the enrolment checks (with the ID card check), the detail's other ways on, the search input and history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = MatchTickerSleep.class, qualifiers = "h2000dp")
+@Config(application = HostApp.class, qualifiers = "h2000dp")
 public class MatchRulesTest {
 
     private static String enrol(MatchEnrollActivity e) {

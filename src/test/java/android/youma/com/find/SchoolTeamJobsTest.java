@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs B24–B28: school teams on the find tab's last page, joining one, my school team and its screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = TeamTickerSleep.class, qualifiers = "w400dp-h1600dp")
+@Config(application = HostApp.class, qualifiers = "w400dp-h1600dp")
 public class SchoolTeamJobsTest {
 
     static MainFragmentActivity schoolPage(int role) {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The checks the school-team jobs rest on: the activation form, the role gates, an empty search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = TeamTickerSleep.class, qualifiers = "w400dp-h1600dp")
+@Config(application = HostApp.class, qualifiers = "w400dp-h1600dp")
 public class SchoolTeamRulesTest {
 
     static void click(Activity a, int id, String toast) {

@@ -44,7 +44,7 @@ import java.io.File;
 
 /** Jobs B12–B23: teams, from the find tab's team page to a team's own screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = TeamTickerSleep.class, qualifiers = "w400dp-h1600dp")
+@Config(application = HostApp.class, qualifiers = "w400dp-h1600dp")
 public class TeamJobsTest {
 
     /** Main (logged in as 13800000000, creator of 晨跑团) with the find tab on the given page. */

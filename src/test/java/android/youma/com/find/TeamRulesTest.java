@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The checks the team jobs rest on: empty input, the creator's and the member's rights, edit mode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = TeamTickerSleep.class, qualifiers = "w400dp-h1600dp")
+@Config(application = HostApp.class, qualifiers = "w400dp-h1600dp")
 public class TeamRulesTest {
 
     static void click(Activity a, int id, String toast) {

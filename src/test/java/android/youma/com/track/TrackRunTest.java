@@ -54,7 +54,7 @@ import step.service.StepService;
 
 /** A run from the free-exercise page: countdown, the recording service fed by the device's fixes and steps, the end and upload. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = TimerSleep.class, qualifiers = "w360dp-h2000dp")
+@Config(application = HostApp.class, qualifiers = "w360dp-h2000dp")
 public class TrackRunTest {
     private Sensor stepSensor;
     private MovementSever sever;
