@@ -243,16 +243,21 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
                 int diff = windowHeightPixels - r.bottom;
                 if(diff != 0&&diff>100){
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llSend.getLayoutParams();
-                    layoutParams.setMargins(0,0,0,diff-fullScreenDistance);
-                    llSend.setLayoutParams(layoutParams);
+                    // Set only when the margin changes: new params relayout, which calls this listener again.
+                    if (layoutParams.bottomMargin != diff-fullScreenDistance) {
+                        layoutParams.setMargins(0,0,0,diff-fullScreenDistance);
+                        llSend.setLayoutParams(layoutParams);
+                    }
                     llSend.setVisibility(View.VISIBLE);
                     etSend.requestFocus();
                 }else {
                     //如果没有检测到键盘弹出则copy数据  now is hidden
                     fullScreenDistance = diff;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llSend.getLayoutParams();
-                    layoutParams.setMargins(0,0,0,0);
-                    llSend.setLayoutParams(layoutParams);
+                    if (layoutParams.bottomMargin != 0) {
+                        layoutParams.setMargins(0,0,0,0);
+                        llSend.setLayoutParams(layoutParams);
+                    }
                     llSend.setVisibility(View.GONE);
                     // Copies the typed text to the bottom bar so it stays visible after the
                     // keyboard hides.

@@ -1,0 +1,120 @@
+package android.youma.com.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Mine tab reached from the main screen, and the screens its entries open. */
+final class Mine {
+    private Mine() {
+    }
+
+    /** Logs in with the role's seeded account and shows the Mine tab with the user the server returned. */
+    static MainFragmentActivity tab(int role) {
+        MainFragmentActivity main = Screens.main(role);
+        main.findViewById(R.id.bot_view_5).performClick();
+        Screens.until(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0, 10000);
+        return main;
+    }
+
+    /** Clicks the view and opens the screen the click starts. */
+    static <T extends Activity> T click(Activity from, int id) {
+        from.findViewById(id).performClick();
+        Intent next = Screens.nextStarted(from, 5000);
+        if (next == null) {
+            throw new AssertionError("nothing started by " + from.getResources().getResourceEntryName(id));
+        }
+        return Screens.open(next);
+    }
+
+    /** Opens the Mine entry of the role's account. */
+    static <T extends Activity> T entry(int role, int id) {
+        return click(tab(role), id);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static boolean waitText(Activity a, int id, String text) {
+        return Screens.until(() -> text.equals(text(a, id)), 5000) || dump(a, text);
+    }
+
+    /** Prints what the screen shows (for a failed wait) and answers false. */
+    private static boolean dump(Activity a, String wanted) {
+        StringBuilder b = new StringBuilder("wanted " + wanted + "; shown:");
+        collect(a.getWindow().getDecorView(), b);
+        System.out.println(b);
+        return false;
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v instanceof TextView && v.isShown()) {
+            b.append(" [").append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+
+    /** The shown TextView holding the text, in the screen's window or an open dialog's. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen (or a dialog over it) shows the text. */
+    static boolean shows(Activity a, String text) {
+        return Screens.until(() -> find(a.getWindow().getDecorView(), text) != null || dialogShows(text), 5000) || dump(a, text);
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The list row showing the text. */
+    static View row(Activity a, String text) {
+        if (!shows(a, text)) {
+            throw new AssertionError("no row " + text);
+        }
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Clicks the view of the list row showing the text (the row itself for id 0). */
+    static void clickRow(Activity a, String text, int id) {
+        View v = row(a, text);
+        (id == 0 ? v : v.findViewById(id)).performClick();
+    }
+}
