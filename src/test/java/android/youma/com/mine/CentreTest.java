@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** F1: my centre, the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
+@Config(application = HostApp.class, qualifiers = "h1600dp")
 public class CentreTest {
     @Test
     public void centreShowsMyServerData() {

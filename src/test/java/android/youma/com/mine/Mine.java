@@ -1,8 +1,16 @@
 package android.youma.com.mine;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +20,14 @@ import android.youma.com.R;
 import android.youma.com.Screens;
 import android.youma.com.ui.activity.MainFragmentActivity;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The Mine tab reached from the main screen, and the screens its entries open. */
 final class Mine {
@@ -41,6 +55,35 @@ final class Mine {
     /** Opens the Mine entry of the role's account. */
     static <T extends Activity> T entry(int role, int id) {
         return click(tab(role), id);
+    }
+
+    /**
+     * Takes a photo through the open photo pop-up's camera entry, answering as the device's camera
+     * and the cropper would (the cropper writes its output file).
+     */
+    static void photo(Activity a) throws Exception {
+        ShadowPackageManager pm = shadowOf(a.getPackageManager());
+        pm.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        pm.addActivityIfNotPresent(camera);
+        pm.addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        ShadowActivity s = shadowOf(a);
+        while (s.getNextStartedActivityForResult() != null) {
+            // screens started before
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
+        s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult next = s.getNextStartedActivityForResult();
+        if (next == null) {
+            throw new AssertionError("no crop; toast " + toast());
+        }
+        Intent crop = next.intent;
+        Uri out = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        new File(out.getPath()).getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        s.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", out));
     }
 
     static String text(Activity a, int id) {
@@ -93,6 +136,17 @@ final class Mine {
     /** Waits until the screen (or a dialog over it) shows the text. */
     static boolean shows(Activity a, String text) {
         return Screens.until(() -> find(a.getWindow().getDecorView(), text) != null || dialogShows(text), 5000) || dump(a, text);
+    }
+
+    /** The newest shown dialog holding the view (a loading dialog may be over it). */
+    static Dialog dialogWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog with " + id);
     }
 
     private static boolean dialogShows(String text) {

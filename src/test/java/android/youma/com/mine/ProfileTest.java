@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.InputConnectActivity;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.PersonProfileActivity2;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** F2–F7: my profile, hobbies, homepage, another user's profile, fans/following/visitors, my teams. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
+@Config(application = HostApp.class, qualifiers = "h1600dp")
 public class ProfileTest {
 
     /** Runs the screen started for a result and hands its result back, as the system would. */
@@ -71,12 +72,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void f4MyHomepageShowsSchoolSevenDaysAndMyDynamics() {
+    public void f4MyHomepageShowsSchoolSevenDaysAndMyDynamics() throws Exception {
         MyProfileActivity2 home = Mine.entry(0, R.id.sd_bg);
         assertTrue(Mine.waitText(home, R.id.tv_name, "测试用户"));
         assertTrue(Mine.shows(home, "近7天步数"));
         assertTrue(Mine.shows(home, "我报名参加了校园马拉松"));
         assertEquals("", Mine.text(home, R.id.tv_school_name));
+        home.findViewById(R.id.sd_bg).performClick();
+        Mine.photo(home);
+        assertTrue(Screens.until(() -> "修改成功".equals(Mine.toast()), 5000));
+        assertTrue(Screens.until(() -> !SqlHelper.getNewUserBen("10001").getBackgroundImage().endsWith("pic.png"), 5000));
     }
 
     @Test

@@ -1,0 +1,66 @@
+package android.youma.com.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ben.DownBen;
+import android.youma.com.sqlliter.SqlHelper;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.myallactivity.MyCollectionNewActivity;
+import android.youma.com.ui.activity.myallactivity.MyDownlaodActivity;
+import android.youma.com.ui.activity.myallactivity.MyStarCourseActivity;
+import android.youma.com.ui.activity.myallactivity.MyStarTeachCommentActivity;
+import android.youma.com.ui.activity.myallactivity.MySubscriptionsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** F21, F22: my collections; my downloads, subscriptions, check-ins and star courses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class, qualifiers = "h1600dp")
+public class CollectTest {
+
+    @Test
+    public void f21CollectionsShowCollectedDynamics() {
+        MyCollectionNewActivity collect = Mine.entry(0, R.id.rl_collection);
+        assertTrue(Mine.shows(collect, "今天完成了 5 公里晨跑"));
+        assertTrue(Mine.find(collect.getWindow().getDecorView(), "周末骑行去海边") == null);
+    }
+
+    @Test
+    public void f22DownloadsListAndDeleteFromTheDatabase() {
+        MainFragmentActivity main = Mine.tab(0);
+        DownBen done = new DownBen();
+        done.setVideo_id("961");
+        done.setName("跳绳入门");
+        done.setTime("2024-06-11");
+        done.setType(1);
+        done.setIssussic(true);
+        done.setPath("/nowhere/v.mp4");
+        SqlHelper.saveDownBen(done);
+        MyDownlaodActivity down = Mine.click(main, R.id.rl_download);
+        assertTrue(Mine.shows(down, "跳绳入门"));
+        down.findViewById(R.id.right_but_view).performClick();
+        down.findViewById(R.id.my_dowload_all_but).performClick();
+        down.findViewById(R.id.my_dowload_sc_but).performClick();
+        assertEquals(0, SqlHelper.getMyDownForType(1).size());
+    }
+
+    @Test
+    public void f22SubscriptionsCheckInsAndStarCourses() {
+        MainFragmentActivity main = Mine.tab(0);
+        MySubscriptionsActivity subs = Mine.click(main, R.id.rl_subscription);
+        assertTrue(Mine.shows(subs, "长跑"));
+        MyStarTeachCommentActivity daka = Mine.click(main, R.id.rl_daka);
+        assertTrue(Mine.shows(daka, "第一次打卡"));
+        // MyStarCourseActivity: nothing in the app starts it.
+        MyStarCourseActivity courses = Screens.open(new Intent(main, MyStarCourseActivity.class));
+        assertTrue(Mine.shows(courses, "明星跑步课"));
+    }
+}

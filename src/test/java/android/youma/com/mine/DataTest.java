@@ -1,0 +1,85 @@
+package android.youma.com.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.myallactivity.MyBodyDataActivity;
+import android.youma.com.ui.activity.myallactivity.MyMotionDataActivity2;
+import android.youma.com.ui.activity.myallactivity.MyMovementRecordActivity;
+import android.youma.com.ui.activity.myallactivity.MyMovenmentRecordDetailsActivity;
+
+import com.bruce.pickerview.LoopView;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+/** F18–F20: body data and its charts, exercise data charts and sharing, exercise records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class, qualifiers = "h1600dp")
+public class DataTest {
+
+    static boolean charted(LineChart chart, int entries) {
+        return Screens.until(() -> chart.getData() != null && chart.getData().getDataSet().getEntryCount() == entries, 5000);
+    }
+
+    @Test
+    public void f18BodyDataChartsAndHeightEdit() {
+        MyBodyDataActivity body = Mine.entry(0, R.id.tv_body_data);
+        assertTrue(Mine.waitText(body, R.id.tv_data_1, "175cm"));
+        assertEquals("65kg", Mine.text(body, R.id.tv_data_2));
+        assertTrue(charted(body.findViewById(R.id.ct_weight), 2));
+        body.findViewById(R.id.rl_data_1).performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LoopView wheel = pop.getContentView().findViewById(R.id.loop_view);
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 10, 150, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10, 100, 0));
+        Screens.pass(1000);
+        pop.getContentView().findViewById(R.id.btn_confirm).performClick();
+        String chosen = Mine.text(body, R.id.tv_data_1);
+        assertTrue(!"175cm".equals(chosen));
+        assertTrue(Screens.until(() -> "更新成功".equals(Mine.toast()), 5000));
+        MyBodyDataActivity again = Mine.entry(0, R.id.tv_body_data);
+        assertTrue(Mine.waitText(again, R.id.tv_data_1, chosen));
+    }
+
+    @Test
+    public void f19ExerciseDataTabsAndShare() {
+        MyMotionDataActivity2 data = Mine.entry(1, R.id.tv_sport_data);
+        assertTrue(Mine.shows(data, "加入宥马示例内容1天"));
+        data.findViewById(R.id.right_but_view).performClick();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(board).clickOnItem(2);
+        assertTrue(Screens.until(() -> "分享成功啦".equals(Mine.toast()), 5000));
+        data.findViewById(R.id.tv_freedom).performClick();
+        assertTrue(charted(data.findViewById(R.id.linechart), 2));
+        assertTrue(Mine.shows(data, "张同学"));
+        data.findViewById(R.id.tv_extra).performClick();
+        assertTrue(Screens.until(() -> data.findViewById(R.id.tv_extra).isSelected(), 2000));
+    }
+
+    @Test
+    public void f20RecordsListAndDetail() {
+        MyMovementRecordActivity records = Mine.entry(1, R.id.tv_sport_record);
+        assertTrue(Mine.shows(records, "示例内容2"));
+        Mine.clickRow(records, "示例内容1", R.id.ll_root);
+        MyMovenmentRecordDetailsActivity detail = Screens.open(Screens.nextStarted(records, 3000));
+        assertEquals("1161", detail.getIntent().getStringExtra("ID"));
+        assertTrue(Mine.shows(detail, "张同学"));
+        assertTrue(Mine.shows(detail, "3.5"));
+    }
+}

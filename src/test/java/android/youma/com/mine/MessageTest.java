@@ -1,0 +1,96 @@
+package android.youma.com.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.myallactivity.MessageCenterActivity;
+import android.youma.com.ui.activity.myallactivity.MessageCenterSettingActivity;
+import android.youma.com.ui.activity.myallactivity.MessageDetailActivity;
+import android.youma.com.ui.activity.myallactivity.MessageSearchActivity;
+import android.youma.com.ui.activity.myallactivity.MyMedalActivity;
+import android.youma.com.ui.activity.myallactivity.PrivateMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** F9–F13: the message centre, a category's messages, private chat, message search, push settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class, qualifiers = "h1600dp")
+public class MessageTest {
+
+    @Test
+    public void f9CentreListsCategoriesAndDeletesTheChosen() {
+        MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
+        assertTrue(Mine.shows(centre, "公共消息"));
+        assertTrue(Mine.shows(centre, "官方消息"));
+        Mine.clickRow(centre, "公共消息", R.id.tv_more);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_more).getVisibility());
+        Mine.clickRow(centre, "公共消息", R.id.tv_choose);
+        centre.findViewById(R.id.ll_more).findViewById(R.id.tv_delete).performClick();
+        assertTrue(Screens.until(() -> "删除成功".equals(Mine.toast()), 5000));
+        assertTrue(Screens.until(() -> Mine.find(centre.getWindow().getDecorView(), "公共消息") == null, 5000));
+        assertTrue(Mine.shows(centre, "官方消息"));
+    }
+
+    @Test
+    public void f10CategoryMessagesOpenWhatTheyConcern() {
+        MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
+        Mine.clickRow(centre, "你获得了新勋章", R.id.ll_content);
+        MessageDetailActivity detail = Screens.open(Screens.nextStarted(centre, 3000));
+        assertTrue(Mine.shows(detail, "你获得了新勋章"));
+        Mine.find(detail.getWindow().getDecorView(), "你获得了新勋章").performClick();
+        assertEquals(MyMedalActivity.class.getName(), Screens.nextStarted(detail, 3000).getComponent().getClassName());
+    }
+
+    @Test
+    public void f11PrivateChatShowsAndSends() {
+        MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
+        Mine.clickRow(centre, "跑步达人", R.id.ll_content);
+        PrivateMessageActivity chat = Screens.open(Screens.nextStarted(centre, 3000));
+        assertTrue(Mine.shows(chat, "你好，一起跑步吗？"));
+        chat.findViewById(R.id.ll_send_bottom).performClick();
+        ((EditText) chat.findViewById(R.id.et_send)).setText("明早六点见");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertTrue(Screens.until(() -> "发送成功".equals(Mine.toast()), 5000));
+        assertTrue(Mine.shows(chat, "明早六点见"));
+    }
+
+    @Test
+    public void f12SearchFindsMessagesByKey() {
+        MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
+        MessageSearchActivity search = Mine.click(centre, R.id.iv_search);
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("新活动");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Mine.shows(search, "官方消息"));
+        assertTrue(Mine.find(search.getWindow().getDecorView(), "公共消息") == null);
+    }
+
+    @Test
+    public void f13PushSettingIsStored() {
+        MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
+        MessageCenterSettingActivity set = Mine.click(centre, R.id.iv_setting);
+        Switch laud = set.findViewById(R.id.switch_laud);
+        assertTrue(Screens.until(laud::isChecked, 5000));
+        laud.performClick();
+        Screens.pass(500);
+        Screens.until(() -> false, 500);
+        MessageCenterSettingActivity again = Mine.click(centre, R.id.iv_setting);
+        Switch laud2 = again.findViewById(R.id.switch_laud);
+        Switch comment = again.findViewById(R.id.switch_comment);
+        assertTrue(Screens.until(comment::isChecked, 5000));
+        assertFalse(laud2.isChecked());
+    }
+}
