@@ -85,8 +85,7 @@ public class MessageTest {
         Switch laud = set.findViewById(R.id.switch_laud);
         assertTrue(Screens.until(laud::isChecked, 5000));
         laud.performClick();
-        Screens.pass(500);
-        Screens.until(() -> false, 500);
+        Screens.until(() -> false, 1000); // lets the change reach the server
         MessageCenterSettingActivity again = Mine.click(centre, R.id.iv_setting);
         Switch laud2 = again.findViewById(R.id.switch_laud);
         Switch comment = again.findViewById(R.id.switch_comment);

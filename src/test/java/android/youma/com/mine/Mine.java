@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -15,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.Screens;
@@ -22,8 +24,8 @@ import android.youma.com.ui.activity.MainFragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,32 +60,76 @@ final class Mine {
     }
 
     /**
-     * Takes a photo through the open photo pop-up's camera entry, answering as the device's camera
-     * and the cropper would (the cropper writes its output file).
+     * Picks a photo through the open photo pop-up's gallery entry (the device's media store holds
+     * one image) and answers as the cropper would (it writes its output file).
      */
     static void photo(Activity a) throws Exception {
-        ShadowPackageManager pm = shadowOf(a.getPackageManager());
-        pm.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
-        pm.addActivityIfNotPresent(camera);
-        pm.addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        final File picked = new File(a.getCacheDir(), "picked.jpg");
+        jpeg(picked);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE});
+                c.addRow(new Object[]{picked.getPath(), "image/jpeg"});
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gallery).performClick();
+        Activity gallery = Screens.open(Screens.nextStarted(a, 3000));
+        ListView list = (ListView) find(gallery.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, 0, 0);
         ShadowActivity s = shadowOf(a);
-        while (s.getNextStartedActivityForResult() != null) {
-            // screens started before
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
-        s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult next = s.getNextStartedActivityForResult();
-        if (next == null) {
-            throw new AssertionError("no crop; toast " + toast());
-        }
-        Intent crop = next.intent;
+        Intent crop = Screens.nextStarted(a, 3000);
         Uri out = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        new File(out.getPath()).getParentFile().mkdirs();
-        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+        jpeg(new File(out.getPath()));
+        s.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", out));
+    }
+
+    private static void jpeg(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
-        s.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", out));
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     static String text(Activity a, int id) {

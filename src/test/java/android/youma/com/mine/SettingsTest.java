@@ -86,7 +86,7 @@ public class SettingsTest {
     public void g3BindWechatThroughTheSignIn() {
         AccountSettingActivity account = Mine.click(setUp(0), R.id.set_up_root_view_1);
         Switch wechat = account.findViewById(R.id.switch_weixin);
-        Screens.until(() -> false, 1500);
+        Screens.until(() -> false, 1500); // lets the binding status arrive
         assertFalse(wechat.isChecked());
         wechat.performClick();
         assertTrue(Screens.until(() -> "绑定成功".equals(Mine.toast()), 5000));
