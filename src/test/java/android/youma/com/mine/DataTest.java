@@ -14,6 +14,7 @@ import android.youma.com.ui.activity.myallactivity.MyBodyDataActivity;
 import android.youma.com.ui.activity.myallactivity.MyMotionDataActivity2;
 import android.youma.com.ui.activity.myallactivity.MyMovementRecordActivity;
 import android.youma.com.ui.activity.myallactivity.MyMovenmentRecordDetailsActivity;
+import android.youma.com.ui.fragment.mine.MyExtraDataInsideFragment2;
 
 import com.bruce.pickerview.LoopView;
 import com.github.mikephil.charting.charts.LineChart;
@@ -70,12 +71,25 @@ public class DataTest {
         assertTrue(Mine.shows(data, "张同学"));
         data.findViewById(R.id.tv_extra).performClick();
         assertTrue(Screens.until(() -> data.findViewById(R.id.tv_extra).isSelected(), 2000));
+        android.support.v4.app.Fragment[] extra = new android.support.v4.app.Fragment[1];
+        assertTrue(Screens.until(() -> {
+            for (android.support.v4.app.Fragment f : data.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyExtraDataInsideFragment2 && f.getView() != null) {
+                    extra[0] = f;
+                }
+            }
+            return extra[0] != null;
+        }, 3000));
+        assertTrue(charted(extra[0].getView().findViewById(R.id.linechart), 2));
     }
 
     @Test
     public void f20RecordsListAndDetail() {
         MyMovementRecordActivity records = Mine.entry(1, R.id.tv_sport_record);
         assertTrue(Mine.shows(records, "示例内容2"));
+        records.findViewById(R.id.tv_extra).performClick();
+        assertTrue(Mine.shows(records, "已计入成绩3.50公里"));
+        records.findViewById(R.id.tv_freedom).performClick();
         Mine.clickRow(records, "示例内容1", R.id.ll_root);
         MyMovenmentRecordDetailsActivity detail = Screens.open(Screens.nextStarted(records, 3000));
         assertEquals("1161", detail.getIntent().getStringExtra("ID"));
