@@ -134,8 +134,9 @@ public class MatchJobsTest {
         assertEquals("立即报名", green.getText().toString());
         green.performClick();
         MatchEnrollActivity e = Screens.open(MatchScreens.next(d));
-        assertTrue(Screens.until(() -> e.findViewById(R.id.ll_idcard).getVisibility() == View.VISIBLE, 8000));
-        assertEquals(View.GONE, e.findViewById(R.id.ll_mail).getVisibility());
+        // The match's form settings arrive from the server: ID card asked, email not.
+        assertTrue(Screens.until(() -> e.findViewById(R.id.ll_mail).getVisibility() == View.GONE, 8000));
+        assertEquals(View.VISIBLE, e.findViewById(R.id.ll_idcard).getVisibility());
         ((EditText) e.findViewById(R.id.et_name)).setText("张三");
         e.findViewById(R.id.ll_sex).performClick();
         popup().getContentView().findViewById(R.id.tv_confirm).performClick();
