@@ -323,7 +323,14 @@ public class ApiServer {
                 // the flag turns on (join), off (quit) or over (toggle); the count follows it
                 String flag = text(rule, "flag", "");
                 String count = text(rule, "count", null);
-                for (JsonObject target : targets(list, params, rule)) {
+                List<JsonObject> found = targets(list, params, rule);
+                // "also" names further groups whose records the same path toggles (one path, several kinds)
+                if (rule.has("also")) {
+                    for (JsonElement other : rule.getAsJsonArray("also")) {
+                        found.addAll(targets(group(other.getAsString()), params, rule));
+                    }
+                }
+                for (JsonObject target : found) {
                     boolean was = truthy(target.get(flag));
                     boolean now = "join".equals(action) || (!"quit".equals(action) && !was);
                     if (!flag.isEmpty()) {
@@ -618,8 +625,10 @@ public class ApiServer {
         }
         String match = text(rule, "match", "id");
         for (String v : values.split(",")) {
+            // a list may come SQL-quoted: 'a','b'
+            String value = v.trim().replaceAll("^'(.*)'$", "$1");
             for (JsonElement e : candidates) {
-                if (e.isJsonObject() && v.trim().equals(text(e.getAsJsonObject(), match, null))) {
+                if (e.isJsonObject() && value.equals(text(e.getAsJsonObject(), match, null))) {
                     found.add(e.getAsJsonObject());
                 }
             }

@@ -30,5 +30,11 @@ public class HostApp extends MyApplication {
         ApiServer.stop();
         ApiServer.start();
         super.onCreate();
+        // The crash reporters' handlers end the process on an uncaught exception; on the host that
+        // would end every test, so the exception is printed instead and the thread ends.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            System.err.println("uncaught in " + t.getName());
+            e.printStackTrace();
+        });
     }
 }

@@ -26,9 +26,11 @@ import android.youma.com.ui.activity.SearchActivity;
 import android.youma.com.ui.activity.myallactivity.MyDownlaodActivity;
 import android.youma.com.ui.activity.video.MotionTeachRecordActivity;
 import android.youma.com.ui.activity.video.MotionTeachSearchActivity;
+import android.youma.com.ui.activity.video.ReleaseVideoActivity;
 import android.youma.com.ui.fragment.video.GoldCoachFragment;
 import android.youma.com.ui.fragment.video.MotionTeachingFragment2;
 import android.youma.com.ui.pop.TitleMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.youmalible.lister.MyOnItemLister;
 import android.youma.youmalible.utils.AppUtil;
@@ -278,6 +280,13 @@ public class VideoFragment2 extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.left_but_view:
+                // 发布视频: the page's onActivityResult (10019) refreshes its list after a publish
+                Intent release = new Intent(mActivity, ReleaseVideoActivity.class);
+                release.putExtra(AllCode.APP_TITLE_KEY, mTitleDataList.get(1));
+                release.putExtra(AllCode.RELEASE_MODES, 3);
+                startActivityForResult(release, 10019);
+                break;
             case R.id.right_but_view:
                 //搜索
                 starNexActivty(SearchActivity.class);

@@ -198,15 +198,20 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                     // 隐藏弹框
                     FrameLayout.LayoutParams layoutParams =
                             (FrameLayout.LayoutParams) llMessage.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, 0);
-                    llMessage.setLayoutParams(layoutParams);
+                    // Set only on a change: setting them asks for another layout pass, and so this listener again.
+                    if (layoutParams.bottomMargin != 0) {
+                        layoutParams.setMargins(0, 0, 0, 0);
+                        llMessage.setLayoutParams(layoutParams);
+                    }
                     llMessage.setVisibility(View.GONE);
                 } else {
                     //显示弹框
                     FrameLayout.LayoutParams layoutParams =
                             (FrameLayout.LayoutParams) llMessage.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, heightDifference);//设置margin 确保即使对话框已经显示，在edittext框输入很多行也不会挡住文字编辑等
-                    llMessage.setLayoutParams(layoutParams);
+                    if (layoutParams.bottomMargin != heightDifference) {
+                        layoutParams.setMargins(0, 0, 0, heightDifference);//设置margin 确保即使对话框已经显示，在edittext框输入很多行也不会挡住文字编辑等
+                        llMessage.setLayoutParams(layoutParams);
+                    }
                     llMessage.setVisibility(View.VISIBLE);
                     etComment.requestFocus();
                 }
@@ -305,7 +310,7 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
         fullAliyunVodPlayView = new FullAliyunVodPlayView(mActivity);
         fullAliyunVodPlayView.setVideoTypeTwoID(ben.getMediaUrl());
         // The cover name is appended to a fixed image path to form the poster URI.
-        fullAliyunVodPlayView.setVideoPhoto(Uri.parse("http://portal.example/sms/images/" + ben.getVideoCoverUrl()));
+        fullAliyunVodPlayView.setVideoPhoto(Uri.parse(APIServiceImp.IMAGE_HOST + ben.getVideoCoverUrl()));
         flVideo.addView(fullAliyunVodPlayView);
         fullAliyunVodPlayView.autPlay();
 
@@ -592,7 +597,7 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                         public void onResponse(Call<PlayAuthBean> call, Response<PlayAuthBean> response) {
                             dismissload();
                             if (response.isSuccessful() && response.body() != null) {
-                                DowloadManger.getDowloadManger(getApplication()).DowloadVideo("http://portal.example:80" + response.body().getPlayurl(), ben);//开始下载
+                                DowloadManger.getDowloadManger(getApplication()).DowloadVideo(APIServiceImp.UPlOAD_HOST + response.body().getPlayurl(), ben);//开始下载
                             }
                         }
 

@@ -250,8 +250,11 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                     if (keyboardHeight == 0 || keyboardHeight <= 100) {
                         fullScreenDistance = keyboardHeight;
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) video_message_bot_view.getLayoutParams();
-                        params.setMargins(0, 0, 0, 0);
-                        video_message_bot_view.setLayoutParams(params);
+                        // Set only on a change: setting them asks for another layout pass, and so this listener again.
+                        if (params.bottomMargin != 0) {
+                            params.setMargins(0, 0, 0, 0);
+                            video_message_bot_view.setLayoutParams(params);
+                        }
                     } else {
                         // With the keyboard open, the comment bar is lifted by the keyboard height
                         // minus the baseline. Example: the visible bottom drops to 1100, so
@@ -259,8 +262,10 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                         // relies on the closed case having run first so that fullScreenDistance
                         // holds the baseline.
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) video_message_bot_view.getLayoutParams();
-                        params.setMargins(0, 0, 0, keyboardHeight - fullScreenDistance);
-                        video_message_bot_view.setLayoutParams(params);
+                        if (params.bottomMargin != keyboardHeight - fullScreenDistance) {
+                            params.setMargins(0, 0, 0, keyboardHeight - fullScreenDistance);
+                            video_message_bot_view.setLayoutParams(params);
+                        }
                     }
                 }
             });
@@ -410,7 +415,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
         // cover is loaded from the cover id with the image host prefixed.
         initVideo = true;
         fullAliyunVodPlayView.setVideoTypeTwoID(ben.getMediaUrl());
-        fullAliyunVodPlayView.setVideoPhoto(Uri.parse("http://media.example/sms/images/" + ben.getVideoCoverUrl()));
+        fullAliyunVodPlayView.setVideoPhoto(Uri.parse(APIServiceImp.IMAGE_HOST + ben.getVideoCoverUrl()));
     }
 
     private void setData() {
@@ -440,7 +445,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                 if (!StringUtils.isEmpty(ben.getPhotoUrl())) {
                     user_photo_url = ben.getPhotoUrl();
                     if (ImagePipelineConfigUtils.isPhotoID(user_photo_url)) {
-                        video_details_header_userimg.setImageURI("http://media.example/sms/images/" + user_photo_url);
+                        video_details_header_userimg.setImageURI(APIServiceImp.IMAGE_HOST + user_photo_url);
                     } else {
                         video_details_header_userimg.setImageURI(user_photo_url);
                     }
@@ -1098,7 +1103,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                         public void onResponse(Call<PlayAuthBean> call, Response<PlayAuthBean> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 dismissload();
-                                DowloadManger.getDowloadManger(getApplication()).DowloadVideo("http://media.example:80" + response.body().getPlayurl(), ben);
+                                DowloadManger.getDowloadManger(getApplication()).DowloadVideo(APIServiceImp.UPlOAD_HOST + response.body().getPlayurl(), ben);
                             }
                         }
 

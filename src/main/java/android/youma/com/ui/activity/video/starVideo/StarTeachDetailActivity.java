@@ -366,11 +366,11 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
                                 mVideoBen.setType("11");
                                 // The play address is the fixed host followed by the returned
                                 // playurl path.
-                                mVideoBen.setMediaUrl("http://portal.example:80" + response.body().getPlayurl());
+                                mVideoBen.setMediaUrl(APIServiceImp.UPlOAD_HOST + response.body().getPlayurl());
                                 mVideoBen.setVideoCoverUrl(mStarTeachDireBeanList.get(i).getCoverImageUrl());
                                 mVideoBen.setTitle(mStarTeachDireBeanList.get(i).getTitle());
                                 mVideoBen.setNormalVideoId(mStarTeachDireBeanList.get(i).getVideoId());
-                                DowloadManger.getDowloadManger(getApplication()).DowloadVideo("http://portal.example:80" + response.body().getPlayurl(), mVideoBen);
+                                DowloadManger.getDowloadManger(getApplication()).DowloadVideo(APIServiceImp.UPlOAD_HOST + response.body().getPlayurl(), mVideoBen);
                             } else {
                                 dismissload();
                             }

@@ -1,0 +1,256 @@
+package android.youma.com.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ben.DownBen;
+import android.youma.com.ben.MotionSecondTagBean;
+import android.youma.com.sqlliter.SqlHelper;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.WelcomeActivity;
+import android.youma.com.ui.activity.video.MotionTeachDetailsActivity;
+import android.youma.com.ui.activity.video.MotionTeachVideoListActivity;
+import android.youma.com.ui.fragment.video.FeaturedFragment;
+import android.youma.com.ui.fragment.video.MotionTeachCommentFragment;
+import android.youma.com.ui.fragment.video.MotionTeachDetailsFragment;
+import android.youma.com.ui.fragment.video.MotionTeachListFragment;
+import android.youma.com.ui.fragment.video.MotionTeachSecondFragment;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area E: motion teaching (E1–E7). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class MotionTeachTest {
+
+    /** The app's start caches the teaching labels; then the Video tab is opened from the main screen. */
+    static MainFragmentActivity videoTab(boolean start) {
+        if (start) {
+            Intent launcher = Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+            Screens.pass(6000);
+            Screens.nextStarted(welcome, 10000);
+        }
+        MainFragmentActivity main = Screens.main(1);
+        main.findViewById(R.id.bot_view_4).performClick();
+        Screens.until(() -> false, 300);
+        return main;
+    }
+
+    /** E1 up to a teaching video of the featured list: its details screen. */
+    static MotionTeachDetailsActivity details() {
+        MainFragmentActivity main = videoTab(false);
+        RecyclerView videos = V.frag(main, FeaturedFragment.class).getView().findViewById(R.id.recycleview);
+        V.count(videos, 3);
+        V.tap(videos, 1, R.id.root_view);
+        MotionTeachDetailsActivity d = V.open(Screens.nextStarted(main, 5000));
+        Screens.until(() -> "3".equals(((TextView) d.findViewById(R.id.tv_like_num)).getText().toString()), 5000);
+        return d;
+    }
+
+    /** The course header of the list tab (the first item of its list). */
+    static View header(MotionTeachDetailsActivity d) {
+        return V.item(V.frag(d, MotionTeachListFragment.class).getView().findViewById(R.id.recycleview), 0);
+    }
+
+    @Test
+    public void e1FeaturedShowsVideosAndHotCardOpensList() {
+        MainFragmentActivity main = videoTab(true);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("精选", tabs.getTabAt(0).getText());
+        assertEquals("跑步", tabs.getTabAt(1).getText());
+        View featured = V.frag(main, FeaturedFragment.class).getView();
+        assertTrue(V.count(featured.findViewById(R.id.recycleview), 3));
+        ViewPager cards = featured.findViewById(R.id.cp_view_paager);
+        assertTrue(Screens.until(() -> cards.getChildCount() > 0, 5000));
+        card(cards, "长跑").performClick();
+        Intent next = Screens.nextStarted(main, 5000);
+        assertEquals(MotionTeachVideoListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("全部", ((java.util.List<MotionSecondTagBean>) next.getSerializableExtra("LIST")).get(0).getName());
+    }
+
+    /** The hot card showing the name. */
+    static View card(ViewPager cards, String name) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (name.equals(((TextView) cards.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                return cards.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + name);
+    }
+
+    @Test
+    public void e2CategoryTabShowsHotRecommendedAndSubTags() {
+        MainFragmentActivity main = videoTab(true);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Screens.until(() -> V.frag(main, MotionTeachSecondFragment.class) != null, 3000);
+        View second = V.frag(main, MotionTeachSecondFragment.class).getView();
+        assertTrue(V.count(second.findViewById(R.id.hot_recyclerview), 2));
+        assertTrue(V.count(second.findViewById(R.id.recycleview), 3));
+        RecyclerView tags = second.findViewById(R.id.head_recyclerview);
+        assertTrue(V.count(tags, 2));
+        V.tap(tags, 0, R.id.tv_tag);
+        Intent next = Screens.nextStarted(main, 5000);
+        assertEquals("长跑", ((MotionSecondTagBean) next.getSerializableExtra("BEAN")).getName());
+    }
+
+    /** E1's hot card 长跑 up to its video list. */
+    static MotionTeachVideoListActivity videoList() {
+        MainFragmentActivity main = videoTab(false);
+        ViewPager cards = V.frag(main, FeaturedFragment.class).getView().findViewById(R.id.cp_view_paager);
+        Screens.until(() -> cards.getChildCount() > 0, 5000);
+        card(cards, "长跑").performClick();
+        return V.open(Screens.nextStarted(main, 5000));
+    }
+
+    /** The stage filter pop-up's list (it opens once the stages have arrived). */
+    static RecyclerView stages(MotionTeachVideoListActivity a) {
+        Screens.until(() -> {
+            a.findViewById(R.id.tv_phase).performClick();
+            return V.pop() != null && V.pop().findViewById(R.id.recycleview) != null;
+        }, 5000);
+        return V.pop().findViewById(R.id.recycleview);
+    }
+
+    @Test
+    public void e3StageFilterNarrowsTheList() {
+        MotionTeachVideoListActivity a = videoList();
+        RecyclerView videos = a.findViewById(R.id.recycleview);
+        assertTrue(V.count(videos, 2));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.fl_technology).getVisibility());
+        RecyclerView stages = stages(a);
+        assertEquals("入门", ((TextView) V.item(stages, 1).findViewById(R.id.tv_tag)).getText().toString());
+        V.tap(stages, 1, R.id.tv_tag);
+        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("入门", ((TextView) a.findViewById(R.id.tv_phase)).getText().toString());
+        assertEquals("长跑呼吸技巧", ((TextView) V.item(videos, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void e3TitleTagAllDropsTechniqueAndFilters() {
+        MotionTeachVideoListActivity a = videoList();
+        RecyclerView videos = a.findViewById(R.id.recycleview);
+        V.tap(stages(a), 2, R.id.tv_tag);
+        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 1, 5000));
+        a.findViewById(R.id.title_name_view).performClick();
+        V.tap(V.pop().findViewById(R.id.recycleview), 0, R.id.tv_tag);
+        assertEquals("全部", ((TextView) a.findViewById(R.id.title_name_view)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.fl_technology).getVisibility());
+        assertEquals("不限阶段", ((TextView) a.findViewById(R.id.tv_phase)).getText().toString());
+        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 2, 5000));
+    }
+
+    @Test
+    public void e4DetailsShowCourseListAndIntro() {
+        MotionTeachDetailsActivity d = details();
+        assertEquals("11", ((TextView) d.findViewById(R.id.tv_comment_num)).getText().toString());
+        View header = header(d);
+        assertEquals("长跑呼吸技巧", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("+订阅", ((TextView) header.findViewById(R.id.tv_dingyue)).getText().toString());
+        assertTrue(V.count(header.findViewById(R.id.recyclerview), 2));
+        View intro = V.frag(d, MotionTeachDetailsFragment.class).getView();
+        assertEquals("讲师：示例名称1", ((TextView) intro.findViewById(R.id.tv_person)).getText().toString());
+    }
+
+    @Test
+    public void e5LikeAndCollectAreStored() {
+        MotionTeachDetailsActivity d = details();
+        d.findViewById(R.id.rl_like).performClick();
+        d.findViewById(R.id.iv_collection).performClick();
+        assertTrue(Screens.until(() -> "4".equals(((TextView) d.findViewById(R.id.tv_like_num)).getText().toString()), 5000));
+        assertTrue(Screens.until(() -> d.findViewById(R.id.iv_collection).isSelected(), 5000));
+        // the like is kept by the server: the details read again show it
+        d.getData(false);
+        assertTrue(Screens.until(() -> d.findViewById(R.id.iv_like).isSelected(), 5000));
+    }
+
+    @Test
+    public void e6CommentAndReplyReachTheList() {
+        MotionTeachDetailsActivity d = details();
+        d.findViewById(R.id.iv_comment).performClick();
+        Screens.until(() -> V.frag(d, MotionTeachCommentFragment.class) != null, 3000);
+        RecyclerView comments = V.frag(d, MotionTeachCommentFragment.class).getView().findViewById(R.id.recycleview);
+        assertTrue(V.count(comments, 1));
+        d.findViewById(R.id.tv_comment).performClick();
+        ((EditText) d.findViewById(R.id.et_comment)).setText("  学到了  ");
+        d.findViewById(R.id.btn_comment).performClick();
+        assertTrue(Screens.until(() -> "12".equals(((TextView) d.findViewById(R.id.tv_comment_num)).getText().toString()), 5000));
+        assertTrue(V.count(comments, 2));
+        V.tap(comments, 1, R.id.tv_content);
+        ((EditText) d.findViewById(R.id.et_comment)).setText("同意");
+        d.findViewById(R.id.btn_comment).performClick();
+        assertTrue(V.count(comments, 3));
+        assertEquals("学到了", ((TextView) V.item(comments, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void e6EmptyCommentIsRefused() {
+        MotionTeachDetailsActivity d = details();
+        d.findViewById(R.id.tv_comment).performClick();
+        ((EditText) d.findViewById(R.id.et_comment)).setText("   ");
+        d.findViewById(R.id.btn_comment).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        Screens.until(() -> false, 500);
+        assertEquals("11", ((TextView) d.findViewById(R.id.tv_comment_num)).getText().toString());
+    }
+
+    @Test
+    public void e7SubscribeAndUnsubscribe() {
+        MotionTeachDetailsActivity d = details();
+        TextView dingyue = header(d).findViewById(R.id.tv_dingyue);
+        dingyue.performClick();
+        assertTrue(Screens.until(() -> "已订阅".equals(dingyue.getText().toString()), 5000));
+        MotionTeachDetailsActivity again = details();
+        TextView shown = header(again).findViewById(R.id.tv_dingyue);
+        assertTrue(Screens.until(() -> "已订阅".equals(shown.getText().toString()), 5000));
+        shown.performClick();
+        assertTrue(Screens.until(() -> "+订阅".equals(shown.getText().toString()), 5000));
+        assertFalse(shown.isSelected());
+    }
+
+    @Test
+    public void e8DownloadIsStoredForOfflineViewing() {
+        V.serveDownloads();
+        MotionTeachDetailsActivity d = details();
+        d.findViewById(R.id.iv_download).performClick();
+        assertTrue(V.passUntil(() -> SqlHelper.getFileDownForVideoID("961") != null && SqlHelper.getFileDownForVideoID("961").getIssussic(), 15000));
+        DownBen row = SqlHelper.getFileDownForVideoID("961");
+        assertEquals(7, row.getDow_type());
+        assertEquals("长跑呼吸技巧", row.getName());
+        assertEquals(24, new File(row.getPath()).length());
+        assertTrue(d.findViewById(R.id.iv_download).isSelected());
+        d.findViewById(R.id.iv_download).performClick();
+        assertEquals("已经下载了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void e8OfflineDownloadIsRefused() {
+        MotionTeachDetailsActivity d = details();
+        V.offline();
+        d.findViewById(R.id.iv_download).performClick();
+        assertEquals("没有网络哦，请打开网络后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.findViewById(R.id.iv_download).isSelected());
+        assertEquals(null, SqlHelper.getFileDownForVideoID("961"));
+    }
+}

@@ -1,0 +1,98 @@
+package android.youma.com.video;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.youma.com.Screens;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Small drivers for the video area's lists, nested fragments and pop-ups. */
+final class V {
+    private V() {
+    }
+
+    /** The first added fragment of the class, searched through the child fragment managers. */
+    static <T extends Fragment> T frag(FragmentActivity a, Class<T> c) {
+        return find(a.getSupportFragmentManager(), c);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) {
+                return (T) f;
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), c) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the screen while the stand-in server holds its replies (it answers under its class
+     * lock), as a real network would: the screen is drawn before the first reply is handled.
+     */
+    static <T extends android.app.Activity> T open(android.content.Intent intent) {
+        synchronized (server.ApiServer.class) {
+            return Screens.open(intent);
+        }
+    }
+
+    /** Waits until the condition holds, letting time pass (the download messages come on a 10 ms beat). */
+    static boolean passUntil(java.util.concurrent.Callable<Boolean> condition, long timeoutMs) {
+        return Screens.until(() -> {
+            Screens.pass(50);
+            return condition.call();
+        }, timeoutMs);
+    }
+
+    /** Waits until the list holds at least n items. */
+    static boolean count(RecyclerView rv, int n) {
+        return Screens.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n, 8000);
+    }
+
+    /** The item view at the adapter position, laid out as on a tall screen. */
+    static View item(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 6000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Taps the view with the id inside the item (the item itself when it has that id). */
+    static void tap(RecyclerView rv, int pos, int id) {
+        View v = item(rv, pos);
+        (v.getId() == id ? v : v.findViewById(id)).performClick();
+    }
+
+    /**
+     * The download service (FileDownloader's own, in its own process on a device) bound as the
+     * system would: Robolectric hands its binder to the app's bindService.
+     */
+    static void serveDownloads() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<FileDownloadService.SeparateProcessService> c = FileDownloadService.SeparateProcessService.class;
+        android.content.Intent bind = new android.content.Intent(app, c);
+        android.os.IBinder binder = Robolectric.buildService(c, bind).create().get().onBind(bind);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, c), binder);
+    }
+
+    /** Turns the device's network off. */
+    static void offline() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** The content of the pop-up shown last. */
+    static View pop() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}

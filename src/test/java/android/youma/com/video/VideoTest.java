@@ -1,0 +1,233 @@
+package android.youma.com.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ben.VideoBen;
+import android.youma.com.sqlliter.SqlHelper;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.SearchActivity;
+import android.youma.com.ui.activity.register.LoginActivity;
+import android.youma.com.ui.activity.video.MotionTeachDetailsActivity;
+import android.youma.com.ui.activity.video.MotionTeachRecordActivity;
+import android.youma.com.ui.activity.video.MotionTeachSearchActivity;
+import android.youma.com.ui.activity.video.ReleaseVideoActivity;
+import android.youma.com.ui.activity.video.VideoDetails;
+import android.youma.com.ui.fragment.video.GoldCoachFragment;
+import android.youma.com.util.MyConfig;
+
+import mabeijianxi.camera.model.MediaObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area E: search, record, gold coach, video page, publishing (E10, E11, E15–E18). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class VideoTest {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The Video tab's 金牌教练 page with its list loaded. */
+    static MainFragmentActivity goldCoach() {
+        MainFragmentActivity main = MotionTeachTest.videoTab(false);
+        ((ViewPager) main.findViewById(R.id.circle_fragment_viewpager)).setCurrentItem(1);
+        Screens.until(() -> V.frag(main, GoldCoachFragment.class) != null && V.frag(main, GoldCoachFragment.class).getView() != null, 3000);
+        V.count(list(main), 4);
+        return main;
+    }
+
+    static RecyclerView list(MainFragmentActivity main) {
+        return V.frag(main, GoldCoachFragment.class).getView().findViewById(R.id.selftimer_xview);
+    }
+
+    /** E15's first gold-coach video up to its page. */
+    static VideoDetails videoPage() {
+        MainFragmentActivity main = goldCoach();
+        V.tap(list(main), 2, R.id.root_view);
+        VideoDetails d = V.open(Screens.nextStarted(main, 5000));
+        Screens.until(() -> "跳绳入门".equals(text(d, R.id.video_details_header_video_title)), 5000);
+        return d;
+    }
+
+    @Test
+    public void e10SearchTeachingVideosKeepsHistory() {
+        MainFragmentActivity main = MotionTeachTest.videoTab(false);
+        main.findViewById(R.id.fl_search).performClick();
+        MotionTeachSearchActivity s = V.open(Screens.nextStarted(main, 5000));
+        EditText key = s.findViewById(R.id.et_search_key);
+        key.setText("长跑");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("长跑", SqlHelper.getMotionSearchHitory().get(0).getSearch_key());
+        RecyclerView results = s.findViewById(R.id.recycleview);
+        assertTrue(V.count(results, 1));
+        assertEquals("长跑呼吸技巧", ((TextView) V.item(results, 0).findViewById(R.id.tv_title)).getText().toString());
+        V.tap(results, 0, R.id.ll_record);
+        assertEquals(MotionTeachDetailsActivity.class.getName(), Screens.nextStarted(s, 5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void e10EmptyKeyShowsHistoryAndEntriesCanBeDeleted() {
+        Screens.main(1);
+        MotionTeachSearchActivity s = V.open(new Intent(RuntimeEnvironment.getApplication(), MotionTeachSearchActivity.class));
+        EditText key = s.findViewById(R.id.et_search_key);
+        key.setText("篮球");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        key.setText("   ");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(android.view.View.VISIBLE, s.findViewById(R.id.fl_history).getVisibility());
+        RecyclerView history = s.findViewById(R.id.history_xview);
+        assertTrue(V.count(history, 1));
+        V.tap(history, 0, R.id.iv_close);
+        assertEquals(0, SqlHelper.getMotionSearchHitory().size());
+        assertEquals(android.view.View.VISIBLE, s.findViewById(R.id.fl_no_history_data).getVisibility());
+    }
+
+    @Test
+    public void e11PlaybackHistoryListsAndDeletesSelected() {
+        MainFragmentActivity main = MotionTeachTest.videoTab(false);
+        main.findViewById(R.id.fl_more).performClick();
+        V.pop().findViewById(R.id.ll_record).performClick();
+        MotionTeachRecordActivity r = V.open(Screens.nextStarted(main, 5000));
+        RecyclerView records = r.findViewById(R.id.rv_record);
+        assertTrue(V.count(records, 2));
+        r.findViewById(R.id.right_but_view).performClick();
+        V.tap(records, 0, R.id.ll_record);
+        r.findViewById(R.id.tv_delete).performClick();
+        assertTrue(Screens.until(() -> records.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("播放记录删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("运球基本功", ((TextView) V.item(records, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void e15GoldCoachListLikesAndOpensAVideo() {
+        MainFragmentActivity main = goldCoach();
+        RecyclerView list = list(main);
+        assertEquals("跑步达人", ((TextView) V.item(list, 2).findViewById(R.id.selftimer_name_view)).getText().toString());
+        V.tap(list, 2, R.id.zhan_but_view);
+        assertEquals("12", ((TextView) V.item(list, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
+        V.tap(list, 2, R.id.root_view);
+        Intent next = Screens.nextStarted(main, 5000);
+        assertEquals("601", ((VideoBen) next.getSerializableExtra("NEXT_DATA_KEY")).getId());
+        VideoDetails d = V.open(next);
+        // the like is kept by the server: the page reads it back
+        assertTrue(Screens.until(() -> "12".equals(text(d, R.id.dianzhan_textview)) && d.findViewById(R.id.dianzhan_img_view).isSelected(), 5000));
+    }
+
+    @Test
+    public void e16VideoPageCommentFollowCollectReportShare() {
+        VideoDetails d = videoPage();
+        RecyclerView comments = d.findViewById(R.id.video_x_view);
+        assertTrue(V.count(comments, 4));
+        ((EditText) d.findViewById(R.id.video_pl_editext)).setText("练起来");
+        d.findViewById(R.id.send_message_but).performClick();
+        assertTrue(Screens.until(() -> comments.getAdapter().getItemCount() >= 5, 8000));
+        d.findViewById(R.id.guanzhu_but).performClick();
+        assertEquals("已关注", text(d, R.id.guanzhu_but));
+        d.findViewById(R.id.sc_but_view).performClick();
+        assertEquals("已收藏", text(d, R.id.shouchang_textview));
+        d.findViewById(R.id.more_but_view).performClick();
+        V.pop().findViewById(R.id.jb_but).performClick();
+        Intent report = Screens.nextStarted(d, 5000);
+        assertEquals("601", report.getStringExtra("RESOURCEID_KEY"));
+        d.onClick(2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Screens.until(() -> false, 300);
+        assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void e16LoginGateAndEmptyOrSensitiveComment() {
+        VideoDetails d = videoPage();
+        RecyclerView comments = d.findViewById(R.id.video_x_view);
+        V.count(comments, 4);
+        int before = comments.getAdapter().getItemCount();
+        d.findViewById(R.id.send_message_but).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.video_pl_editext)).setText("这是违禁词");
+        d.findViewById(R.id.send_message_but).performClick();
+        assertTrue(Screens.until(() -> "评论内容含有敏感词，请修改".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(before, comments.getAdapter().getItemCount());
+        // logged out: the page sends to login
+        MyConfig.getInstance().saveLogin(false);
+        VideoDetails out = Screens.open(new Intent(RuntimeEnvironment.getApplication(), VideoDetails.class));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(out, 3000).getComponent().getClassName());
+        assertTrue(out.isFinishing());
+    }
+
+    @Test
+    public void e17SearchGoldCoachVideosKeepsHistory() {
+        MainFragmentActivity main = goldCoach();
+        main.findViewById(R.id.right_but_view).performClick();
+        SearchActivity s = V.open(Screens.nextStarted(main, 5000));
+        s.findViewById(R.id.right_but_view).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) s.findViewById(R.id.search_connect_view)).setText("跳绳");
+        s.findViewById(R.id.right_but_view).performClick();
+        assertEquals("跳绳", SqlHelper.getAllOldSearch(1).get(0).getSearch_key());
+        RecyclerView results = s.findViewById(R.id.search_x_view);
+        assertTrue(Screens.until(() -> {
+            RecyclerView.Adapter a = results.getAdapter();
+            return a != null && a.getItemCount() >= 2 && V.item(results, 1).findViewById(R.id.motion_title_name_view) != null
+                    && "跳绳入门".equals(((TextView) V.item(results, 1).findViewById(R.id.motion_title_name_view)).getText().toString());
+        }, 8000));
+    }
+
+    @Test
+    public void e18PublishAVideoToTheGoldCoachList() throws Exception {
+        MainFragmentActivity main = goldCoach();
+        main.findViewById(R.id.left_but_view).performClick();
+        Intent start = Screens.nextStarted(main, 5000);
+        assertEquals(3, start.getIntExtra("RELEASE_MODES", 0));
+        ReleaseVideoActivity r = Screens.open(start);
+        assertEquals("发布金牌教练", ((TextView) r.findViewById(R.id.title_name_view)).getText().toString());
+        ((EditText) r.findViewById(R.id.release_video_title_textview)).setText("跳远");
+        r.findViewById(R.id.ok_but).performClick();
+        assertEquals("请输入视频描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) r.findViewById(R.id.release_video_content_textview)).setText("立定跳远教学");
+        r.findViewById(R.id.ok_but).performClick();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        // the recorder hands back its video and thumbnail
+        MediaObject recorded = new MediaObject();
+        recorded.setOutputTempVideoPath(file("v.mp4"));
+        recorded.setOutputVideoThumbPath(file("v.jpg"));
+        shadowOf(r).receiveResult(new Intent(r, android.youma.com.ui.activity.video.VideoMediaRecorderActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_MEDIA_OBJECT", recorded));
+        r.findViewById(R.id.ok_but).performClick();
+        assertTrue(Screens.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(r.isFinishing());
+        shadowOf(main).receiveResult(start, Activity.RESULT_OK, null);
+        RecyclerView list = list(main);
+        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() >= 5
+                && "立定跳远教学".equals(((TextView) V.item(list, 2).findViewById(R.id.content_text_view)).getText().toString()), 8000));
+    }
+
+    static String file(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[]{1, 2, 3, 4});
+        }
+        return f.getPath();
+    }
+}
