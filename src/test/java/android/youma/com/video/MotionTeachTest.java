@@ -230,7 +230,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e8DownloadIsStoredForOfflineViewing() {
+    public void e8DownloadIsStoredForOfflineViewing() throws Exception {
         V.serveDownloads();
         MotionTeachDetailsActivity d = details();
         d.findViewById(R.id.iv_download).performClick();

@@ -102,7 +102,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e14TrainWithTheCourseAndCheckIn() {
+    public void e14TrainWithTheCourseAndCheckIn() throws Exception {
         V.serveDownloads();
         StarTeachDetailActivity d = course();
         d.findViewById(R.id.ll_bottom).performClick();
@@ -139,7 +139,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e14DeletedLessonFilesAreRefusedAndForgotten() {
+    public void e14DeletedLessonFilesAreRefusedAndForgotten() throws Exception {
         V.serveDownloads();
         StarTeachDetailActivity d = course();
         d.findViewById(R.id.ll_bottom).performClick();

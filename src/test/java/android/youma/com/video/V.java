@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.youma.com.Screens;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
@@ -67,6 +69,17 @@ final class V {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    /** Whether an item of the list shows the text in its view with the id. */
+    static boolean shows(RecyclerView rv, int id, String text) {
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            View v = item(rv, i).findViewById(id);
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Taps the view with the id inside the item (the item itself when it has that id). */
     static void tap(RecyclerView rv, int pos, int id) {
         View v = item(rv, pos);
@@ -77,11 +90,27 @@ final class V {
      * The download service (FileDownloader's own, in its own process on a device) bound as the
      * system would: Robolectric hands its binder to the app's bindService.
      */
-    static void serveDownloads() {
+    static void serveDownloads() throws Exception {
+        // Each test is a new app process on a device: a download service bound by an earlier test
+        // of this JVM counts as gone, so the app binds the new one.
+        java.lang.reflect.Field f = FileDownloadServiceProxy.class.getDeclaredField("handler");
+        f.setAccessible(true);
+        Object guard = f.get(FileDownloadServiceProxy.getImpl());
+        if (FileDownloadServiceProxy.getImpl().isConnected()) {
+            ((android.content.ServiceConnection) guard).onServiceDisconnected(null);
+        }
         android.app.Application app = RuntimeEnvironment.getApplication();
         Class<FileDownloadService.SeparateProcessService> c = FileDownloadService.SeparateProcessService.class;
         android.content.Intent bind = new android.content.Intent(app, c);
+        // Both sides share the library's message flow in one process: the service makes itself its
+        // receiver, which in the app's own process is the app side's gate; that is kept.
+        java.lang.reflect.Field r = MessageSnapshotFlow.class.getDeclaredField("receiver");
+        r.setAccessible(true);
+        Object gate = r.get(MessageSnapshotFlow.getImpl());
         android.os.IBinder binder = Robolectric.buildService(c, bind).create().get().onBind(bind);
+        if (gate != null) {
+            MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) gate);
+        }
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, c), binder);
     }
 
@@ -93,6 +122,7 @@ final class V {
 
     /** The content of the pop-up shown last. */
     static View pop() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null ? null : p.getContentView();
     }
 }

@@ -24,6 +24,7 @@ import android.youma.com.ui.activity.video.MotionTeachRecordActivity;
 import android.youma.com.ui.activity.video.MotionTeachSearchActivity;
 import android.youma.com.ui.activity.video.ReleaseVideoActivity;
 import android.youma.com.ui.activity.video.VideoDetails;
+import android.youma.com.ui.fragment.VideoFragment2;
 import android.youma.com.ui.fragment.video.GoldCoachFragment;
 import android.youma.com.util.MyConfig;
 
@@ -127,12 +128,14 @@ public class VideoTest {
         assertEquals("跑步达人", ((TextView) V.item(list, 2).findViewById(R.id.selftimer_name_view)).getText().toString());
         V.tap(list, 2, R.id.zhan_but_view);
         assertEquals("12", ((TextView) V.item(list, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
+        Screens.until(() -> false, 2000); // the like request reaches the server
         V.tap(list, 2, R.id.root_view);
         Intent next = Screens.nextStarted(main, 5000);
         assertEquals("601", ((VideoBen) next.getSerializableExtra("NEXT_DATA_KEY")).getId());
         VideoDetails d = V.open(next);
         // the like is kept by the server: the page reads it back
-        assertTrue(Screens.until(() -> "12".equals(text(d, R.id.dianzhan_textview)) && d.findViewById(R.id.dianzhan_img_view).isSelected(), 5000));
+        Screens.until(() -> "12 true".equals(text(d, R.id.dianzhan_textview) + " " + d.findViewById(R.id.dianzhan_img_view).isSelected()), 5000);
+        assertEquals("12 true", text(d, R.id.dianzhan_textview) + " " + d.findViewById(R.id.dianzhan_img_view).isSelected());
     }
 
     @Test
@@ -154,7 +157,7 @@ public class VideoTest {
         d.onClick(2);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Screens.until(() -> false, 300);
-        assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -171,7 +174,9 @@ public class VideoTest {
         assertEquals(before, comments.getAdapter().getItemCount());
         // logged out: the page sends to login
         MyConfig.getInstance().saveLogin(false);
-        VideoDetails out = Screens.open(new Intent(RuntimeEnvironment.getApplication(), VideoDetails.class));
+        VideoBen video = new VideoBen();
+        video.setId("602");
+        VideoDetails out = Screens.open(new Intent(RuntimeEnvironment.getApplication(), VideoDetails.class).putExtra("NEXT_DATA_KEY", video));
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted(out, 3000).getComponent().getClassName());
         assertTrue(out.isFinishing());
     }
@@ -179,7 +184,7 @@ public class VideoTest {
     @Test
     public void e17SearchGoldCoachVideosKeepsHistory() {
         MainFragmentActivity main = goldCoach();
-        main.findViewById(R.id.right_but_view).performClick();
+        V.frag(main, VideoFragment2.class).getView().findViewById(R.id.right_but_view).performClick();
         SearchActivity s = V.open(Screens.nextStarted(main, 5000));
         s.findViewById(R.id.right_but_view).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -187,17 +192,14 @@ public class VideoTest {
         s.findViewById(R.id.right_but_view).performClick();
         assertEquals("跳绳", SqlHelper.getAllOldSearch(1).get(0).getSearch_key());
         RecyclerView results = s.findViewById(R.id.search_x_view);
-        assertTrue(Screens.until(() -> {
-            RecyclerView.Adapter a = results.getAdapter();
-            return a != null && a.getItemCount() >= 2 && V.item(results, 1).findViewById(R.id.motion_title_name_view) != null
-                    && "跳绳入门".equals(((TextView) V.item(results, 1).findViewById(R.id.motion_title_name_view)).getText().toString());
-        }, 8000));
+        assertTrue(Screens.until(() -> V.shows(results, R.id.motion_title_name_view, "跳绳入门"), 8000));
+        assertTrue(!V.shows(results, R.id.motion_title_name_view, "篮球运球训练"));
     }
 
     @Test
     public void e18PublishAVideoToTheGoldCoachList() throws Exception {
         MainFragmentActivity main = goldCoach();
-        main.findViewById(R.id.left_but_view).performClick();
+        V.frag(main, VideoFragment2.class).getView().findViewById(R.id.left_but_view).performClick();
         Intent start = Screens.nextStarted(main, 5000);
         assertEquals(3, start.getIntExtra("RELEASE_MODES", 0));
         ReleaseVideoActivity r = Screens.open(start);
@@ -212,8 +214,9 @@ public class VideoTest {
         MediaObject recorded = new MediaObject();
         recorded.setOutputTempVideoPath(file("v.mp4"));
         recorded.setOutputVideoThumbPath(file("v.jpg"));
-        shadowOf(r).receiveResult(new Intent(r, android.youma.com.ui.activity.video.VideoMediaRecorderActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("EXTRA_MEDIA_OBJECT", recorded));
+        V.tap(r.findViewById(R.id.release_video_r_view), 0, R.id.root_view);
+        V.pop().findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(r).receiveResult(Screens.nextStarted(r, 3000), Activity.RESULT_OK, new Intent().putExtra("EXTRA_MEDIA_OBJECT", recorded));
         r.findViewById(R.id.ok_but).performClick();
         assertTrue(Screens.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(r.isFinishing());

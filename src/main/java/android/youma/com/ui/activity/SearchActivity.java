@@ -104,6 +104,7 @@ public class SearchActivity extends BaseActivity
         // full-page state and a toast.
         xviewshow = true;
         right_but_view = (ImageButton) findview(R.id.right_but_view);//搜索按钮
+        right_but_view.setOnClickListener(this);
         search_root_view = (LinearLayout) findview(R.id.search_root_view);
         search_x_view = (XRecyclerView) findview(R.id.search_x_view);//搜索列表
         search_connect_view = (EditText) findview(R.id.search_connect_view);//搜索内容

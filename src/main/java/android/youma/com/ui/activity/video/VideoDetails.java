@@ -307,6 +307,10 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
         // Everything below touches views bound in initView and the fields read above. It must stay
         // after super.onCreate, and the intent extras must be read before it.
         super.onCreate(savedInstanceState);
+        // initView has sent a logged-out user to login and bound no views
+        if (isFinishing()) {
+            return;
+        }
         if (ben != null && !StringUtils.isEmpty(ben.getMediaUrl())) {
             initDowBut();
         } else {
