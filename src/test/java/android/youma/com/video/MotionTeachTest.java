@@ -64,7 +64,7 @@ public class MotionTeachTest {
         V.count(videos, 3);
         V.tap(videos, 1, R.id.root_view);
         MotionTeachDetailsActivity d = V.open(Screens.nextStarted(main, 5000));
-        Screens.until(() -> "3".equals(((TextView) d.findViewById(R.id.tv_like_num)).getText().toString()), 5000);
+        Screens.until(() -> "11".equals(((TextView) d.findViewById(R.id.tv_comment_num)).getText().toString()), 5000);
         return d;
     }
 
@@ -180,9 +180,10 @@ public class MotionTeachTest {
         d.findViewById(R.id.iv_collection).performClick();
         assertTrue(Screens.until(() -> "4".equals(((TextView) d.findViewById(R.id.tv_like_num)).getText().toString()), 5000));
         assertTrue(Screens.until(() -> d.findViewById(R.id.iv_collection).isSelected(), 5000));
-        // the like is kept by the server: the details read again show it
-        d.getData(false);
-        assertTrue(Screens.until(() -> d.findViewById(R.id.iv_like).isSelected(), 5000));
+        // the like is kept by the server: the page opened again shows it
+        MotionTeachDetailsActivity again = details();
+        assertEquals("4", ((TextView) again.findViewById(R.id.tv_like_num)).getText().toString());
+        assertTrue(again.findViewById(R.id.iv_like).isSelected());
     }
 
     @Test

@@ -129,13 +129,15 @@ public class VideoTest {
         V.tap(list, 2, R.id.zhan_but_view);
         assertEquals("12", ((TextView) V.item(list, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
         Screens.until(() -> false, 2000); // the like request reaches the server
-        V.tap(list, 2, R.id.root_view);
-        Intent next = Screens.nextStarted(main, 5000);
+        // the like is kept by the server: the list read again shows it
+        MainFragmentActivity again = goldCoach();
+        RecyclerView fresh = list(again);
+        assertEquals("12", ((TextView) V.item(fresh, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
+        assertTrue(V.item(fresh, 2).findViewById(R.id.dianzhan_img_view).isSelected());
+        V.tap(fresh, 2, R.id.root_view);
+        Intent next = Screens.nextStarted(again, 5000);
+        assertEquals(VideoDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("601", ((VideoBen) next.getSerializableExtra("NEXT_DATA_KEY")).getId());
-        VideoDetails d = V.open(next);
-        // the like is kept by the server: the page reads it back
-        Screens.until(() -> "12 true".equals(text(d, R.id.dianzhan_textview) + " " + d.findViewById(R.id.dianzhan_img_view).isSelected()), 5000);
-        assertEquals("12 true", text(d, R.id.dianzhan_textview) + " " + d.findViewById(R.id.dianzhan_img_view).isSelected());
     }
 
     @Test
