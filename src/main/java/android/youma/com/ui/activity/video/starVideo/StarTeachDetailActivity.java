@@ -364,7 +364,7 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
                         public void onResponse(Call<PlayAuthBean> call, Response<PlayAuthBean> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 mVideoBen.setType("11");
-                                // The play address is the fixed host followed by the returned
+                                // The play address is the upload host followed by the returned
                                 // playurl path.
                                 mVideoBen.setMediaUrl(APIServiceImp.UPlOAD_HOST + response.body().getPlayurl());
                                 mVideoBen.setVideoCoverUrl(mStarTeachDireBeanList.get(i).getCoverImageUrl());
