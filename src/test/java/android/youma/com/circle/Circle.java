@@ -1,0 +1,94 @@
+package android.youma.com.circle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
+
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Small steps the circle tests share: wait with layout passes, read shown texts, reach list rows. */
+final class Circle {
+    private Circle() {
+    }
+
+    /**
+     * Logs in and opens the main screen; from then on frames come only as time passes (the
+     * dynamic detail screen lays itself out again on every layout pass, which would never idle).
+     */
+    static MainFragmentActivity main(int role) {
+        MainFragmentActivity main = Screens.main(role);
+        ShadowChoreographer.setPaused(true);
+        return main;
+    }
+
+    /** Waits, letting frames and delayed work run, until the condition holds; fails when it never does. */
+    static void await(Callable<Boolean> condition) {
+        if (!Screens.until(() -> {
+            Screens.pass(50);
+            return condition.call();
+        }, 15000)) {
+            throw new AssertionError("condition never held");
+        }
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (!v.isShown()) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Waits until the screen shows the text. */
+    static void shows(Activity a, String text) {
+        await(() -> String.join("|", texts(a)).contains(text));
+    }
+
+    /** The row view at the adapter position, scrolled into sight. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Confirms the app's two-button dialog that is showing. */
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.two_but_2).performClick();
+    }
+
+    static String toast() {
+        Screens.pass(50);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+}
