@@ -67,7 +67,11 @@ final class Circle {
 
     /** Waits until the screen shows the text. */
     static void shows(Activity a, String text) {
-        await(() -> String.join("|", texts(a)).contains(text));
+        try {
+            await(() -> String.join("|", texts(a)).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + texts(a));
+        }
     }
 
     /** The row view at the adapter position, scrolled into sight. */

@@ -1,0 +1,128 @@
+package android.youma.com.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.PicturePreviewActivity;
+import android.youma.com.ui.activity.ReportActivity;
+import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** D5, D7, D8, D9, D18: the dynamic detail screen, opened as a link to the dynamic opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class DynamicDetailTest {
+    static CircleDetailsNormalActivity detail(int role, String id) {
+        Circle.main(role);
+        return detail(id);
+    }
+
+    static CircleDetailsNormalActivity detail(String id) {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), CircleDetailsNormalActivity.class)
+                .setData(Uri.parse("youma://circle/details?dynamicId=" + id));
+        CircleDetailsNormalActivity a = Screens.open(link);
+        Circle.await(() -> ((TextView) a.findViewById(R.id.tv_like_num)).getText().length() > 0);
+        return a;
+    }
+
+    static void more(Activity a) {
+        Circle.click(a, R.id.right_but_view);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.ll_delete).performClick();
+    }
+
+    /** D5: the detail shows the dynamic and its comments; a written comment is posted and listed. */
+    @Test
+    public void readAndComment() {
+        CircleDetailsNormalActivity a = detail(1, "201");
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.recycleview);
+        Circle.await(() -> list.getAdapter().getItemCount() > 2);
+        assertTrue(Circle.texts(Circle.row(list, 2)).contains("一起跑"));
+        Circle.click(a, R.id.btn_comment);
+        assertEquals("请输入评论内容", Circle.toast());
+        Circle.click(a, R.id.tv_comment);
+        ((EditText) a.findViewById(R.id.et_comment)).setText("周末一起跑步");
+        Circle.click(a, R.id.btn_comment);
+        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("周末一起跑步"));
+    }
+
+    /** D7: the share icon opens the share board; a chosen platform shares the dynamic's link. */
+    @Test
+    public void share() {
+        CircleDetailsNormalActivity a = detail(1, "201");
+        Circle.click(a, R.id.iv_share);
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(board).clickOnItem(2);
+        assertEquals("分享成功", Circle.toast());
+    }
+
+    /** D8: my own dynamic's more menu deletes it; the screen hands the deletion back. */
+    @Test
+    public void deleteMyDynamic() {
+        android.youma.com.ui.activity.MainFragmentActivity main = Circle.main(0);
+        CircleDetailsNormalActivity a = detail("203");
+        more(a);
+        Circle.confirm();
+        assertTrue(Screens.until(a::isFinishing, 10000));
+        assertEquals("DEL_CIRCLE_KEY", shadowOf(a).getResultIntent().getAction());
+        assertEquals(1 + 2 + 1, CircleHotTest.hotList(main).getAdapter().getItemCount());
+    }
+
+    /** D9: another's dynamic is reported from the more menu: the report screen needs a type or text. */
+    @Test
+    public void reportDynamic() {
+        CircleDetailsNormalActivity a = detail(1, "201");
+        more(a);
+        Circle.confirm();
+        Intent next = Screens.nextStarted(a, 5000);
+        assertEquals("201", next.getStringExtra("RESOURCEID_KEY"));
+        ReportActivity report = Screens.open(next);
+        Circle.click(report, R.id.ok_but);
+        Circle.confirm();
+        assertEquals("抱歉，您至少需要勾选一种类型或者填写反馈内容", Circle.toast());
+        ((EditText) report.findViewById(R.id.report_edittext_view)).setText("广告");
+        Circle.click(report, R.id.ok_but);
+        Circle.confirm();
+        Circle.await(report::isFinishing);
+        assertEquals("举报成功", Circle.toast());
+    }
+
+    /** D18: the dynamic's photo opens full screen; a long press offers saving it. */
+    @Test
+    public void photoFullScreenAndSave() {
+        CircleDetailsNormalActivity a = detail(1, "201");
+        Circle.click(a, R.id.sd_one_img);
+        Intent next = Screens.nextStarted(a, 5000);
+        // The downloader's service runs in the app's process here: its binder is handed to bindService.
+        android.app.Service svc = org.robolectric.Robolectric.setupService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(RuntimeEnvironment.getApplication(),
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), svc.onBind(new Intent()));
+        PicturePreviewActivity p = Screens.open(next);
+        ViewPager pager = p.findViewById(R.id.vp_photos);
+        Circle.await(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(R.id.iv_photo).performLongClick();
+        android.support.v7.app.AlertDialog save = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        save.getListView().performItemClick(null, 0, 0);
+        Circle.await(() -> String.valueOf(Circle.toast()).startsWith("保存"));
+        assertTrue(Circle.toast(), Circle.toast().startsWith("保存成功"));
+    }
+}

@@ -1,0 +1,127 @@
+package android.youma.com.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.user.AddFriendActivity;
+import android.youma.com.ui.activity.user.FriendSearchActivity;
+import android.youma.com.ui.activity.user.UserContactsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/** D2, D15, D16, D17: the friends' circle, finding friends, user search and phone contacts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class FriendsTest {
+    static AddFriendActivity addFriend(MainFragmentActivity main) {
+        main.findViewById(R.id.bot_view_2).performClick();
+        Circle.await(() -> main.findViewById(R.id.left_img_view).isShown());
+        main.findViewById(R.id.left_img_view).performClick();
+        return Screens.open(Screens.nextStarted(main, 5000));
+    }
+
+    static RecyclerView friendsList(android.view.ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View v = pager.getChildAt(i).findViewById(R.id.recycleview);
+            if (v instanceof android.youma.com.widget.recyclerViewWithFooter.RecyclerViewWithFooter) {
+                return (RecyclerView) v;
+            }
+        }
+        return null;
+    }
+
+    /** D2: the "好友圈" page shows recommended people and the friends' dynamics. */
+    @Test
+    public void friendsCircle() {
+        MainFragmentActivity main = Circle.main(1);
+        main.findViewById(R.id.bot_view_2).performClick();
+        Circle.shows(main, "好友圈");
+        android.support.v4.app.Fragment circle = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.youma.com.ui.fragment.CircleFragment2) {
+                circle = f;
+            }
+        }
+        android.support.v4.view.ViewPager pager = circle.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        Circle.await(() -> friendsList(pager) != null && friendsList(pager).getAdapter().getItemCount() > 3);
+        RecyclerView list = friendsList(pager);
+        assertTrue(String.join("|", Circle.texts(Circle.row(list, 1))).contains("今天完成了 5 公里晨跑"));
+    }
+
+    /** D15, D16: finding friends shows recommended people and teams; the user search finds a member by nick. */
+    @Test
+    public void findAndSearchUsers() {
+        AddFriendActivity add = addFriend(Circle.main(1));
+        Circle.shows(add, "跑步达人");
+        RecyclerView teams = add.findViewById(R.id.rv_team);
+        Circle.await(() -> teams.getAdapter().getItemCount() == 3);
+        Circle.click(add, R.id.add_friend_search_view);
+        FriendSearchActivity search = Screens.open(Screens.nextStarted(add, 5000));
+        EditText key = search.findViewById(R.id.et_search);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("未输入内容", Circle.toast());
+        key.setText("骑行");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Circle.shows(search, "骑行少年");
+        assertTrue(!Circle.texts(search).contains("跑步达人"));
+    }
+
+    /** D17: the phone's contacts are matched with members; a contact without an account is invited by SMS. */
+    @Test
+    public void contactsAndSmsInvite() {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                if (u.getPath().endsWith("/data")) {
+                    boolean first = u.getPathSegments().get(1).equals("1");
+                    MatrixCursor c = new MatrixCursor(new String[]{"mimetype", "data1"});
+                    c.addRow(new Object[]{"vnd.android.cursor.item/name", first ? "阿跑" : "Bob"});
+                    c.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", first ? "+86 138-0000-0003" : "13900000009"});
+                    return c;
+                }
+                MatrixCursor c = new MatrixCursor(new String[]{"_id"});
+                c.addRow(new Object[]{1});
+                c.addRow(new Object[]{2});
+                return c;
+            }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        AddFriendActivity add = addFriend(Circle.main(1));
+        Circle.click(add, R.id.add_friend_share_btn_txl);
+        UserContactsActivity contacts = Screens.open(Screens.nextStarted(add, 5000));
+        RecyclerView list = contacts.findViewById(R.id.recyclerView);
+        Circle.await(() -> list.getAdapter() != null);
+        Circle.shows(contacts, "Bob");
+        Circle.shows(contacts, "关注");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = Circle.row(list, i);
+            if (Circle.texts(row).contains("Bob")) {
+                row.findViewById(R.id.rootview).performClick();
+            }
+        }
+        Intent sms = Screens.nextStarted(contacts, 5000);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000009", sms.getData().toString());
+    }
+}

@@ -1,0 +1,124 @@
+package android.youma.com.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
+import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** D3: posting a photo dynamic with its place, and the checks before posting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class PublishTest {
+    /** The device's gallery holds one file (the media store answers it). */
+    static File gallery(String name, String mime) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGNgYGD4DwABBAEAwS2OUAAAAABJRU5ErkJggg=="));
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE});
+                c.addRow(new Object[]{f.getPath(), mime});
+                return c;
+            }
+            public String getType(Uri u) { return mime; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        return f;
+    }
+
+    /** Picks the gallery's first item through the picker screen the add cell opens. */
+    static void pick(Activity from) {
+        Activity picker = Screens.open(Screens.nextStarted(from, 5000));
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        Circle.await(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        for (View b : picker.getWindow().getDecorView().getTouchables()) {
+            if (b instanceof Button && "确定".contentEquals(((Button) b).getText())) {
+                b.performClick();
+            }
+        }
+    }
+
+    static ReleaseCircleActivity releaseFromCircle(MainFragmentActivity main) {
+        main.findViewById(R.id.bot_view_2).performClick();
+        Circle.await(() -> main.findViewById(R.id.iv_publish_dynamic).isShown());
+        main.findViewById(R.id.iv_publish_dynamic).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fl_photo).performClick();
+        return Screens.open(Screens.nextStarted(main, 5000));
+    }
+
+    /** D3: a photo, a text and a chosen place are posted; the new dynamic leads the hot list and shows its place. */
+    @Test
+    public void postPhotoDynamicWithPlace() throws Exception {
+        gallery("run.png", "image/png");
+        MainFragmentActivity main = Circle.main(1);
+        ReleaseCircleActivity release = releaseFromCircle(main);
+        RecyclerView photos = release.findViewById(R.id.release_circle_rview);
+        Circle.row(photos, 0).findViewById(R.id.root_view).performClick();
+        pick(release);
+        Circle.await(() -> photos.getAdapter().getItemCount() == 2);
+        Circle.click(release, R.id.tv_address);
+        Intent place = shadowOf(release).getNextStartedActivity();
+        shadowOf(release).receiveResult(place, Activity.RESULT_OK, new Intent()
+                .putExtra("ADDRESS_NAME", "广州体育馆").putExtra("ADDRESS_LAT", 23.1).putExtra("ADDRESS_LON", 113.3));
+        ((EditText) release.findViewById(R.id.release_circle_edittext)).setText("操场夜跑十圈");
+        Circle.click(release, R.id.right_but_view);
+        assertTrue(String.valueOf(Circle.toast()), Screens.until(release::isFinishing, 15000));
+        RecyclerView hot = CircleHotTest.hotList(main);
+        Circle.await(() -> Circle.texts(Circle.row(hot, 1)).contains("操场夜跑十圈"));
+        Circle.row(hot, 1).findViewById(R.id.rl_root).performClick();
+        CircleDetailsNormalActivity detail = Screens.open(Screens.nextStarted(main, 5000));
+        Circle.shows(detail, "广州体育馆");
+    }
+
+    /** The checks before posting: nothing, text without a photo, a sensitive word. */
+    @Test
+    public void postNeedsPhotoAndClean() {
+        MainFragmentActivity main = Circle.main(1);
+        ReleaseCircleActivity release = releaseFromCircle(main);
+        Circle.click(release, R.id.right_but_view);
+        assertEquals("发布内容不能为空", Circle.toast());
+        EditText text = release.findViewById(R.id.release_circle_edittext);
+        text.setText("今天跑步了");
+        Circle.click(release, R.id.right_but_view);
+        Circle.await(() -> "发布的图片不能为空".equals(Circle.toast()));
+        text.setText("含有违禁词的内容");
+        Circle.click(release, R.id.right_but_view);
+        Circle.await(() -> String.valueOf(Circle.toast()).contains("动态内容"));
+        assertTrue(!release.isFinishing());
+    }
+}
