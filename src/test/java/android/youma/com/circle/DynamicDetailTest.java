@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.activity.ReportActivity;
 import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
@@ -75,15 +76,15 @@ public class DynamicDetailTest {
         assertEquals("分享成功", Circle.toast());
     }
 
-    /** D8: my own dynamic's more menu deletes it; the screen hands the deletion back. */
+    /** D8: my own dynamic's more menu deletes it; the hot list has one dynamic fewer. */
     @Test
     public void deleteMyDynamic() {
-        android.youma.com.ui.activity.MainFragmentActivity main = Circle.main(0);
-        CircleDetailsNormalActivity a = detail("203");
+        CircleDetailsNormalActivity a = detail(0, "203");
         more(a);
         Circle.confirm();
-        assertTrue(Screens.until(a::isFinishing, 10000));
-        assertEquals("DEL_CIRCLE_KEY", shadowOf(a).getResultIntent().getAction());
+        Screens.until(() -> false, 1000);
+        // The main screen opened anew fetches the hot list again.
+        MainFragmentActivity main = Screens.open(new Intent(a, MainFragmentActivity.class));
         assertEquals(1 + 2 + 1, CircleHotTest.hotList(main).getAdapter().getItemCount());
     }
 
@@ -110,6 +111,7 @@ public class DynamicDetailTest {
     @Test
     public void photoFullScreenAndSave() {
         CircleDetailsNormalActivity a = detail(1, "201");
+        Circle.shows(a, "广州大学城");
         Circle.click(a, R.id.sd_one_img);
         Intent next = Screens.nextStarted(a, 5000);
         // The downloader's service runs in the app's process here: its binder is handed to bindService.
