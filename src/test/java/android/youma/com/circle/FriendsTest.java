@@ -51,6 +51,14 @@ public class FriendsTest {
     @Test
     public void friendsCircle() {
         MainFragmentActivity main = Circle.main(1);
+        RecyclerView list = friendsPage(main);
+        Circle.shows(main, "跑步达人");
+        Circle.await(() -> list.getAdapter().getItemCount() > 3);
+        assertTrue(String.join("|", Circle.texts(Circle.row(list, 1))).contains("今天完成了 5 公里晨跑"));
+    }
+
+    /** Opens the circle tab's "好友圈" page and answers its dynamic list. */
+    static RecyclerView friendsPage(MainFragmentActivity main) {
         main.findViewById(R.id.bot_view_2).performClick();
         Circle.shows(main, "好友圈");
         android.support.v4.app.Fragment circle = null;
@@ -61,9 +69,8 @@ public class FriendsTest {
         }
         android.support.v4.view.ViewPager pager = circle.getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        Circle.await(() -> friendsList(pager) != null && friendsList(pager).getAdapter().getItemCount() > 3);
-        RecyclerView list = friendsList(pager);
-        assertTrue(String.join("|", Circle.texts(Circle.row(list, 1))).contains("今天完成了 5 公里晨跑"));
+        Circle.await(() -> friendsList(pager) != null);
+        return friendsList(pager);
     }
 
     /** D15, D16: finding friends shows recommended people and teams; the user search finds a member by nick. */

@@ -81,7 +81,7 @@ public class PublishTest {
         return Screens.open(Screens.nextStarted(main, 5000));
     }
 
-    /** D3: a photo, a text and a chosen place are posted; the new dynamic leads the hot list and shows its place. */
+    /** D3: a photo, a text and a chosen place are posted; the new dynamic leads the friends' circle and shows its place. */
     @Test
     public void postPhotoDynamicWithPlace() throws Exception {
         gallery("run.png", "image/png");
@@ -97,10 +97,11 @@ public class PublishTest {
                 .putExtra("ADDRESS_NAME", "广州体育馆").putExtra("ADDRESS_LAT", 23.1).putExtra("ADDRESS_LON", 113.3));
         ((EditText) release.findViewById(R.id.release_circle_edittext)).setText("操场夜跑十圈");
         Circle.click(release, R.id.right_but_view);
-        assertTrue(String.valueOf(Circle.toast()), Screens.until(release::isFinishing, 15000));
-        RecyclerView hot = CircleHotTest.hotList(main);
-        Circle.await(() -> Circle.texts(Circle.row(hot, 1)).contains("操场夜跑十圈"));
-        Circle.row(hot, 1).findViewById(R.id.rl_root).performClick();
+        Circle.await(release::isFinishing);
+        // The friends' circle reloads on the publish broadcast; the new dynamic leads it.
+        RecyclerView friends = FriendsTest.friendsPage(main);
+        Circle.await(() -> String.join("|", Circle.texts(Circle.row(friends, 1))).contains("操场夜跑十圈"));
+        Circle.row(friends, 1).findViewById(R.id.root_view).performClick();
         CircleDetailsNormalActivity detail = Screens.open(Screens.nextStarted(main, 5000));
         Circle.shows(detail, "广州体育馆");
     }
