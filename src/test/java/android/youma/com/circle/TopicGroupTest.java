@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D10, D12: all topics and all interest groups from the hot page's "更多"; joining a group. */
+/** D10, D11, D12: topics and interest groups from the hot page; posting into a topic; joining a group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class TopicGroupTest {
@@ -30,6 +30,42 @@ public class TopicGroupTest {
         TopicListActivity topics = Screens.open(Screens.nextStarted(main, 5000));
         Circle.shows(topics, "骑行去远方");
         Circle.shows(topics, "我的跑步日常");
+    }
+
+    /** D11: a topic whose group I am not in asks me to join it; a topic I take part in opens the photo post with its tag. */
+    @Test
+    public void postIntoTopic() {
+        MainFragmentActivity main = Circle.main(1);
+        CircleHotTest.hotList(main);
+        main.findViewById(R.id.tv_topic_more).performClick();
+        TopicListActivity topics = Screens.open(Screens.nextStarted(main, 5000));
+        RecyclerView list = topics.findViewById(R.id.recycleview);
+        Circle.await(() -> list.getAdapter().getItemCount() >= 2);
+        android.app.Activity other = topic(topics, list, "骑行去远方");
+        Circle.click(other, R.id.iv_new_dynamic);
+        Circle.confirm();
+        Circle.await(() -> "加入兴趣组成功".equals(Circle.toast()));
+
+        android.app.Activity mine = topic(topics, list, "我的跑步日常");
+        Circle.click(mine, R.id.iv_new_dynamic);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.fl_photo).performClick();
+        android.content.Intent post = Screens.nextStarted(mine, 5000);
+        assertEquals("401", post.getStringExtra("topicId"));
+        android.app.Activity release = Screens.open(post);
+        assertEquals("#我的跑步日常#", ((android.widget.EditText) release.findViewById(R.id.release_circle_edittext)).getText().toString());
+    }
+
+    static android.app.Activity topic(TopicListActivity topics, RecyclerView list, String name) {
+        for (int i = 0; i < 2; i++) {
+            View row = Circle.row(list, i);
+            if (String.join("|", Circle.texts(row)).contains(name)) {
+                row.findViewById(R.id.rl_root).performClick();
+            }
+        }
+        android.app.Activity a = Screens.open(Screens.nextStarted(topics, 5000));
+        Circle.shows(a, name);
+        return a;
     }
 
     /** D12: joining a group from the group list puts it among my groups. */
