@@ -1,0 +1,90 @@
+package android.youma.com.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.circle.InterestGroupListActivity;
+import android.youma.com.ui.activity.circle.TopicListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** D10, D11, D12: topics and interest groups from the hot page; posting into a topic; joining a group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class TopicGroupTest {
+    /** D10: the topic list shows every seeded topic. */
+    @Test
+    public void allTopics() {
+        MainFragmentActivity main = Circle.main(1);
+        CircleHotTest.hotList(main);
+        main.findViewById(R.id.tv_topic_more).performClick();
+        TopicListActivity topics = Screens.open(Screens.nextStarted(main, 5000));
+        Circle.shows(topics, "骑行去远方");
+        Circle.shows(topics, "我的跑步日常");
+    }
+
+    /** D11: a topic whose group I am not in asks me to join it; a topic I take part in opens the photo post with its tag. */
+    @Test
+    public void postIntoTopic() {
+        MainFragmentActivity main = Circle.main(1);
+        CircleHotTest.hotList(main);
+        main.findViewById(R.id.tv_topic_more).performClick();
+        TopicListActivity topics = Screens.open(Screens.nextStarted(main, 5000));
+        RecyclerView list = topics.findViewById(R.id.recycleview);
+        Circle.await(() -> list.getAdapter().getItemCount() >= 2);
+        android.app.Activity other = topic(topics, list, "骑行去远方");
+        Circle.click(other, R.id.iv_new_dynamic);
+        Circle.confirm();
+        Circle.await(() -> "加入兴趣组成功".equals(Circle.toast()));
+
+        android.app.Activity mine = topic(topics, list, "我的跑步日常");
+        Circle.click(mine, R.id.iv_new_dynamic);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.fl_photo).performClick();
+        android.content.Intent post = Screens.nextStarted(mine, 5000);
+        assertEquals("401", post.getStringExtra("topicId"));
+        android.app.Activity release = Screens.open(post);
+        assertEquals("#我的跑步日常#", ((android.widget.EditText) release.findViewById(R.id.release_circle_edittext)).getText().toString());
+    }
+
+    static android.app.Activity topic(TopicListActivity topics, RecyclerView list, String name) {
+        for (int i = 0; i < 2; i++) {
+            View row = Circle.row(list, i);
+            if (String.join("|", Circle.texts(row)).contains(name)) {
+                row.findViewById(R.id.rl_root).performClick();
+            }
+        }
+        android.app.Activity a = Screens.open(Screens.nextStarted(topics, 5000));
+        Circle.shows(a, name);
+        return a;
+    }
+
+    /** D12: joining a group from the group list puts it among my groups. */
+    @Test
+    public void joinInterestGroup() {
+        MainFragmentActivity main = Circle.main(1);
+        CircleHotTest.hotList(main);
+        main.findViewById(R.id.tv_interest_more).performClick();
+        InterestGroupListActivity groups = Screens.open(Screens.nextStarted(main, 5000));
+        RecyclerView list = groups.findViewById(R.id.recycleview);
+        Circle.await(() -> list.getAdapter().getItemCount() >= 3);
+        View row = Circle.row(list, 1);
+        assertTrue(Circle.texts(row).contains("篮球部落"));
+        row.findViewById(R.id.iv_status).performClick();
+        Screens.pass(500);
+        Circle.click(groups, R.id.rl_my_interest);
+        android.app.Activity mine = Screens.open(Screens.nextStarted(groups, 5000));
+        Circle.shows(mine, "篮球部落");
+        Circle.shows(mine, "夜跑小组");
+        assertEquals(false, Circle.texts(mine).contains("骑行俱乐部"));
+    }
+}
