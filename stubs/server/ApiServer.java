@@ -380,10 +380,23 @@ public class ApiServer {
         JsonObject owner = byPhone(phone);
         switch (action) {
             case "login":
-            case "loginSms": {
+            case "loginSms":
+            case "loginOauth": {
+                if ("loginOauth".equals(action)) {
+                    // a third-party sign-in finds the account its uid was bound to
+                    owner = null;
+                    for (JsonElement e : group("member")) {
+                        if (p.get("uid") != null && p.get("uid").equals(text(e.getAsJsonObject(), "oauth_" + p.get("oauthType"), null))) {
+                            owner = e.getAsJsonObject();
+                        }
+                    }
+                    if (owner == null) {
+                        return fail("400", "未绑定手机号");
+                    }
+                }
                 boolean known = owner != null && ("login".equals(action)
                         ? text(owner, "password", "").equals(p.get("password"))
-                        : code.equals(p.get("validCode")));
+                        : "loginOauth".equals(action) || code.equals(p.get("validCode")));
                 if (!known) {
                     return fail("400", "login".equals(action) ? "手机号或密码错误" : "验证码错误或手机号未注册");
                 }
@@ -414,6 +427,24 @@ public class ApiServer {
                 member.addProperty("password", p.get("password"));
                 member.addProperty("nick", p.containsKey("nick") ? p.get("nick") : phone);
                 group("member").add(member);
+                return ok(null);
+            }
+            case "bind": {
+                // binds a third-party uid to the phone's account; an unknown phone gets a new one
+                if (!code.equals(p.get("validCode"))) {
+                    return fail("400", "验证码错误");
+                }
+                if (owner == null) {
+                    owner = seed.getAsJsonObject("newMember").deepCopy();
+                    owner.addProperty("id", String.valueOf(nextId++));
+                    owner.addProperty("memberId", owner.get("id").getAsString());
+                    owner.addProperty("mphone", phone);
+                    owner.addProperty("password", p.get("password"));
+                    owner.addProperty("nick", p.get("nick"));
+                    owner.addProperty("photoUrl", p.get("photoUrl"));
+                    group("member").add(owner);
+                }
+                owner.addProperty("oauth_" + p.get("oauthType"), p.get("uid"));
                 return ok(null);
             }
             case "sms": {
