@@ -1,6 +1,9 @@
 package android.youma.com.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.youma.com.ui.activity.SeverAcitvity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +24,10 @@ public class PrireVioLiveManager {
         return prireVioLiveManager;
     }
 
-    private void starSeverActivt() {
-
+    public void starSeverActivt(Context context) {
+        Intent intent = new Intent(context, SeverAcitvity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**

@@ -145,7 +145,7 @@ public class RegisterTest {
         assertEquals(EditInfoForReg2Activity.class.getName(), next(s));
     }
 
-    /** A8 + A9: register with captcha and SMS code, the automatic login opens the first profile; saving it opens Main, and the next login skips it. */
+    /** A8 + A9: register with captcha and SMS code, the automatic login opens the first profile (so does a later login); saving it opens Main logged in, and the next login skips it. */
     @Test
     public void registerThenCompleteProfile() {
         LoginActivity a = LoginTest.loginScreen();
@@ -162,6 +162,10 @@ public class RegisterTest {
         Intent edit = Screens.nextStarted(r, 10000);
         assertEquals(EditInfoForReg2Activity.class.getName(), edit.getComponent().getClassName());
         assertTrue(MyConfig.getInstance().isLogin());
+        // after a logout, logging in with the profile still incomplete leads to it too
+        MyConfig.getInstance().saveLogin(false);
+        edit = Screens.login("13900000009", "abc12345");
+        assertEquals(EditInfoForReg2Activity.class.getName(), edit.getComponent().getClassName());
         EditInfoForReg2Activity e = Screens.open(edit);
         type(e, R.id.et_name, "  ");
         e.findViewById(R.id.btn_ok).performClick();
@@ -170,6 +174,7 @@ public class RegisterTest {
         e.findViewById(R.id.ib_man).performClick();
         e.findViewById(R.id.btn_ok).performClick();
         assertEquals(MainFragmentActivity.class.getName(), next(e));
+        assertTrue(MyConfig.getInstance().isLogin());
         assertEquals(MainFragmentActivity.class.getName(), Screens.login("13900000009", "abc12345").getComponent().getClassName());
     }
 

@@ -484,6 +484,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginBen.setPassword(password);
 		SqlHelper.svaeUserLogin(loginBen);
 		APIServiceImp.INST = new APIServiceImp();
+		MyConfig.getInstance().saveLogin(true);
 		Intent intent = new Intent(mActivity, EditInfoForReg2Activity.class);
 		starActivity(intent);
 

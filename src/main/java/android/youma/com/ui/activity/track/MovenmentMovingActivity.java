@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.youma.com.R;
+import android.youma.com.util.PrireVioLiveManager;
 import android.youma.com.app.BaseActivity;
 import android.youma.com.ben.MovementBen;
 import android.youma.com.ben.MovementLocation;
@@ -533,7 +534,8 @@ public class MovenmentMovingActivity extends BaseActivity implements View.OnClic
                 "USER_LATION_UP_KEY",
                 "ACTION_GPS_STATUS",
                 "com.location.apis.geofencedemo.broadcast",
-                Intent.ACTION_SCREEN_ON
+                Intent.ACTION_SCREEN_ON,
+                Intent.ACTION_SCREEN_OFF
         };
     }
 
@@ -644,7 +646,11 @@ public class MovenmentMovingActivity extends BaseActivity implements View.OnClic
                 }
                 Log.e("地理围栏广播接收》》》", "status>" + geoFenceStatus + " customId>" + customId + " fenceId>" + fenceId);
                 break;
+            case Intent.ACTION_SCREEN_OFF:
+                PrireVioLiveManager.getPrireVioLiveManager().starSeverActivt(mActivity);
+                break;
             case Intent.ACTION_SCREEN_ON:
+                PrireVioLiveManager.getPrireVioLiveManager().finishActivity();
                 // Recomputes moving time from the wall clock and pushes it to the service.
                 // Example: started 10 min ago, one 2 min pause and 1 min outside the fence, so 10
                 // − 2 − 1 = 7 min. A pause or out-of-fence stay that has not ended yet is not in

@@ -1,0 +1,105 @@
+package android.youma.com.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.ben.MotionSecondTagBean;
+import android.youma.com.ui.activity.GeneralWebActivity;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.SeverAcitvity;
+import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
+import android.youma.com.ui.activity.register.LoginActivity;
+import android.youma.com.ui.activity.track.MovenmentMovingActivity;
+import android.youma.com.ui.activity.video.JumpToVideoListActivity;
+import android.youma.com.ui.activity.video.MotionTeachVideoListActivity;
+import android.youma.com.util.MyConfig;
+import android.youma.com.util.PrireVioLiveManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** A13 deep links, H1 the web page viewer, H2 the keep-alive screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class LinkTest {
+
+    /** A13: a dynamic's share link resolves to the circle detail, which fetches and shows that dynamic. */
+    @Test
+    public void shareLinkOpensDynamic() {
+        Screens.login("13800000001", "123456");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://oss.example/html/editor/common/dynamic.html?dynamicId=202&host=portal.example"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, found.size());
+        assertEquals(CircleDetailsNormalActivity.class.getName(), found.get(0).activityInfo.name);
+        link.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        CircleDetailsNormalActivity a = Screens.open(link);
+        TextView content = a.findViewById(R.id.tv_content);
+        assertTrue(Screens.until(() -> content != null && "周末骑行去海边".equals(content.getText().toString()), 5000));
+    }
+
+    static Intent videoLink(String name) {
+        Uri data = new Uri.Builder().appendQueryParameter("videoTypeName", name).appendQueryParameter("videoTypeId", "911").build();
+        return new Intent(Intent.ACTION_VIEW, data).setClass(RuntimeEnvironment.getApplication(), JumpToVideoListActivity.class);
+    }
+
+    /** A13: a video-type link resolves the category by name and opens its video list; an unknown name (田径 is looked up as 短跑) opens Main; logged out it goes to Login. */
+    @Test
+    public void videoTypeLinkOpensList() {
+        Screens.login("13800000001", "123456");
+        Activity a = Robolectric.buildActivity(JumpToVideoListActivity.class, videoLink("长跑")).setup().get();
+        Intent list = Screens.nextStarted(a, 5000);
+        assertEquals(MotionTeachVideoListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("长跑", ((MotionSecondTagBean) list.getSerializableExtra("BEAN")).getName());
+        assertEquals(2, ((List<?>) list.getSerializableExtra("LIST")).size());
+        assertTrue(a.isFinishing());
+        Activity none = Robolectric.buildActivity(JumpToVideoListActivity.class, videoLink("田径")).setup().get();
+        assertEquals(MainFragmentActivity.class.getName(), Screens.nextStarted(none, 5000).getComponent().getClassName());
+        MyConfig.getInstance().saveLogin(false);
+        Activity out = Robolectric.buildActivity(JumpToVideoListActivity.class, videoLink("长跑")).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H1: the web viewer shows WEB_TITLE in its title bar and loads WEB_URL. */
+    @Test
+    public void webViewerLoadsPage() {
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), GeneralWebActivity.class)
+                .putExtra("WEB_URL", "http://oss.example/html/1499846624222.html").putExtra("WEB_TITLE", "服务条款");
+        GeneralWebActivity a = Screens.open(web);
+        assertEquals("服务条款", ((TextView) a.findViewById(R.id.title_name_view)).getText().toString());
+        assertEquals("http://oss.example/html/1499846624222.html", shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
+        a.findViewById(R.id.left_but_view).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** H2: while a run is recorded, the screen going off starts the 1-pixel keep-alive screen; the screen coming on finishes it. */
+    @Test
+    public void screenOffKeepsAlive() {
+        Screens.login("13800000001", "123456");
+        MovenmentMovingActivity run = Robolectric.buildActivity(MovenmentMovingActivity.class).setup().get();
+        run.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Intent keep = Screens.nextStarted(run, 3000);
+        assertEquals(SeverAcitvity.class.getName(), keep.getComponent().getClassName());
+        SeverAcitvity s = Robolectric.buildActivity(SeverAcitvity.class, keep).setup().get();
+        assertEquals(1, s.getWindow().getAttributes().width);
+        run.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertTrue(Screens.until(s::isFinishing, 3000));
+        PrireVioLiveManager.getPrireVioLiveManager().finishActivity();
+    }
+}

@@ -1,0 +1,143 @@
+package android.youma.com.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+import android.widget.TextView;
+import android.youma.com.HostApp;
+import android.youma.com.R;
+import android.youma.com.Screens;
+import android.youma.com.sqlliter.SqlHelper;
+import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.WelcomeActivity;
+import android.youma.com.ui.activity.register.LoginActivity;
+import android.youma.com.ui.dialog.DowLoadAppDialog;
+import android.youma.com.util.MyConfig;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+
+/** A1–A3: the splash with its banner and caches, the version check, the automatic login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class WelcomeTest {
+
+    static WelcomeActivity launch() {
+        Intent launcher = Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+    }
+
+    static String next(WelcomeActivity w) {
+        Screens.pass(5000);
+        return Screens.nextStarted(w, 10000).getComponent().getClassName();
+    }
+
+    static Dialog dialogWith(String text) {
+        Dialog[] d = new Dialog[1];
+        Screens.until(() -> {
+            for (Dialog x : ShadowDialog.getShownDialogs()) {
+                TextView c = x.findViewById(R.id.content_view);
+                if (x.isShowing() && c != null && c.getText().toString().contains(text)) {
+                    d[0] = x;
+                }
+            }
+            return d[0] != null;
+        }, 10000);
+        return d[0];
+    }
+
+    /** A1: the splash stores the screen size, shows banner type 10, caches labels and sensitive words, then goes to Login. */
+    @Test
+    public void splashShowsBannerAndCaches() {
+        WelcomeActivity w = launch();
+        assertTrue(MyConfig.getInstance().getWi_w() > 0);
+        Screens.pass(3000);
+        SimpleDraweeView ad = w.findViewById(R.id.iv_img_ad);
+        assertTrue(Screens.until(() -> ad.getController().toString().contains("/sms/images/pic.png"), 5000));
+        assertTrue(Screens.until(() -> SqlHelper.getSensitiveVocabularys().size() == 1 && SqlHelper.getToplabels(1).size() > 0, 5000));
+        assertEquals("违禁词", SqlHelper.getSensitiveVocabularys().get(0).getKey());
+        assertEquals(LoginActivity.class.getName(), next(w));
+    }
+
+    /** A2: an installed version below lastVersion gets the non-cancellable "立即更新" dialog, which opens the download dialog. */
+    @Test
+    public void forcedUpdateOpensDownload() {
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.versionCode = 0;
+        // FileDownloader's service is reached by binding, which the host answers with the service's own binder.
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class), binder);
+        WelcomeActivity w = launch();
+        Screens.pass(5000);
+        Dialog up = dialogWith("当前已是最新版本");
+        assertNotNull(up);
+        assertEquals("立即更新", ((TextView) up.findViewById(R.id.two_but_2)).getText().toString());
+        up.findViewById(R.id.two_but_2).performClick();
+        Screens.pass(1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DowLoadAppDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dowload_title_view);
+        assertEquals("正在下载1.0", title.getText().toString());
+        // FileDownloader is a process-wide singleton: it is let go so the next test binds afresh.
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl().unBindService();
+        assertEquals(null, shadowOf(w).getNextStartedActivity());
+    }
+
+    /** A2 error path: the server can't be reached: the splash shows "服务器正在维护中" and ends when it is confirmed. */
+    @Test
+    public void serverDownShowsMaintenance() {
+        WelcomeActivity w = launch();
+        ApiServer.stop();
+        Screens.pass(5000);
+        Dialog d = dialogWith("服务器正在维护中");
+        assertNotNull(d);
+        d.findViewById(R.id.two_but_2).performClick();
+        assertTrue(w.isFinishing());
+    }
+
+    /** A3: a stored login with phone, token and device token is checked with isLogin and goes to Main. */
+    @Test
+    public void storedLoginGoesToMain() {
+        store("13800000001", "token-10002");
+        assertEquals(MainFragmentActivity.class.getName(), next(launch()));
+    }
+
+    /** A3 branches: an unknown token, and a login flag without a phone (which is cleared), both go to Login. */
+    @Test
+    public void badStoredLoginGoesToLogin() {
+        store("13800000001", "expired");
+        assertEquals(LoginActivity.class.getName(), next(launch()));
+        store("", "token-10002");
+        assertEquals(LoginActivity.class.getName(), next(launch()));
+        assertFalse(MyConfig.getInstance().isLogin());
+    }
+
+    static void store(String phone, String token) {
+        MyConfig.getInstance().saveLogin(true);
+        MyConfig.getInstance().setUserPhone(phone);
+        MyConfig.getInstance().setToken(token);
+        MyConfig.getInstance().setDeviceToken("device-token-of-this-host");
+    }
+}
