@@ -49,7 +49,8 @@ public class LinkTest {
         assertEquals(1, found.size());
         assertEquals(CircleDetailsNormalActivity.class.getName(), found.get(0).activityInfo.name);
         link.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
-        CircleDetailsNormalActivity a = Screens.open(link);
+        // created and resumed, not laid out: its keyboard watcher re-lays out the page on every layout pass
+        CircleDetailsNormalActivity a = Robolectric.buildActivity(CircleDetailsNormalActivity.class, link).create().start().resume().get();
         TextView content = a.findViewById(R.id.tv_content);
         assertTrue(Screens.until(() -> content != null && "周末骑行去海边".equals(content.getText().toString()), 5000));
     }

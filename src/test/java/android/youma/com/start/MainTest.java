@@ -48,7 +48,7 @@ public class MainTest {
 
     /** A push as the push service hands it over: a notification tap (custom = false) or a custom message. */
     static void push(boolean custom, String extra) throws Exception {
-        UMessage m = new UMessage(new JSONObject("{\"display_type\":\"" + (custom ? "custom" : "notification")
+        UMessage m = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"" + (custom ? "custom" : "notification")
                 + "\",\"body\":{\"title\":\"通知\",\"text\":\"\",\"after_open\":\"go_app\"},\"extra\":" + extra + "}"));
         m.clickOrDismiss = true;
         PushAgent agent = PushAgent.getInstance(app());
