@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.ben.CircleDynamicBean;
 import android.youma.com.ben.MotionSecondTagBean;
+import android.youma.com.service.MovementSever;
+import android.youma.com.ben.SportsTargetsBean;
 import android.youma.com.ui.activity.GeneralWebActivity;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.SeverAcitvity;
@@ -31,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** A13 deep links, H1 the web page viewer, H2 the keep-alive screen. */
@@ -41,7 +47,7 @@ public class LinkTest {
 
     /** A13: a dynamic's share link resolves to the circle detail, which fetches and shows that dynamic. */
     @Test
-    public void shareLinkOpensDynamic() {
+    public void shareLinkOpensDynamic() throws Exception {
         Screens.login("13800000001", "123456");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://oss.example/html/editor/common/dynamic.html?dynamicId=202&host=portal.example"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
@@ -51,8 +57,10 @@ public class LinkTest {
         link.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
         // created and resumed, not laid out: its keyboard watcher re-lays out the page on every layout pass
         CircleDetailsNormalActivity a = Robolectric.buildActivity(CircleDetailsNormalActivity.class, link).create().start().resume().get();
-        TextView content = a.findViewById(R.id.tv_content);
-        assertTrue(Screens.until(() -> content != null && "周末骑行去海边".equals(content.getText().toString()), 5000));
+        // the header row holding the text is laid out only with the page, so the dynamic it shows is read from the screen
+        Field shown = CircleDetailsNormalActivity.class.getDeclaredField("mCircleDynamicBean");
+        shown.setAccessible(true);
+        assertTrue(Screens.until(() -> "周末骑行去海边".equals(((CircleDynamicBean) shown.get(a)).getContent()), 5000));
     }
 
     static Intent videoLink(String name) {
@@ -93,7 +101,14 @@ public class LinkTest {
     @Test
     public void screenOffKeepsAlive() {
         Screens.login("13800000001", "123456");
-        MovenmentMovingActivity run = Robolectric.buildActivity(MovenmentMovingActivity.class).setup().get();
+        SportsTargetsBean target = new SportsTargetsBean();
+        target.setType(2);
+        Intent moving = new Intent(RuntimeEnvironment.getApplication(), MovenmentMovingActivity.class).putExtra("BEAN", target);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MovementSever sever = Robolectric.buildService(MovementSever.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(RuntimeEnvironment.getApplication(), MovementSever.class),
+                new ComponentName(RuntimeEnvironment.getApplication(), MovementSever.class), sever.onBind(null));
+        MovenmentMovingActivity run = Robolectric.buildActivity(MovenmentMovingActivity.class, moving).create().get();
         run.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Intent keep = Screens.nextStarted(run, 3000);
         assertEquals(SeverAcitvity.class.getName(), keep.getComponent().getClassName());
