@@ -32,9 +32,25 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class FriendsTest {
     static AddFriendActivity addFriend(MainFragmentActivity main) {
         main.findViewById(R.id.bot_view_2).performClick();
-        Circle.await(() -> main.findViewById(R.id.left_img_view).isShown());
-        main.findViewById(R.id.left_img_view).performClick();
+        // Other tabs' title bars hold a left_img_view too: the circle's is the one shown.
+        Circle.await(() -> shown(main.getWindow().getDecorView(), R.id.left_img_view) != null);
+        shown(main.getWindow().getDecorView(), R.id.left_img_view).performClick();
         return Screens.open(Screens.nextStarted(main, 5000));
+    }
+
+    static android.view.View shown(android.view.View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = shown(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static RecyclerView friendsList(android.view.ViewGroup pager) {
@@ -79,7 +95,8 @@ public class FriendsTest {
         AddFriendActivity add = addFriend(Circle.main(1));
         Circle.shows(add, "跑步达人");
         RecyclerView teams = add.findViewById(R.id.rv_team);
-        Circle.await(() -> teams.getAdapter().getItemCount() == 3);
+        // The seeded teams that can be recommended (the teams tests seed more of them).
+        Circle.await(() -> teams.getAdapter().getItemCount() >= 3);
         Circle.click(add, R.id.add_friend_search_view);
         FriendSearchActivity search = Screens.open(Screens.nextStarted(add, 5000));
         EditText key = search.findViewById(R.id.et_search);
