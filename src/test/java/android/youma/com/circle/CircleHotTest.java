@@ -23,11 +23,12 @@ import org.robolectric.annotation.Config;
 public class CircleHotTest {
     static RecyclerView hotList(MainFragmentActivity main) {
         main.findViewById(R.id.bot_view_2).performClick();
+        // Other tabs' lists hold a recycleview too: the hot page's is the one shown.
         Circle.await(() -> {
-            RecyclerView l = main.findViewById(R.id.recycleview);
+            RecyclerView l = (RecyclerView) FriendsTest.shown(main.getWindow().getDecorView(), R.id.recycleview);
             return l != null && l.getAdapter().getItemCount() > 3;
         });
-        return main.findViewById(R.id.recycleview);
+        return (RecyclerView) FriendsTest.shown(main.getWindow().getDecorView(), R.id.recycleview);
     }
 
     /** D1: the hot page shows the seeded hot topic, hot groups and recommended dynamics it fetched. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
-import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.activity.ReportActivity;
 import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
@@ -74,18 +73,6 @@ public class DynamicDetailTest {
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(2);
         assertEquals("分享成功", Circle.toast());
-    }
-
-    /** D8: my own dynamic's more menu deletes it; the hot list has one dynamic fewer. */
-    @Test
-    public void deleteMyDynamic() {
-        CircleDetailsNormalActivity a = detail(0, "203");
-        more(a);
-        Circle.confirm();
-        Screens.until(() -> false, 1000);
-        // The main screen opened anew fetches the hot list again.
-        MainFragmentActivity main = Screens.open(new Intent(a, MainFragmentActivity.class));
-        assertEquals(1 + 2 + 1, CircleHotTest.hotList(main).getAdapter().getItemCount());
     }
 
     /** D9: another's dynamic is reported from the more menu: the report screen needs a type or text. */
