@@ -83,6 +83,7 @@ public class LinkTest {
         MyConfig.getInstance().saveLogin(false);
         Activity out = Robolectric.buildActivity(JumpToVideoListActivity.class, videoLink("长跑")).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, Screens.nextStarted(out, 1500));
     }
 
     /** H1: the web viewer shows WEB_TITLE in its title bar and loads WEB_URL. */

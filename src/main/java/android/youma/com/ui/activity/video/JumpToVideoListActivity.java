@@ -49,6 +49,7 @@ public class JumpToVideoListActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing())return;
         Uri uri =getIntent().getData();
 
         // Both parameters come from the link's query string. onNewIntent repeats this parsing, so
