@@ -5,6 +5,16 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** Finds the track tab's pages inside the screens of a test (the app adds them without tags). */
 final class Track {
     private Track() {
@@ -58,5 +68,19 @@ final class Track {
 
     static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The record with the id on the first page the stand-in server answers to the list path (null if none). */
+    static JsonObject record(String path, String id) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youma.api") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("pageNo=1&pageSize=100".getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("result")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

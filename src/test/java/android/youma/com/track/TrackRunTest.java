@@ -70,7 +70,7 @@ public class TrackRunTest {
 
     /** C2, C4, C5, C6, C7: count steps, record a run on the map, lock, end it, upload, share and appeal it. */
     @Test
-    public void recordUploadAndAppealARun() {
+    public void recordUploadAndAppealARun() throws Exception {
         MainFragmentActivity main = Screens.main(1);
         ExerciseFreedomFragment free = Track.fragment(main, ExerciseFreedomFragment.class);
         // A distance target (C3's custom picker at its first values: 0.1 km).
@@ -143,6 +143,13 @@ public class TrackRunTest {
         assertEquals("申诉审核中，审核需要5-7个工作日", ((TextView) end.findViewById(R.id.tv_report)).getText().toString());
         end.findViewById(R.id.tv_report).performClick();
         assertEquals("已经提交审核，请耐心等待", ShadowToast.getTextOfLatestToast());
+        // C5's end: the map's picture and the result page's are uploaded and posted with the record.
+        Screens.pass(1000);
+        String logger = appeal.getStringExtra("ID");
+        assertTrue(Screens.until(() -> Track.record("/member/member/sportLogger/1_8_6", logger).has("sportsImage"), 10000));
+        com.google.gson.JsonObject posted = Track.record("/member/member/sportLogger/1_8_6", logger);
+        assertTrue(posted.get("sportsImage").getAsString().contains("/sms/images/"));
+        assertTrue(posted.get("coverImage").getAsString().contains("/sms/images/"));
     }
 
     /** C8 with C4's fence: a student's morning run, allowed only inside the exercise area; leaving it pauses the run's count. */
