@@ -14,7 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.youma.com.HostApp;
 import android.youma.com.R;
@@ -183,6 +187,63 @@ public class TeamJobsTest {
         assertTrue(toast("报名成功"));
         assertTrue(shows(detail, "3人已报名"));
         assertFalse(detail.findViewById(R.id.tv_sign_in).isShown());
+    }
+
+    /** Drags the picker's column (0 year … 4 minute) up by the given pixels, as a finger would, and lets it settle. */
+    static void drag(PopupWindow pop, int column, int px) {
+        ViewGroup picker = (ViewGroup) ((ViewGroup) pop.getContentView()).getChildAt(0);
+        View wheel = ((ViewGroup) picker.getChildAt(1)).getChildAt(column);
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 10, 200 - px / 2, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 10, 200 - px, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10, 200 - px, 0));
+        Screens.pass(1000);
+    }
+
+    /** Opens the time picker from the row, moves its year column and confirms; returns the time the form shows. */
+    static String pickTime(Activity form, int row, int shown, int px) {
+        form.findViewById(row).performClick();
+        PopupWindow pop = popup();
+        drag(pop, 0, px);
+        TeamViews.find(pop.getContentView(), "确定").performClick();
+        return ((TextView) form.findViewById(shown)).getText().toString();
+    }
+
+    @Test
+    public void b19CreateAndEditAnActivity() {
+        String photo = TeamGallery.install();
+        Activity list = go(team("501", "晨跑团"), R.id.rl_activity);
+        assertTrue(shows(list, "周六晨跑"));
+        Activity create = go(list, R.id.right_but_view);
+        create.findViewById(R.id.sd_imgview).performClick();
+        TeamGallery.pick(create);
+        Intent crop = Screens.nextStarted(create, 3000);
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(photo))));
+        ((EditText) create.findViewById(R.id.et_name)).setText("夜跑");
+        ((EditText) create.findViewById(R.id.et_address)).setText("东操场");
+        ((EditText) create.findViewById(R.id.et_content)).setText("八点集合");
+        // the end before the start is refused; then a start in a later year and an end later still
+        create.findViewById(R.id.fl_end_time).performClick();
+        assertTrue(toast("请先选择活动开始时间"));
+        String start = pickTime(create, R.id.fl_start_time, R.id.tv_start_time, 60);
+        String end = pickTime(create, R.id.fl_end_time, R.id.tv_end_time, 120);
+        assertTrue(start.compareTo(end) < 0);
+        create.findViewById(R.id.tv_create_activity).performClick();
+        assertTrue(toast("团活动创建成功"));
+        assertTrue(shows(list, "夜跑"));
+
+        clickText(list, "夜跑");
+        Activity detail = Screens.open(Screens.nextStarted(list, 3000));
+        assertTrue(shows(detail, start + "至" + end));
+        Activity edit = go(detail, R.id.right_but_view);
+        assertEquals("东操场", ((EditText) edit.findViewById(R.id.et_address)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("周五夜跑");
+        edit.findViewById(R.id.tv_create_activity).performClick();
+        assertTrue(toast("团活动修改成功"));
+        assertTrue(shows(detail, "周五夜跑"));
+        assertTrue(shows(list, "周五夜跑"));
+        assertFalse(texts(list).contains("夜跑"));
     }
 
     @Test
