@@ -84,6 +84,36 @@ public class SchoolTeamJobsTest {
         assertTrue(Screens.until(d::isFinishing, 3000));
     }
 
+    /** Opens the list chooser from the form's row, taps the entry and hands its result back. */
+    static void choose(Activity form, int row, String entry) {
+        form.findViewById(row).performClick();
+        Intent started = Screens.nextStarted(form, 3000);
+        Activity list = Screens.open(started);
+        assertTrue(shows(list, entry));
+        clickText(list, entry);
+        shadowOf(form).receiveResult(started, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+    }
+
+    @Test
+    public void b25JoinAsStudent() {
+        MainFragmentActivity main = schoolPage(0);
+        // the seeded faculties are 示范大学's
+        Activity activate = go(detail(main, "示范大学"), R.id.tv_status);
+        fill(activate, R.id.tv_data_1, "王同学");
+        fill(activate, R.id.tv_data_2, "S2022001");
+        choose(activate, R.id.tv_data_4, "体育学院");
+        choose(activate, R.id.tv_data_5, "社会体育");
+        activate.findViewById(R.id.tv_data_6).performClick();
+        assertTrue(Screens.until(() -> TeamJobsTest.popup() != null && TeamJobsTest.popup().isShowing(), 5000));
+        TeamJobsTest.popup().getContentView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(shows(activate, "2022级1班"));
+        activate.findViewById(R.id.btn_activate).performClick();
+        assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 1, 5000));
+        assertTrue(activate.isFinishing());
+        // the find tab's school page now heads with my school team
+        assertTrue(Screens.until(() -> main.findViewById(R.id.ll_my_school).isShown(), 5000));
+    }
+
     @Test
     public void b26SearchSchoolTeams() {
         MainFragmentActivity main = schoolPage(0);
