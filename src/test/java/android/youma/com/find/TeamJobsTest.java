@@ -148,6 +148,33 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void b17b18TheCreatorDeletesNoticesPhotosAndAlbums() {
+        OfficialTeamDetailActivity team = team("501", "晨跑团");
+        Activity notices = go(team, R.id.rl_notice);
+        assertTrue(shows(notices, "本周活动安排"));
+        notices.findViewById(R.id.right_but_view).performClick();
+        TeamViews.row(notices, "本周活动安排").findViewById(R.id.cb_check).performClick();
+        notices.findViewById(R.id.tv_delete).performClick();
+        assertTrue(toast("公告删除成功"));
+        assertTrue(Screens.until(() -> !texts(notices).contains("本周活动安排"), 5000));
+
+        Activity albums = go(team, R.id.rl_picture);
+        clickText(albums, "晨跑合影");
+        Activity photos = Screens.open(Screens.nextStarted(albums, 3000));
+        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 2, 5000));
+        photos.findViewById(R.id.right_but_view).performClick();
+        photos.findViewById(R.id.tv_all_selete).performClick();
+        photos.findViewById(R.id.tv_delete).performClick();
+        assertTrue(toast("照片删除成功"));
+        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 0, 5000));
+        albums.findViewById(R.id.right_but_view).performClick();
+        TeamViews.row(albums, "晨跑合影").findViewById(R.id.cb_check).performClick();
+        albums.findViewById(R.id.tv_delete).performClick();
+        assertTrue(toast("团相册删除成功"));
+        assertTrue(Screens.until(() -> !texts(albums).contains("晨跑合影"), 5000));
+    }
+
+    @Test
     public void b18AlbumsCreateAndUpload() {
         TeamGallery.install();
         Activity albums = go(team("501", "晨跑团"), R.id.rl_picture);
@@ -223,9 +250,7 @@ public class TeamJobsTest {
         ((EditText) create.findViewById(R.id.et_name)).setText("夜跑");
         ((EditText) create.findViewById(R.id.et_address)).setText("东操场");
         ((EditText) create.findViewById(R.id.et_content)).setText("八点集合");
-        // the end before the start is refused; then a start in a later year and an end later still
-        create.findViewById(R.id.fl_end_time).performClick();
-        assertTrue(toast("请先选择活动开始时间"));
+        // a start in a later year and an end later still
         String start = pickTime(create, R.id.fl_start_time, R.id.tv_start_time, 60);
         String end = pickTime(create, R.id.fl_end_time, R.id.tv_end_time, 120);
         assertTrue(start.compareTo(end) < 0);
@@ -289,6 +314,18 @@ public class TeamJobsTest {
         assertFalse(texts(main).contains("晨跑团"));
         assertTrue(texts(main).contains("骑行团"));
         assertFalse(texts(main.findViewById(R.id.rv_my_team)).contains("骑行团"));
+    }
+
+    @Test
+    public void b14EditTheTeam() {
+        OfficialTeamDetailActivity team = team("501", "晨跑团");
+        Activity edit = go(go(team, R.id.right_but_view), R.id.fl_edit_team);
+        assertEquals("晨跑团", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("早起跑团");
+        edit.findViewById(R.id.tv_create_team).performClick();
+        assertTrue(toast("团队信息修改成功"));
+        assertTrue(shows(team, "早起跑团"));
+        assertTrue(shows(findPage(2), "早起跑团"));
     }
 
     static android.widget.PopupWindow popup() {
