@@ -136,6 +136,19 @@ public class SchoolTeamJobsTest {
         MySchoolActivity mine = go(main, R.id.ll_my_school);
         assertTrue(shows(mine, "张同学"));
         assertTrue(texts(mine).contains("示范大学"));
+        // the weekly rank, narrowed to one faculty in the filter pop-up
+        assertTrue(shows(mine, "王同学"));
+        mine.findViewById(R.id.tv_school_type).performClick();
+        assertTrue(Screens.until(() -> TeamJobsTest.popup() != null && TeamJobsTest.popup().isShowing(), 5000));
+        android.view.View faculties = TeamJobsTest.popup().getContentView();
+        assertTrue(Screens.until(() -> TeamViews.find(faculties, "体育学院") != null, 3000));
+        android.view.View row = TeamViews.find(faculties, "体育学院");
+        while (!row.hasOnClickListeners()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(Screens.until(() -> !texts(mine).contains("王同学"), 5000));
+        assertTrue(texts(mine).contains("张同学"));
         mine.findViewById(R.id.tv_status).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 0, 5000));
