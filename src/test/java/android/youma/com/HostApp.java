@@ -21,6 +21,8 @@ public class HostApp extends MyApplication {
             System.setProperty(scheme + ".proxyPort", "9");
         }
         System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
+        // bindService creates and binds the service the manifest declares, as the system does.
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @Override

@@ -3,9 +3,13 @@ package android.youma.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +17,11 @@ import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.register.LoginActivity;
 import android.youma.com.util.MyConfig;
 
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -85,6 +93,35 @@ public final class Screens {
     public static MainFragmentActivity main(int role) {
         Intent main = login("1380000000" + role, "123456");
         return open(main);
+    }
+
+    /**
+     * FileDownloader's service, declared in the manifest, runs in a process of its own on a device
+     * (":filedownloader") with its own copy of the library's message flow. The host has one process:
+     * the service, once created, makes its handler the receiver of that one flow in place of the app's
+     * gate. So it is bound (the host creates it from the manifest) before the app's download starts,
+     * and the app's gate stays the receiver.
+     */
+    public static void serveDownloads() {
+        try {
+            java.lang.reflect.Field r = MessageSnapshotFlow.class.getDeclaredField("receiver");
+            r.setAccessible(true);
+            Object gate = r.get(MessageSnapshotFlow.getImpl());
+            Context app = RuntimeEnvironment.getApplication();
+            app.bindService(new Intent(app, FileDownloadService.SeparateProcessService.class), new ServiceConnection() {
+                public void onServiceConnected(ComponentName n, IBinder b) {
+                }
+
+                public void onServiceDisconnected(ComponentName n) {
+                }
+            }, Context.BIND_AUTO_CREATE);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (gate != null) {
+                MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) gate);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Saves a PNG of the screen under target/screens/ (needs native graphics). */

@@ -101,10 +101,7 @@ public class DynamicDetailTest {
         Circle.shows(a, "广州大学城");
         Circle.click(a, R.id.sd_one_img);
         Intent next = Screens.nextStarted(a, 5000);
-        // The downloader's service runs in the app's process here: its binder is handed to bindService.
-        android.app.Service svc = org.robolectric.Robolectric.setupService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(RuntimeEnvironment.getApplication(),
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), svc.onBind(new Intent()));
+        Screens.serveDownloads();
         PicturePreviewActivity p = Screens.open(next);
         ViewPager pager = p.findViewById(R.id.vp_photos);
         Circle.await(() -> pager.getChildCount() > 0);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.IBinder;
 import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
@@ -21,10 +20,9 @@ import android.youma.com.ui.activity.WelcomeActivity;
 import android.youma.com.ui.activity.register.LoginActivity;
 import android.youma.com.ui.dialog.DowLoadAppDialog;
 import android.youma.com.util.MyConfig;
+import android.youma.youmalible.utils.FileUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import server.ApiServer;
 
@@ -78,31 +78,36 @@ public class WelcomeTest {
         assertEquals(LoginActivity.class.getName(), next(w));
     }
 
-    /** A2: an installed version below lastVersion gets the non-cancellable "立即更新" dialog, which opens the download dialog. */
+    /** A2: an installed version below lastVersion gets the non-cancellable "立即更新" dialog; the download dialog fetches the apk, shows its progress and hands it to the installer. */
     @Test
     public void forcedUpdateOpensDownload() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.versionCode = 0;
-        // FileDownloader's service is reached by binding, which the host answers with the service's own binder.
-        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class), binder);
         WelcomeActivity w = launch();
         Screens.pass(5000);
         Dialog up = dialogWith("当前已是最新版本");
         assertNotNull(up);
         assertEquals("立即更新", ((TextView) up.findViewById(R.id.two_but_2)).getText().toString());
+        Screens.serveDownloads();
         up.findViewById(R.id.two_but_2).performClick();
-        Screens.pass(1000);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DowLoadAppDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dowload_title_view);
-        assertEquals("正在下载1.0", title.getText().toString());
-        // FileDownloader is a process-wide singleton: it is let go so the next test binds afresh.
-        FileDownloader.getImpl().pauseAll();
-        FileDownloader.getImpl().unBindService();
-        assertEquals(null, shadowOf(w).getNextStartedActivity());
+        Dialog down = ShadowDialog.getLatestDialog();
+        assertTrue(down instanceof DowLoadAppDialog);
+        assertEquals("正在下载1.0", ((TextView) down.findViewById(R.id.dowload_title_view)).getText().toString());
+        assertEquals("0%", ((TextView) down.findViewById(R.id.dowload_progress_text)).getText().toString());
+        // the library hands its messages on to the main thread at short intervals: time is let pass
+        Intent[] install = new Intent[1];
+        assertTrue(Screens.until(() -> {
+            Screens.pass(50);
+            return (install[0] = shadowOf(w).getNextStartedActivity()) != null;
+        }, 10000));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("android.youma.com.fileprovider", install[0].getData().getAuthority());
+        assertEquals("100%", ((TextView) down.findViewById(R.id.dowload_progress_text)).getText().toString());
+        assertFalse(down.isShowing());
+        File apk = new File(FileUtil.DOWNLOADFILE, "youma_1.apk");
+        assertEquals(22, apk.length());
     }
 
     /** A2 error path: the server can't be reached: the splash shows "服务器正在维护中" and ends when it is confirmed. */

@@ -8,10 +8,7 @@ import android.view.View;
 import android.youma.com.Screens;
 
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -86,10 +83,7 @@ final class V {
         (v.getId() == id ? v : v.findViewById(id)).performClick();
     }
 
-    /**
-     * The download service (FileDownloader's own, in its own process on a device) bound as the
-     * system would: Robolectric hands its binder to the app's bindService.
-     */
+    /** The download service (FileDownloader's own, declared in the manifest) bound for this test, as a new app process would. */
     static void serveDownloads() throws Exception {
         // Each test is a new app process on a device: a download service bound by an earlier test
         // of this JVM counts as gone, so the app binds the new one.
@@ -99,19 +93,7 @@ final class V {
         if (FileDownloadServiceProxy.getImpl().isConnected()) {
             ((android.content.ServiceConnection) guard).onServiceDisconnected(null);
         }
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Class<FileDownloadService.SeparateProcessService> c = FileDownloadService.SeparateProcessService.class;
-        android.content.Intent bind = new android.content.Intent(app, c);
-        // Both sides share the library's message flow in one process: the service makes itself its
-        // receiver, which in the app's own process is the app side's gate; that is kept.
-        java.lang.reflect.Field r = MessageSnapshotFlow.class.getDeclaredField("receiver");
-        r.setAccessible(true);
-        Object gate = r.get(MessageSnapshotFlow.getImpl());
-        android.os.IBinder binder = Robolectric.buildService(c, bind).create().get().onBind(bind);
-        if (gate != null) {
-            MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) gate);
-        }
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, c), binder);
+        Screens.serveDownloads();
     }
 
     /** Turns the device's network off. */
