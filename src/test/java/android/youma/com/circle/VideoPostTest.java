@@ -17,6 +17,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
@@ -60,11 +61,18 @@ import java.lang.reflect.Field;
 @Config(application = HostApp.class)
 public class VideoPostTest {
 
-    static ReleaseCircleVideoActivity releaseVideo(MainFragmentActivity main) {
+    /** The circle tab's "+" and the pop-up's video entry. */
+    static PopupWindow tapVideo(MainFragmentActivity main) {
         main.findViewById(R.id.bot_view_2).performClick();
         Circle.await(() -> main.findViewById(R.id.iv_publish_dynamic).isShown());
         main.findViewById(R.id.iv_publish_dynamic).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fl_video).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.fl_video).performClick();
+        return pop;
+    }
+
+    static ReleaseCircleVideoActivity releaseVideo(MainFragmentActivity main) {
+        tapVideo(main);
         return Screens.open(Screens.nextStarted(main, 5000));
     }
 
@@ -205,5 +213,14 @@ public class VideoPostTest {
         recorder.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("需要相机和录音权限才能录制视频", Circle.toast());
         assertTrue(recorder.isFinishing() && !release.isFinishing());
+    }
+
+    /** Posting a video needs LV2: the seeded member at LV1 is refused and the pop-up stays. */
+    @Test
+    public void videoNeedsLevel2() {
+        MainFragmentActivity main = Circle.main(5);
+        PopupWindow pop = tapVideo(main);
+        assertEquals("达到LV2级才能发布视频哟~", Circle.toast());
+        assertTrue(pop.isShowing() && shadowOf(main).getNextStartedActivity() == null);
     }
 }
