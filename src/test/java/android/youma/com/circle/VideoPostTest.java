@@ -49,12 +49,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.lang.reflect.Field;
 
 /** D4: posting a video dynamic, recorded or imported, and playing it full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +98,6 @@ public class VideoPostTest {
         return (MediaObject) shadowOf(from).getResultIntent().getSerializableExtra("EXTRA_MEDIA_OBJECT");
     }
 
-    static final List<ShadowMediaPlayer> players = new ArrayList<>();
-
     /** What the stand-in server serves at the URL. */
     static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -110,6 +108,8 @@ public class VideoPostTest {
     /** D4: a recorded video and its thumbnail are uploaded and posted; the dynamic leads the friends' circle and plays full screen. */
     @Test
     public void postRecordedVideo() throws Exception {
+        // The device plays any source; the players made are kept.
+        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
         MainFragmentActivity main = Circle.main(1);
