@@ -12,7 +12,6 @@ import android.youma.com.R;
 import android.youma.com.Screens;
 import android.youma.com.ui.activity.MainFragmentActivity;
 
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,27 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Small steps the circle tests share: wait with layout passes, read shown texts, reach list rows. */
+/** Small steps the circle tests share: log in, wait, read shown texts, reach list rows. */
 final class Circle {
     private Circle() {
     }
 
-    /**
-     * Logs in and opens the main screen; from then on frames come only as time passes (the
-     * dynamic detail screen lays itself out again on every layout pass, which would never idle).
-     */
     static MainFragmentActivity main(int role) {
-        MainFragmentActivity main = Screens.main(role);
-        ShadowChoreographer.setPaused(true);
-        return main;
+        return Screens.main(role);
     }
 
-    /** Waits, letting frames and delayed work run, until the condition holds; fails when it never does. */
+    /** Waits until the condition holds; fails when it never does. */
     static void await(Callable<Boolean> condition) {
-        if (!Screens.until(() -> {
-            Screens.pass(50);
-            return condition.call();
-        }, 15000)) {
+        if (!Screens.until(condition, 15000)) {
             throw new AssertionError("condition never held");
         }
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
-import android.youma.com.ben.CircleDynamicBean;
 import android.youma.com.ben.MotionSecondTagBean;
 import android.youma.com.service.MovementSever;
 import android.youma.com.ben.SportsTargetsBean;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** A13 deep links, H1 the web page viewer, H2 the keep-alive screen. */
@@ -47,7 +45,7 @@ public class LinkTest {
 
     /** A13: a dynamic's share link resolves to the circle detail, which fetches and shows that dynamic. */
     @Test
-    public void shareLinkOpensDynamic() throws Exception {
+    public void shareLinkOpensDynamic() {
         Screens.login("13800000001", "123456");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://oss.example/html/editor/common/dynamic.html?dynamicId=202&host=portal.example"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
@@ -55,12 +53,9 @@ public class LinkTest {
         assertEquals(1, found.size());
         assertEquals(CircleDetailsNormalActivity.class.getName(), found.get(0).activityInfo.name);
         link.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
-        // created and resumed, not laid out: its keyboard watcher re-lays out the page on every layout pass
-        CircleDetailsNormalActivity a = Robolectric.buildActivity(CircleDetailsNormalActivity.class, link).create().start().resume().get();
-        // the header row holding the text is laid out only with the page, so the dynamic it shows is read from the screen
-        Field shown = CircleDetailsNormalActivity.class.getDeclaredField("mCircleDynamicBean");
-        shown.setAccessible(true);
-        assertTrue(Screens.until(() -> "周末骑行去海边".equals(((CircleDynamicBean) shown.get(a)).getContent()), 5000));
+        CircleDetailsNormalActivity a = Screens.open(link);
+        assertTrue(Screens.until(() -> a.findViewById(R.id.tv_content) != null
+                && ((TextView) a.findViewById(R.id.tv_content)).getText().toString().endsWith("周末骑行去海边"), 5000));
     }
 
     static Intent videoLink(String name) {

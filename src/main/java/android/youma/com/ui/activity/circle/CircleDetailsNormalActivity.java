@@ -219,8 +219,11 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                     // parent throws ClassCastException on every layout pass.
                     FrameLayout.LayoutParams localLayoutParams =
                             (FrameLayout.LayoutParams) llMessage.getLayoutParams();
-                    localLayoutParams.setMargins(0, 0, 0, 0);
-                    llMessage.setLayoutParams(localLayoutParams);
+                    // Set only on a change: setting them asks for another layout pass, and so this listener again.
+                    if (localLayoutParams.bottomMargin != 0) {
+                        localLayoutParams.setMargins(0, 0, 0, 0);
+                        llMessage.setLayoutParams(localLayoutParams);
+                    }
                     // The comment bar is only shown while the keyboard is up. Closing the keyboard
                     // also hides the bar and resets its margin.
                     llMessage.setVisibility(View.GONE);
@@ -231,8 +234,10 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                     // The bottom margin is the keyboard height alone, without the baseline. For
                     // example, a baseline of 48 and a gap of 848 with the keyboard up give a
                     // margin of 800, which puts the bar right on top of the keyboard.
-                    localLayoutParams2.setMargins(0, 0, 0, heightDifference - fullScreenDistance);
-                    llMessage.setLayoutParams(localLayoutParams2);
+                    if (localLayoutParams2.bottomMargin != heightDifference - fullScreenDistance) {
+                        localLayoutParams2.setMargins(0, 0, 0, heightDifference - fullScreenDistance);
+                        llMessage.setLayoutParams(localLayoutParams2);
+                    }
                     llMessage.setVisibility(View.VISIBLE);
                     etComment.requestFocus();
                 }

@@ -153,8 +153,11 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                     // The bar is lifted by the keyboard height minus the baseline recorded while
                     // the keyboard was closed. For example, screen 1920, visible bottom 1000 and
                     // baseline 48 give a margin of 920 - 48 = 872.
-                    layoutParams.setMargins(0, 0, 0, heightDifference - fullScreenDistance);
-                    llMessage.setLayoutParams(layoutParams);
+                    // Set only on a change: setting them asks for another layout pass, and so this listener again.
+                    if (layoutParams.bottomMargin != heightDifference - fullScreenDistance) {
+                        layoutParams.setMargins(0, 0, 0, heightDifference - fullScreenDistance);
+                        llMessage.setLayoutParams(layoutParams);
+                    }
                     llMessage.setVisibility(View.VISIBLE);
                     etComment.requestFocus();
                 } else {
@@ -165,8 +168,10 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                     //当前界面可视部分高度等于应用可见高度的时候，说明键盘退出了
                     //将editText重新放置到原始位置，并且键盘消失
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) llMessage.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, 0);
-                    llMessage.setLayoutParams(layoutParams);
+                    if (layoutParams.bottomMargin != 0) {
+                        layoutParams.setMargins(0, 0, 0, 0);
+                        llMessage.setLayoutParams(layoutParams);
+                    }
                     llMessage.setVisibility(View.GONE);
                 }
             }
