@@ -1,6 +1,7 @@
 package android.youma.com.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.activity.ReportActivity;
 import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
@@ -73,6 +76,25 @@ public class DynamicDetailTest {
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(2);
         assertEquals("分享成功", Circle.toast());
+    }
+
+    /** D8: my own dynamic, opened from the hot list, is deleted from its more menu; the list and the server drop it. */
+    @Test
+    public void deleteMyDynamic() {
+        MainFragmentActivity main = Circle.main(0);
+        RecyclerView list = CircleHotTest.hotList(main);
+        Circle.row(list, 3).findViewById(R.id.rl_root).performClick();
+        Intent next = Screens.nextStarted(main, 5000);
+        CircleDetailsNormalActivity a = Screens.open(next);
+        Circle.shows(a, "我报名参加了校园马拉松");
+        more(a);
+        Circle.confirm();
+        Circle.await(a::isFinishing);
+        shadowOf(main).receiveResult(next, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        Circle.await(() -> list.getAdapter().getItemCount() == 1 + 2 + 1);
+        assertFalse(Circle.texts(list).contains("我报名参加了校园马拉松"));
+        // a main screen opened anew fetches the hot list without it
+        assertEquals(1 + 2 + 1, CircleHotTest.hotList(Screens.open(new Intent(a, MainFragmentActivity.class))).getAdapter().getItemCount());
     }
 
     /** D9: another's dynamic is reported from the more menu: the report screen needs a type or text. */
