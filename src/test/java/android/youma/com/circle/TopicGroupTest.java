@@ -9,6 +9,7 @@ import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
 import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.circle.InterestGroupDetailActivity;
 import android.youma.com.ui.activity.circle.InterestGroupListActivity;
 import android.youma.com.ui.activity.circle.TopicListActivity;
 
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D10, D11, D12: topics and interest groups from the hot page; posting into a topic; joining a group. */
+/** D10, D11, D12, D13: topics and interest groups from the hot page; posting into a topic; joining a group; a group's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class TopicGroupTest {
@@ -86,5 +87,34 @@ public class TopicGroupTest {
         Circle.shows(mine, "篮球部落");
         Circle.shows(mine, "夜跑小组");
         assertEquals(false, Circle.texts(mine).contains("骑行俱乐部"));
+    }
+
+    /** D13: a hot group's page shows the group, its dynamics, activities and topics; quitting it from the more menu turns the post button into joining. */
+    @Test
+    public void interestGroupPage() {
+        MainFragmentActivity main = Circle.main(1);
+        RecyclerView groups = Circle.row(CircleHotTest.hotList(main), 0).findViewById(R.id.rv_interest_group);
+        Circle.row(groups, 0).findViewById(R.id.fl_root).performClick();
+        InterestGroupDetailActivity g = Screens.open(Screens.nextStarted(main, 5000));
+        Circle.shows(g, "夜跑小组");
+        Circle.shows(g, "今天完成了 5 公里晨跑");
+        assertEquals(false, Circle.texts(g).contains("周末骑行去海边"));
+        Circle.shows(g, "周六晨跑");
+        Circle.click(g, R.id.ll_person);
+        Circle.shows(Screens.open(Screens.nextStarted(g, 5000)), "骑行少年");
+        ((android.support.design.widget.TabLayout) g.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Circle.shows(g, "我的跑步日常");
+        assertEquals(false, Circle.texts(g).contains("骑行去远方"));
+
+        // the title bar's more button (the dynamic rows hold one too)
+        View more = g.findViewById(R.id.title_root_view).findViewById(R.id.iv_more);
+        more.performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_delete).performClick();
+        Circle.confirm();
+        Circle.await(() -> more.getVisibility() == View.GONE);
+        assertEquals("11", ((android.widget.TextView) g.findViewById(R.id.tv_person_num)).getText().toString());
+        g.findViewById(R.id.title_root_view).findViewById(R.id.iv_new_dynamic).performClick();
+        Circle.await(() -> more.getVisibility() == View.VISIBLE);
     }
 }
