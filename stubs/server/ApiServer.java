@@ -288,6 +288,24 @@ public class ApiServer {
                     grown.add(record);
                 }
                 reply = "one".equals(kind) ? ok(grown.get(0).getAsJsonObject().get("id")) : ok(null);
+                // "under" names a parameter holding the id of a record whose list field "into" takes
+                // the new records instead (a reply goes into its comment); "named" copies fields of
+                // the member another parameter names onto them
+                JsonObject under = new JsonObject();
+                under.add("key", rule.get("under"));
+                List<JsonObject> parents = rule.has("under") ? targets(list, params, under) : new ArrayList<>();
+                if (!parents.isEmpty()) {
+                    for (Map.Entry<String, JsonElement> n : rule.has("named") ? rule.getAsJsonObject("named").entrySet() : new JsonObject().entrySet()) {
+                        JsonElement who = params.containsKey(n.getKey()) ? self(null, Collections.singletonMap("id", params.get(n.getKey()))) : null;
+                        for (JsonElement r : grown) {
+                            for (Map.Entry<String, JsonElement> f : n.getValue().getAsJsonObject().entrySet()) {
+                                r.getAsJsonObject().add(f.getKey(), who == null ? null : who.getAsJsonObject().get(f.getValue().getAsString()));
+                            }
+                        }
+                    }
+                    parents.get(0).getAsJsonArray(rule.get("into").getAsString()).addAll(grown);
+                    break;
+                }
                 grown.addAll(list);
                 records.put(group, grown);
                 break;

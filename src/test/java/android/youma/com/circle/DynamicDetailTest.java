@@ -68,6 +68,31 @@ public class DynamicDetailTest {
         Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("周末一起跑步"));
     }
 
+    /** D5: tapping a comment replies to its author, tapping a reply answers the reply's author; both show under the comment. */
+    @Test
+    public void replyToComment() {
+        CircleDetailsNormalActivity a = detail(1, "201");
+        RecyclerView list = a.findViewById(R.id.recycleview);
+        Circle.await(() -> list.getAdapter().getItemCount() > 2);
+        int rows = list.getAdapter().getItemCount();
+        Circle.row(list, 1).findViewById(R.id.tv_content).performClick();
+        EditText et = a.findViewById(R.id.et_comment);
+        assertEquals("回复:骑行少年", et.getHint().toString());
+        et.setText("一起加油");
+        Circle.click(a, R.id.btn_comment);
+        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("张同学 回复 骑行少年 : 一起加油"));
+
+        RecyclerView replies = Circle.row(list, 1).findViewById(R.id.rv_reply);
+        Circle.row(replies, 1).findViewById(R.id.ll_root).performClick();
+        Screens.pass(500);
+        assertEquals("回复:张同学", et.getHint().toString());
+        et.setText("好的");
+        Circle.click(a, R.id.btn_comment);
+        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("共3条回复 ＞"));
+        // replies add no comment of their own
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
     /** D7: the share icon opens the share board; a chosen platform shares the dynamic's link. */
     @Test
     public void share() {
