@@ -1,6 +1,5 @@
 package android.youma.com.ui.activity.video;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,12 +12,13 @@ import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 /**
  * 离线视频全屏播放
  * Plays a downloaded video (the DownBen given as NEXT_DATA_KEY) from its local file, full screen
- * in landscape. Playback starts when the window first gets focus.
+ * in landscape. Playback starts when the window first gets focus. Subclasses play another source
+ * by overriding {@link #setSource()}.
  */
 public class FullScreenPlayActivity extends BaseActivity implements View.OnClickListener {
-    private FullAliyunVodPlayView video_view;
+    protected FullAliyunVodPlayView video_view;
     private boolean isShow = false;
-    private DownBen mDownBen;
+    private boolean hasSource;
 
     @Override
     protected void setContentView() {
@@ -26,26 +26,33 @@ public class FullScreenPlayActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate, because initView uses it.
-        mDownBen = (DownBen) getIntent().getSerializableExtra("NEXT_DATA_KEY");
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     protected void initView() {
         video_view = (FullAliyunVodPlayView) findview(R.id.video_view);
-        if (mDownBen == null) {
+        hasSource = setSource();
+        if (!hasSource) {
             finish();
             return;
+        }
+        video_view.setVideoFull();
+        video_view.gonFullButton();
+        video_view.setBackOnClick(this);
+    }
+
+    /**
+     * Hands the video given in the intent, and its cover, to video_view.
+     *
+     * @return false when the intent gives none
+     */
+    protected boolean setSource() {
+        DownBen mDownBen = (DownBen) getIntent().getSerializableExtra("NEXT_DATA_KEY");
+        if (mDownBen == null) {
+            return false;
         }
         video_view.setAliyunLocalSource(mDownBen.getPath());
         if (!TextUtils.isEmpty(mDownBen.getPhotourl())) {
             video_view.setVideoPhoto(ImagePipelineConfigUtils.getUriForFILE(mDownBen.getPhotourl()));
         }
-        video_view.setVideoFull();
-        video_view.gonFullButton();
-        video_view.setBackOnClick(this);
+        return true;
     }
 
     @Override
@@ -58,7 +65,7 @@ public class FullScreenPlayActivity extends BaseActivity implements View.OnClick
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (!isShow && video_view != null && mDownBen != null) {
+        if (!isShow && video_view != null && hasSource) {
             isShow = true;
             video_view.autPlay();
         }
