@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
+import android.youma.com.adapter.FriendsCircleDynamicAdapter;
 import android.youma.com.Screens;
 import android.youma.com.ben.CircleDynamicBean;
 import android.youma.com.ui.activity.MainFragmentActivity;
@@ -177,6 +178,7 @@ public class VideoPostTest {
         Circle.click(release, R.id.right_but_view);
         Circle.await(release::isFinishing);
         RecyclerView friends = FriendsTest.friendsPage(main);
+        Circle.await(() -> friends.getAdapter().getItemCount() > 1 && friends.getAdapter().getItemViewType(1) == FriendsCircleDynamicAdapter.MODLE_TYPE_4);
         Circle.row(friends, 1).findViewById(R.id.root_view).performClick();
         CircleDetailsVideoActivity detail = Screens.open(Screens.nextStarted(main, 5000));
         CircleDynamicBean video = (CircleDynamicBean) detail.getIntent().getSerializableExtra("BEAN");
