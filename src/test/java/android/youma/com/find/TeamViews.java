@@ -61,8 +61,9 @@ final class TeamViews {
         return null;
     }
 
-    /** Clicks the shown text, or the nearest parent of it that takes clicks, or the first view of its list row that does. */
+    /** Waits for the text, then clicks it, or the nearest parent of it that takes clicks, or the first view of its list row that does. */
     static void clickText(Activity a, String text) {
+        shows(a, text);
         View v = find(a.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View
                 && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -71,8 +72,9 @@ final class TeamViews {
         clickable(v).performClick();
     }
 
-    /** The list row (the child of its RecyclerView) that shows the text. */
+    /** The list row (the child of its RecyclerView) that shows the text, once it shows. */
     static View row(Activity a, String text) {
+        shows(a, text);
         View v = find(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
