@@ -4,15 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.register.LoginActivity;
 import android.youma.com.util.MyConfig;
@@ -22,6 +34,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -53,6 +66,69 @@ public final class Screens {
     /** Lets the app's own delayed work (postDelayed, timers) run, as that much time passing would. */
     public static void pass(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The first fragment of the type under the activity, searched through the child fragment managers. */
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        return fragment(a.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T in = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** The device's media store, holding the one file (the gallery stand-in reads the MediaStore). */
+    public static void mediaStore(File f, String mime) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE});
+                c.addRow(new Object[]{f.getPath(), mime});
+                return c;
+            }
+            public String getType(Uri u) { return mime; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+    }
+
+    /** In the gallery picker the screen opened: taps the first item and, for a multiple pick, confirms. */
+    public static void pick(Activity from) {
+        Activity picker = open(nextStarted(from, 5000));
+        ListView list = view(picker.getWindow().getDecorView(), ListView.class);
+        until(() -> list.getChildCount() > 0, 5000);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        for (View b : picker.getWindow().getDecorView().getTouchables()) {
+            if (b instanceof Button && "确定".contentEquals(((Button) b).getText())) {
+                b.performClick();
+            }
+        }
+    }
+
+    /** The first view of the type under root. */
+    public static <T extends View> T view(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T in = view(((ViewGroup) root).getChildAt(i), type);
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits for the screen to start another one and returns its intent. */

@@ -37,12 +37,11 @@ public class CircleSearchTest {
 
     /** The group results' list (the pager keeps the other pages' lists shown beside it). */
     static RecyclerView groups(CircleSearchActivity s) {
-        for (android.support.v4.app.Fragment f : s.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchInterestGroupFragment) {
-                return f.getView().findViewById(R.id.recycleview);
-            }
+        SearchInterestGroupFragment f = Screens.fragment(s, SearchInterestGroupFragment.class);
+        if (f == null) {
+            throw new AssertionError("no group results");
         }
-        throw new AssertionError("no group results");
+        return f.getView().findViewById(R.id.recycleview);
     }
 
     /** D14: a word finds the dynamics, topics and groups holding it; a found group is joined; the word is kept as history and runs again. */

@@ -77,12 +77,7 @@ public class FriendsTest {
     static RecyclerView friendsPage(MainFragmentActivity main) {
         main.findViewById(R.id.bot_view_2).performClick();
         Circle.shows(main, "好友圈");
-        android.support.v4.app.Fragment circle = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof android.youma.com.ui.fragment.CircleFragment2) {
-                circle = f;
-            }
-        }
+        android.support.v4.app.Fragment circle = Screens.fragment(main, android.youma.com.ui.fragment.CircleFragment2.class);
         android.support.v4.view.ViewPager pager = circle.getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         Circle.await(() -> friendsList(pager) != null);

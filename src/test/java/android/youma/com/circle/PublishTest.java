@@ -5,19 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
@@ -30,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,32 +34,8 @@ public class PublishTest {
         try (FileOutputStream o = new FileOutputStream(f)) {
             o.write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGNgYGD4DwABBAEAwS2OUAAAAABJRU5ErkJggg=="));
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE});
-                c.addRow(new Object[]{f.getPath(), mime});
-                return c;
-            }
-            public String getType(Uri u) { return mime; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        Screens.mediaStore(f, mime);
         return f;
-    }
-
-    /** Picks the gallery's first item through the picker screen the add cell opens. */
-    static void pick(Activity from) {
-        Activity picker = Screens.open(Screens.nextStarted(from, 5000));
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
-        Circle.await(() -> list.getChildCount() > 0);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        for (View b : picker.getWindow().getDecorView().getTouchables()) {
-            if (b instanceof Button && "确定".contentEquals(((Button) b).getText())) {
-                b.performClick();
-            }
-        }
     }
 
     static ReleaseCircleActivity releaseFromCircle(MainFragmentActivity main) {
@@ -89,7 +54,7 @@ public class PublishTest {
         ReleaseCircleActivity release = releaseFromCircle(main);
         RecyclerView photos = release.findViewById(R.id.release_circle_rview);
         Circle.row(photos, 0).findViewById(R.id.root_view).performClick();
-        pick(release);
+        Screens.pick(release);
         Circle.await(() -> photos.getAdapter().getItemCount() == 2);
         Circle.click(release, R.id.tv_address);
         Intent place = shadowOf(release).getNextStartedActivity();

@@ -86,7 +86,7 @@ public class VideoPostTest {
     /** Picks the gallery's video; the import screen takes it from the slider's start ("完成") and closes. */
     static ImportVideoActivity importVideo(ReleaseCircleVideoActivity release) {
         addVideo(release, R.id.btn_pick_photo);
-        PublishTest.pick(release);
+        Screens.pick(release);
         ImportVideoActivity in = Screens.open(Screens.nextStarted(release, 5000));
         Circle.click(in, R.id.right_but_view);
         Circle.await(in::isFinishing);

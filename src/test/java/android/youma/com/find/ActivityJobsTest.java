@@ -38,7 +38,7 @@ public class ActivityJobsTest {
     @Test
     public void browseActivities() {
         MainFragmentActivity main = MatchScreens.find(0);
-        View page = MatchScreens.fragment(main, ActivityFragment.class).getView();
+        View page = Screens.fragment(main, ActivityFragment.class).getView();
         assertNotNull(MatchScreens.text(page, "校园马拉松"));
         assertTrue(MatchScreens.shows(page, "健步走挑战"));
         MatchScreens.clickRow(page, "健步走挑战");
@@ -68,7 +68,7 @@ public class ActivityJobsTest {
     @Test
     public void webVoting() throws Exception {
         MainFragmentActivity main = MatchScreens.find(0);
-        MatchScreens.clickRow(MatchScreens.fragment(main, ActivityFragment.class).getView(), "一校一品");
+        MatchScreens.clickRow(Screens.fragment(main, ActivityFragment.class).getView(), "一校一品");
         WebActivity web = Screens.open(MatchScreens.next(main));
         WebView view = web.findViewById(R.id.webview);
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("/h5/page1.html?token="));

@@ -73,7 +73,7 @@ public class MatchJobsTest {
     @Test
     public void browseAndFilterMatches() {
         MainFragmentActivity main = MatchScreens.find(1);
-        View page = MatchScreens.fragment(main, EventsFragment2.class).getView();
+        View page = Screens.fragment(main, EventsFragment2.class).getView();
         assertNotNull(MatchScreens.text(page, "校园马拉松"));
         assertTrue(MatchScreens.shows(page, "秋季越野赛"));
 

@@ -2,9 +2,6 @@ package android.youma.com.find;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,24 +23,6 @@ final class MatchScreens {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(page);
         Screens.pass(10);
         return main;
-    }
-
-    /** The first fragment of the type under the activity, through child managers. */
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        return find(a.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T in = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (in != null) {
-                return in;
-            }
-        }
-        return null;
     }
 
     /** Waits for a shown view with the text under root and returns it (null if none comes). */

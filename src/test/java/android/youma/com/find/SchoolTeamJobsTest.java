@@ -169,15 +169,7 @@ public class SchoolTeamJobsTest {
 
         Activity albums = go(mine, R.id.rl_picture);
         assertTrue(shows(albums, "运动会"));
-        clickText(albums, "运动会");
-        Activity photos = Screens.open(Screens.nextStarted(albums, 3000));
-        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 2, 5000));
-        Activity upload = go(photos, R.id.fl_publish_photo);
-        TeamViews.clickable(upload.findViewById(R.id.rv_photo)).performClick();
-        TeamGallery.pick(upload);
-        upload.findViewById(R.id.btn_upload).performClick();
-        assertTrue(toast("照片上传成功"));
-        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 3, 5000));
+        TeamViews.uploadIntoAlbum(albums, "运动会");
 
         Activity acts = go(mine, R.id.rl_activity);
         assertTrue(shows(acts, "校园定向越野"));

@@ -182,20 +182,12 @@ public class TeamJobsTest {
         Activity create = go(albums, R.id.fl_create_photo);
         ((EditText) create.findViewById(R.id.et_name)).setText("春游");
         TeamViews.clickable(create.findViewById(R.id.rv_photo)).performClick();
-        TeamGallery.pick(create);
+        Screens.pick(create);
         create.findViewById(R.id.btn_create).performClick();
         assertTrue(toast("团相册创建成功"));
         assertTrue(shows(albums, "春游"));
 
-        clickText(albums, "晨跑合影");
-        Activity photos = Screens.open(Screens.nextStarted(albums, 3000));
-        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 2, 5000));
-        Activity upload = go(photos, R.id.fl_publish_photo);
-        TeamViews.clickable(upload.findViewById(R.id.rv_photo)).performClick();
-        TeamGallery.pick(upload);
-        upload.findViewById(R.id.btn_upload).performClick();
-        assertTrue(toast("照片上传成功"));
-        assertTrue(Screens.until(() -> TeamViews.count(photos, R.id.rv_photo) == 3, 5000));
+        TeamViews.uploadIntoAlbum(albums, "晨跑合影");
     }
 
     @Test
@@ -244,7 +236,7 @@ public class TeamJobsTest {
         assertTrue(shows(list, "周六晨跑"));
         Activity create = go(list, R.id.right_but_view);
         create.findViewById(R.id.sd_imgview).performClick();
-        TeamGallery.pick(create);
+        Screens.pick(create);
         Intent crop = Screens.nextStarted(create, 3000);
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(photo))));
         ((EditText) create.findViewById(R.id.et_name)).setText("夜跑");
@@ -342,7 +334,7 @@ public class TeamJobsTest {
         Activity create = go(my, R.id.right_but_view);
         // picture: the gallery pick, then the crop screen's result
         create.findViewById(R.id.sd_imgview).performClick();
-        TeamGallery.pick(create);
+        Screens.pick(create);
         Intent crop = Screens.nextStarted(create, 3000);
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(photo))));
         // member limit from teamNumberLimit, in the loop picker

@@ -1,5 +1,7 @@
 package android.youma.com.find;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -114,6 +116,19 @@ final class TeamViews {
         Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.two_but_2).performClick();
+    }
+
+    /** Opens the album (two photos), uploads a photo picked in the gallery into it, and sees three. */
+    static void uploadIntoAlbum(Activity albums, String album) {
+        clickText(albums, album);
+        Activity photos = Screens.open(Screens.nextStarted(albums, 3000));
+        assertTrue(Screens.until(() -> count(photos, R.id.rv_photo) == 2, 5000));
+        Activity upload = go(photos, R.id.fl_publish_photo);
+        clickable(upload.findViewById(R.id.rv_photo)).performClick();
+        Screens.pick(upload);
+        upload.findViewById(R.id.btn_upload).performClick();
+        assertTrue(toast("照片上传成功"));
+        assertTrue(Screens.until(() -> count(photos, R.id.rv_photo) == 3, 5000));
     }
 
     static boolean toast(String text) {

@@ -72,14 +72,7 @@ public class DataTest {
         data.findViewById(R.id.tv_extra).performClick();
         assertTrue(Screens.until(() -> data.findViewById(R.id.tv_extra).isSelected(), 2000));
         android.support.v4.app.Fragment[] extra = new android.support.v4.app.Fragment[1];
-        assertTrue(Screens.until(() -> {
-            for (android.support.v4.app.Fragment f : data.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MyExtraDataInsideFragment2 && f.getView() != null) {
-                    extra[0] = f;
-                }
-            }
-            return extra[0] != null;
-        }, 3000));
+        assertTrue(Screens.until(() -> (extra[0] = Screens.fragment(data, MyExtraDataInsideFragment2.class)) != null && extra[0].getView() != null, 3000));
         assertTrue(charted(extra[0].getView().findViewById(R.id.linechart), 2));
     }
 

@@ -80,7 +80,7 @@ public class SignScanStepTest {
     @Test
     public void scanAQrCode() throws Exception {
         MainFragmentActivity main = Screens.main(1);
-        Track.fragment(main, TrackFragment2.class).getView().findViewById(R.id.left_img_view).performClick();
+        Screens.fragment(main, TrackFragment2.class).getView().findViewById(R.id.left_img_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureActivity scan = Screens.open(shadowOf(main).getNextStartedActivity());
         SurfaceView surface = scan.findViewById(R.id.surface_view);

@@ -35,11 +35,11 @@ public class StepRankTest {
     @Test
     public void rankingLikesShareCardAndHiding() {
         MainFragmentActivity main = Screens.main(1);
-        Track.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
+        Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
         Intent next = Screens.nextStarted(main, 10000);
         assertEquals(StepCountRankingActivity.class.getName(), next.getComponent().getClassName());
         StepCountRankingActivity rank = Screens.open(next);
-        StepCountRankFragment near = Track.fragment(rank, StepCountRankFragment.class);
+        StepCountRankFragment near = Screens.fragment(rank, StepCountRankFragment.class);
         RecyclerView list = near.getView().findViewById(R.id.recycleview);
         // C12: my header, then the ranked rows.
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() >= 3, 10000)); // with the footer

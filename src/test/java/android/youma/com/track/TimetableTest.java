@@ -17,7 +17,6 @@ import android.youma.com.R;
 import android.youma.com.Screens;
 import android.youma.com.ben.StarTeachBean;
 import android.youma.com.ui.activity.MainFragmentActivity;
-import android.youma.com.ui.activity.track.CourseDetailStudentActivity;
 import android.youma.com.ui.fragment.TrackFragment2;
 
 import org.junit.Test;
@@ -41,13 +40,12 @@ public class TimetableTest {
         return Screens.open(Screens.nextStarted(main, 5000));
     }
 
-    static View tab(MainFragmentActivity main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
+    static View tab(MainFragmentActivity main, Class<? extends Fragment> type) {
+        Fragment f = Screens.fragment(main, type);
+        if (f == null) {
+            throw new AssertionError("no tab " + type);
         }
-        throw new AssertionError("no tab " + type);
+        return f.getView();
     }
 
     /** The texts of the shown TextViews under the view. */

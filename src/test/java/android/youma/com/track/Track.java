@@ -1,8 +1,6 @@
 package android.youma.com.track;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -18,24 +16,6 @@ import java.nio.charset.StandardCharsets;
 /** Finds the track tab's pages inside the screens of a test (the app adds them without tags). */
 final class Track {
     private Track() {
-    }
-
-    /** The first fragment of the given type under the activity, searched through child managers. */
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        return find(a.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T in = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (in != null) {
-                return in;
-            }
-        }
-        return null;
     }
 
     /** Clicks the view under root that shows the text (a tab title). */

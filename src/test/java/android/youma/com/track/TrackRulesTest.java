@@ -36,7 +36,7 @@ public class TrackRulesTest {
     public void noRoleSeesOnlyTheFreePage() {
         MainFragmentActivity main = Screens.main(0);
         Screens.pass(500);
-        View track = Track.fragment(main, TrackFragment2.class).getView();
+        View track = Screens.fragment(main, TrackFragment2.class).getView();
         assertEquals(View.GONE, track.findViewById(R.id.right_img_view).getVisibility());
         assertEquals(View.GONE, track.findViewById(R.id.magic_indicator).getVisibility());
         assertEquals(View.VISIBLE, track.findViewById(R.id.title_name_view).getVisibility());
@@ -46,7 +46,7 @@ public class TrackRulesTest {
     @Test
     public void teacherGetsAttendanceNotTheSchoolRun() {
         MainFragmentActivity main = Screens.main(2);
-        View track = Track.fragment(main, TrackFragment2.class).getView();
+        View track = Screens.fragment(main, TrackFragment2.class).getView();
         assertTrue(Screens.until(() -> track.findViewById(R.id.right_img_view).getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.GONE, track.findViewById(R.id.magic_indicator).getVisibility());
         track.findViewById(R.id.right_img_view).performClick();
@@ -57,7 +57,7 @@ public class TrackRulesTest {
     @Test
     public void schoolRunTabNeedsTermAndArea() {
         MainFragmentActivity main = Screens.main(1);
-        View track = Track.fragment(main, TrackFragment2.class).getView();
+        View track = Screens.fragment(main, TrackFragment2.class).getView();
         assertTrue(Screens.until(() -> track.findViewById(R.id.magic_indicator).getVisibility() == View.VISIBLE, 10000));
         Screens.pass(500);
         NewUserBen me = SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid());
@@ -72,7 +72,7 @@ public class TrackRulesTest {
     @Test
     public void scannerShowsPlainTextAndNeedsTheCamera() throws Exception {
         MainFragmentActivity main = Screens.main(1);
-        Track.fragment(main, TrackFragment2.class).getView().findViewById(R.id.left_img_view).performClick();
+        Screens.fragment(main, TrackFragment2.class).getView().findViewById(R.id.left_img_view).performClick();
         android.content.Intent open = shadowOf(main).getNextStartedActivity();
         CaptureActivity denied = Screens.open(open);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(denied).getNextStartedActivity().getAction());

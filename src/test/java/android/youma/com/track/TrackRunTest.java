@@ -72,7 +72,7 @@ public class TrackRunTest {
     @Test
     public void recordUploadAndAppealARun() throws Exception {
         MainFragmentActivity main = Screens.main(1);
-        ExerciseFreedomFragment free = Track.fragment(main, ExerciseFreedomFragment.class);
+        ExerciseFreedomFragment free = Screens.fragment(main, ExerciseFreedomFragment.class);
         // A distance target (C3's custom picker at its first values: 0.1 km).
         assertTrue(Screens.until(() -> Track.shows(free.getView(), "2.50"), 10000));
         Track.click(free.getView(), "设定目标 >");
@@ -156,10 +156,10 @@ public class TrackRunTest {
     @Test
     public void schoolRunInsideTheArea() {
         MainFragmentActivity main = Screens.main(1);
-        ExerciseExtracurricularFragment school = Track.fragment(main, ExerciseExtracurricularFragment.class);
+        ExerciseExtracurricularFragment school = Screens.fragment(main, ExerciseExtracurricularFragment.class);
         assertTrue(Screens.until(() -> "示范大学".equals(Track.text(school, R.id.tv_school)), 10000));
         Screens.pass(500);
-        View track = Track.fragment(main, TrackFragment2.class).getView();
+        View track = Screens.fragment(main, TrackFragment2.class).getView();
         Track.click(track.findViewById(R.id.magic_indicator), "课外锻炼");
         assertEquals(1, ((android.support.v4.view.ViewPager) track.findViewById(R.id.viewpager)).getCurrentItem());
         // The device's clock: today at noon, inside the morning run's window of the seed (00:00-23:59).
@@ -191,10 +191,10 @@ public class TrackRunTest {
     @Test
     public void chooseExerciseArea() {
         MainFragmentActivity main = Screens.main(1);
-        ExerciseExtracurricularFragment school = Track.fragment(main, ExerciseExtracurricularFragment.class);
+        ExerciseExtracurricularFragment school = Screens.fragment(main, ExerciseExtracurricularFragment.class);
         school.getView().findViewById(R.id.iv_run_area).performClick();
         ExcriseAreaActivity area = Screens.open(shadowOf(main).getNextStartedActivity());
-        RecyclerView list = Track.fragment(area, AllExcriseAreaFragment.class).getView().findViewById(R.id.recyclerview);
+        RecyclerView list = Screens.fragment(area, AllExcriseAreaFragment.class).getView().findViewById(R.id.recyclerview);
         assertTrue(Screens.until(() -> list.getChildCount() == 2, 10000));
         list.getChildAt(0).findViewById(R.id.tv_default).performClick();
         assertEquals("无法取消默认运动区域", ShadowToast.getTextOfLatestToast());
@@ -210,7 +210,7 @@ public class TrackRunTest {
     @Test
     public void tooShortRunIsDiscarded() {
         MainFragmentActivity main = Screens.main(1);
-        MovenmentMovingActivity run = startRun(main, Track.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go));
+        MovenmentMovingActivity run = startRun(main, Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go));
         fix(23.05, 113.38, 10);
         fix(23.05, 113.38, 500); // too coarse: not kept
         long id = sever.getMovenID();

@@ -45,7 +45,7 @@ public class TrackTabTest {
         Intent next = Screens.login("13800000001", "123456");
         SqlHelper.saveOrUpStepDate(new StepData(null, MyApplication.getInstances().getUserid(), StringUtils.getTodayDate(), 4321), true);
         MainFragmentActivity main = Screens.open(next);
-        ExerciseFreedomFragment free = Track.fragment(main, ExerciseFreedomFragment.class);
+        ExerciseFreedomFragment free = Screens.fragment(main, ExerciseFreedomFragment.class);
         assertEquals("4321", Track.text(free, R.id.tv_step));
         // The step service's broadcasts only move the count up; a new day shows 0.
         main.sendBroadcast(new Intent("UP_STEP_ACTION").putExtra("STEP_COUNT_KEY", 4000));
@@ -71,7 +71,7 @@ public class TrackTabTest {
     @Test
     public void setCustomRunTarget() {
         MainFragmentActivity main = Screens.main(1);
-        ExerciseFreedomFragment free = Track.fragment(main, ExerciseFreedomFragment.class);
+        ExerciseFreedomFragment free = Screens.fragment(main, ExerciseFreedomFragment.class);
         Screens.until(() -> "2.50".equals(page(free, 0, R.id.tv_num)), 10000);
         pageView(free, 0).findViewById(R.id.tv_target).performClick();
         PopupWindow target = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

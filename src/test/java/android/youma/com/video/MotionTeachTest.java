@@ -60,7 +60,7 @@ public class MotionTeachTest {
     /** E1 up to a teaching video of the featured list: its details screen. */
     static MotionTeachDetailsActivity details() {
         MainFragmentActivity main = videoTab(false);
-        RecyclerView videos = V.frag(main, FeaturedFragment.class).getView().findViewById(R.id.recycleview);
+        RecyclerView videos = Screens.fragment(main, FeaturedFragment.class).getView().findViewById(R.id.recycleview);
         V.count(videos, 3);
         V.tap(videos, 1, R.id.root_view);
         MotionTeachDetailsActivity d = V.open(Screens.nextStarted(main, 5000));
@@ -70,7 +70,7 @@ public class MotionTeachTest {
 
     /** The course header of the list tab (the first item of its list). */
     static View header(MotionTeachDetailsActivity d) {
-        return V.item(V.frag(d, MotionTeachListFragment.class).getView().findViewById(R.id.recycleview), 0);
+        return V.item(Screens.fragment(d, MotionTeachListFragment.class).getView().findViewById(R.id.recycleview), 0);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class MotionTeachTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("精选", tabs.getTabAt(0).getText());
         assertEquals("跑步", tabs.getTabAt(1).getText());
-        View featured = V.frag(main, FeaturedFragment.class).getView();
+        View featured = Screens.fragment(main, FeaturedFragment.class).getView();
         assertTrue(V.count(featured.findViewById(R.id.recycleview), 3));
         ViewPager cards = featured.findViewById(R.id.cp_view_paager);
         assertTrue(Screens.until(() -> cards.getChildCount() > 0, 5000));
@@ -104,8 +104,8 @@ public class MotionTeachTest {
     public void e2CategoryTabShowsHotRecommendedAndSubTags() {
         MainFragmentActivity main = videoTab(true);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        Screens.until(() -> V.frag(main, MotionTeachSecondFragment.class) != null, 3000);
-        View second = V.frag(main, MotionTeachSecondFragment.class).getView();
+        Screens.until(() -> Screens.fragment(main, MotionTeachSecondFragment.class) != null, 3000);
+        View second = Screens.fragment(main, MotionTeachSecondFragment.class).getView();
         assertTrue(V.count(second.findViewById(R.id.hot_recyclerview), 2));
         assertTrue(V.count(second.findViewById(R.id.recycleview), 3));
         RecyclerView tags = second.findViewById(R.id.head_recyclerview);
@@ -118,7 +118,7 @@ public class MotionTeachTest {
     /** E1's hot card 长跑 up to its video list. */
     static MotionTeachVideoListActivity videoList() {
         MainFragmentActivity main = videoTab(false);
-        ViewPager cards = V.frag(main, FeaturedFragment.class).getView().findViewById(R.id.cp_view_paager);
+        ViewPager cards = Screens.fragment(main, FeaturedFragment.class).getView().findViewById(R.id.cp_view_paager);
         Screens.until(() -> cards.getChildCount() > 0, 5000);
         card(cards, "长跑").performClick();
         return V.open(Screens.nextStarted(main, 5000));
@@ -169,7 +169,7 @@ public class MotionTeachTest {
         assertEquals("长跑呼吸技巧", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("+订阅", ((TextView) header.findViewById(R.id.tv_dingyue)).getText().toString());
         assertTrue(V.count(header.findViewById(R.id.recyclerview), 2));
-        View intro = V.frag(d, MotionTeachDetailsFragment.class).getView();
+        View intro = Screens.fragment(d, MotionTeachDetailsFragment.class).getView();
         assertEquals("讲师：示例名称1", ((TextView) intro.findViewById(R.id.tv_person)).getText().toString());
     }
 
@@ -190,8 +190,8 @@ public class MotionTeachTest {
     public void e6CommentAndReplyReachTheList() {
         MotionTeachDetailsActivity d = details();
         d.findViewById(R.id.iv_comment).performClick();
-        Screens.until(() -> V.frag(d, MotionTeachCommentFragment.class) != null, 3000);
-        RecyclerView comments = V.frag(d, MotionTeachCommentFragment.class).getView().findViewById(R.id.recycleview);
+        Screens.until(() -> Screens.fragment(d, MotionTeachCommentFragment.class) != null, 3000);
+        RecyclerView comments = Screens.fragment(d, MotionTeachCommentFragment.class).getView().findViewById(R.id.recycleview);
         assertTrue(V.count(comments, 1));
         d.findViewById(R.id.tv_comment).performClick();
         ((EditText) d.findViewById(R.id.et_comment)).setText("  学到了  ");

@@ -46,7 +46,7 @@ public class StarTeachTest {
     /** Featured's star card up to the album list. */
     static StarTeachListActivity albums() {
         MainFragmentActivity main = MotionTeachTest.videoTab(false);
-        ViewPager cards = V.frag(main, FeaturedFragment.class).getView().findViewById(R.id.cp_view_paager);
+        ViewPager cards = Screens.fragment(main, FeaturedFragment.class).getView().findViewById(R.id.cp_view_paager);
         Screens.until(() -> cards.getChildCount() > 0, 5000);
         MotionTeachTest.card(cards, "明星教学").performClick();
         return V.open(Screens.nextStarted(main, 5000));
@@ -82,10 +82,10 @@ public class StarTeachTest {
         StarTeachDetailActivity d = course();
         assertEquals("明星跑步课", text(d, R.id.tv_title));
         assertEquals("4人参加", text(d, R.id.tv_person_num));
-        RecyclerView lessons = V.frag(d, StarTeachListFragment.class).getView().findViewById(R.id.recycleview);
+        RecyclerView lessons = Screens.fragment(d, StarTeachListFragment.class).getView().findViewById(R.id.recycleview);
         assertTrue(V.count(lessons, 2));
         ((ViewPager) d.findViewById(R.id.view_pager)).setCurrentItem(1);
-        RecyclerView clocks = V.frag(d, StarTeachCommentFragment.class).getView().findViewById(R.id.recycleview);
+        RecyclerView clocks = Screens.fragment(d, StarTeachCommentFragment.class).getView().findViewById(R.id.recycleview);
         assertTrue(V.count(clocks, 1));
         assertEquals("今天打卡完成", ((TextView) V.item(clocks, 0).findViewById(R.id.tv_content)).getText().toString());
         V.tap(clocks, 0, R.id.iv_zan);

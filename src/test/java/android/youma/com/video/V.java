@@ -1,8 +1,5 @@
 package android.youma.com.video;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.youma.com.Screens;
@@ -15,25 +12,6 @@ import org.robolectric.Shadows;
 /** Small drivers for the video area's lists, nested fragments and pop-ups. */
 final class V {
     private V() {
-    }
-
-    /** The first added fragment of the class, searched through the child fragment managers. */
-    static <T extends Fragment> T frag(FragmentActivity a, Class<T> c) {
-        return find(a.getSupportFragmentManager(), c);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) {
-                return (T) f;
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), c) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /**

@@ -54,13 +54,13 @@ public class VideoTest {
     static MainFragmentActivity goldCoach() {
         MainFragmentActivity main = MotionTeachTest.videoTab(false);
         ((ViewPager) main.findViewById(R.id.circle_fragment_viewpager)).setCurrentItem(1);
-        Screens.until(() -> V.frag(main, GoldCoachFragment.class) != null && V.frag(main, GoldCoachFragment.class).getView() != null, 3000);
+        Screens.until(() -> Screens.fragment(main, GoldCoachFragment.class) != null && Screens.fragment(main, GoldCoachFragment.class).getView() != null, 3000);
         V.count(list(main), 4);
         return main;
     }
 
     static RecyclerView list(MainFragmentActivity main) {
-        return V.frag(main, GoldCoachFragment.class).getView().findViewById(R.id.selftimer_xview);
+        return Screens.fragment(main, GoldCoachFragment.class).getView().findViewById(R.id.selftimer_xview);
     }
 
     /** E15's first gold-coach video up to its page. */
@@ -186,7 +186,7 @@ public class VideoTest {
     @Test
     public void e17SearchGoldCoachVideosKeepsHistory() {
         MainFragmentActivity main = goldCoach();
-        V.frag(main, VideoFragment2.class).getView().findViewById(R.id.right_but_view).performClick();
+        Screens.fragment(main, VideoFragment2.class).getView().findViewById(R.id.right_but_view).performClick();
         SearchActivity s = V.open(Screens.nextStarted(main, 5000));
         s.findViewById(R.id.right_but_view).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -201,7 +201,7 @@ public class VideoTest {
     @Test
     public void e18PublishAVideoToTheGoldCoachList() throws Exception {
         MainFragmentActivity main = goldCoach();
-        V.frag(main, VideoFragment2.class).getView().findViewById(R.id.left_but_view).performClick();
+        Screens.fragment(main, VideoFragment2.class).getView().findViewById(R.id.left_but_view).performClick();
         Intent start = Screens.nextStarted(main, 5000);
         assertEquals(3, start.getIntExtra("RELEASE_MODES", 0));
         ReleaseVideoActivity r = Screens.open(start);
