@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.Screens;
-import android.youma.com.ui.activity.MainFragmentActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -19,13 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Small steps the circle tests share: log in, wait, read shown texts, reach list rows. */
+/** Small steps the circle tests share: wait, read shown texts, reach list rows. */
 final class Circle {
     private Circle() {
-    }
-
-    static MainFragmentActivity main(int role) {
-        return Screens.main(role);
     }
 
     /** Waits until the condition holds; fails when it never does. */

@@ -34,7 +34,7 @@ public class CircleHotTest {
     /** D1: the hot page shows the seeded hot topic, hot groups and recommended dynamics it fetched. */
     @Test
     public void hotCircleShowsSeededRecords() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         RecyclerView list = hotList(main);
         Circle.shows(main, "#我的跑步日常#");
         assertTrue(Circle.texts(list).containsAll(java.util.Arrays.asList("夜跑小组", "篮球部落", "骑行俱乐部")));
@@ -46,7 +46,7 @@ public class CircleHotTest {
     /** D6: liking a dynamic in the hot list counts it at once and on the server (the detail screen reads it back). */
     @Test
     public void likeFromHotList() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         RecyclerView list = hotList(main);
         android.view.View row = Circle.row(list, 1);
         row.findViewById(R.id.iv_like).performClick();

@@ -47,7 +47,7 @@ public class CircleSearchTest {
     /** D14: a word finds the dynamics, topics and groups holding it; a found group is joined; the word is kept as history and runs again. */
     @Test
     public void searchCircle() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         CircleSearchActivity s = search(main);
         Circle.shows(s, "暂无数据");
         assertFalse(s.findViewById(R.id.view_pager).isShown());

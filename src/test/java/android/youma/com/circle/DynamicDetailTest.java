@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(application = HostApp.class)
 public class DynamicDetailTest {
     static CircleDetailsNormalActivity detail(int role, String id) {
-        Circle.main(role);
+        Screens.main(role);
         return detail(id);
     }
 
@@ -106,7 +106,7 @@ public class DynamicDetailTest {
     /** D8: my own dynamic, opened from the hot list, is deleted from its more menu; the list and the server drop it. */
     @Test
     public void deleteMyDynamic() {
-        MainFragmentActivity main = Circle.main(0);
+        MainFragmentActivity main = Screens.main(0);
         RecyclerView list = CircleHotTest.hotList(main);
         Circle.row(list, 3).findViewById(R.id.rl_root).performClick();
         Intent next = Screens.nextStarted(main, 5000);

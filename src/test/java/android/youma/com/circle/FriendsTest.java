@@ -66,7 +66,7 @@ public class FriendsTest {
     /** D2: the "好友圈" page shows recommended people and the friends' dynamics. */
     @Test
     public void friendsCircle() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         RecyclerView list = friendsPage(main);
         Circle.shows(main, "跑步达人");
         Circle.await(() -> list.getAdapter().getItemCount() > 3);
@@ -87,7 +87,7 @@ public class FriendsTest {
     /** D15, D16: finding friends shows recommended people and teams; the user search finds a member by nick. */
     @Test
     public void findAndSearchUsers() {
-        AddFriendActivity add = addFriend(Circle.main(1));
+        AddFriendActivity add = addFriend(Screens.main(1));
         Circle.shows(add, "跑步达人");
         RecyclerView teams = add.findViewById(R.id.rv_team);
         // The seeded teams that can be recommended (the teams tests seed more of them).
@@ -126,7 +126,7 @@ public class FriendsTest {
             public int delete(Uri u, String s, String[] a) { return 0; }
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
-        AddFriendActivity add = addFriend(Circle.main(1));
+        AddFriendActivity add = addFriend(Screens.main(1));
         Circle.click(add, R.id.add_friend_share_btn_txl);
         UserContactsActivity contacts = Screens.open(Screens.nextStarted(add, 5000));
         RecyclerView list = contacts.findViewById(R.id.recyclerView);

@@ -50,7 +50,7 @@ public class PublishTest {
     @Test
     public void postPhotoDynamicWithPlace() throws Exception {
         gallery("run.png", "image/png");
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         ReleaseCircleActivity release = releaseFromCircle(main);
         RecyclerView photos = release.findViewById(R.id.release_circle_rview);
         Circle.row(photos, 0).findViewById(R.id.root_view).performClick();
@@ -74,7 +74,7 @@ public class PublishTest {
     /** The checks before posting: nothing, text without a photo, a sensitive word. */
     @Test
     public void postNeedsPhotoAndClean() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         ReleaseCircleActivity release = releaseFromCircle(main);
         Circle.click(release, R.id.right_but_view);
         assertEquals("发布内容不能为空", Circle.toast());

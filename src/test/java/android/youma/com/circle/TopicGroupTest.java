@@ -25,7 +25,7 @@ public class TopicGroupTest {
     /** D10: the topic list shows every seeded topic. */
     @Test
     public void allTopics() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         CircleHotTest.hotList(main);
         main.findViewById(R.id.tv_topic_more).performClick();
         TopicListActivity topics = Screens.open(Screens.nextStarted(main, 5000));
@@ -36,7 +36,7 @@ public class TopicGroupTest {
     /** D11: a topic whose group I am not in asks me to join it; a topic I take part in opens the photo post with its tag. */
     @Test
     public void postIntoTopic() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         CircleHotTest.hotList(main);
         main.findViewById(R.id.tv_topic_more).performClick();
         TopicListActivity topics = Screens.open(Screens.nextStarted(main, 5000));
@@ -72,7 +72,7 @@ public class TopicGroupTest {
     /** D12: joining a group from the group list puts it among my groups. */
     @Test
     public void joinInterestGroup() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         CircleHotTest.hotList(main);
         main.findViewById(R.id.tv_interest_more).performClick();
         InterestGroupListActivity groups = Screens.open(Screens.nextStarted(main, 5000));
@@ -92,7 +92,7 @@ public class TopicGroupTest {
     /** D13: a hot group's page shows the group, its dynamics, activities and topics; quitting it from the more menu turns the post button into joining. */
     @Test
     public void interestGroupPage() {
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         RecyclerView groups = Circle.row(CircleHotTest.hotList(main), 0).findViewById(R.id.rv_interest_group);
         Circle.row(groups, 0).findViewById(R.id.fl_root).performClick();
         InterestGroupDetailActivity g = Screens.open(Screens.nextStarted(main, 5000));

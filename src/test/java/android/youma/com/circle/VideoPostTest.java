@@ -113,7 +113,7 @@ public class VideoPostTest {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         ReleaseCircleVideoActivity release = releaseVideo(main);
         addVideo(release, R.id.btn_take_photo);
         Intent record = Screens.nextStarted(release, 5000);
@@ -167,7 +167,7 @@ public class VideoPostTest {
         byte[] samples = new byte[5000];
         Arrays.fill(samples, (byte) 7);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), MediaFormat.createVideoFormat("video/avc", 64, 64), samples);
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         ReleaseCircleVideoActivity release = releaseVideo(main);
         ImportVideoActivity in = importVideo(release);
         assertEquals("00:00 - 01:30", ((TextView) in.findViewById(R.id.tv_range)).getText().toString());
@@ -194,7 +194,7 @@ public class VideoPostTest {
             r.setLength(13L << 20);
         }
         ShadowMediaMetadataRetriever.addMetadata(big.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
-        MainFragmentActivity main = Circle.main(1);
+        MainFragmentActivity main = Screens.main(1);
         ReleaseCircleVideoActivity release = releaseVideo(main);
         Circle.click(release, R.id.right_but_view);
         assertEquals("发布内容不能为空", Circle.toast());
@@ -220,7 +220,7 @@ public class VideoPostTest {
     /** Posting a video needs LV2: the seeded member at LV1 is refused and the pop-up stays. */
     @Test
     public void videoNeedsLevel2() {
-        MainFragmentActivity main = Circle.main(5);
+        MainFragmentActivity main = Screens.main(5);
         PopupWindow pop = tapVideo(main);
         assertEquals("达到LV2级才能发布视频哟~", Circle.toast());
         assertTrue(pop.isShowing() && shadowOf(main).getNextStartedActivity() == null);
