@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
 import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
+import android.youma.com.ui.activity.video.starVideo.DakaPublishAddressActivity;
+
+import com.amap.api.location.AMapLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +62,23 @@ public class PublishTest {
         Screens.pick(release);
         Circle.await(() -> photos.getAdapter().getItemCount() == 2);
         Circle.click(release, R.id.tv_address);
+        // The place picker: a location fix handed to its own listener, a typed keyword, a tapped result.
         Intent place = shadowOf(release).getNextStartedActivity();
-        shadowOf(release).receiveResult(place, Activity.RESULT_OK, new Intent()
-                .putExtra("ADDRESS_NAME", "广州体育馆").putExtra("ADDRESS_LAT", 23.1).putExtra("ADDRESS_LON", 113.3));
+        DakaPublishAddressActivity picker = Screens.open(place);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(23.05);
+        fix.setLongitude(113.38);
+        fix.setCity("广州市");
+        fix.setPoiName("大学城中心湖公园");
+        picker.onLocationChanged(fix);
+        RecyclerView places = picker.findViewById(R.id.rv_address);
+        Circle.await(() -> Circle.texts(places).contains("当前位置"));
+        ((EditText) picker.findViewById(R.id.et_search_key)).setText("体育");
+        Circle.await(() -> Circle.texts(places).contains("大学城体育中心"));
+        View row = Circle.row(places, 0);
+        String address = ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
+        row.findViewById(R.id.rl_root).performClick();
+        shadowOf(release).receiveResult(place, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         ((EditText) release.findViewById(R.id.release_circle_edittext)).setText("操场夜跑十圈");
         Circle.click(release, R.id.right_but_view);
         Circle.await(release::isFinishing);
@@ -68,7 +87,7 @@ public class PublishTest {
         Circle.await(() -> String.join("|", Circle.texts(Circle.row(friends, 1))).contains("操场夜跑十圈"));
         Circle.row(friends, 1).findViewById(R.id.root_view).performClick();
         CircleDetailsNormalActivity detail = Screens.open(Screens.nextStarted(main, 5000));
-        Circle.shows(detail, "广州体育馆");
+        Circle.shows(detail, address);
     }
 
     /** The checks before posting: nothing, text without a photo, a sensitive word. */

@@ -13,10 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.EditText;
@@ -33,8 +35,6 @@ import android.net.Uri;
 import android.widget.TextView;
 import android.youma.com.ui.activity.find.CreateTeamMapActivity;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -341,11 +341,19 @@ public class TeamJobsTest {
         assertTrue(Screens.until(() -> { create.findViewById(R.id.fl_num).performClick(); return popup() != null; }, 5000));
         popup().getContentView().findViewById(R.id.btn_confirm).performClick();
         assertEquals("20", ((TextView) create.findViewById(R.id.tv_num)).getText().toString());
-        // address: a place chosen on the map screen (the search answer the map service would give)
+        // address: on the map screen a location fix (named by the reverse geocoding), a typed keyword, a tapped place
         create.findViewById(R.id.fl_address).performClick();
         Intent mapIntent = Screens.nextStarted(create, 3000);
         CreateTeamMapActivity map = Screens.open(mapIntent);
-        map.onItemClick(0, 0, new PoiItem("p1", new LatLonPoint(23.06, 113.39), "大学城体育中心", "广州"));
+        Location fix = new Location("gps");
+        fix.setLatitude(23.05);
+        fix.setLongitude(113.38);
+        map.onMyLocationChange(fix);
+        Screens.pass(10);
+        EditText key = map.findViewById(R.id.search_connect_view);
+        key.setText("体育");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        clickText(map, "大学城体育中心");
         map.findViewById(R.id.btn_ok).performClick();
         shadowOf(create).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         // type label from sysLableTypeMember, in the type pop-up

@@ -23,9 +23,6 @@ import android.youma.com.ui.fragment.track.ExerciseFreedomFragment;
 import android.youma.com.util.MyConfig;
 import android.youma.youmalible.utils.StringUtils;
 
-import com.amap.api.services.weather.LocalWeatherLive;
-import com.amap.api.services.weather.LocalWeatherLiveResult;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,14 +54,8 @@ public class TrackTabTest {
         assertEquals("0", Track.text(free, R.id.tv_step));
         assertTrue(Screens.until(() -> "2.50".equals(page(free, 0, R.id.tv_num)), 10000));
         assertEquals("今日骑行（公里）", page(free, 1, R.id.tv_type));
-        // The weather service is outside: its live result reaches the listener the page registered.
-        LocalWeatherLive live = new LocalWeatherLive();
-        live.setWeather("晴");
-        live.setTemperature("25");
-        free.onWeatherLiveSearched(LocalWeatherLiveResult.createPagedResult(null, live), 1000);
-        assertEquals("晴 25℃", Track.text(free, R.id.tv_temperature));
-        free.onWeatherLiveSearched(null, 1802);
-        assertEquals("晴 25℃", Track.text(free, R.id.tv_temperature));
+        // The live weather the page asked for, of the located city (none located yet: the app's default, 成都).
+        assertEquals("阴 17℃", Track.text(free, R.id.tv_temperature));
     }
 
     /** C3: the run target pop-up, a custom distance from the second picker. */
