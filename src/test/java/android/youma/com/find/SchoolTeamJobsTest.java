@@ -117,7 +117,7 @@ public class SchoolTeamJobsTest {
     @Test
     public void b26SearchSchoolTeams() {
         MainFragmentActivity main = schoolPage(0);
-        clickText(main, "搜索校队");
+        main.findViewById(R.id.right_img_view).performClick();
         Activity search = Screens.open(Screens.nextStarted(main, 3000));
         EditText key = search.findViewById(R.id.et_search_key);
         key.setText("理工");

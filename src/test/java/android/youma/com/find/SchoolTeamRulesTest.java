@@ -58,7 +58,7 @@ public class SchoolTeamRulesTest {
         assertTrue(Screens.until(() -> TeamViews.count(album, R.id.rv_photo) == 2, 5000));
         assertFalse(album.findViewById(R.id.fl_publish_photo).isShown());
 
-        TeamViews.clickText(main, "搜索校队");
+        main.findViewById(R.id.right_img_view).performClick();
         Activity search = Screens.open(Screens.nextStarted(main, 3000));
         ((EditText) search.findViewById(R.id.et_search_key)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(toast("输入信息为空!"));

@@ -95,7 +95,7 @@ public class TeamJobsTest {
         key.onEditorAction(3);
         assertTrue(Screens.until(() -> !texts(my).contains("晨跑团"), 5000));
 
-        clickText(main, "搜索团队");
+        main.findViewById(R.id.right_img_view).performClick();
         Activity search = Screens.open(Screens.nextStarted(main, 3000));
         EditText all = search.findViewById(R.id.search_connect_view);
         all.setText("篮球");

@@ -30,7 +30,6 @@ import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.find.CreateTeamActivity;
 import android.youma.com.ui.activity.find.MyTeamActivity;
 import android.youma.com.ui.activity.find.OfficialTeamDetailActivity;
-import android.youma.com.ui.activity.find.SearchTeamActivity;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.DisplayUtil;
 
@@ -195,14 +194,6 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
                 Intent ofIntent = new Intent(mActivity,MyTeamActivity.class);
                 ofIntent.putExtra("TEAM_TYPE",teamType);
                 startActivity(ofIntent);
-            }
-        });
-        headerView.findViewById(R.id.tv_search_team).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent stIntent = new Intent(mActivity, SearchTeamActivity.class);
-                stIntent.putExtra("TEAM_TYPE",teamType);
-                startActivity(stIntent);
             }
         });
         tvCreateTeam.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,6 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.find.MySchoolActivity;
 import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamDetailActivity;
-import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamSearchActivity;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.ViewUtil;
 import android.youma.com.widget.recyclerViewWithFooter.OnLoadMoreListener;
@@ -197,12 +196,6 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
                 }
                 getBanner();
                 loadData(1, true);
-            }
-        });
-        headerView.findViewById(R.id.tv_search_school_team).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                starNexActivty(SchoolTeamSearchActivity.class);
             }
         });
         llMySchool.setOnClickListener(new View.OnClickListener() {
