@@ -6,9 +6,6 @@ package com.bruce.pickerview.popwindow;
 
 import android.content.Context;
 
-import com.bruce.pickerview.LoopListener;
-import com.bruce.pickerview.LoopView;
-
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -23,15 +20,9 @@ public class DatePickerPopWin extends BasePickerPopWin {
     }
 
     private final OnDatePickedListener listener;
-    private final int minYear;
-    private int year;
-    private int month;
-    private int day;
-    private final LoopView dayLoop;
 
     private DatePickerPopWin(final Builder builder) {
-        super(builder.context, builder.textCancel, builder.textConfirm, builder.btnTextSize,
-                builder.viewTextSize);
+        super(builder);
         listener = builder.listener;
         minYear = builder.minYear;
         int maxYear = Math.max(builder.minYear, builder.maxYear);
@@ -46,41 +37,7 @@ public class DatePickerPopWin extends BasePickerPopWin {
         year = Math.max(minYear, Math.min(maxYear, chosen.get(Calendar.YEAR)));
         month = chosen.get(Calendar.MONTH) + 1;
         day = Math.min(chosen.get(Calendar.DAY_OF_MONTH), daysIn(year, month));
-
-        addLoop(numbers(minYear, maxYear), year - minYear, new LoopListener() {
-            @Override
-            public void onItemSelect(int item) {
-                year = minYear + item;
-                updateDays();
-            }
-        });
-        addLoop(numbers(1, 12), month - 1, new LoopListener() {
-            @Override
-            public void onItemSelect(int item) {
-                month = item + 1;
-                updateDays();
-            }
-        });
-        dayLoop = addLoop(numbers(1, daysIn(year, month)), day - 1, new LoopListener() {
-            @Override
-            public void onItemSelect(int item) {
-                day = item + 1;
-            }
-        });
-    }
-
-    private void updateDays() {
-        int days = daysIn(year, month);
-        day = Math.min(day, days);
-        dayLoop.setInitPosition(day - 1);
-        dayLoop.setArrayList(numbers(1, days));
-    }
-
-    static int daysIn(int year, int month) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1, 1);
-        return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        addDateLoops(maxYear);
     }
 
     /** "yyyy-MM-dd" to {year, month, day}; null when it is not such a date. */
@@ -113,13 +70,8 @@ public class DatePickerPopWin extends BasePickerPopWin {
         }
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends PickerBuilder<Builder> {
         private final OnDatePickedListener listener;
-        private String textCancel = "取消";
-        private String textConfirm = "确定";
-        private int btnTextSize = 16;
-        private int viewTextSize = 16;
         /** Years shown: 1900 to this year unless set. */
         private int minYear = 1900;
         private int maxYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -127,28 +79,8 @@ public class DatePickerPopWin extends BasePickerPopWin {
         private String dateChose;
 
         public Builder(Context context, OnDatePickedListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-        }
-
-        public Builder textConfirm(String textConfirm) {
-            this.textConfirm = textConfirm;
-            return this;
-        }
-
-        public Builder textCancel(String textCancel) {
-            this.textCancel = textCancel;
-            return this;
-        }
-
-        public Builder btnTextSize(int btnTextSize) {
-            this.btnTextSize = btnTextSize;
-            return this;
-        }
-
-        public Builder viewTextSize(int viewTextSize) {
-            this.viewTextSize = viewTextSize;
-            return this;
         }
 
         public Builder minYear(int minYear) {

@@ -7,7 +7,6 @@ package com.bruce.pickerview.popwindow;
 import android.content.Context;
 
 import com.bruce.pickerview.LoopListener;
-import com.bruce.pickerview.LoopView;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -26,17 +25,11 @@ public class DatePickerPopWin2 extends BasePickerPopWin {
     private static final int YEARS_AHEAD = 10;
 
     private final OnDatePickedListener listener;
-    private final int minYear;
-    private int year;
-    private int month;
-    private int day;
     private int hour;
     private int minute;
-    private final LoopView dayLoop;
 
     private DatePickerPopWin2(Builder builder) {
-        super(builder.context, builder.textCancel, builder.textConfirm, builder.btnTextSize,
-                builder.viewTextSize);
+        super(builder);
         listener = builder.listener;
         Calendar now = Calendar.getInstance();
         minYear = now.get(Calendar.YEAR);
@@ -46,26 +39,7 @@ public class DatePickerPopWin2 extends BasePickerPopWin {
         hour = now.get(Calendar.HOUR_OF_DAY);
         minute = now.get(Calendar.MINUTE);
 
-        addLoop(numbers(minYear, minYear + YEARS_AHEAD), 0, new LoopListener() {
-            @Override
-            public void onItemSelect(int item) {
-                year = minYear + item;
-                updateDays();
-            }
-        });
-        addLoop(numbers(1, 12), month - 1, new LoopListener() {
-            @Override
-            public void onItemSelect(int item) {
-                month = item + 1;
-                updateDays();
-            }
-        });
-        dayLoop = addLoop(numbers(1, DatePickerPopWin.daysIn(year, month)), day - 1, new LoopListener() {
-            @Override
-            public void onItemSelect(int item) {
-                day = item + 1;
-            }
-        });
+        addDateLoops(minYear + YEARS_AHEAD);
         addLoop(numbers(0, 23), hour, new LoopListener() {
             @Override
             public void onItemSelect(int item) {
@@ -80,13 +54,6 @@ public class DatePickerPopWin2 extends BasePickerPopWin {
         });
     }
 
-    private void updateDays() {
-        int days = DatePickerPopWin.daysIn(year, month);
-        day = Math.min(day, days);
-        dayLoop.setInitPosition(day - 1);
-        dayLoop.setArrayList(numbers(1, days));
-    }
-
     @Override
     void onConfirm() {
         if (listener != null) {
@@ -95,37 +62,12 @@ public class DatePickerPopWin2 extends BasePickerPopWin {
         }
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends PickerBuilder<Builder> {
         private final OnDatePickedListener listener;
-        private String textCancel = "取消";
-        private String textConfirm = "确定";
-        private int btnTextSize = 16;
-        private int viewTextSize = 16;
 
         public Builder(Context context, OnDatePickedListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-        }
-
-        public Builder textConfirm(String textConfirm) {
-            this.textConfirm = textConfirm;
-            return this;
-        }
-
-        public Builder textCancel(String textCancel) {
-            this.textCancel = textCancel;
-            return this;
-        }
-
-        public Builder btnTextSize(int btnTextSize) {
-            this.btnTextSize = btnTextSize;
-            return this;
-        }
-
-        public Builder viewTextSize(int viewTextSize) {
-            this.viewTextSize = viewTextSize;
-            return this;
         }
 
         public DatePickerPopWin2 build() {

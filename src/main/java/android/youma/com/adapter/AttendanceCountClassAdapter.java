@@ -3,10 +3,8 @@ package android.youma.com.adapter;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.AttendanceCountCourseBean;
 import android.youma.com.listeners.IOnItemClick;
@@ -19,74 +17,23 @@ import java.util.List;
  * One row per course session with the classes that attend it (CountClassItemAdapter) and the
  * counts of attended, absent and on-leave students out of all students.
  */
-public class AttendanceCountClassAdapter extends RecyclerView.Adapter<AttendanceCountClassAdapter.ViewHolder> {
-    private Context mContext;
-    private List<AttendanceCountCourseBean> mList;
-    private IOnItemClick listener;
+public class AttendanceCountClassAdapter extends AttendanceCountCourseAdapter {
 
-    /**
-     * The list is held by reference; the caller changes it and notifies.
-     */
     public AttendanceCountClassAdapter(Context context, List<AttendanceCountCourseBean> data, IOnItemClick listener) {
-        mContext = context;
-        mList = data;
-        this.listener = listener;
+        super(context, data, listener, R.layout.item_attendance_count_class);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_attendance_count_class, parent, false));
+        ViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        ((RecyclerView) holder.itemView.findViewById(R.id.rv_class)).setLayoutManager(new LinearLayoutManager(mContext));
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.setView(position, mList.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvCourseName;
-        TextView tvCourseTimeZone;
-        RecyclerView rvClass;
-        TextView tvMemberCount;
-        TextView tvSignCount;
-        TextView tvOutCount;
-        TextView tvLeaveCount;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tvCourseName = (TextView) itemView.findViewById(R.id.tv_course_name);
-            tvCourseTimeZone = (TextView) itemView.findViewById(R.id.tv_course_timezone);
-            rvClass = (RecyclerView) itemView.findViewById(R.id.rv_class);
-            tvMemberCount = (TextView) itemView.findViewById(R.id.tv_member_count);
-            tvSignCount = (TextView) itemView.findViewById(R.id.tv_sign_count);
-            tvOutCount = (TextView) itemView.findViewById(R.id.tv_out_count);
-            tvLeaveCount = (TextView) itemView.findViewById(R.id.tv_leave_count);
-            rvClass.setLayoutManager(new LinearLayoutManager(mContext));
-        }
-
-        public void setView(final int position, final AttendanceCountCourseBean bean) {
-            tvCourseName.setText(bean.getCourseName());
-            tvCourseTimeZone.setText(bean.getCourseDate() + " " + bean.getStartTime() + " - " + bean.getEndTime());
-            List<AttendanceCountCourseBean.ClassListBean> classList = bean.getClassList();
-            rvClass.setAdapter(new CountClassItemAdapter(mContext,
-                    classList == null ? new ArrayList<AttendanceCountCourseBean.ClassListBean>() : classList));
-            tvMemberCount.setText("应到" + bean.getMemberCount() + "人");
-            tvSignCount.setText("出勤" + bean.getSignCount());
-            tvOutCount.setText("缺勤" + bean.getOutCount());
-            tvLeaveCount.setText("请假" + bean.getLeaveCount());
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onItemClick(position, 0, bean);
-                    }
-                }
-            });
-        }
+    protected void setExtra(View itemView, AttendanceCountCourseBean bean) {
+        List<AttendanceCountCourseBean.ClassListBean> classList = bean.getClassList();
+        ((RecyclerView) itemView.findViewById(R.id.rv_class)).setAdapter(new CountClassItemAdapter(mContext,
+                classList == null ? new ArrayList<AttendanceCountCourseBean.ClassListBean>() : classList));
     }
 }

@@ -18,14 +18,21 @@ import java.util.List;
  * students out of all students.
  */
 public class AttendanceCountCourseAdapter extends RecyclerView.Adapter<AttendanceCountCourseAdapter.ViewHolder> {
-    private Context mContext;
+    protected Context mContext;
     private List<AttendanceCountCourseBean> mList;
     private IOnItemClick listener;
+    private int layout;
 
     /**
      * The list is held by reference; the caller changes it and notifies.
      */
     public AttendanceCountCourseAdapter(Context context, List<AttendanceCountCourseBean> data, IOnItemClick listener) {
+        this(context, data, listener, R.layout.item_attendance_count_course);
+    }
+
+    /** The same rows in another layout (AttendanceCountClassAdapter). */
+    protected AttendanceCountCourseAdapter(Context context, List<AttendanceCountCourseBean> data, IOnItemClick listener, int layout) {
+        this.layout = layout;
         mContext = context;
         mList = data;
         this.listener = listener;
@@ -33,7 +40,7 @@ public class AttendanceCountCourseAdapter extends RecyclerView.Adapter<Attendanc
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_attendance_count_course, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(layout, parent, false));
     }
 
     @Override
@@ -49,7 +56,6 @@ public class AttendanceCountCourseAdapter extends RecyclerView.Adapter<Attendanc
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvCourseName;
         TextView tvCourseTimeZone;
-        TextView tvXuanxiu;
         TextView tvMemberCount;
         TextView tvSignCount;
         TextView tvOutCount;
@@ -59,7 +65,6 @@ public class AttendanceCountCourseAdapter extends RecyclerView.Adapter<Attendanc
             super(itemView);
             tvCourseName = (TextView) itemView.findViewById(R.id.tv_course_name);
             tvCourseTimeZone = (TextView) itemView.findViewById(R.id.tv_course_timezone);
-            tvXuanxiu = (TextView) itemView.findViewById(R.id.tv_xuanxiu);
             tvMemberCount = (TextView) itemView.findViewById(R.id.tv_member_count);
             tvSignCount = (TextView) itemView.findViewById(R.id.tv_sign_count);
             tvOutCount = (TextView) itemView.findViewById(R.id.tv_out_count);
@@ -68,8 +73,7 @@ public class AttendanceCountCourseAdapter extends RecyclerView.Adapter<Attendanc
 
         public void setView(final int position, final AttendanceCountCourseBean bean) {
             tvCourseName.setText(bean.getCourseName());
-            // 课程类型不为1时显示选修标签
-            tvXuanxiu.setVisibility(1 == bean.getCourseType() ? View.GONE : View.VISIBLE);
+            setExtra(itemView, bean);
             tvCourseTimeZone.setText(bean.getCourseDate() + " " + bean.getStartTime() + " - " + bean.getEndTime());
             tvMemberCount.setText("应到" + bean.getMemberCount() + "人");
             tvSignCount.setText("出勤" + bean.getSignCount());
@@ -84,5 +88,11 @@ public class AttendanceCountCourseAdapter extends RecyclerView.Adapter<Attendanc
                 }
             });
         }
+    }
+
+    /** The row's own part: here the elective label. */
+    protected void setExtra(View itemView, AttendanceCountCourseBean bean) {
+        // 课程类型不为1时显示选修标签
+        itemView.findViewById(R.id.tv_xuanxiu).setVisibility(1 == bean.getCourseType() ? View.GONE : View.VISIBLE);
     }
 }

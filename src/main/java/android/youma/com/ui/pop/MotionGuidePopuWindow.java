@@ -18,7 +18,12 @@ public class MotionGuidePopuWindow extends PopupWindow implements View.OnClickLi
     private View contentView;
 
     public MotionGuidePopuWindow(Activity activity) {
-        contentView = LayoutInflater.from(activity).inflate(R.layout.pop_motion_guide, null);
+        this(activity, R.layout.pop_motion_guide);
+    }
+
+    /** The same layer with other tips (SignGuidePopuWindow). */
+    protected MotionGuidePopuWindow(Activity activity, int layout) {
+        contentView = LayoutInflater.from(activity).inflate(layout, null);
         contentView.setOnClickListener(this);
         this.setContentView(contentView);
         this.setWidth(LayoutParams.MATCH_PARENT);

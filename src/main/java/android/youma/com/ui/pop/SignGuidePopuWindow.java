@@ -1,12 +1,6 @@
 package android.youma.com.ui.pop;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup.LayoutParams;
-import android.widget.PopupWindow;
 import android.youma.com.R;
 
 /**
@@ -14,29 +8,9 @@ import android.youma.com.R;
  * A dimmed full-screen layer with the sign-in tips, shown once over the sign-in screen. Any tap
  * closes it.
  */
-public class SignGuidePopuWindow extends PopupWindow implements View.OnClickListener {
-    private View contentView;
+public class SignGuidePopuWindow extends MotionGuidePopuWindow {
 
     public SignGuidePopuWindow(Activity activity) {
-        contentView = LayoutInflater.from(activity).inflate(R.layout.pop_sign_guide, null);
-        contentView.setOnClickListener(this);
-        this.setContentView(contentView);
-        this.setWidth(LayoutParams.MATCH_PARENT);
-        this.setHeight(LayoutParams.MATCH_PARENT);
-        this.setTouchable(true);
-        this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0x99000000));
-        this.setAnimationStyle(R.style.FadeInPopWin);
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-    }
-
-    public void showPopWin(Activity activity) {
-        if (null != activity) {
-            showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        }
+        super(activity, R.layout.pop_sign_guide);
     }
 }
