@@ -33,10 +33,6 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         this.mIOnItemClick = iOnItemClick;
     }
 
-    public List<ActivityBean> getActivityBeanList() {
-        return activityBeanList;
-    }
-
     /**
      * Replaces the list reference; the caller notifies afterwards.
      */

@@ -39,10 +39,6 @@ public class AttendaceCheckBaseAdapter extends RecyclerView.Adapter<AttendaceChe
         this.listener = listener;
     }
 
-    public boolean isCanCheck() {
-        return canCheck;
-    }
-
     public void setCanCheck(boolean canCheck) {
         this.canCheck = canCheck;
         notifyDataSetChanged();
