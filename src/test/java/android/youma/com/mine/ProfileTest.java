@@ -27,8 +27,12 @@ import android.youma.com.ui.activity.myallactivity.MyVisitorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Calendar;
+import java.util.Locale;
 
 /** F2–F7: my profile, hobbies, homepage, another user's profile, fans/following/visitors, my teams. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,12 @@ public class ProfileTest {
         answer(edit, started, input);
         assertTrue(Screens.until(() -> "修改成功".equals(Mine.toast()), 5000));
         assertTrue(Mine.waitText(main, R.id.tv_name, "新名字"));
+        // the birthday picker opens 27 years back on today; confirming shows that date
+        edit.findViewById(R.id.rl_birthday).performClick();
+        Mine.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定").performClick();
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -27);
+        assertEquals(String.format(Locale.US, "%tF", born), Mine.text(edit, R.id.tv_birthday));
     }
 
     @Test
