@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** D1 and D6: the circle tab's hot page, and liking a dynamic from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleHotTest {
     static RecyclerView hotList(MainFragmentActivity main) {
         main.findViewById(R.id.bot_view_2).performClick();

@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** D5, D7, D8, D9, D18: the dynamic detail screen, opened as a link to the dynamic opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DynamicDetailTest {
     static CircleDetailsNormalActivity detail(int role, String id) {
         Screens.main(role);

@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /** D2, D15, D16, D17: the friends' circle, finding friends, user search and phone contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendsTest {
     static AddFriendActivity addFriend(MainFragmentActivity main) {
         main.findViewById(R.id.bot_view_2).performClick();

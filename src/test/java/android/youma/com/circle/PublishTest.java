@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 /** D3: posting a photo dynamic with its place, and the checks before posting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest {
     /** The device's gallery holds one file (the media store answers it). */
     static File gallery(String name, String mime) throws Exception {

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** D10, D11, D12, D13: topics and interest groups from the hot page; posting into a topic; joining a group; a group's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicGroupTest {
     /** D10: the topic list shows every seeded topic. */
     @Test

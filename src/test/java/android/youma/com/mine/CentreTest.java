@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** F1: my centre, the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CentreTest {
     @Test
     public void centreShowsMyServerData() {

@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 /** SqlHelper's reads and writes through the greenDAO DAOs on Robolectric's SQLite, one grouped test per table family. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SqlFamiliesTest {
 
     /** The login stores the login row, the main screen the profile row; both are, read back by the user id. */

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.List;
 /** C18 the student's weekly timetable, C24 my star courses on the attendance screens; and the shared steps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimetableTest {
 
     /** Logs in with the role's account and opens the attendance screen from the Track tab's top-right icon. */

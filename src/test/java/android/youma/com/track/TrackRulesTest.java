@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The role and term gates of the track tab and the scanner's refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackRulesTest {
 
     /** Role 0: one free page under a plain title, no attendance button. */

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,7 @@ import step.service.StepService;
 /** A run from the free-exercise page: countdown, the recording service fed by the device's fixes and steps, the end and upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "w360dp-h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackRunTest {
     private Sensor stepSensor;
     private MovementSever sever;
@@ -185,6 +187,13 @@ public class TrackRunTest {
         Screens.pass(10);
         assertEquals("进入围栏", ShadowToast.getTextOfLatestToast());
         assertFalse(sever.isOutGeoFence());
+        // A run's end reloads the two targets; the pager is laid out again before they come back.
+        android.support.v4.view.ViewPager targets = school.getView().findViewById(R.id.cp_view_paager);
+        app.sendBroadcast(new Intent("ACTION_MOVING_END"));
+        Screens.pass(10);
+        targets.requestLayout();
+        Screens.pass(20);
+        assertTrue(Screens.until(() -> targets.getAdapter().getCount() == 2, 10000));
     }
 
     /** C9: choose the default exercise area from all areas of the school. */

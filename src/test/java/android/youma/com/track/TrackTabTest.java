@@ -31,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import step.bean.StepData;
 
 /** The free-exercise page of the track tab: today's steps, goals and weather, the target, the sports settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackTabTest {
 
     /** C1: today's steps from the StepData table, today's distance per sport from the server, the live weather. */

@@ -264,13 +264,13 @@ public class ExerciseExtracurricularFragment extends BaseFragment implements Vie
                         mSportsTargetsBeanMor.setType(4);
                         mSportsTargetsBeanMor.setMovementType(1);
                         mSportsTargetsBeanList.add(mSportsTargetsBeanMor);
+                        mTrackMoveTypeAdapter.notifyDataSetChanged();
                         getSportsTargets(5);
                     } else {
                         mSportsTargetsBeanLong = sportsTargetsBean;
                         mSportsTargetsBeanLong.setType(5);
                         mSportsTargetsBeanLong.setMovementType(1);
                         mSportsTargetsBeanList.add(mSportsTargetsBeanLong);
-                        // The adapter is refreshed only once both targets are in the list.
                         mTrackMoveTypeAdapter.setMdatas(mSportsTargetsBeanList);
                         mTrackMoveTypeAdapter.notifyDataSetChanged();
                     }
@@ -414,6 +414,7 @@ public class ExerciseExtracurricularFragment extends BaseFragment implements Vie
                 // list would grow to four entries and the pages would no longer match
                 // indexPosition.
                 mSportsTargetsBeanList.clear();
+                mTrackMoveTypeAdapter.notifyDataSetChanged();
                 //请求运动任务
                 getSportsTargets(4);
                 break;
