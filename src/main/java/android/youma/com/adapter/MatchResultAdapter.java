@@ -193,12 +193,6 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
         return mList.size();
     }
 
-    @Override
-    public int getItemCount() {
-        // Overrides the inherited count with exactly mList.size().
-        return mList.size();
-    }
-
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvMatchRank, tvScore, tvName;
         ImageView ivMatchTop;

@@ -176,7 +176,7 @@ public class MatchJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B10: an ended match's results, one tab per group with its ranking, shared as a screenshot. */
+    /** B10: an ended match's results, one tab per group with its ranking down to the last entrant, shared as a screenshot. */
     @Test
     public void matchResultsAndShare() {
         Screens.main(1);
@@ -190,6 +190,7 @@ public class MatchJobsTest {
         assertNotNull(MatchScreens.text(root, "越野 10 公里"));
         assertNotNull(MatchScreens.text(root, "跑步达人"));
         assertNotNull(MatchScreens.text(root, "00:25:30"));
+        assertNotNull(MatchScreens.text(root, "00:28:10"));
 
         r.findViewById(R.id.right_but_view).performClick();
         Screens.pass(1000);
