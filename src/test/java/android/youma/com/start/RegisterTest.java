@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
+import android.youma.com.app.MyApplication;
 import android.youma.com.Screens;
 import android.youma.com.ui.activity.GeneralWebActivity;
 import android.youma.com.ui.activity.MainFragmentActivity;
@@ -20,6 +21,7 @@ import android.youma.com.ui.activity.register.EditInfoForReg2Activity;
 import android.youma.com.ui.activity.register.ForgetPasswordActivity;
 import android.youma.com.ui.activity.register.LoginActivity;
 import android.youma.com.ui.activity.register.RegisterActivity;
+import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.util.MyConfig;
 
 import org.junit.Test;
@@ -145,7 +147,7 @@ public class RegisterTest {
         assertEquals(EditInfoForReg2Activity.class.getName(), next(s));
     }
 
-    /** A8 + A9: register with captcha and SMS code, the automatic login opens the first profile (so does a later login); saving it opens Main logged in, and the next login skips it. */
+    /** A8 + A9: register with captcha and SMS code, the automatic login opens the first profile (so does a later login); saving it with the rulers left alone opens Main logged in with height 170 and weight 60 stored, and the next login skips it. */
     @Test
     public void registerThenCompleteProfile() {
         LoginActivity a = LoginTest.loginScreen();
@@ -173,8 +175,13 @@ public class RegisterTest {
         type(e, R.id.et_name, "新同学");
         e.findViewById(R.id.ib_man).performClick();
         e.findViewById(R.id.btn_ok).performClick();
-        assertEquals(MainFragmentActivity.class.getName(), next(e));
+        Intent main = Screens.nextStarted(e, 10000);
+        assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(MyConfig.getInstance().isLogin());
+        Screens.open(main);
+        assertTrue(Screens.until(() -> SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()) != null, 10000));
+        assertEquals("170", SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()).getHeight());
+        assertEquals("60", SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()).getWeight());
         assertEquals(MainFragmentActivity.class.getName(), Screens.login("13900000009", "abc12345").getComponent().getClassName());
     }
 

@@ -124,6 +124,7 @@ public class EditInfoForReg2Activity extends BaseActivity implements View.OnClic
         }
         rulerView.setData(sHeight);
         rulerView.setSelectedValue("170");
+        tvHeight.setText("170");
         rulerView.setScrollingListener(new RulerWheel.OnWheelScrollListener<String>() {
             @Override
             public void onChanged(RulerWheel rulerWheel, String oldValue, String newValue) {
@@ -153,6 +154,7 @@ public class EditInfoForReg2Activity extends BaseActivity implements View.OnClic
         rulerView2.setData(sWeight);
         rulerView2.setDataModel(1);
         rulerView2.setSelectedValue("60");
+        tvWeight.setText("60");
         rulerView2.setScrollingListener(new RulerWheel.OnWheelScrollListener<String>() {
             @Override
             public void onChanged(RulerWheel rulerWheel, String oldValue, String newValue) {
