@@ -90,7 +90,7 @@ public class MatchJobsTest {
         pop.findViewById(R.id.tv_match_reset).performClick();
         MatchScreens.clickRow(pop, "健步走");
         pop.findViewById(R.id.tv_match_sure).performClick();
-        assertTrue(Screens.until(() -> !MatchScreens.shows(page, "线上三公里"), 8000));
+        assertTrue(Screens.until(() -> !MatchScreens.shows(page, "线上三公里") && MatchScreens.shows(page, "线上健步走"), 10000));
         MatchDetailActivity d = MatchScreens.openRow(main, page, "线上健步走");
         assertEquals("802", d.getIntent().getStringExtra("MATCH_ID_KEY"));
         assertNotNull(MatchScreens.text(d.findViewById(android.R.id.content), "12人已报名"));
