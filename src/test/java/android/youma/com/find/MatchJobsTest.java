@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -56,6 +57,7 @@ import step.service.StepService;
 /** The match jobs of the find tab (B5-B11), each from the find tab or the match detail it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchJobsTest {
 
     static MatchDetailActivity detail(String matchId) {
@@ -88,7 +90,7 @@ public class MatchJobsTest {
         pop.findViewById(R.id.tv_match_reset).performClick();
         MatchScreens.clickRow(pop, "健步走");
         pop.findViewById(R.id.tv_match_sure).performClick();
-        assertTrue(Screens.until(() -> !MatchScreens.shows(page, "线上三公里"), 8000));
+        assertTrue(Screens.until(() -> !MatchScreens.shows(page, "线上三公里") && MatchScreens.shows(page, "线上健步走"), 10000));
         MatchDetailActivity d = MatchScreens.openRow(main, page, "线上健步走");
         assertEquals("802", d.getIntent().getStringExtra("MATCH_ID_KEY"));
         assertNotNull(MatchScreens.text(d.findViewById(android.R.id.content), "12人已报名"));
@@ -174,7 +176,7 @@ public class MatchJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B10: an ended match's results, one tab per group with its ranking, shared as a screenshot. */
+    /** B10: an ended match's results, one tab per group with its ranking down to the last entrant, shared as a screenshot. */
     @Test
     public void matchResultsAndShare() {
         Screens.main(1);
@@ -188,6 +190,7 @@ public class MatchJobsTest {
         assertNotNull(MatchScreens.text(root, "越野 10 公里"));
         assertNotNull(MatchScreens.text(root, "跑步达人"));
         assertNotNull(MatchScreens.text(root, "00:25:30"));
+        assertNotNull(MatchScreens.text(root, "00:28:10"));
 
         r.findViewById(R.id.right_but_view).performClick();
         Screens.pass(1000);
