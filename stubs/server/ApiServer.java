@@ -29,6 +29,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -209,7 +210,8 @@ public class ApiServer {
                 reply = answer(path, route, params, token);
             }
             send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
+            // a failure (an Error too, e.g. a record that holds itself) answers an error reply, not a dropped connection
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
@@ -339,7 +341,6 @@ public class ApiServer {
             case "join":
             case "quit": {
                 // the flag turns on (join), off (quit) or over (toggle); the count follows it
-                String flag = text(rule, "flag", "");
                 String count = text(rule, "count", null);
                 List<JsonObject> found = targets(list, params, rule);
                 // "also" names further groups whose records the same path toggles (one path, several kinds)
@@ -349,14 +350,23 @@ public class ApiServer {
                     }
                 }
                 for (JsonObject target : found) {
+                    String flag = flag(rule, target);
                     boolean was = truthy(target.get(flag));
                     boolean now = "join".equals(action) || (!"quit".equals(action) && !was);
                     if (!flag.isEmpty()) {
-                        target.add(flag, typed(target.get(flag), now ? "1" : "0"));
+                        // "mutual" names a field telling that the record's member follows back: turned on, the flag is 2 (mutual)
+                        target.add(flag, typed(target.get(flag), !now ? "0" : truthy(target.get(text(rule, "mutual", ""))) ? "2" : "1"));
                     }
                     if (count != null && now != was) {
                         long n = target.has(count) ? target.get(count).getAsLong() : 0;
                         target.add(count, typed(target.get(count), String.valueOf(n + (now ? 1 : -1))));
+                    }
+                }
+                // "only": one record of the group holds the flag (a default): setting it clears it on the others
+                for (JsonElement e : rule.has("only") && !found.isEmpty() ? list : new JsonArray()) {
+                    String flag = flag(rule, e.getAsJsonObject());
+                    if (!found.contains(e.getAsJsonObject())) {
+                        e.getAsJsonObject().add(flag, typed(e.getAsJsonObject().get(flag), "0"));
                     }
                 }
                 reply = ok(null);
@@ -673,7 +683,18 @@ public class ApiServer {
             list.forEach(candidates::add);
         }
         String match = text(rule, "match", "id");
-        for (String v : values.split(",")) {
+        // "parts" splits the value the app's way, "type#type:id,id": a part names the records whose match field
+        // holds it, with ":" only those of the ids listed (the message centre's categories)
+        for (String part : rule.has("parts") ? values.split(rule.get("parts").getAsString()) : new String[0]) {
+            String[] kind = part.split(":", 2);
+            for (JsonElement e : candidates) {
+                if (kind[0].equals(text(e.getAsJsonObject(), match, null))
+                        && (kind.length < 2 || Arrays.asList(kind[1].split(",")).contains(text(e.getAsJsonObject(), "id", null)))) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+        }
+        for (String v : rule.has("parts") ? new String[0] : values.split(",")) {
             // a list may come SQL-quoted: 'a','b'
             String value = v.trim().replaceAll("^'(.*)'$", "$1");
             for (JsonElement e : candidates) {
@@ -702,7 +723,16 @@ public class ApiServer {
         }
         if (rule.has("set")) {
             for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
-                record.add(e.getKey(), e.getValue());
+                // each record its own copy: a list set here is the record's own, not one shared by all
+                record.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        // "from" copies fields ("copy") of the record whose id the parameter "key" names, in its "group" (or in the
+        // list field "in" of that group's records): a new team's label name
+        JsonObject from = rule.getAsJsonObject("from");
+        for (JsonObject source : from == null ? new ArrayList<JsonObject>() : targets(group(from.get("group").getAsString()), params, from)) {
+            for (Map.Entry<String, JsonElement> c : from.getAsJsonObject("copy").entrySet()) {
+                record.add(c.getKey(), source.get(c.getValue().getAsString()));
             }
         }
     }
@@ -761,6 +791,20 @@ public class ApiServer {
         }
         String s = e.getAsString();
         return s.equals("true") || (!s.isEmpty() && !s.equals("false") && !s.matches("0+(\\.0*)?"));
+    }
+
+    /** The flag a toggle turns over on a record: the rule's "flag", or of a list of names the first the record holds. */
+    private static String flag(JsonObject rule, JsonObject record) {
+        JsonElement f = rule.get("flag");
+        if (f == null || !f.isJsonArray()) {
+            return text(rule, "flag", "");
+        }
+        for (JsonElement name : f.getAsJsonArray()) {
+            if (record.has(name.getAsString())) {
+                return name.getAsString();
+            }
+        }
+        return f.getAsJsonArray().get(0).getAsString();
     }
 
     /** The record field a parameter stands for: renamed by the rule's "as", else the same name. */

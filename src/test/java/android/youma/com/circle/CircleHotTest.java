@@ -41,6 +41,9 @@ public class CircleHotTest {
         assertEquals(1 + 3 + 1, list.getAdapter().getItemCount()); // header, 3 dynamics, footer
         assertTrue(Circle.texts(Circle.row(list, 1)).contains("今天完成了 5 公里晨跑"));
         assertTrue(Circle.texts(Circle.row(list, 3)).contains("我报名参加了校园马拉松"));
+        // a photo post opens the photo post's detail screen
+        Circle.row(list, 2).findViewById(R.id.rl_root).performClick();
+        assertEquals(CircleDetailsNormalActivity.class.getName(), Screens.nextStarted(main, 5000).getComponent().getClassName());
     }
 
     /** D6: liking a dynamic in the hot list counts it at once and on the server (the detail screen reads it back). */

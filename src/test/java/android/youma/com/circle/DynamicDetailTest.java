@@ -91,6 +91,16 @@ public class DynamicDetailTest {
         Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("共3条回复 ＞"));
         // replies add no comment of their own
         assertEquals(rows, list.getAdapter().getItemCount());
+
+        // a reply to a comment made in this run is listed under it, and the comments load again
+        Circle.click(a, R.id.tv_comment);
+        et.setText("明早六点");
+        Circle.click(a, R.id.btn_comment);
+        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("明早六点"));
+        Circle.row(list, 1).findViewById(R.id.tv_content).performClick();
+        et.setText("准时到");
+        Circle.click(a, R.id.btn_comment);
+        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("张同学 回复 张同学 : 准时到"));
     }
 
     /** D7: the share icon opens the share board; a chosen platform shares the dynamic's link. */

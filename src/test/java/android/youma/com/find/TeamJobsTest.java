@@ -365,5 +365,13 @@ public class TeamJobsTest {
         assertTrue(toast("团队创建成功"));
         assertTrue(shows(my, "夜跑团"));
         assertTrue(texts(my).contains("大学城体育中心"));
+        // the new team is edited as a seeded one: it keeps its label's id and name
+        clickText(my, "夜跑团");
+        OfficialTeamDetailActivity team = Screens.open(Screens.nextStarted(my, 3000));
+        assertTrue(shows(team, "夜跑团"));
+        Activity edit = go(go(team, R.id.right_but_view), R.id.fl_edit_team);
+        assertEquals("示例名称1", ((TextView) edit.findViewById(R.id.tv_type)).getText().toString());
+        edit.findViewById(R.id.tv_create_team).performClick();
+        assertTrue(toast("团队信息修改成功"));
     }
 }

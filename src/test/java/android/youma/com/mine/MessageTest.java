@@ -38,9 +38,12 @@ public class MessageTest {
         Mine.clickRow(centre, "公共消息", R.id.tv_more);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_more).getVisibility());
         Mine.clickRow(centre, "公共消息", R.id.tv_choose);
+        Mine.clickRow(centre, "跑步达人", R.id.tv_choose);
         centre.findViewById(R.id.ll_more).findViewById(R.id.tv_delete).performClick();
         assertTrue(Screens.until(() -> "删除成功".equals(Mine.toast()), 5000));
-        assertTrue(Screens.until(() -> Mine.find(centre.getWindow().getDecorView(), "公共消息") == null, 5000));
+        // both chosen categories are gone (the app sends them as "2#18:10004")
+        assertTrue(Screens.until(() -> Mine.find(centre.getWindow().getDecorView(), "公共消息") == null
+                && Mine.find(centre.getWindow().getDecorView(), "跑步达人") == null, 5000));
         assertTrue(Mine.shows(centre, "官方消息"));
     }
 

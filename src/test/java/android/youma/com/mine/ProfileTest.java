@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** F2–F7: my profile, hobbies, homepage, another user's profile, fans/following/visitors, my teams. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +49,23 @@ public class ProfileTest {
         EditProfileActivity edit = Mine.click(main, R.id.my_head_imgview);
         assertEquals("张同学", Mine.text(edit, R.id.tv_nick));
         assertTrue(Mine.waitText(edit, R.id.tv_school, "示范大学"));
-        edit.findViewById(R.id.rl_nick).performClick();
+        input(edit, R.id.rl_home, "深圳");
+        input(edit, R.id.rl_nick, "新名字");
+        assertTrue(Mine.waitText(main, R.id.tv_name, "新名字"));
+        // the hometown is kept too: the profile opened again reads it back
+        assertTrue(Mine.waitText(Mine.click(main, R.id.my_head_imgview), R.id.tv_home, "深圳"));
+    }
+
+    /** Types the text into the input screen the profile row opens and waits for it to be saved. */
+    private static void input(EditProfileActivity edit, int row, String text) {
+        edit.findViewById(row).performClick();
         Intent started = shadowOf(edit).getNextStartedActivity();
         InputConnectActivity input = Screens.open(started);
-        ((EditText) input.findViewById(R.id.input_connect_text_view)).setText("新名字");
+        ((EditText) input.findViewById(R.id.input_connect_text_view)).setText(text);
         input.findViewById(R.id.right_but_view).performClick();
+        ShadowToast.reset();
         answer(edit, started, input);
         assertTrue(Screens.until(() -> "修改成功".equals(Mine.toast()), 5000));
-        assertTrue(Mine.waitText(main, R.id.tv_name, "新名字"));
     }
 
     @Test
@@ -118,6 +129,13 @@ public class ProfileTest {
         assertEquals("互相关注", ((android.widget.TextView) Mine.row(fans, "跑步达人").findViewById(R.id.tv_status)).getText());
         Mine.clickRow(fans, "跑步达人", R.id.ll_status);
         assertEquals("关注", ((android.widget.TextView) Mine.row(fans, "跑步达人").findViewById(R.id.tv_status)).getText());
+        // unfollowing a mutual follower and following back is mutual again, on the server too
+        for (int i = 0; i < 2; i++) {
+            Mine.clickRow(fans, "骑行少年", R.id.ll_status);
+            assertTrue(Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        }
+        Mine.clickRow(fans, "骑行少年", 0);
+        assertTrue(Mine.waitText(Screens.open(shadowOf(fans).getNextStartedActivity()), R.id.tv_attention, "互相关注"));
     }
 
     @Test

@@ -73,6 +73,9 @@ public class LinkTest {
         assertEquals("长跑", ((MotionSecondTagBean) list.getSerializableExtra("BEAN")).getName());
         assertEquals(2, ((List<?>) list.getSerializableExtra("LIST")).size());
         assertTrue(a.isFinishing());
+        // a category the labels name (a tab's) has its sub-tags too
+        Activity ball = Robolectric.buildActivity(JumpToVideoListActivity.class, videoLink("篮球")).setup().get();
+        assertEquals("运球", ((List<MotionSecondTagBean>) Screens.nextStarted(ball, 5000).getSerializableExtra("LIST")).get(1).getName());
         Activity none = Robolectric.buildActivity(JumpToVideoListActivity.class, videoLink("田径")).setup().get();
         assertEquals(MainFragmentActivity.class.getName(), Screens.nextStarted(none, 5000).getComponent().getClassName());
         MyConfig.getInstance().saveLogin(false);

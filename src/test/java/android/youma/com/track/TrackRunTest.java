@@ -202,6 +202,8 @@ public class TrackRunTest {
         list.getChildAt(1).findViewById(R.id.tv_default).performClick();
         assertTrue(Screens.until(() -> "设置成功!".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(Screens.until(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.tv_default).isSelected(), 10000));
+        // the old default is one no more
+        assertFalse(list.getChildAt(0).findViewById(R.id.tv_default).isSelected());
         area.onBackPressed();
         assertTrue(area.isFinishing());
     }

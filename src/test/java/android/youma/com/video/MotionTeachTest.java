@@ -20,6 +20,7 @@ import android.youma.com.ben.MotionSecondTagBean;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.WelcomeActivity;
+import android.youma.com.ui.activity.myallactivity.MyCollectionNewActivity;
 import android.youma.com.ui.activity.video.MotionTeachDetailsActivity;
 import android.youma.com.ui.activity.video.MotionTeachVideoListActivity;
 import android.youma.com.ui.fragment.video.FeaturedFragment;
@@ -27,6 +28,7 @@ import android.youma.com.ui.fragment.video.MotionTeachCommentFragment;
 import android.youma.com.ui.fragment.video.MotionTeachDetailsFragment;
 import android.youma.com.ui.fragment.video.MotionTeachListFragment;
 import android.youma.com.ui.fragment.video.MotionTeachSecondFragment;
+import android.youma.com.ui.fragment.video.MyCollectionVideoFragment;
 
 import java.io.File;
 
@@ -88,6 +90,9 @@ public class MotionTeachTest {
         Intent next = Screens.nextStarted(main, 5000);
         assertEquals(MotionTeachVideoListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("全部", ((java.util.List<MotionSecondTagBean>) next.getSerializableExtra("LIST")).get(0).getName());
+        // every hot card's category has its sub-tags
+        card(cards, "运球").performClick();
+        assertEquals(2, ((java.util.List<?>) Screens.nextStarted(main, 5000).getSerializableExtra("LIST")).size());
     }
 
     /** The hot card showing the name. */
@@ -184,6 +189,16 @@ public class MotionTeachTest {
         MotionTeachDetailsActivity again = details();
         assertEquals("4", ((TextView) again.findViewById(R.id.tv_like_num)).getText().toString());
         assertTrue(again.findViewById(R.id.iv_like).isSelected());
+        assertTrue(again.findViewById(R.id.iv_collection).isSelected());
+        // F21: my collections list the collected teaching video, and no other
+        MainFragmentActivity main = Screens.main(1);
+        main.findViewById(R.id.bot_view_5).performClick();
+        main.findViewById(R.id.rl_collection).performClick();
+        MyCollectionNewActivity mine = Screens.open(Screens.nextStarted(main, 5000));
+        ((ViewPager) mine.findViewById(R.id.my_collection_viewpager)).setCurrentItem(1);
+        RecyclerView collected = Screens.fragment(mine, MyCollectionVideoFragment.class).getView().findViewById(R.id.information_fragment_xrecyclerview);
+        assertTrue(Screens.until(() -> V.shows(collected, R.id.motion_title_name_view, "长跑呼吸技巧"), 5000));
+        assertFalse(V.shows(collected, R.id.motion_title_name_view, "运球基本功"));
     }
 
     @Test

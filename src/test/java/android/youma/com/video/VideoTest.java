@@ -160,6 +160,8 @@ public class VideoTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Screens.until(() -> false, 300);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // the collection is kept by the server, and the video stays in the gold-coach list
+        assertEquals("已收藏", text(videoPage(), R.id.shouchang_textview));
     }
 
     @Test
