@@ -58,7 +58,8 @@ import retrofit2.http.POST;
  * pageSize), detail paths answer one record by id, add/publish/save paths store the posted fields
  * as a new record, delete paths remove, like/follow/collect/subscribe paths toggle a flag and a
  * count, join/quit paths set it on/off; the account paths (register, login, SMS code) are the few
- * named actions below. /sms/getauth, /sms/upload, /sms/images/, /sms/playauth/ store and serve
+ * named actions below. The fields seed.json "derive" names are worked out when answering, for the
+ * member asking. /sms/getauth, /sms/upload, /sms/images/, /sms/playauth/ store and serve
  * uploaded files.
  *
  * Start it with {@link #start()} (returns the base URL and sets the system property youma.api to
@@ -206,7 +207,7 @@ public class ApiServer {
             params.remove("token");
             JsonObject reply;
             synchronized (ApiServer.class) {
-                reply = answer(path, route, params, token);
+                reply = answer(table.has(path) ? table.getAsJsonObject(path) : new JsonObject(), path, route, params, token);
             }
             send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -215,13 +216,18 @@ public class ApiServer {
         }
     }
 
-    private static JsonObject answer(String path, String[] route, Map<String, String> params, String token) {
-        JsonObject rule = table.has(path) ? table.getAsJsonObject(path) : new JsonObject();
+    private static JsonObject answer(JsonObject rule, String path, String[] route, Map<String, String> params, String token) {
         String kind = route[0];
         String group = text(rule, "group", "base".equals(kind) ? path : route[1]);
         String action = text(rule, "do", defaultAction(kind, path));
         JsonArray list = group(group);
         JsonObject me = member(token);
+        if (rule.has("own") && me != null) {
+            // "own" names the field holding a record's member: the caller's id is taken as that
+            // parameter, so a read answers, an add stores and a write names only the caller's own
+            params.put(rule.get("own").getAsString(), text(me, "id", null));
+        }
+        derive(group, me);
         boolean mine = "member".equals(group);
         if (mine && me == null && !action.startsWith("login")) {
             return fail("413", "未登录");
@@ -368,6 +374,10 @@ public class ApiServer {
         if (rule.has("attribute") && reply.has("data")) {
             reply.add("attribute", rule.get("attribute"));
         }
+        if (rule.has("then")) {
+            // "then" is a further rule the same path runs (an enrolment is stored and joins its match)
+            answer(rule.getAsJsonObject("then"), path, route, params, token);
+        }
         return reply;
     }
 
@@ -487,6 +497,18 @@ public class ApiServer {
                 }
                 return ok(null);
             }
+            case "third":
+                // binding a third-party account keeps its uid on the caller as oauth_<type> (which a
+                // third-party sign-in looks up); unbinding (no uid) drops it
+                if (me == null) {
+                    return fail("413", "未登录");
+                }
+                if (p.containsKey("uid")) {
+                    me.addProperty("oauth_" + p.get("oauthType"), p.get("uid"));
+                } else {
+                    me.remove("oauth_" + p.get("oauthType"));
+                }
+                return ok(null);
             case "smsCheck":
                 return code.equals(p.get("code")) ? ok(null) : fail("400", "验证码错误");
             case "status":
@@ -550,6 +572,40 @@ public class ApiServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Works out, for the member asking, the fields seed.json's "derive" names for a group's records
+     * (a follow state is its author's, a topic's join state its group's). Each field lists ways,
+     * tried in turn until one finds a record: the first record of the group "from" whose fields
+     * named in "match" hold the record's fields given there ("me": the asking member's id). The
+     * field is then that record's field "field", or with no "field" whether there is one (a way
+     * with "field" that finds none leaves the field as it is).
+     */
+    private static void derive(String group, JsonObject me) {
+        JsonObject fields = seed.getAsJsonObject("derive").getAsJsonObject(group);
+        for (JsonElement e : fields == null ? new JsonArray() : group(group)) {
+            JsonObject r = e.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> d : fields.entrySet()) {
+                JsonObject way = new JsonObject();
+                JsonObject found = null;
+                for (Iterator<JsonElement> ways = d.getValue().getAsJsonArray().iterator(); ways.hasNext() && found == null; ) {
+                    way = ways.next().getAsJsonObject();
+                    for (JsonElement c : group(way.get("from").getAsString())) {
+                        boolean hit = found == null;
+                        for (Map.Entry<String, JsonElement> m : way.getAsJsonObject("match").entrySet()) {
+                            String want = "me".equals(m.getValue().getAsString()) ? text(me, "id", null) : text(r, m.getValue().getAsString(), null);
+                            hit &= want != null && want.equals(text(c.getAsJsonObject(), m.getKey(), null));
+                        }
+                        found = hit ? c.getAsJsonObject() : found;
+                    }
+                }
+                String value = !way.has("field") ? (found == null ? "0" : "1") : found == null ? null : text(found, way.get("field").getAsString(), "");
+                if (value != null) {
+                    r.add(d.getKey(), typed(r.get(d.getKey()), value));
+                }
+            }
+        }
     }
 
     /** The logged-in member, or another member an id parameter names. */
@@ -673,11 +729,13 @@ public class ApiServer {
             list.forEach(candidates::add);
         }
         String match = text(rule, "match", "id");
+        String own = text(rule, "own", null);
         for (String v : values.split(",")) {
             // a list may come SQL-quoted: 'a','b'
             String value = v.trim().replaceAll("^'(.*)'$", "$1");
             for (JsonElement e : candidates) {
-                if (e.isJsonObject() && value.equals(text(e.getAsJsonObject(), match, null))) {
+                if (e.isJsonObject() && value.equals(text(e.getAsJsonObject(), match, null))
+                        && (own == null || String.valueOf(params.get(own)).equals(text(e.getAsJsonObject(), own, null)))) {
                     found.add(e.getAsJsonObject());
                 }
             }
