@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
@@ -43,7 +44,7 @@ public class CircleHotTest {
         assertTrue(Circle.texts(Circle.row(list, 3)).contains("我报名参加了校园马拉松"));
     }
 
-    /** D6: liking a dynamic in the hot list counts it at once and on the server (the detail screen reads it back). */
+    /** D6: liking a dynamic in the hot list counts it at once and on the server (the detail screen reads it back); following its author from the detail shows him followed. */
     @Test
     public void likeFromHotList() {
         MainFragmentActivity main = Screens.main(1);
@@ -58,5 +59,8 @@ public class CircleHotTest {
         CircleDetailsNormalActivity detail = Screens.open(next);
         Circle.shows(detail, "今天完成了 5 公里晨跑");
         assertEquals("5", ((TextView) detail.findViewById(R.id.tv_like_num)).getText().toString());
+        ImageView follow = detail.findViewById(R.id.iv_status);
+        follow.performClick();
+        Circle.await(() -> org.robolectric.Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_person_attetion2);
     }
 }

@@ -33,7 +33,7 @@ public class TopicGroupTest {
         Circle.shows(topics, "我的跑步日常");
     }
 
-    /** D11: a topic whose group I am not in asks me to join it; a topic I take part in opens the photo post with its tag. */
+    /** D11: a topic whose group I am not in asks me to join it; joined, the topic (read again) opens the photo post with its id and tag. */
     @Test
     public void postIntoTopic() {
         MainFragmentActivity main = Screens.main(1);
@@ -47,14 +47,19 @@ public class TopicGroupTest {
         Circle.confirm();
         Circle.await(() -> "加入兴趣组成功".equals(Circle.toast()));
 
-        android.app.Activity mine = topic(topics, list, "我的跑步日常");
-        Circle.click(mine, R.id.iv_new_dynamic);
+        // until the topic is read again the button asks to join: that question is closed
+        Circle.await(() -> {
+            Circle.click(other, R.id.iv_new_dynamic);
+            android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+            return pop != null && pop.isShowing();
+        });
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.fl_photo).performClick();
-        android.content.Intent post = Screens.nextStarted(mine, 5000);
-        assertEquals("401", post.getStringExtra("topicId"));
+        android.content.Intent post = Screens.nextStarted(other, 5000);
+        assertEquals("402", post.getStringExtra("topicId"));
         android.app.Activity release = Screens.open(post);
-        assertEquals("#我的跑步日常#", ((android.widget.EditText) release.findViewById(R.id.release_circle_edittext)).getText().toString());
+        assertEquals("#骑行去远方#", ((android.widget.EditText) release.findViewById(R.id.release_circle_edittext)).getText().toString());
     }
 
     static android.app.Activity topic(TopicListActivity topics, RecyclerView list, String name) {

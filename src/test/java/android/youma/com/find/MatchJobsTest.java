@@ -153,6 +153,8 @@ public class MatchJobsTest {
         assertEquals(EnrollSuccActivity.class.getName(), succ.getComponent().getClassName());
         assertEquals("821", succ.getStringExtra("MATCH_GROUP_ID_KEY"));
         assertEquals("动态发布成功", ShadowToast.getTextOfLatestToast());
+        // The success screen shows the enrolment as it was typed in.
+        assertNotNull(MatchScreens.text(Screens.open(succ).findViewById(android.R.id.content), "张三"));
         // The detail now offers my enrolment.
         assertEquals("我的报名", ((TextView) detail("801").findViewById(R.id.tv_green_but)).getText().toString());
     }

@@ -61,7 +61,11 @@ public class TeamJobsTest {
 
     /** A team's page as the team list opens it, after the app's own login. */
     static OfficialTeamDetailActivity team(String id, String name) {
-        Screens.login("13800000000", "123456");
+        return team("13800000000", id, name);
+    }
+
+    static OfficialTeamDetailActivity team(String phone, String id, String name) {
+        Screens.login(phone, "123456");
         OfficialTeamBean bean = new OfficialTeamBean();
         bean.setId(id);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OfficialTeamDetailActivity.class);
@@ -118,6 +122,11 @@ public class TeamJobsTest {
         mine.findViewById(R.id.tv_sign_in).performClick();
         assertTrue(toast("团队签到成功"));
         assertTrue(Screens.until(() -> mine.findViewById(R.id.tv_sign_in).getVisibility() == View.GONE, 5000));
+
+        // another account is neither its creator nor in it: he is offered to apply and publishes no notice
+        OfficialTeamDetailActivity second = team("13800000001", "501", "晨跑团");
+        assertEquals("申请加入", ((android.widget.TextView) second.findViewById(R.id.tv_sign_in)).getText().toString());
+        assertFalse(go(second, R.id.rl_notice).findViewById(R.id.tv_publish_notice).isShown());
     }
 
     @Test

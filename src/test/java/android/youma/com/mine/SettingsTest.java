@@ -16,6 +16,7 @@ import android.youma.com.Screens;
 import android.youma.com.ui.activity.AboutActivity;
 import android.youma.com.ui.activity.GeneralWebActivity;
 import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.register.BinPhoneActivty;
 import android.youma.com.ui.activity.register.LoginActivity;
 import android.youma.com.ui.activity.set_up.AccountSettingActivity;
 import android.youma.com.ui.activity.set_up.ChangePhoneActivity;
@@ -84,13 +85,29 @@ public class SettingsTest {
 
     @Test
     public void g3BindWechatThroughTheSignIn() {
-        AccountSettingActivity account = Mine.click(setUp(0), R.id.set_up_root_view_1);
+        SetUpActivity set = setUp(0);
+        AccountSettingActivity account = Mine.click(set, R.id.set_up_root_view_1);
         Switch wechat = account.findViewById(R.id.switch_weixin);
         Screens.until(() -> false, 1500); // lets the binding status arrive
         assertFalse(wechat.isChecked());
         wechat.performClick();
         assertTrue(Screens.until(() -> "绑定成功".equals(Mine.toast()), 5000));
         assertTrue(wechat.isChecked());
+        // the binding is kept: the status read again shows it, and WeChat signs in to this account
+        AccountSettingActivity again = Mine.click(set, R.id.set_up_root_view_1);
+        assertTrue(Screens.until(() -> ((Switch) again.findViewById(R.id.switch_weixin)).isChecked(), 5000));
+        assertEquals(MainFragmentActivity.class.getName(), wechatSignIn());
+        // unbound, WeChat no longer signs in: it asks for a phone to bind
+        again.findViewById(R.id.switch_weixin).performClick();
+        confirm();
+        assertTrue(Screens.until(() -> "解除成功".equals(Mine.toast()), 5000));
+        assertEquals(BinPhoneActivty.class.getName(), wechatSignIn());
+    }
+
+    static String wechatSignIn() {
+        LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.other_login_Wechat).performClick();
+        return Screens.nextStarted(login, 10000).getComponent().getClassName();
     }
 
     @Test

@@ -12,12 +12,17 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.track.StepCountRankShareActivity;
 import android.youma.com.ui.activity.track.StepCountRankingActivity;
 import android.youma.com.ui.activity.track.StepLoveListActivity;
 import android.youma.com.ui.fragment.track.ExerciseFreedomFragment;
 import android.youma.com.ui.fragment.track.StepCountRankFragment;
+
+import android.youma.youmalible.utils.StringUtils;
+
+import step.bean.StepData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,8 @@ public class StepRankTest {
     /** C12, C13, C14, C15 on the nearby page of the ranking. */
     @Test
     public void rankingLikesShareCardAndHiding() {
+        // today's steps as the step service has counted them; tapping them uploads them
+        SqlHelper.saveOrUpStepDate(new StepData(null, "10002", StringUtils.getTodayDate(), 4321), true);
         MainFragmentActivity main = Screens.main(1);
         Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
         Intent next = Screens.nextStarted(main, 10000);
@@ -42,9 +49,10 @@ public class StepRankTest {
         StepCountRankFragment near = Screens.fragment(rank, StepCountRankFragment.class);
         RecyclerView list = near.getView().findViewById(R.id.recycleview);
         // C12: my header, then the ranked rows.
-        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() >= 3, 10000)); // with the footer
+        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 3, 10000)); // with the footer
         assertEquals("跑步达人", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
         assertTrue(Screens.until(() -> !Track.text(near, R.id.tv_rank).isEmpty(), 5000));
+        assertEquals("4321步", Track.text(near, R.id.tv_data));
 
         // C13: encourage another runner; the count goes up on the row.
         list.getChildAt(2).findViewById(R.id.iv_love).performClick();
@@ -65,6 +73,7 @@ public class StepRankTest {
         assertEquals(StepCountRankShareActivity.class.getName(), card.getComponent().getClassName());
         StepCountRankShareActivity share = Screens.open(card);
         assertEquals(Track.text(near, R.id.tv_name), ((TextView) share.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("4321", ((TextView) share.findViewById(R.id.tv_step)).getText().toString());
         share.findViewById(R.id.iv_share_weixin).performClick();
         assertTrue(Screens.until(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()), 3000));
 

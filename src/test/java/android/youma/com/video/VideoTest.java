@@ -150,6 +150,8 @@ public class VideoTest {
         assertTrue(Screens.until(() -> comments.getAdapter().getItemCount() >= 5, 8000));
         d.findViewById(R.id.guanzhu_but).performClick();
         assertEquals("已关注", text(d, R.id.guanzhu_but));
+        VideoDetails again = videoPage();
+        assertTrue(Screens.until(() -> "已关注".equals(text(again, R.id.guanzhu_but)), 5000));
         d.findViewById(R.id.sc_but_view).performClick();
         assertEquals("已收藏", text(d, R.id.shouchang_textview));
         d.findViewById(R.id.more_but_view).performClick();
