@@ -602,12 +602,15 @@ public class ApiServer {
                 for (Iterator<JsonElement> ways = d.getValue().getAsJsonArray().iterator(); ways.hasNext() && found == null; ) {
                     way = ways.next().getAsJsonObject();
                     for (JsonElement c : group(way.get("from").getAsString())) {
-                        boolean hit = found == null;
+                        boolean hit = true;
                         for (Map.Entry<String, JsonElement> m : way.getAsJsonObject("match").entrySet()) {
                             String want = "me".equals(m.getValue().getAsString()) ? text(me, "id", null) : text(r, m.getValue().getAsString(), null);
                             hit &= want != null && want.equals(text(c.getAsJsonObject(), m.getKey(), null));
                         }
-                        found = hit ? c.getAsJsonObject() : found;
+                        if (hit) {
+                            found = c.getAsJsonObject();
+                            break;
+                        }
                     }
                 }
                 String value = !way.has("field") ? (found == null ? "0" : "1") : found == null ? null : text(found, way.get("field").getAsString(), "");
@@ -740,22 +743,15 @@ public class ApiServer {
         }
         String match = text(rule, "match", "id");
         String own = text(rule, "own", null);
+        boolean parts = rule.has("parts");
         // "parts" splits the value the app's way, "type#type:id,id": a part names the records whose match field
         // holds it, with ":" only those of the ids listed (the message centre's categories)
-        for (String part : rule.has("parts") ? values.split(rule.get("parts").getAsString()) : new String[0]) {
-            String[] kind = part.split(":", 2);
-            for (JsonElement e : candidates) {
-                if (kind[0].equals(text(e.getAsJsonObject(), match, null))
-                        && (kind.length < 2 || Arrays.asList(kind[1].split(",")).contains(text(e.getAsJsonObject(), "id", null)))) {
-                    found.add(e.getAsJsonObject());
-                }
-            }
-        }
-        for (String v : rule.has("parts") ? new String[0] : values.split(",")) {
+        for (String v : values.split(parts ? rule.get("parts").getAsString() : ",")) {
             // a list may come SQL-quoted: 'a','b'
-            String value = v.trim().replaceAll("^'(.*)'$", "$1");
+            String[] kind = parts ? v.split(":", 2) : new String[]{v.trim().replaceAll("^'(.*)'$", "$1")};
             for (JsonElement e : candidates) {
-                if (e.isJsonObject() && value.equals(text(e.getAsJsonObject(), match, null))
+                if (e.isJsonObject() && kind[0].equals(text(e.getAsJsonObject(), match, null))
+                        && (kind.length < 2 || Arrays.asList(kind[1].split(",")).contains(text(e.getAsJsonObject(), "id", null)))
                         && (own == null || String.valueOf(params.get(own)).equals(text(e.getAsJsonObject(), own, null)))) {
                     found.add(e.getAsJsonObject());
                 }
