@@ -48,7 +48,7 @@ public class MatchRulesTest {
         MatchDetailActivity d = MatchJobsTest.detail("801");
         d.findViewById(R.id.tv_green_but).performClick();
         MatchEnrollActivity e = Screens.open(MatchScreens.next(d));
-        Screens.until(() -> e.findViewById(R.id.ll_idcard).getVisibility() == View.VISIBLE, 8000);
+        assertTrue(Screens.until(() -> e.findViewById(R.id.ll_mail).getVisibility() == View.GONE, 8000)); // the server's needs have come
         assertEquals("姓名不能为空", enrol(e));
         ((EditText) e.findViewById(R.id.et_name)).setText("张三");
         assertEquals("请选择性别", enrol(e));
