@@ -25,8 +25,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.youma.com.app.MyApplication;
+import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.register.LoginActivity;
+import android.youma.com.ui.fragment.TrackFragment2;
 import android.youma.com.util.MyConfig;
 
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -168,7 +171,15 @@ public final class Screens {
     /** Logs in with the seeded account of the given school role (0 none, 1 student, 2 teacher) and opens the main screen. */
     public static MainFragmentActivity main(int role) {
         Intent main = login("1380000000" + role, "123456");
-        return open(main);
+        MainFragmentActivity a = open(main);
+        // Main's own member answer sets the role and saves the user row, and for a school role its
+        // broadcast adds the school pages (the track title's right button shows); the tests act on them.
+        int identity = role == 1 || role == 2 ? role : 0;
+        until(() -> SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()) != null
+                && MyConfig.getInstance().getRole() == identity && (identity == 0 || fragment(a, TrackFragment2.class)
+                .getView().findViewById(R.id.right_img_view).getVisibility() == View.VISIBLE), 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 
     /**
