@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** F9–F13: the message centre, a category's messages, private chat, message search, push settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,7 @@ public class MessageTest {
         Switch laud = set.findViewById(R.id.switch_laud);
         assertTrue(Screens.until(laud::isChecked, 5000));
         laud.performClick();
-        Screens.until(() -> false, 1000); // lets the change reach the server
+        assertTrue(Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
         MessageCenterSettingActivity again = Mine.click(centre, R.id.iv_setting);
         Switch laud2 = again.findViewById(R.id.switch_laud);
         Switch comment = again.findViewById(R.id.switch_comment);

@@ -113,7 +113,8 @@ public class ProfileTest {
         Mine.clickRow(fans, "跑步达人", 0);
         PersonProfileActivity2 other = Screens.open(shadowOf(fans).getNextStartedActivity());
         assertTrue(Mine.shows(other, "今天完成了 5 公里晨跑"));
-        assertTrue(Mine.waitText(other, R.id.tv_attention, "关注"));
+        assertTrue(Mine.waitText(other, R.id.tv_name, "跑步达人"));
+        assertEquals("关注", Mine.text(other, R.id.tv_attention));
         other.findViewById(R.id.tv_message).performClick();
         assertTrue(Mine.shows(other, "互相关注后才可发送私信哦~"));
         other.findViewById(R.id.tv_attention).performClick();
@@ -141,6 +142,7 @@ public class ProfileTest {
         assertEquals("互相关注", ((android.widget.TextView) Mine.row(fans, "跑步达人").findViewById(R.id.tv_status)).getText());
         Mine.clickRow(fans, "跑步达人", R.id.ll_status);
         assertEquals("关注", ((android.widget.TextView) Mine.row(fans, "跑步达人").findViewById(R.id.tv_status)).getText());
+        assertTrue(Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
         // unfollowing a mutual follower and following back is mutual again, on the server too
         for (int i = 0; i < 2; i++) {
             Mine.clickRow(fans, "骑行少年", R.id.ll_status);

@@ -90,7 +90,7 @@ public class SettingsTest {
         SetUpActivity set = setUp(0);
         AccountSettingActivity account = Mine.click(set, R.id.set_up_root_view_1);
         Switch wechat = account.findViewById(R.id.switch_weixin);
-        Screens.until(() -> false, 1500); // lets the binding status arrive
+        assertTrue(Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertFalse(wechat.isChecked());
         wechat.performClick();
         assertTrue(Screens.until(() -> "绑定成功".equals(Mine.toast()), 5000));
