@@ -13,11 +13,18 @@ import android.youma.com.Screens;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** D1 and D6: the circle tab's hot page, and liking a dynamic from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +47,7 @@ public class CircleHotTest {
         MainFragmentActivity main = Screens.main(1);
         RecyclerView list = hotList(main);
         Circle.shows(main, "#我的跑步日常#");
+        Circle.shows(main, "篮球部落"); // the hot groups come in an answer of their own
         assertTrue(Circle.texts(list).containsAll(java.util.Arrays.asList("夜跑小组", "篮球部落", "骑行俱乐部")));
         assertEquals(1 + 3 + 1, list.getAdapter().getItemCount()); // header, 3 dynamics, footer
         assertTrue(Circle.texts(Circle.row(list, 1)).contains("今天完成了 5 公里晨跑"));
@@ -57,7 +65,14 @@ public class CircleHotTest {
         android.view.View row = Circle.row(list, 1);
         row.findViewById(R.id.iv_like).performClick();
         assertEquals("5", ((TextView) Circle.row(list, 1).findViewById(R.id.tv_like_num)).getText().toString());
-        Screens.pass(500);
+        // the like has reached the server, where the detail screen reads the count
+        Circle.await(() -> {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youma.api") + "/coterie/dynamic/dynamicDetail").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write("dynamicId=201".getBytes(StandardCharsets.UTF_8));
+            return "5".equals(new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get("likes").getAsString());
+        });
         Circle.row(list, 1).findViewById(R.id.rl_root).performClick();
         Intent next = Screens.nextStarted(main, 5000);
         assertEquals(CircleDetailsNormalActivity.class.getName(), next.getComponent().getClassName());

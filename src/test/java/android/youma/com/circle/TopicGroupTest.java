@@ -88,7 +88,8 @@ public class TopicGroupTest {
         View row = Circle.row(list, 1);
         assertTrue(Circle.texts(row).contains("篮球部落"));
         row.findViewById(R.id.iv_status).performClick();
-        Screens.pass(500);
+        android.app.Dialog joining = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Circle.await(() -> !joining.isShowing());
         Circle.click(groups, R.id.rl_my_interest);
         android.app.Activity mine = Screens.open(Screens.nextStarted(groups, 5000));
         Circle.shows(mine, "篮球部落");

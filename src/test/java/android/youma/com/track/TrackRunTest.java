@@ -160,7 +160,8 @@ public class TrackRunTest {
         MainFragmentActivity main = Screens.main(1);
         ExerciseExtracurricularFragment school = Screens.fragment(main, ExerciseExtracurricularFragment.class);
         assertTrue(Screens.until(() -> "示范大学".equals(Track.text(school, R.id.tv_school)), 10000));
-        Screens.pass(500);
+        // The track tab's rail answer: the tab and the GO button need the fence it hands to this page.
+        assertTrue(Screens.until(() -> school.getMovenFenceBean() != null, 10000));
         View track = Screens.fragment(main, TrackFragment2.class).getView();
         Track.click(track.findViewById(R.id.magic_indicator), "课外锻炼");
         assertEquals(1, ((android.support.v4.view.ViewPager) track.findViewById(R.id.viewpager)).getCurrentItem());
