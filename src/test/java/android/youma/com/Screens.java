@@ -32,6 +32,8 @@ import android.youma.com.ui.activity.register.LoginActivity;
 import android.youma.com.ui.fragment.TrackFragment2;
 import android.youma.com.util.MyConfig;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -42,6 +44,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /** Drives the app's screens under Robolectric as the device would: the main looper, time, started screens. */
@@ -166,6 +173,14 @@ public final class Screens {
         ((EditText) a.findViewById(R.id.login_password_view)).setText(password);
         a.findViewById(R.id.login_ok_but).performClick();
         return nextStarted(a, 10000);
+    }
+
+    /** The data of the stand-in server's answer to the form posted to the path: what it holds now. */
+    public static JsonElement held(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youma.api") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
     }
 
     /** Logs in with the seeded account of the given school role (0 none, 1 student, 2 teacher) and opens the main screen. */

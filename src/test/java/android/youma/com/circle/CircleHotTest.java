@@ -13,18 +13,11 @@ import android.youma.com.Screens;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.circle.CircleDetailsNormalActivity;
 
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** D1 and D6: the circle tab's hot page, and liking a dynamic from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +59,8 @@ public class CircleHotTest {
         row.findViewById(R.id.iv_like).performClick();
         assertEquals("5", ((TextView) Circle.row(list, 1).findViewById(R.id.tv_like_num)).getText().toString());
         // the like has reached the server, where the detail screen reads the count
-        Circle.await(() -> {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youma.api") + "/coterie/dynamic/dynamicDetail").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write("dynamicId=201".getBytes(StandardCharsets.UTF_8));
-            return "5".equals(new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data").get("likes").getAsString());
-        });
+        Circle.await(() -> "5".equals(Screens.held("/coterie/dynamic/dynamicDetail", "dynamicId=201")
+                .getAsJsonObject().get("likes").getAsString()));
         Circle.row(list, 1).findViewById(R.id.rl_root).performClick();
         Intent next = Screens.nextStarted(main, 5000);
         assertEquals(CircleDetailsNormalActivity.class.getName(), next.getComponent().getClassName());

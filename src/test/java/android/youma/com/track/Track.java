@@ -2,16 +2,12 @@ package android.youma.com.track;
 
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
+import android.youma.com.Screens;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Finds the track tab's pages inside the screens of a test (the app adds them without tags). */
 final class Track {
@@ -52,11 +48,7 @@ final class Track {
 
     /** The record with the id on the first page the stand-in server answers to the list path (null if none). */
     static JsonObject record(String path, String id) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youma.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("pageNo=1&pageSize=100".getBytes(StandardCharsets.UTF_8));
-        JsonObject reply = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("result")) {
+        for (JsonElement e : Screens.held(path, "pageNo=1&pageSize=100").getAsJsonObject().getAsJsonArray("result")) {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
                 return e.getAsJsonObject();
             }

@@ -28,18 +28,10 @@ import android.youma.com.ui.fragment.VideoFragment2;
 import android.youma.com.ui.fragment.video.GoldCoachFragment;
 import android.youma.com.util.MyConfig;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import mabeijianxi.camera.model.MediaObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +50,6 @@ public class VideoTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The video as the stand-in server holds it now. */
-    static JsonObject held(String id) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youma.api") + "/box-portal/media/detail").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("mediaId=" + id).getBytes(StandardCharsets.UTF_8));
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** The Video tab's 金牌教练 page with its list loaded. */
@@ -146,7 +130,7 @@ public class VideoTest {
         assertEquals("跑步达人", ((TextView) V.item(list, 2).findViewById(R.id.selftimer_name_view)).getText().toString());
         V.tap(list, 2, R.id.zhan_but_view);
         assertEquals("12", ((TextView) V.item(list, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
-        assertTrue(Screens.until(() -> held("601").get("isLike").getAsBoolean(), 5000)); // the like request reaches the server
+        assertTrue(Screens.until(() -> Screens.held("/box-portal/media/detail", "mediaId=601").getAsJsonObject().get("isLike").getAsBoolean(), 5000)); // the like request reaches the server
         // the like is kept by the server: the list read again shows it
         MainFragmentActivity again = goldCoach();
         RecyclerView fresh = list(again);
@@ -169,7 +153,7 @@ public class VideoTest {
         assertTrue(Screens.until(() -> comments.getAdapter().getItemCount() > before, 8000));
         d.findViewById(R.id.guanzhu_but).performClick();
         assertEquals("已关注", text(d, R.id.guanzhu_but));
-        assertTrue(Screens.until(() -> held("601").get("isAttention").getAsBoolean(), 5000));
+        assertTrue(Screens.until(() -> Screens.held("/box-portal/media/detail", "mediaId=601").getAsJsonObject().get("isAttention").getAsBoolean(), 5000));
         VideoDetails again = videoPage();
         assertTrue(Screens.until(() -> "已关注".equals(text(again, R.id.guanzhu_but)), 5000));
         d.findViewById(R.id.sc_but_view).performClick();
@@ -183,7 +167,7 @@ public class VideoTest {
         Screens.until(() -> false, 300);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         // the collection is kept by the server, and the video stays in the gold-coach list
-        assertTrue(Screens.until(() -> held("601").get("isCollect").getAsBoolean(), 5000));
+        assertTrue(Screens.until(() -> Screens.held("/box-portal/media/detail", "mediaId=601").getAsJsonObject().get("isCollect").getAsBoolean(), 5000));
         assertEquals("已收藏", text(videoPage(), R.id.shouchang_textview));
     }
 
