@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.youma.com.app.MyApplication;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.MainFragmentActivity;
@@ -49,7 +50,10 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /** Drives the app's screens under Robolectric as the device would: the main looper, time, started screens. */
 public final class Screens {
@@ -125,20 +129,43 @@ public final class Screens {
         }
     }
 
-    /** The first view of the type under root. */
-    public static <T extends View> T view(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+    /** The first view under root (root too, in tree order) that matches. */
+    public static View first(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T in = view(((ViewGroup) root).getChildAt(i), type);
+                View in = first(((ViewGroup) root).getChildAt(i), match);
                 if (in != null) {
                     return in;
                 }
             }
         }
         return null;
+    }
+
+    /** The first view of the type under root. */
+    public static <T extends View> T view(View root, Class<T> type) {
+        return type.cast(first(root, type::isInstance));
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
     }
 
     /** Waits for the screen to start another one and returns its intent. */

@@ -6,16 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.Screens;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Small steps the circle tests share: wait, read shown texts, reach list rows. */
@@ -30,32 +26,12 @@ final class Circle {
         }
     }
 
-    /** The texts of the shown TextViews under the view. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (!v.isShown()) {
-            return out;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     /** Waits until the screen shows the text. */
     static void shows(Activity a, String text) {
         try {
-            await(() -> String.join("|", texts(a)).contains(text));
+            await(() -> String.join("|", Screens.texts(a)).contains(text));
         } catch (AssertionError e) {
-            throw new AssertionError(text + " not in " + texts(a));
+            throw new AssertionError(text + " not in " + Screens.texts(a));
         }
     }
 

@@ -41,10 +41,10 @@ public class CircleHotTest {
         RecyclerView list = hotList(main);
         Circle.shows(main, "#我的跑步日常#");
         Circle.shows(main, "篮球部落"); // the hot groups come in an answer of their own
-        assertTrue(Circle.texts(list).containsAll(java.util.Arrays.asList("夜跑小组", "篮球部落", "骑行俱乐部")));
+        assertTrue(Screens.texts(list).containsAll(java.util.Arrays.asList("夜跑小组", "篮球部落", "骑行俱乐部")));
         assertEquals(1 + 3 + 1, list.getAdapter().getItemCount()); // header, 3 dynamics, footer
-        assertTrue(Circle.texts(Circle.row(list, 1)).contains("今天完成了 5 公里晨跑"));
-        assertTrue(Circle.texts(Circle.row(list, 3)).contains("我报名参加了校园马拉松"));
+        assertTrue(Screens.texts(Circle.row(list, 1)).contains("今天完成了 5 公里晨跑"));
+        assertTrue(Screens.texts(Circle.row(list, 3)).contains("我报名参加了校园马拉松"));
         // a photo post opens the photo post's detail screen
         Circle.row(list, 2).findViewById(R.id.rl_root).performClick();
         assertEquals(CircleDetailsNormalActivity.class.getName(), Screens.nextStarted(main, 5000).getComponent().getClassName());

@@ -57,13 +57,13 @@ public class CircleSearchTest {
         word.setText("骑行");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Circle.shows(s, "周末骑行去海边");
-        assertFalse(Circle.texts(s).contains("今天完成了 5 公里晨跑"));
+        assertFalse(Screens.texts(s).contains("今天完成了 5 公里晨跑"));
         tab(s, 1);
         Circle.shows(s, "骑行去远方");
-        assertFalse(String.join("|", Circle.texts(s)).contains("我的跑步日常"));
+        assertFalse(String.join("|", Screens.texts(s)).contains("我的跑步日常"));
         tab(s, 2);
         Circle.shows(s, "骑行俱乐部");
-        assertFalse(Circle.texts(s).contains("夜跑小组"));
+        assertFalse(Screens.texts(s).contains("夜跑小组"));
         Circle.row(groups(s), 0).findViewById(R.id.iv_status).performClick();
         android.app.Dialog joining = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Circle.await(() -> !joining.isShowing());

@@ -61,13 +61,13 @@ public class DynamicDetailTest {
         CircleDetailsNormalActivity a = detail(1, "201");
         android.support.v7.widget.RecyclerView list = a.findViewById(R.id.recycleview);
         Circle.await(() -> list.getAdapter().getItemCount() > 2);
-        assertTrue(Circle.texts(Circle.row(list, 2)).contains("一起跑"));
+        assertTrue(Screens.texts(Circle.row(list, 2)).contains("一起跑"));
         Circle.click(a, R.id.btn_comment);
         assertEquals("请输入评论内容", Circle.toast());
         Circle.click(a, R.id.tv_comment);
         ((EditText) a.findViewById(R.id.et_comment)).setText("周末一起跑步");
         Circle.click(a, R.id.btn_comment);
-        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("周末一起跑步"));
+        Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("周末一起跑步"));
     }
 
     /** D5: tapping a comment replies to its author, tapping a reply answers the reply's author; both show under the comment. */
@@ -82,7 +82,7 @@ public class DynamicDetailTest {
         assertEquals("回复:骑行少年", et.getHint().toString());
         et.setText("一起加油");
         Circle.click(a, R.id.btn_comment);
-        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("张同学 回复 骑行少年 : 一起加油"));
+        Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("张同学 回复 骑行少年 : 一起加油"));
 
         RecyclerView replies = Circle.row(list, 1).findViewById(R.id.rv_reply);
         Circle.row(replies, 1).findViewById(R.id.ll_root).performClick();
@@ -90,7 +90,7 @@ public class DynamicDetailTest {
         assertEquals("回复:张同学", et.getHint().toString());
         et.setText("好的");
         Circle.click(a, R.id.btn_comment);
-        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("共3条回复 ＞"));
+        Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("共3条回复 ＞"));
         // replies add no comment of their own
         assertEquals(rows, list.getAdapter().getItemCount());
 
@@ -98,11 +98,11 @@ public class DynamicDetailTest {
         Circle.click(a, R.id.tv_comment);
         et.setText("明早六点");
         Circle.click(a, R.id.btn_comment);
-        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("明早六点"));
+        Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("明早六点"));
         Circle.row(list, 1).findViewById(R.id.tv_content).performClick();
         et.setText("准时到");
         Circle.click(a, R.id.btn_comment);
-        Circle.await(() -> Circle.texts(Circle.row(list, 1)).contains("张同学 回复 张同学 : 准时到"));
+        Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("张同学 回复 张同学 : 准时到"));
     }
 
     /** D7: the share icon opens the share board; a chosen platform shares the dynamic's link. */
@@ -129,7 +129,7 @@ public class DynamicDetailTest {
         Circle.await(a::isFinishing);
         shadowOf(main).receiveResult(next, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         Circle.await(() -> list.getAdapter().getItemCount() == 1 + 2 + 1);
-        assertFalse(Circle.texts(list).contains("我报名参加了校园马拉松"));
+        assertFalse(Screens.texts(list).contains("我报名参加了校园马拉松"));
         // a main screen opened anew fetches the hot list without it
         assertEquals(1 + 2 + 1, CircleHotTest.hotList(Screens.open(new Intent(a, MainFragmentActivity.class))).getAdapter().getItemCount());
     }

@@ -41,18 +41,7 @@ public class FriendsTest {
     }
 
     static android.view.View shown(android.view.View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = shown(((android.view.ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.first(v, f -> f.getId() == id && f.isShown());
     }
 
     static RecyclerView friendsList(android.view.ViewGroup pager) {
@@ -72,7 +61,7 @@ public class FriendsTest {
         RecyclerView list = friendsPage(main);
         Circle.shows(main, "跑步达人");
         Circle.await(() -> list.getAdapter().getItemCount() > 3);
-        assertTrue(String.join("|", Circle.texts(Circle.row(list, 1))).contains("今天完成了 5 公里晨跑"));
+        assertTrue(String.join("|", Screens.texts(Circle.row(list, 1))).contains("今天完成了 5 公里晨跑"));
     }
 
     /** Opens the circle tab's "好友圈" page and answers its dynamic list. */
@@ -102,7 +91,7 @@ public class FriendsTest {
         key.setText("骑行");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Circle.shows(search, "骑行少年");
-        assertTrue(!Circle.texts(search).contains("跑步达人"));
+        assertTrue(!Screens.texts(search).contains("跑步达人"));
     }
 
     /** D17: the phone's contacts are matched with members; a contact without an account is invited by SMS. */
@@ -137,7 +126,7 @@ public class FriendsTest {
         Circle.shows(contacts, "关注");
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             android.view.View row = Circle.row(list, i);
-            if (Circle.texts(row).contains("Bob")) {
+            if (Screens.texts(row).contains("Bob")) {
                 row.findViewById(R.id.rootview).performClick();
             }
         }

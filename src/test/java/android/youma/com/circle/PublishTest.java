@@ -74,9 +74,9 @@ public class PublishTest {
         fix.setPoiName("大学城中心湖公园");
         picker.onLocationChanged(fix);
         RecyclerView places = picker.findViewById(R.id.rv_address);
-        Circle.await(() -> Circle.texts(places).contains("当前位置"));
+        Circle.await(() -> Screens.texts(places).contains("当前位置"));
         ((EditText) picker.findViewById(R.id.et_search_key)).setText("体育");
-        Circle.await(() -> Circle.texts(places).contains("大学城体育中心"));
+        Circle.await(() -> Screens.texts(places).contains("大学城体育中心"));
         View row = Circle.row(places, 0);
         String address = ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
         row.findViewById(R.id.rl_root).performClick();
@@ -86,7 +86,7 @@ public class PublishTest {
         Circle.await(release::isFinishing);
         // The friends' circle reloads on the publish broadcast; the new dynamic leads it.
         RecyclerView friends = FriendsTest.friendsPage(main);
-        Circle.await(() -> String.join("|", Circle.texts(Circle.row(friends, 1))).contains("操场夜跑十圈"));
+        Circle.await(() -> String.join("|", Screens.texts(Circle.row(friends, 1))).contains("操场夜跑十圈"));
         Circle.row(friends, 1).findViewById(R.id.root_view).performClick();
         CircleDetailsNormalActivity detail = Screens.open(Screens.nextStarted(main, 5000));
         Circle.shows(detail, address);

@@ -67,7 +67,7 @@ public class TopicGroupTest {
     static android.app.Activity topic(TopicListActivity topics, RecyclerView list, String name) {
         for (int i = 0; i < 2; i++) {
             View row = Circle.row(list, i);
-            if (String.join("|", Circle.texts(row)).contains(name)) {
+            if (String.join("|", Screens.texts(row)).contains(name)) {
                 row.findViewById(R.id.rl_root).performClick();
             }
         }
@@ -86,7 +86,7 @@ public class TopicGroupTest {
         RecyclerView list = groups.findViewById(R.id.recycleview);
         Circle.await(() -> list.getAdapter().getItemCount() >= 3);
         View row = Circle.row(list, 1);
-        assertTrue(Circle.texts(row).contains("篮球部落"));
+        assertTrue(Screens.texts(row).contains("篮球部落"));
         row.findViewById(R.id.iv_status).performClick();
         android.app.Dialog joining = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Circle.await(() -> !joining.isShowing());
@@ -94,7 +94,7 @@ public class TopicGroupTest {
         android.app.Activity mine = Screens.open(Screens.nextStarted(groups, 5000));
         Circle.shows(mine, "篮球部落");
         Circle.shows(mine, "夜跑小组");
-        assertEquals(false, Circle.texts(mine).contains("骑行俱乐部"));
+        assertEquals(false, Screens.texts(mine).contains("骑行俱乐部"));
     }
 
     /** D13: a hot group's page shows the group, its dynamics, activities and topics; quitting it from the more menu turns the post button into joining. */
@@ -106,13 +106,13 @@ public class TopicGroupTest {
         InterestGroupDetailActivity g = Screens.open(Screens.nextStarted(main, 5000));
         Circle.shows(g, "夜跑小组");
         Circle.shows(g, "今天完成了 5 公里晨跑");
-        assertEquals(false, Circle.texts(g).contains("周末骑行去海边"));
+        assertEquals(false, Screens.texts(g).contains("周末骑行去海边"));
         Circle.shows(g, "周六晨跑");
         Circle.click(g, R.id.ll_person);
         Circle.shows(Screens.open(Screens.nextStarted(g, 5000)), "骑行少年");
         ((android.support.design.widget.TabLayout) g.findViewById(R.id.tab_layout)).getTabAt(1).select();
         Circle.shows(g, "我的跑步日常");
-        assertEquals(false, Circle.texts(g).contains("骑行去远方"));
+        assertEquals(false, Screens.texts(g).contains("骑行去远方"));
 
         // the title bar's more button (the dynamic rows hold one too)
         View more = g.findViewById(R.id.title_root_view).findViewById(R.id.iv_more);

@@ -144,7 +144,7 @@ public class VideoPostTest {
         Circle.click(release, R.id.right_but_view);
         Circle.await(release::isFinishing);
         RecyclerView friends = FriendsTest.friendsPage(main);
-        Circle.await(() -> String.join("|", Circle.texts(Circle.row(friends, 1))).contains("跳绳一分钟"));
+        Circle.await(() -> String.join("|", Screens.texts(Circle.row(friends, 1))).contains("跳绳一分钟"));
         // Its detail plays it; the player's full-screen button opens the full-screen player on the uploaded file.
         Circle.row(friends, 1).findViewById(R.id.root_view).performClick();
         CircleDetailsVideoActivity detail = Screens.open(Screens.nextStarted(main, 5000));

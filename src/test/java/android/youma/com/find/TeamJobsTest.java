@@ -4,7 +4,7 @@ import static android.youma.com.find.TeamViews.clickText;
 import static android.youma.com.find.TeamViews.confirm;
 import static android.youma.com.find.TeamViews.go;
 import static android.youma.com.find.TeamViews.shows;
-import static android.youma.com.find.TeamViews.texts;
+import static android.youma.com.Screens.texts;
 import static android.youma.com.find.TeamViews.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.Screens;
@@ -14,53 +13,21 @@ import android.youma.com.Screens;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Small view helpers shared by the team and school-team tests. */
 final class TeamViews {
     private TeamViews() {
     }
 
-    /** The texts the shown views hold. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     static boolean shows(Activity a, String text) {
-        boolean ok = Screens.until(() -> texts(a).contains(text), 5000);
+        boolean ok = Screens.until(() -> Screens.texts(a).contains(text), 5000);
         if (!ok) {
-            System.out.println("not shown: " + text + " in " + a.getClass().getSimpleName() + " " + texts(a));
+            System.out.println("not shown: " + text + " in " + a.getClass().getSimpleName() + " " + Screens.texts(a));
         }
         return ok;
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return Screens.first(v, f -> f instanceof TextView && f.isShown() && text.equals(((TextView) f).getText().toString()));
     }
 
     /** Waits for the text, then clicks it, or the nearest parent of it that takes clicks, or the first view of its list row that does. */
@@ -86,18 +53,7 @@ final class TeamViews {
 
     /** The first view under v that takes clicks. */
     static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
+        return Screens.first(v, View::hasOnClickListeners);
     }
 
     static int count(Activity a, int listId) {

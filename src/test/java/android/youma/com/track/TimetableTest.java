@@ -68,16 +68,7 @@ public class TimetableTest {
 
     /** The shown TextView holding the text (a list row, a table cell). */
     static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (TextView) Screens.first(v, f -> f instanceof TextView && text.equals(((TextView) f).getText().toString()));
     }
 
     /** The row view of a list (laid out first when the list has not been drawn yet, as in a pop-up). */

@@ -28,18 +28,7 @@ final class Track {
     }
 
     private static android.view.View find(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View in = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (in != null) {
-                    return in;
-                }
-            }
-        }
-        return null;
+        return Screens.first(v, f -> f instanceof TextView && text.equals(((TextView) f).getText().toString()));
     }
 
     static String text(Fragment f, int id) {
