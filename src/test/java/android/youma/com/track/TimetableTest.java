@@ -91,9 +91,10 @@ public class TimetableTest {
         row(list, 1).performClick();
         // the week's start date from the server heads the table; the courses sit in their slots
         assertTrue(shows(a, "第2周"));
+        // the week's answer redraws the table (the course shows in both weeks, so it can't tell)
+        assertTrue(Screens.until(() -> texts(a.findViewById(R.id.course_table)).contains("17日"), 5000));
         assertTrue(shows(a, "体育（田径）"));
         List<String> table = texts(a.findViewById(R.id.course_table));
-        assertTrue(table.contains("17日"));
         assertTrue(table.contains("6月"));
         assertTrue(table.contains("09:40"));
     }
