@@ -133,6 +133,7 @@ public class RegisterTest {
         BinPhoneActivty b = Screens.open(bind);
         type(b, R.id.et_phone, "13900000009");
         smsCode(b, "8888");
+        assertTrue(countdown(b));
         type(b, R.id.et_yanzheng, "000000");
         b.findViewById(R.id.btn_ok).performClick();
         assertTrue(toast("验证码错误"));
