@@ -114,10 +114,15 @@ public class ApiServer {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+    public static void stop() {
+        HttpServer running;
+        synchronized (ApiServer.class) {
+            running = http;
             http = null;
+        }
+        // stopped outside the lock: a request under way takes the lock to finish, and stop waits for it
+        if (running != null) {
+            running.stop(0);
         }
     }
 

@@ -73,9 +73,9 @@ public class SignScanStepTest {
         sign.findViewById(R.id.tv_record).performClick();
         SignRecordActivity record = Screens.open(shadowOf(sign).getNextStartedActivity());
         RecyclerView list = record.findViewById(R.id.sign_record_xview);
-        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() > 0, 10000));
-        Screens.pass(100);
-        Track.click(list, "每日签到"); // a row of the growth log
+        // The list's header and footer count as items before the answer: wait for a row of the growth log.
+        assertTrue(Screens.until(() -> Track.shows(list, "每日签到"), 10000));
+        Track.click(list, "每日签到");
     }
 
     /** C17: the left icon opens the scanner; a camera frame holding a QR code with a web address opens it in the web screen. */
