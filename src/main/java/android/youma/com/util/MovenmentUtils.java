@@ -535,9 +535,9 @@ public class MovenmentUtils {
         }else {
             v=0.413*height;
         }
-        // step is a double, so partial units of 10000 steps count. Example: a height of 170 for
-        // gender 1 with 10000 steps gives 70.55.
-        return (step/10000)*v;
+        // v is the stride in centimetres; 100000 cm are a kilometre. Example: a height of 170 for
+        // gender 1 with 10000 steps gives 7.055 km.
+        return (step/100000)*v;
     }
 
     /**

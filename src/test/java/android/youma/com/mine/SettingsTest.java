@@ -99,10 +99,18 @@ public class SettingsTest {
         AccountSettingActivity again = Mine.click(set, R.id.set_up_root_view_1);
         assertTrue(Screens.until(() -> ((Switch) again.findViewById(R.id.switch_weixin)).isChecked(), 5000));
         assertEquals(MainFragmentActivity.class.getName(), wechatSignIn());
+        // 取消 keeps the binding and the switch on
+        Switch bound = again.findViewById(R.id.switch_weixin);
+        bound.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_but_1).performClick();
+        assertTrue(bound.isChecked());
         // unbound, WeChat no longer signs in: it asks for a phone to bind
-        again.findViewById(R.id.switch_weixin).performClick();
+        bound.performClick();
         confirm();
         assertTrue(Screens.until(() -> "解除成功".equals(Mine.toast()), 5000));
+        Screens.pass(1000);
+        assertEquals("解除成功", Mine.toast());
+        assertFalse(bound.isChecked());
         assertEquals(BinPhoneActivty.class.getName(), wechatSignIn());
     }
 

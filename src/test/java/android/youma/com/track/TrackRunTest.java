@@ -218,15 +218,30 @@ public class TrackRunTest {
         assertTrue(area.isFinishing());
     }
 
-    /** C4's end rule: a run under two minutes or half a kilometre offers restart or discard; discarding deletes it. */
+    /** C4's end rule: a run under two minutes or half a kilometre offers restart or discard; discarding deletes it. Indoors, the distance comes from the steps. */
     @Test
     public void tooShortRunIsDiscarded() {
         MainFragmentActivity main = Screens.main(1);
-        MovenmentMovingActivity run = startRun(main, Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go));
+        ExerciseFreedomFragment free = Screens.fragment(main, ExerciseFreedomFragment.class);
+        assertTrue(Screens.until(() -> Track.shows(free.getView(), "2.50"), 10000));
+        Track.click(free.getView(), "设定目标 >");
+        View target = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        turn(target.findViewById(R.id.picker1), 1); // 室内
+        turn(target.findViewById(R.id.picker2), 1); // 计时目标
+        turn(target.findViewById(R.id.picker3), 1); // 10分钟
+        target.findViewById(R.id.btn_confirm).performClick();
+        MovenmentMovingActivity run = startRun(main, free.getView().findViewById(R.id.iv_go));
+        assertEquals("跑步-目标10.0分钟", ((TextView) run.findViewById(R.id.tv_target)).getText().toString());
         fix(23.05, 113.38, 10);
         fix(23.05, 113.38, 500); // too coarse: not kept
         long id = sever.getMovenID();
         assertEquals(1, SqlHelper.getMovementBenAndLocations(id).getLocations().size());
+        // 400 steps of the student (175 cm, a stride of 72.6 cm) in three minutes: 0.29 km, still too short.
+        Screens.pass(180_000);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        steps(400);
+        fix(23.05, 113.38, 10);
+        assertEquals("0.29", ((TextView) run.findViewById(R.id.tv_instance)).getText().toString());
         run.findViewById(R.id.iv_end).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pop.findViewById(R.id.tv_restar).performClick();
@@ -283,6 +298,17 @@ public class TrackRunTest {
         l.setErrorCode(0);
         sever.onLocationChanged(l);
         Screens.pass(10);
+    }
+
+    /** Turns a picker wheel down by whole rows, slowly enough not to fling. */
+    private static void turn(com.bruce.pickerview.LoopView wheel, int rows) {
+        float row = 16 * wheel.getResources().getDisplayMetrics().scaledDensity * 2.4f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_MOVE, 10, 300 - rows * row / 2, 0));
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_MOVE, 10, 300 - rows * row, 0));
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, 10, 300 - rows * row, 0));
+        Screens.pass(1000);
     }
 
     /** Steps of the device's step detector. */

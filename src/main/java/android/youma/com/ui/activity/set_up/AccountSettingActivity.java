@@ -130,18 +130,28 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         hasGetData = true;
     }
 
+    /** 取消 keeps the binding: the switch shows the stored state again, which onCheckedChanged then leaves alone. */
+    private final TwoButDialog.OnTwoButDialogClickListener keepBinding = new TwoButDialog.OnTwoButDialogClickListener() {
+        @Override
+        public void onClick(TwoButDialog twoButDialog) {
+            twoButDialog.dismiss();
+            upView();
+        }
+    };
+
     /**
-     * The action depends on the stored otherBinBen flag, not on isChecked. A bound platform gets
-     * an unbind confirmation and an unbound one starts the bind flow.
+     * A switch that now shows the stored otherBinBen flag does nothing. Otherwise a bound platform
+     * gets an unbind confirmation and an unbound one starts the bind flow.
      */
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (hasGetData)
             switch (buttonView.getId()) {
                 case R.id.switch_weixin:
-                    if (otherBinBen != null) {
+                    if (otherBinBen != null && isChecked != otherBinBen.isWechat()) {
                         if (otherBinBen.isWechat()) {
-                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？")
+                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？").setBut_1_ClickLister(keepBinding)
                                     .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                                         @Override
                                         public void onClick(TwoButDialog twoButDialog) {
@@ -160,9 +170,9 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
 
                     break;
                 case R.id.switch_qq:
-                    if (otherBinBen != null) {
+                    if (otherBinBen != null && isChecked != otherBinBen.isQQ()) {
                         if (otherBinBen.isQQ()) {
-                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？")
+                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？").setBut_1_ClickLister(keepBinding)
                                     .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                                         @Override
                                         public void onClick(TwoButDialog twoButDialog) {
@@ -177,9 +187,9 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 case R.id.switch_weibo:
-                    if (otherBinBen != null) {
+                    if (otherBinBen != null && isChecked != otherBinBen.isSina()) {
                         if (otherBinBen.isSina()) {
-                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？")
+                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？").setBut_1_ClickLister(keepBinding)
                                     .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                                         @Override
                                         public void onClick(TwoButDialog twoButDialog) {
