@@ -235,6 +235,10 @@ public class ApiServer {
             params.put(rule.get("own").getAsString(), text(me, "id", null));
         }
         derive(group, me);
+        // "if" names parameter values the action needs; with others the path only answers success
+        for (Map.Entry<String, JsonElement> w : rule.has("if") ? rule.getAsJsonObject("if").entrySet() : new JsonObject().entrySet()) {
+            action = w.getValue().getAsString().equals(params.get(w.getKey())) ? action : "ok";
+        }
         boolean mine = "member".equals(group);
         if (mine && me == null && !action.startsWith("login")) {
             return fail("413", "未登录");
@@ -270,6 +274,9 @@ public class ApiServer {
                         saved = e.getAsJsonObject();
                     }
                 }
+                // "key": the record that parameter names (the caller's own, with "own") is changed if there
+                List<JsonObject> named = rule.has("key") ? targets(list, params, rule) : new ArrayList<>();
+                saved = named.isEmpty() ? saved : named.get(0);
                 if (saved != null) {
                     // saving a record that exists (posted with its id) changes it
                     put(saved, params, list, rule);
@@ -594,8 +601,9 @@ public class ApiServer {
      * (a follow state is its author's, a topic's join state its group's). Each field lists ways,
      * tried in turn until one finds a record: the first record of the group "from" whose fields
      * named in "match" hold the record's fields given there ("me": the asking member's id). The
-     * field is then that record's field "field", or with no "field" whether there is one (a way
-     * with "field" that finds none leaves the field as it is).
+     * field is then that record's field "field" (a list: their values joined by ","), turned by
+     * "map" where it names the value, or with no "field" whether there is one (a way with "field"
+     * that finds none leaves the field as it is).
      */
     private static void derive(String group, JsonObject me) {
         JsonObject fields = seed.getAsJsonObject("derive").getAsJsonObject(group);
@@ -618,12 +626,29 @@ public class ApiServer {
                         }
                     }
                 }
-                String value = !way.has("field") ? (found == null ? "0" : "1") : found == null ? null : text(found, way.get("field").getAsString(), "");
+                String value = !way.has("field") ? (found == null ? "0" : "1") : found == null ? null : "";
+                // a list of fields reads their values joined by "," (a missing one "0"), which "map" may turn into the app's value
+                for (JsonElement f : way.has("field") && found != null ? each(way.get("field")) : new JsonArray()) {
+                    value += (value.isEmpty() ? "" : ",") + text(found, f.getAsString(), way.get("field").isJsonArray() ? "0" : "");
+                }
+                if (value != null && way.has("map")) {
+                    value = text(way.getAsJsonObject("map"), value, value);
+                }
                 if (value != null) {
                     r.add(d.getKey(), typed(r.get(d.getKey()), value));
                 }
             }
         }
+    }
+
+    /** A rule value that is one or a list, as a list. */
+    private static JsonArray each(JsonElement value) {
+        if (value.isJsonArray()) {
+            return value.getAsJsonArray();
+        }
+        JsonArray one = new JsonArray();
+        one.add(value);
+        return one;
     }
 
     /** The logged-in member, or another member an id parameter names. */
@@ -642,9 +667,10 @@ public class ApiServer {
 
     /**
      * The records a read names: each id parameter (and each parameter the rule lists in "by")
-     * must equal the record field of its name (renamed by the rule's "as"; a record without the
-     * field passes); key, searchKey, keyWord and the rule's "search" parameters match records
-     * holding the text anywhere; the rule's "where" fields must hold the given values.
+     * must equal the record field of its name, or be in it when it is a list (renamed by the
+     * rule's "as"; a record without the field passes); key, searchKey, keyWord and the rule's
+     * "search" parameters match records holding the text anywhere; the rule's "where" fields must
+     * hold the given values.
      */
     private static List<JsonElement> filter(JsonArray list, Map<String, String> params, JsonObject rule) {
         List<JsonElement> found = new ArrayList<>();
@@ -666,6 +692,9 @@ public class ApiServer {
                     pass &= r.toString().contains(v);
                 } else if ((idLike(k) || listed(rule, "by", k)) && r.has(field) && r.get(field).isJsonPrimitive()) {
                     pass &= v.equals(r.get(field).getAsString());
+                } else if ((idLike(k) || listed(rule, "by", k)) && r.has(field) && r.get(field).isJsonArray()) {
+                    // a list field (a video's category and its parent) holds the value
+                    pass &= r.getAsJsonArray(field).contains(new JsonPrimitive(v));
                 }
             }
             if (rule.has("where")) {
@@ -694,20 +723,24 @@ public class ApiServer {
 
     /**
      * The record a detail path names: among the records the filter passes, the one whose id an
-     * id parameter (that is no field of the record) holds, else the first.
+     * id parameter (that is no field of the record) holds; none when such a parameter names no
+     * record that has an id; else the first.
      */
     private static JsonElement one(JsonArray list, Map<String, String> params, JsonObject rule) {
         List<JsonElement> found = filter(list, params, rule);
+        boolean named = false;
         for (JsonElement e : found) {
             for (Map.Entry<String, String> p : params.entrySet()) {
                 String field = field(rule, p.getKey());
-                if (idLike(p.getKey()) && !listed(rule, "ignore", p.getKey()) && e.isJsonObject()
-                        && !e.getAsJsonObject().has(field) && p.getValue().equals(text(e.getAsJsonObject(), "id", null))) {
-                    return e;
+                if (idLike(p.getKey()) && !listed(rule, "ignore", p.getKey()) && e.isJsonObject() && !e.getAsJsonObject().has(field)) {
+                    named |= e.getAsJsonObject().has("id");
+                    if (p.getValue().equals(text(e.getAsJsonObject(), "id", null))) {
+                        return e;
+                    }
                 }
             }
         }
-        return found.isEmpty() ? null : found.get(0);
+        return found.isEmpty() || named ? null : found.get(0);
     }
 
     /** The parameter naming the records a write works on: the rule's "key", else the first id parameter. */
@@ -786,12 +819,14 @@ public class ApiServer {
                 record.add(e.getKey(), e.getValue().deepCopy());
             }
         }
-        // "from" copies fields ("copy") of the record whose id the parameter "key" names, in its "group" (or in the
-        // list field "in" of that group's records): a new team's label name
-        JsonObject from = rule.getAsJsonObject("from");
-        for (JsonObject source : from == null ? new ArrayList<JsonObject>() : targets(group(from.get("group").getAsString()), params, from)) {
-            for (Map.Entry<String, JsonElement> c : from.getAsJsonObject("copy").entrySet()) {
-                record.add(c.getKey(), source.get(c.getValue().getAsString()));
+        // "from" (one or a list) copies fields ("copy") of the record whose id the parameter "key" names, in its
+        // "group" (or in the list field "in" of that group's records): a new team's label name, a collected video's
+        for (JsonElement spec : rule.has("from") ? each(rule.get("from")) : new JsonArray()) {
+            JsonObject from = spec.getAsJsonObject();
+            for (JsonObject source : targets(group(from.get("group").getAsString()), params, from)) {
+                for (Map.Entry<String, JsonElement> c : from.getAsJsonObject("copy").entrySet()) {
+                    record.add(c.getKey(), source.get(c.getValue().getAsString()));
+                }
             }
         }
     }

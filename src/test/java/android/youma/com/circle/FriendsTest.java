@@ -54,12 +54,21 @@ public class FriendsTest {
         return null;
     }
 
-    /** D2: the "好友圈" page shows recommended people and the friends' dynamics. */
+    /** D2: the "好友圈" page shows recommended people (followed as the member's record says) and the friends' dynamics. */
     @Test
-    public void friendsCircle() {
+    public void friendsCircle() throws Exception {
         MainFragmentActivity main = Screens.main(1);
         RecyclerView list = friendsPage(main);
         Circle.shows(main, "跑步达人");
+        RecyclerView people = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.rv_person);
+        Circle.await(() -> people.getAdapter().getItemCount() == 2);
+        people.scrollToPosition(1);
+        people.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 2000, 800);
+        android.widget.ImageView cyclist = people.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_attention);
+        assertEquals(R.drawable.ic_person_attetion2, org.robolectric.Shadows.shadowOf(cyclist.getDrawable()).getCreatedFromResId());
+        cyclist.performClick();
+        Circle.await(() -> Screens.held("/member/member/memberBasic", "token=token-10002&otherMemberId=10005").getAsJsonObject().get("isAttention").getAsInt() == 0);
         Circle.await(() -> list.getAdapter().getItemCount() > 3);
         assertTrue(String.join("|", Screens.texts(Circle.row(list, 1))).contains("今天完成了 5 公里晨跑"));
     }
@@ -92,6 +101,7 @@ public class FriendsTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Circle.shows(search, "骑行少年");
         assertTrue(!Screens.texts(search).contains("跑步达人"));
+        assertTrue(Screens.texts(search).contains("互相关注"));
     }
 
     /** D17: the phone's contacts are matched with members; a contact without an account is invited by SMS. */

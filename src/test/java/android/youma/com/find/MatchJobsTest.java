@@ -193,6 +193,9 @@ public class MatchJobsTest {
         assertNotNull(MatchScreens.text(root, "跑步达人"));
         assertNotNull(MatchScreens.text(root, "00:25:30"));
         assertNotNull(MatchScreens.text(root, "00:28:10"));
+        // my own score heads the list
+        android.support.v7.widget.RecyclerView rows = Screens.fragment(r, android.youma.com.ui.fragment.find.MatchResultListBaseFragment.class).getView().findViewById(R.id.recyclerview);
+        assertEquals("张同学", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
 
         r.findViewById(R.id.right_but_view).performClick();
         Screens.pass(1000);

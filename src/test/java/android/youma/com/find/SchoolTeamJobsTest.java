@@ -74,7 +74,7 @@ public class SchoolTeamJobsTest {
     }
 
     @Test
-    public void b25JoinAsTeacher() {
+    public void b25JoinAsTeacher() throws Exception {
         SchoolTeamDetailActivity d = detail(schoolPage(0), "理工学院");
         Activity activate = go(d, R.id.tv_status);
         activate.findViewById(R.id.ll_teacher_click).performClick();
@@ -84,6 +84,10 @@ public class SchoolTeamJobsTest {
         assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 2, 5000));
         assertTrue(activate.isFinishing());
         assertTrue(Screens.until(d::isFinishing, 3000));
+        // the teacher information the profile shows is his own
+        com.google.gson.JsonObject info = Screens.held("/member/member/getSchoolMemberInfo", "token=token-10001&identity=2").getAsJsonObject();
+        assertEquals("李老师", info.get("realName").getAsString());
+        assertEquals("T2022", info.get("number").getAsString());
     }
 
     /** Opens the list chooser from the form's row, taps the entry and hands its result back. */

@@ -289,6 +289,8 @@ public class TeamJobsTest {
         TeamViews.row(apply, "骑行少年").findViewById(R.id.tv_agree).performClick();
         confirm();
         assertTrue(Screens.until(() -> !texts(apply).contains("骑行少年"), 5000));
+        // approved, the applicant is one of the team's members
+        assertTrue(Screens.until(() -> Screens.held("/box-portal/group/member/list", "groupId=501").toString().contains("骑行少年"), 5000));
     }
 
     @Test

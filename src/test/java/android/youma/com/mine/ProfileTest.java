@@ -114,11 +114,14 @@ public class ProfileTest {
         PersonProfileActivity2 other = Screens.open(shadowOf(fans).getNextStartedActivity());
         assertTrue(Mine.shows(other, "今天完成了 5 公里晨跑"));
         assertTrue(Mine.waitText(other, R.id.tv_name, "跑步达人"));
-        assertEquals("关注", Mine.text(other, R.id.tv_attention));
+        assertTrue(Mine.waitText(other, R.id.tv_attention, "互相关注"));
+        // unfollowed, he can't be sent a message; followed again, both follow
+        other.findViewById(R.id.tv_attention).performClick();
+        assertTrue(Mine.waitText(other, R.id.tv_attention, "关注"));
         other.findViewById(R.id.tv_message).performClick();
         assertTrue(Mine.shows(other, "互相关注后才可发送私信哦~"));
         other.findViewById(R.id.tv_attention).performClick();
-        assertTrue(Mine.waitText(other, R.id.tv_attention, "已关注"));
+        assertTrue(Mine.waitText(other, R.id.tv_attention, "互相关注"));
 
         Mine.clickRow(fans, "骑行少年", 0);
         PersonProfileActivity2 friend = Screens.open(shadowOf(fans).getNextStartedActivity());
@@ -143,6 +146,9 @@ public class ProfileTest {
         Mine.clickRow(fans, "跑步达人", R.id.ll_status);
         assertEquals("关注", ((android.widget.TextView) Mine.row(fans, "跑步达人").findViewById(R.id.tv_status)).getText());
         assertTrue(Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        // the list opened again reads the state the server now holds
+        MyFansActivity again = Mine.click(main, R.id.ll_fans);
+        assertEquals("关注", ((android.widget.TextView) Mine.row(again, "跑步达人").findViewById(R.id.tv_status)).getText());
         // unfollowing a mutual follower and following back is mutual again, on the server too
         for (int i = 0; i < 2; i++) {
             Mine.clickRow(fans, "骑行少年", R.id.ll_status);

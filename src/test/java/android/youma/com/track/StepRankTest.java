@@ -82,6 +82,15 @@ public class StepRankTest {
         // C15: hide my data in the ranking.
         menu(rank, R.id.tv_open_data);
         assertTrue(Screens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        // C12 for a member with no ranking row yet (the teacher): the upload stores his steps
+        SqlHelper.saveOrUpStepDate(new StepData(null, "10003", StringUtils.getTodayDate(), 1234), true);
+        MainFragmentActivity teacher = Screens.main(2);
+        Screens.fragment(teacher, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
+        StepCountRankingActivity his = Screens.open(Screens.nextStarted(teacher, 10000));
+        StepCountRankFragment mine = Screens.fragment(his, StepCountRankFragment.class);
+        assertTrue(Screens.until(() -> "李老师".equals(Track.text(mine, R.id.tv_name)), 10000));
+        assertEquals("1234步", Track.text(mine, R.id.tv_data));
     }
 
     private static String loves(RecyclerView list) {

@@ -216,6 +216,8 @@ public class TrackRunTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_default).isSelected());
         area.onBackPressed();
         assertTrue(area.isFinishing());
+        // C8's school page takes the new default's fence
+        assertTrue(Screens.until(() -> school.getMovenFenceBean() != null && "北操场".equals(school.getMovenFenceBean().getRailName()), 10000));
     }
 
     /** C4's end rule: a run under two minutes or half a kilometre offers restart or discard; discarding deletes it. Indoors, the distance comes from the steps. */

@@ -94,7 +94,14 @@ public class MotionTeachTest {
         assertEquals("全部", ((java.util.List<MotionSecondTagBean>) next.getSerializableExtra("LIST")).get(0).getName());
         // every hot card's category has its sub-tags
         card(cards, "运球").performClick();
-        assertEquals(2, ((java.util.List<?>) Screens.nextStarted(main, 5000).getSerializableExtra("LIST")).size());
+        Intent ball = Screens.nextStarted(main, 5000);
+        assertEquals(2, ((java.util.List<?>) ball.getSerializableExtra("LIST")).size());
+        // its list holds its own category's videos alone
+        RecyclerView videos = ((MotionTeachVideoListActivity) V.open(ball)).findViewById(R.id.recycleview);
+        assertTrue(V.count(videos, 1));
+        Screens.pass(500);
+        assertEquals(1, videos.getAdapter().getItemCount());
+        assertEquals("运球基本功", ((TextView) V.item(videos, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** The hot card showing the name. */
@@ -201,6 +208,9 @@ public class MotionTeachTest {
         RecyclerView collected = Screens.fragment(mine, MyCollectionVideoFragment.class).getView().findViewById(R.id.information_fragment_xrecyclerview);
         assertTrue(Screens.until(() -> V.shows(collected, R.id.motion_title_name_view, "长跑呼吸技巧"), 5000));
         assertFalse(V.shows(collected, R.id.motion_title_name_view, "运球基本功"));
+        // collected as a teaching video, it opens as one
+        collected.findViewById(R.id.root_view).performClick();
+        assertEquals(MotionTeachDetailsActivity.class.getName(), Screens.nextStarted(mine, 5000).getComponent().getClassName());
     }
 
     @Test

@@ -138,6 +138,10 @@ public class StarTeachTest {
         publish.findViewById(R.id.right_but_view).performClick();
         assertEquals(DakaPublishSuccessActivity.class.getName(), Screens.nextStarted(publish, 5000).getComponent().getClassName());
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+        // the check-in names its course (Mine › 打卡 shows it)
+        com.google.gson.JsonObject daka = Screens.held("/box-portal/teachingStar/getStarAlbumsClockListByMember", "pageNo=1&pageSize=10").getAsJsonObject().getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("跑完了", daka.get("content").getAsString());
+        assertEquals("明星跑步课", daka.get("albumsName").getAsString());
     }
 
     @Test

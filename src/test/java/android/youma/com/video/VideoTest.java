@@ -143,7 +143,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e16VideoPageCommentFollowCollectReportShare() {
+    public void e16VideoPageCommentFollowCollectReportShare() throws Exception {
         VideoDetails d = videoPage();
         RecyclerView comments = d.findViewById(R.id.video_x_view);
         assertTrue(V.count(comments, 4));
@@ -151,11 +151,13 @@ public class VideoTest {
         ((EditText) d.findViewById(R.id.video_pl_editext)).setText("练起来");
         d.findViewById(R.id.send_message_but).performClick();
         assertTrue(Screens.until(() -> comments.getAdapter().getItemCount() > before, 8000));
+        // the author (跑步达人) is followed: the button unfollows him, and the page opened again reads it
+        assertTrue(Screens.until(() -> "已关注".equals(text(d, R.id.guanzhu_but)), 5000));
         d.findViewById(R.id.guanzhu_but).performClick();
-        assertEquals("已关注", text(d, R.id.guanzhu_but));
-        assertTrue(Screens.until(() -> Screens.held("/box-portal/media/detail", "mediaId=601").getAsJsonObject().get("isAttention").getAsBoolean(), 5000));
+        assertEquals("关注", text(d, R.id.guanzhu_but));
+        assertTrue(Screens.until(() -> !Screens.held("/box-portal/media/detail", "mediaId=601").getAsJsonObject().get("isAttention").getAsBoolean(), 5000));
         VideoDetails again = videoPage();
-        assertTrue(Screens.until(() -> "已关注".equals(text(again, R.id.guanzhu_but)), 5000));
+        assertTrue(Screens.until(() -> "关注".equals(text(again, R.id.guanzhu_but)), 5000));
         d.findViewById(R.id.sc_but_view).performClick();
         assertEquals("已收藏", text(d, R.id.shouchang_textview));
         d.findViewById(R.id.more_but_view).performClick();
@@ -168,6 +170,12 @@ public class VideoTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         // the collection is kept by the server, and the video stays in the gold-coach list
         assertTrue(Screens.until(() -> Screens.held("/box-portal/media/detail", "mediaId=601").getAsJsonObject().get("isCollect").getAsBoolean(), 5000));
+        // E15/F21: Mine's collection lists it as a gold-coach video (type 1)
+        com.google.gson.JsonObject listed = Screens.held("/box-portal/member/collection/listTwo", "pageNo=1&pageSize=10").getAsJsonObject().getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("跳绳入门", listed.get("title").getAsString());
+        assertEquals(1, listed.get("type").getAsInt());
+        // a detail asked for an id that names no video (a teaching video's) has none
+        assertTrue(Screens.held("/box-portal/media/detail", "mediaId=951") == null);
         assertEquals("已收藏", text(videoPage(), R.id.shouchang_textview));
     }
 
