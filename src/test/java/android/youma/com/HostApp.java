@@ -1,8 +1,15 @@
 package android.youma.com;
 
+import android.os.Looper;
 import android.youma.com.app.MyApplication;
+import android.youma.com.thread.PlayVidoThread;
 
 import com.facebook.soloader.SoLoader;
+
+import org.robolectric.Shadows;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
 
 import server.ApiServer;
 
@@ -13,7 +20,7 @@ import server.ApiServer;
  * stand-in in stubs/server, pointed at through the setting youma.api. The host has no outside network:
  * connections to any other host go to a closed local port, so the libraries' own reports reach nothing.
  */
-public class HostApp extends MyApplication {
+public class HostApp extends MyApplication implements TestLifecycleApplication {
     static {
         System.setProperty("java.vm.name", "Dalvik");
         for (String scheme : new String[]{"http", "https"}) {
@@ -38,5 +45,20 @@ public class HostApp extends MyApplication {
             System.err.println("uncaught in " + t.getName());
             e.printStackTrace();
         });
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /** A media page's play-URL thread answers on the main thread: it ends, and its answer runs, within its own test, not the next one. */
+    @Override
+    public void afterTest(Method method) {
+        Screens.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof PlayVidoThread), 10000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
