@@ -105,8 +105,10 @@ public class MainTest {
         assertTrue(login.getBooleanExtra("log_out_message_key", false));
         assertFalse(MyConfig.getInstance().isLogin());
         assertEquals("", MyConfig.getInstance().getToken());
-        Screens.open(login);
-        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.content_view);
+        LoginActivity shown = Screens.open(login);
+        // Login's own notice: a late answer to the main screen left behind may show a dialog of its own after it
+        TextView notice = ShadowDialog.getShownDialogs().stream().filter(d -> ((android.content.ContextWrapper) d.getContext()).getBaseContext() == shown)
+                .reduce((first, last) -> last).get().findViewById(R.id.content_view);
         assertEquals(app().getString(R.string.app_ts_st_17), notice.getText().toString());
     }
 
