@@ -124,13 +124,18 @@ public class TrackRunTest {
         Intent post = Screens.nextStarted(end, 10000);
         assertEquals(ReleaseCircleActivity.class.getName(), post.getComponent().getClassName());
         assertTrue(new java.io.File(post.getStringExtra("sharePrirevio")).length() > 0);
-        shadowOf(end).getNextStartedActivityForResult();
-        // The appeal needs the record id the upload returns.
+        // The appeal needs the record id the upload returns. The host keeps one list of starts for a result, every
+        // screen's (the post above, and any a late answer to a screen left behind makes): the appeal's is looked for.
+        Intent[] appeals = new Intent[1];
         assertTrue(Screens.until(() -> {
             end.findViewById(R.id.tv_report).performClick();
-            return shadowOf(end).peekNextStartedActivityForResult() != null;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult next; appeals[0] == null
+                    && (next = shadowOf(end).getNextStartedActivityForResult()) != null; ) {
+                appeals[0] = MocenmentReportActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? next.intent : null;
+            }
+            return appeals[0] != null;
         }, 10000));
-        Intent appeal = shadowOf(end).getNextStartedActivityForResult().intent;
+        Intent appeal = appeals[0];
         assertNotNull(appeal.getStringExtra("ID"));
         MocenmentReportActivity report = Screens.open(appeal);
         report.findViewById(R.id.btn_ok).performClick();
