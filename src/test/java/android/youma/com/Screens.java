@@ -210,6 +210,17 @@ public final class Screens {
         return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
     }
 
+    /** Turns a picker wheel down by whole rows, slowly enough not to fling, and lets it settle. */
+    public static void turn(com.bruce.pickerview.LoopView wheel, int rows) {
+        float row = 16 * wheel.getResources().getDisplayMetrics().scaledDensity * 2.4f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_MOVE, 10, 300 - rows * row / 2, 0));
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_MOVE, 10, 300 - rows * row, 0));
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, 10, 300 - rows * row, 0));
+        pass(1000);
+    }
+
     /** Logs in with the seeded account of the given school role (0 none, 1 student, 2 teacher) and opens the main screen. */
     public static MainFragmentActivity main(int role) {
         Intent main = login("1380000000" + role, "123456");

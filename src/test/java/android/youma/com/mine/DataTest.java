@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
@@ -46,12 +44,7 @@ public class DataTest {
         body.findViewById(R.id.rl_data_1).performClick();
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         LoopView wheel = pop.getContentView().findViewById(R.id.loop_view);
-        long t = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 10, 150, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10, 100, 0));
-        Screens.pass(1000);
+        Screens.turn(wheel, 3);
         pop.getContentView().findViewById(R.id.btn_confirm).performClick();
         String chosen = Mine.text(body, R.id.tv_data_1);
         assertTrue(!"175cm".equals(chosen));

@@ -233,9 +233,9 @@ public class TrackRunTest {
         assertTrue(Screens.until(() -> Track.shows(free.getView(), "2.50"), 10000));
         Track.click(free.getView(), "设定目标 >");
         View target = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        turn(target.findViewById(R.id.picker1), 1); // 室内
-        turn(target.findViewById(R.id.picker2), 1); // 计时目标
-        turn(target.findViewById(R.id.picker3), 1); // 10分钟
+        Screens.turn(target.findViewById(R.id.picker1), 1); // 室内
+        Screens.turn(target.findViewById(R.id.picker2), 1); // 计时目标
+        Screens.turn(target.findViewById(R.id.picker3), 1); // 10分钟
         target.findViewById(R.id.btn_confirm).performClick();
         MovenmentMovingActivity run = startRun(main, free.getView().findViewById(R.id.iv_go));
         assertEquals("跑步-目标10.0分钟", ((TextView) run.findViewById(R.id.tv_target)).getText().toString());
@@ -305,17 +305,6 @@ public class TrackRunTest {
         l.setErrorCode(0);
         sever.onLocationChanged(l);
         Screens.pass(10);
-    }
-
-    /** Turns a picker wheel down by whole rows, slowly enough not to fling. */
-    private static void turn(com.bruce.pickerview.LoopView wheel, int rows) {
-        float row = 16 * wheel.getResources().getDisplayMetrics().scaledDensity * 2.4f;
-        long t = android.os.SystemClock.uptimeMillis();
-        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 300, 0));
-        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_MOVE, 10, 300 - rows * row / 2, 0));
-        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_MOVE, 10, 300 - rows * row, 0));
-        wheel.onTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, 10, 300 - rows * row, 0));
-        Screens.pass(1000);
     }
 
     /** Steps of the device's step detector. */

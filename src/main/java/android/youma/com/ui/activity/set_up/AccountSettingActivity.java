@@ -143,7 +143,6 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
      * A switch that now shows the stored otherBinBen flag does nothing. Otherwise a bound platform
      * gets an unbind confirmation and an unbound one starts the bind flow.
      */
-
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (hasGetData)
