@@ -79,9 +79,15 @@ public class StepRankTest {
         share.findViewById(R.id.iv_share_weixin).performClick();
         assertTrue(Screens.until(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
-        // C15: hide my data in the ranking.
+        // C15: hide my data in the ranking: my row goes; showing it again brings it back.
         menu(rank, R.id.tv_open_data);
         assertTrue(Screens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        View myRow = near.getView().findViewById(R.id.tv_name);
+        assertTrue(Screens.until(() -> !myRow.isShown(), 5000));
+        ShadowToast.reset();
+        menu(rank, R.id.tv_open_data);
+        assertTrue(Screens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.until(myRow::isShown, 5000));
 
         // C12 for a member with no ranking row yet (the teacher): the upload stores his steps
         SqlHelper.saveOrUpStepDate(new StepData(null, "10003", StringUtils.getTodayDate(), 1234), true);

@@ -306,7 +306,7 @@ public class MovenmentEndActivity extends BaseActivity implements View.OnClickLi
         int consmeenergy = new BigDecimal(movementBen.getConsmeEnergy()).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         tvDataEnnergy.setText("" + consmeenergy);//设置卡路里数字
         //设置配速
-        movementSpeed = (movementBen.getMovementTime() / 1000 / 60) / movementBen.getMovementDistance();
+        movementSpeed = (movementBen.getMovementTime() / 1000.0 / 60.0) / movementBen.getMovementDistance();
         tvDataSpeed.setText(MovenmentUtils.getSpeedOfM(movementSpeed) + MovenmentUtils.getSpeedofS(movementSpeed));
         // Only types 4 and 5 show the grading panel and set typeStr, which judgeGrade's messages
         // start with.
