@@ -260,6 +260,8 @@ public class ApiServer {
             }
             case "one": {
                 JsonElement found = mine ? self(me, params) : one(list, params, rule);
+                // with "member", a caller's own record that is not there is answered as one holding his fields alone
+                found = found == null && rule.has("member") && me != null ? fill(new JsonObject(), rule, me) : found;
                 if (found == null) {
                     reply = fail("404", "没有数据");
                 } else {
@@ -278,8 +280,10 @@ public class ApiServer {
                 List<JsonObject> named = rule.has("key") ? targets(list, params, rule) : new ArrayList<>();
                 saved = named.isEmpty() ? saved : named.get(0);
                 if (saved != null) {
-                    // saving a record that exists (posted with its id) changes it
-                    put(saved, params, list, rule);
+                    // saving a record that exists (posted with its id) changes it; "set" gives a new record's values
+                    JsonObject change = rule.deepCopy();
+                    change.remove("set");
+                    put(saved, params, list, change);
                     reply = "one".equals(kind) ? ok(saved.get("id")) : ok(null);
                     break;
                 }
@@ -295,11 +299,7 @@ public class ApiServer {
                     JsonObject record = new JsonObject();
                     record.addProperty("id", String.valueOf(nextId++));
                     put(record, fields, list, rule);
-                    if (rule.has("member") && me != null) {
-                        for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("member").entrySet()) {
-                            record.add(e.getKey(), me.get(e.getValue().getAsString()));
-                        }
-                    }
+                    fill(record, rule, me);
                     if (rule.has("now")) {
                         for (JsonElement field : rule.getAsJsonArray("now")) {
                             record.add(field.getAsString(), now(example(record, list, field.getAsString())));
@@ -639,6 +639,14 @@ public class ApiServer {
                 }
             }
         }
+    }
+
+    /** The record, given the caller's fields the rule's "member" names (the field it takes: the member's field). */
+    private static JsonObject fill(JsonObject record, JsonObject rule, JsonObject me) {
+        for (Map.Entry<String, JsonElement> e : rule.has("member") && me != null ? rule.getAsJsonObject("member").entrySet() : new JsonObject().entrySet()) {
+            record.add(e.getKey(), me.get(e.getValue().getAsString()));
+        }
+        return record;
     }
 
     /** A rule value that is one or a list, as a list. */

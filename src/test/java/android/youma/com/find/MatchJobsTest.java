@@ -201,6 +201,15 @@ public class MatchJobsTest {
         Screens.pass(1000);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        // a member of the joined group with no result: his own row, not finished, then the ranking
+        Screens.main(2);
+        MatchDetailActivity his = detail("803");
+        his.findViewById(R.id.tv_white_but).performClick();
+        View results = Screens.open(MatchScreens.next(his)).findViewById(android.R.id.content);
+        assertNotNull(MatchScreens.text(results, "00:25:30"));
+        assertNotNull(MatchScreens.text(results, "未完赛"));
+        assertNotNull(MatchScreens.text(results, "李老师"));
     }
 
     /** B11: an entered online match in progress starts a run towards its group's distance; reaching it ends the run, whose upload carries the match. */

@@ -88,6 +88,7 @@ public class SchoolTeamJobsTest {
         com.google.gson.JsonObject info = Screens.held("/member/member/getSchoolMemberInfo", "token=token-10001&identity=2").getAsJsonObject();
         assertEquals("李老师", info.get("realName").getAsString());
         assertEquals("T2022", info.get("number").getAsString());
+        assertEquals("理工学院", info.get("schoolName").getAsString());
     }
 
     /** Opens the list chooser from the form's row, taps the entry and hands its result back. */
@@ -101,9 +102,8 @@ public class SchoolTeamJobsTest {
     }
 
     @Test
-    public void b25JoinAsStudent() {
+    public void b25JoinAsStudent() throws Exception {
         MainFragmentActivity main = schoolPage(0);
-        // the seeded faculties are 示范大学's
         Activity activate = go(detail(main, "示范大学"), R.id.tv_status);
         fill(activate, R.id.tv_data_1, "王同学");
         fill(activate, R.id.tv_data_2, "S2022001");
@@ -116,6 +116,7 @@ public class SchoolTeamJobsTest {
         activate.findViewById(R.id.btn_activate).performClick();
         assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 1, 5000));
         assertTrue(activate.isFinishing());
+        assertEquals("1班", Screens.held("/member/member/getSchoolMemberInfo", "token=token-10001&identity=1").getAsJsonObject().get("className").getAsString());
         // the find tab's school page now heads with my school team
         assertTrue(Screens.until(() -> main.findViewById(R.id.ll_my_school).isShown(), 5000));
     }

@@ -53,7 +53,7 @@ public class StepRankTest {
         // C12: my header, then the ranked rows.
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 3, 10000)); // with the footer
         assertEquals("跑步达人", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(Screens.until(() -> !Track.text(near, R.id.tv_rank).isEmpty(), 5000));
+        assertTrue(Screens.until(() -> "3".equals(Track.text(near, R.id.tv_rank)), 5000)); // his stored row, changed by the upload
         assertEquals("4321步", Track.text(near, R.id.tv_data));
 
         // C13: encourage another runner; the count goes up on the row.
@@ -97,6 +97,12 @@ public class StepRankTest {
         StepCountRankFragment mine = Screens.fragment(his, StepCountRankFragment.class);
         assertTrue(Screens.until(() -> "李老师".equals(Track.text(mine, R.id.tv_name)), 10000));
         assertEquals("1234步", Track.text(mine, R.id.tv_data));
+        assertEquals("消耗0大卡", Track.text(mine, R.id.tv_introduction));
+        // his new row is open, and hiding it turns it off
+        View hisRow = mine.getView().findViewById(R.id.tv_name);
+        assertTrue(hisRow.isShown());
+        menu(his, R.id.tv_open_data);
+        assertTrue(Screens.until(() -> !hisRow.isShown(), 10000));
     }
 
     private static String loves(RecyclerView list) {

@@ -85,7 +85,12 @@ public class MotionTeachTest {
         assertEquals("精选", tabs.getTabAt(0).getText());
         assertEquals("跑步", tabs.getTabAt(1).getText());
         View featured = Screens.fragment(main, FeaturedFragment.class).getView();
-        assertTrue(V.count(featured.findViewById(R.id.recycleview), 3));
+        RecyclerView all = featured.findViewById(R.id.recycleview);
+        assertTrue(V.count(all, 3));
+        // the tag 拉伸 lists its own videos alone
+        V.tap(featured.findViewById(R.id.head_recyclerview), 2, R.id.tv_tag);
+        assertTrue(Screens.until(() -> !V.shows(all, R.id.tv_title, "长跑呼吸技巧"), 5000));
+        assertTrue(V.shows(all, R.id.tv_title, "间歇跑训练"));
         ViewPager cards = featured.findViewById(R.id.cp_view_paager);
         assertTrue(Screens.until(() -> cards.getChildCount() > 0, 5000));
         card(cards, "长跑").performClick();
@@ -138,17 +143,17 @@ public class MotionTeachTest {
         return V.open(Screens.nextStarted(main, 5000));
     }
 
-    /** The stage filter pop-up's list (it opens once the stages have arrived). */
-    static RecyclerView stages(MotionTeachVideoListActivity a) {
+    /** A filter pop-up's list, the stage's unless named (it opens once its entries have arrived, over the last one closed). */
+    static RecyclerView stages(MotionTeachVideoListActivity a, int... filter) {
         Screens.until(() -> {
-            a.findViewById(R.id.tv_phase).performClick();
-            return V.pop() != null && V.pop().findViewById(R.id.recycleview) != null;
+            a.findViewById(filter.length > 0 ? filter[0] : R.id.tv_phase).performClick();
+            return V.pop() != null && V.pop().isShown() && V.pop().findViewById(R.id.recycleview) != null; // the one it opened
         }, 5000);
         return V.pop().findViewById(R.id.recycleview);
     }
 
     @Test
-    public void e3StageFilterNarrowsTheList() {
+    public void e3FiltersNarrowTheList() {
         MotionTeachVideoListActivity a = videoList();
         RecyclerView videos = a.findViewById(R.id.recycleview);
         assertTrue(V.count(videos, 2));
@@ -159,6 +164,15 @@ public class MotionTeachTest {
         assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 1, 5000));
         assertEquals("入门", ((TextView) a.findViewById(R.id.tv_phase)).getText().toString());
         assertEquals("长跑呼吸技巧", ((TextView) V.item(videos, 0).findViewById(R.id.tv_title)).getText().toString());
+        // the difficulty 高级 and the technique 速度 narrow it too; 不限 lifts a filter
+        V.tap(stages(a), 0, R.id.tv_tag);
+        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 2, 5000));
+        V.tap(stages(a, R.id.tv_difficult), 2, R.id.tv_tag);
+        assertTrue(Screens.until(() -> V.shows(videos, R.id.tv_title, "间歇跑训练") && videos.getAdapter().getItemCount() == 1, 5000));
+        V.tap(stages(a, R.id.tv_difficult), 0, R.id.tv_tag);
+        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 2, 5000));
+        V.tap(stages(a, R.id.tv_technology), 2, R.id.tv_tag);
+        assertTrue(Screens.until(() -> V.shows(videos, R.id.tv_title, "长跑呼吸技巧") && videos.getAdapter().getItemCount() == 1, 5000));
     }
 
     @Test
@@ -208,6 +222,7 @@ public class MotionTeachTest {
         RecyclerView collected = Screens.fragment(mine, MyCollectionVideoFragment.class).getView().findViewById(R.id.information_fragment_xrecyclerview);
         assertTrue(Screens.until(() -> V.shows(collected, R.id.motion_title_name_view, "长跑呼吸技巧"), 5000));
         assertFalse(V.shows(collected, R.id.motion_title_name_view, "运球基本功"));
+        assertTrue(V.shows(collected, R.id.motion_content_view, "11次播放"));
         // collected as a teaching video, it opens as one
         collected.findViewById(R.id.root_view).performClick();
         assertEquals(MotionTeachDetailsActivity.class.getName(), Screens.nextStarted(mine, 5000).getComponent().getClassName());

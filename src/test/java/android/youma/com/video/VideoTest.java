@@ -174,6 +174,7 @@ public class VideoTest {
         com.google.gson.JsonObject listed = Screens.held("/box-portal/member/collection/listTwo", "pageNo=1&pageSize=10").getAsJsonObject().getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("跳绳入门", listed.get("title").getAsString());
         assertEquals(1, listed.get("type").getAsInt());
+        assertEquals("示例内容1", listed.get("other").getAsString()); // its second line: the video's text
         // a detail asked for an id that names no video (a teaching video's) has none
         assertTrue(Screens.held("/box-portal/media/detail", "mediaId=951") == null);
         assertEquals("已收藏", text(videoPage(), R.id.shouchang_textview));
