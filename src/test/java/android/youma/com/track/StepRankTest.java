@@ -1,6 +1,7 @@
 package android.youma.com.track;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,11 @@ public class StepRankTest {
         assertTrue(hisRow.isShown());
         menu(his, R.id.tv_open_data);
         assertTrue(Screens.until(() -> !hisRow.isShown(), 10000));
+        // the server keeps it hidden: the ranking opened again doesn't show it
+        Screens.fragment(teacher, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
+        StepCountRankFragment again = Screens.fragment(Screens.open(Screens.nextStarted(teacher, 10000)), StepCountRankFragment.class);
+        assertTrue(Screens.until(() -> "李老师".equals(Track.text(again, R.id.tv_name)), 10000));
+        assertFalse(again.getView().findViewById(R.id.tv_name).isShown());
     }
 
     private static String loves(RecyclerView list) {
