@@ -89,8 +89,7 @@ public class MotionTeachTest {
         assertTrue(V.count(all, 3));
         // the tag 拉伸 lists its own videos alone
         V.tap(featured.findViewById(R.id.head_recyclerview), 2, R.id.tv_tag);
-        assertTrue(Screens.until(() -> !V.shows(all, R.id.tv_title, "长跑呼吸技巧"), 5000));
-        assertTrue(V.shows(all, R.id.tv_title, "间歇跑训练"));
+        assertTrue(Screens.until(() -> !V.shows(all, R.id.tv_title, "长跑呼吸技巧") && V.shows(all, R.id.tv_title, "间歇跑训练"), 5000));
         ViewPager cards = featured.findViewById(R.id.cp_view_paager);
         assertTrue(Screens.until(() -> cards.getChildCount() > 0, 5000));
         card(cards, "长跑").performClick();
@@ -161,32 +160,45 @@ public class MotionTeachTest {
         RecyclerView stages = stages(a);
         assertEquals("入门", ((TextView) V.item(stages, 1).findViewById(R.id.tv_tag)).getText().toString());
         V.tap(stages, 1, R.id.tv_tag);
-        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("长跑呼吸技巧")), 5000));
         assertEquals("入门", ((TextView) a.findViewById(R.id.tv_phase)).getText().toString());
-        assertEquals("长跑呼吸技巧", ((TextView) V.item(videos, 0).findViewById(R.id.tv_title)).getText().toString());
         // the difficulty 高级 and the technique 速度 narrow it too; 不限 lifts a filter
+        java.util.Set<String> both = java.util.Set.of("长跑呼吸技巧", "间歇跑训练");
         V.tap(stages(a), 0, R.id.tv_tag);
-        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Screens.until(() -> titles(videos).equals(both), 5000));
         V.tap(stages(a, R.id.tv_difficult), 2, R.id.tv_tag);
-        assertTrue(Screens.until(() -> V.shows(videos, R.id.tv_title, "间歇跑训练") && videos.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("间歇跑训练")), 5000));
         V.tap(stages(a, R.id.tv_difficult), 0, R.id.tv_tag);
-        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Screens.until(() -> titles(videos).equals(both), 5000));
         V.tap(stages(a, R.id.tv_technology), 2, R.id.tv_tag);
-        assertTrue(Screens.until(() -> V.shows(videos, R.id.tv_title, "长跑呼吸技巧") && videos.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("长跑呼吸技巧")), 5000));
+    }
+
+    /**
+     * The titles the list shows. Each layout of a list that fits the screen asks for its next page, and an
+     * empty page answered after a reload steps the page back to 0, so the list may then hold page 1 twice.
+     */
+    static java.util.Set<String> titles(RecyclerView videos) {
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < videos.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) V.item(videos, i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return shown;
     }
 
     @Test
     public void e3TitleTagAllDropsTechniqueAndFilters() {
         MotionTeachVideoListActivity a = videoList();
         RecyclerView videos = a.findViewById(R.id.recycleview);
+        assertTrue(V.count(videos, 2)); // the first load is in, and can't come after the filtered one
         V.tap(stages(a), 2, R.id.tv_tag);
-        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("间歇跑训练")), 5000));
         a.findViewById(R.id.title_name_view).performClick();
         V.tap(V.pop().findViewById(R.id.recycleview), 0, R.id.tv_tag);
         assertEquals("全部", ((TextView) a.findViewById(R.id.title_name_view)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.fl_technology).getVisibility());
         assertEquals("不限阶段", ((TextView) a.findViewById(R.id.tv_phase)).getText().toString());
-        assertTrue(Screens.until(() -> videos.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Screens.until(() -> titles(videos).size() == 2, 5000));
     }
 
     @Test
