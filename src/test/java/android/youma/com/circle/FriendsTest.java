@@ -60,6 +60,7 @@ public class FriendsTest {
         MainFragmentActivity main = Screens.main(1);
         RecyclerView list = friendsPage(main);
         Circle.shows(main, "跑步达人");
+        Circle.await(() -> shown(main.getWindow().getDecorView(), R.id.rv_person) != null); // the people come in their own answer
         RecyclerView people = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.rv_person);
         Circle.await(() -> people.getAdapter().getItemCount() == 2);
         people.scrollToPosition(1);
