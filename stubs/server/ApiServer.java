@@ -698,11 +698,9 @@ public class ApiServer {
                 String field = field(rule, k);
                 if (k.equals("key") || k.equals("searchKey") || k.equals("keyWord") || listed(rule, "search", k)) {
                     pass &= r.toString().contains(v);
-                } else if ((idLike(k) || listed(rule, "by", k)) && r.has(field) && r.get(field).isJsonPrimitive()) {
-                    pass &= v.equals(r.get(field).getAsString());
-                } else if ((idLike(k) || listed(rule, "by", k)) && r.has(field) && r.get(field).isJsonArray()) {
+                } else if ((idLike(k) || listed(rule, "by", k)) && r.has(field) && (r.get(field).isJsonPrimitive() || r.get(field).isJsonArray())) {
                     // a list field (a video's category and its parent) holds the value
-                    pass &= r.getAsJsonArray(field).contains(new JsonPrimitive(v));
+                    pass &= r.get(field).isJsonArray() ? r.getAsJsonArray(field).contains(new JsonPrimitive(v)) : v.equals(r.get(field).getAsString());
                 }
             }
             if (rule.has("where")) {

@@ -44,11 +44,7 @@ public class StepRankTest {
     public void rankingLikesShareCardAndHiding() {
         // today's steps as the step service has counted them; tapping them uploads them
         SqlHelper.saveOrUpStepDate(new StepData(null, "10002", StringUtils.getTodayDate(), 4321), true);
-        MainFragmentActivity main = Screens.main(1);
-        Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
-        Intent next = Screens.nextStarted(main, 10000);
-        assertEquals(StepCountRankingActivity.class.getName(), next.getComponent().getClassName());
-        StepCountRankingActivity rank = Screens.open(next);
+        StepCountRankingActivity rank = ranking(Screens.main(1));
         StepCountRankFragment near = Screens.fragment(rank, StepCountRankFragment.class);
         RecyclerView list = near.getView().findViewById(R.id.recycleview);
         // C12: my header, then the ranked rows.
@@ -93,8 +89,7 @@ public class StepRankTest {
         // C12 for a member with no ranking row yet (the teacher): the upload stores his steps
         SqlHelper.saveOrUpStepDate(new StepData(null, "10003", StringUtils.getTodayDate(), 1234), true);
         MainFragmentActivity teacher = Screens.main(2);
-        Screens.fragment(teacher, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
-        StepCountRankingActivity his = Screens.open(Screens.nextStarted(teacher, 10000));
+        StepCountRankingActivity his = ranking(teacher);
         StepCountRankFragment mine = Screens.fragment(his, StepCountRankFragment.class);
         assertTrue(Screens.until(() -> "李老师".equals(Track.text(mine, R.id.tv_name)), 10000));
         assertEquals("1234步", Track.text(mine, R.id.tv_data));
@@ -105,10 +100,17 @@ public class StepRankTest {
         menu(his, R.id.tv_open_data);
         assertTrue(Screens.until(() -> !hisRow.isShown(), 10000));
         // the server keeps it hidden: the ranking opened again doesn't show it
-        Screens.fragment(teacher, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
-        StepCountRankFragment again = Screens.fragment(Screens.open(Screens.nextStarted(teacher, 10000)), StepCountRankFragment.class);
+        StepCountRankFragment again = Screens.fragment(ranking(teacher), StepCountRankFragment.class);
         assertTrue(Screens.until(() -> "李老师".equals(Track.text(again, R.id.tv_name)), 10000));
         assertFalse(again.getView().findViewById(R.id.tv_name).isShown());
+    }
+
+    /** Taps today's steps on the track tab: they are uploaded, and the ranking opens. */
+    private static StepCountRankingActivity ranking(MainFragmentActivity main) {
+        Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
+        Intent next = Screens.nextStarted(main, 10000);
+        assertEquals(StepCountRankingActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.open(next);
     }
 
     private static String loves(RecyclerView list) {

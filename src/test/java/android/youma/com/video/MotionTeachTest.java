@@ -142,10 +142,10 @@ public class MotionTeachTest {
         return V.open(Screens.nextStarted(main, 5000));
     }
 
-    /** A filter pop-up's list, the stage's unless named (it opens once its entries have arrived, over the last one closed). */
-    static RecyclerView stages(MotionTeachVideoListActivity a, int... filter) {
+    /** The list of the filter pop-up the control opens (once its entries have arrived, over the last one closed). */
+    static RecyclerView filter(MotionTeachVideoListActivity a, int control) {
         Screens.until(() -> {
-            a.findViewById(filter.length > 0 ? filter[0] : R.id.tv_phase).performClick();
+            a.findViewById(control).performClick();
             return V.pop() != null && V.pop().isShown() && V.pop().findViewById(R.id.recycleview) != null; // the one it opened
         }, 5000);
         return V.pop().findViewById(R.id.recycleview);
@@ -157,20 +157,20 @@ public class MotionTeachTest {
         RecyclerView videos = a.findViewById(R.id.recycleview);
         assertTrue(V.count(videos, 2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_technology).getVisibility());
-        RecyclerView stages = stages(a);
+        RecyclerView stages = filter(a, R.id.tv_phase);
         assertEquals("入门", ((TextView) V.item(stages, 1).findViewById(R.id.tv_tag)).getText().toString());
         V.tap(stages, 1, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("长跑呼吸技巧")), 5000));
         assertEquals("入门", ((TextView) a.findViewById(R.id.tv_phase)).getText().toString());
         // the difficulty 高级 and the technique 速度 narrow it too; 不限 lifts a filter
         java.util.Set<String> both = java.util.Set.of("长跑呼吸技巧", "间歇跑训练");
-        V.tap(stages(a), 0, R.id.tv_tag);
+        V.tap(filter(a, R.id.tv_phase), 0, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(both), 5000));
-        V.tap(stages(a, R.id.tv_difficult), 2, R.id.tv_tag);
+        V.tap(filter(a, R.id.tv_difficult), 2, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("间歇跑训练")), 5000));
-        V.tap(stages(a, R.id.tv_difficult), 0, R.id.tv_tag);
+        V.tap(filter(a, R.id.tv_difficult), 0, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(both), 5000));
-        V.tap(stages(a, R.id.tv_technology), 2, R.id.tv_tag);
+        V.tap(filter(a, R.id.tv_technology), 2, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("长跑呼吸技巧")), 5000));
     }
 
@@ -191,7 +191,7 @@ public class MotionTeachTest {
         MotionTeachVideoListActivity a = videoList();
         RecyclerView videos = a.findViewById(R.id.recycleview);
         assertTrue(V.count(videos, 2)); // the first load is in, and can't come after the filtered one
-        V.tap(stages(a), 2, R.id.tv_tag);
+        V.tap(filter(a, R.id.tv_phase), 2, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("间歇跑训练")), 5000));
         a.findViewById(R.id.title_name_view).performClick();
         V.tap(V.pop().findViewById(R.id.recycleview), 0, R.id.tv_tag);
