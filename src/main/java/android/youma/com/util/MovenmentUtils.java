@@ -510,7 +510,7 @@ public class MovenmentUtils {
             String speed_xiao_String = s.substring(s.indexOf(".")+1, s.length());
             double j=10.0;
             j=Math.pow(j, speed_xiao_String.length());
-            int  i = StringUtils.toInt(speed_xiao_String      , 0   );
+            double i = StringUtils.toDouble(speed_xiao_String);
             // Fractional digits are read as a fraction of a minute and turned into seconds,
             // truncated: 5.5 gives 5*60/10 = 30, 5.25 gives 25*60/100 = 15. A value whose string
             // form has no "." returns 0".

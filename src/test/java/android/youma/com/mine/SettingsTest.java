@@ -104,6 +104,11 @@ public class SettingsTest {
         bound.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.two_but_1).performClick();
         assertTrue(bound.isChecked());
+        // so does closing the question with the back key
+        bound.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Screens.pass(10);
+        assertTrue(bound.isChecked());
         // unbound, WeChat no longer signs in: it asks for a phone to bind
         bound.performClick();
         confirm();

@@ -157,10 +157,12 @@ public class TrackRunTest {
         com.google.gson.JsonObject posted = Track.record("/member/member/sportLogger/1_8_6", logger);
         assertTrue(posted.get("sportsImage").getAsString().contains("/sms/images/"));
         assertTrue(posted.get("coverImage").getAsString().contains("/sms/images/"));
-        // The pace, shown and uploaded, keeps the seconds of the run's time: minutes a kilometre.
+        // The pace, shown and uploaded, keeps the seconds of the run's time: minutes a kilometre, then the fraction of a minute in seconds.
         double pace = posted.get("totalTime").getAsDouble() / 60 / posted.get("kilometre").getAsDouble();
         assertEquals(pace, posted.get("speed").getAsDouble(), 0.05);
-        assertTrue(((TextView) end.findViewById(R.id.tv_data_speed)).getText().toString().startsWith((int) pace + "'"));
+        String[] shown = ((TextView) end.findViewById(R.id.tv_data_speed)).getText().toString().split("['\"]");
+        assertEquals((int) pace, Integer.parseInt(shown[0]));
+        assertEquals((pace - (int) pace) * 60, Integer.parseInt(shown[1]), 2);
     }
 
     /** C8 with C4's fence: a student's morning run, allowed only inside the exercise area; leaving it pauses the run's count. */

@@ -1,5 +1,6 @@
 package android.youma.com.ui.activity.set_up;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -139,6 +140,18 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         }
     };
 
+    /** The unbind question: closing it with the back key keeps the binding, as 取消 does. */
+    private TwoButDialog unbindQuestion() {
+        TwoButDialog question = new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？").setBut_1_ClickLister(keepBinding);
+        question.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                upView();
+            }
+        });
+        return question;
+    }
+
     /**
      * A switch that now shows the stored otherBinBen flag does nothing. Otherwise a bound platform
      * gets an unbind confirmation and an unbound one starts the bind flow.
@@ -150,7 +163,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                 case R.id.switch_weixin:
                     if (otherBinBen != null && isChecked != otherBinBen.isWechat()) {
                         if (otherBinBen.isWechat()) {
-                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？").setBut_1_ClickLister(keepBinding)
+                            unbindQuestion()
                                     .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                                         @Override
                                         public void onClick(TwoButDialog twoButDialog) {
@@ -171,7 +184,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                 case R.id.switch_qq:
                     if (otherBinBen != null && isChecked != otherBinBen.isQQ()) {
                         if (otherBinBen.isQQ()) {
-                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？").setBut_1_ClickLister(keepBinding)
+                            unbindQuestion()
                                     .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                                         @Override
                                         public void onClick(TwoButDialog twoButDialog) {
@@ -188,7 +201,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                 case R.id.switch_weibo:
                     if (otherBinBen != null && isChecked != otherBinBen.isSina()) {
                         if (otherBinBen.isSina()) {
-                            new TwoButDialog(mActivity).setContentText("你确定要解除绑定吗？").setBut_1_ClickLister(keepBinding)
+                            unbindQuestion()
                                     .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                                         @Override
                                         public void onClick(TwoButDialog twoButDialog) {
