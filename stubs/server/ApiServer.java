@@ -4,6 +4,8 @@ import android.youma.com.http.APIService;
 import android.youma.com.http.ResponseD;
 import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
+import android.youma.com.util.MovenmentUtils;
+import android.youma.youmalible.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -284,6 +286,7 @@ public class ApiServer {
                     JsonObject change = rule.deepCopy();
                     change.remove("set");
                     put(saved, params, list, change);
+                    stride(saved, rule, me);
                     reply = "one".equals(kind) ? ok(saved.get("id")) : ok(null);
                     break;
                 }
@@ -300,6 +303,7 @@ public class ApiServer {
                     record.addProperty("id", String.valueOf(nextId++));
                     put(record, fields, list, rule);
                     fill(record, rule, me);
+                    stride(record, rule, me);
                     if (rule.has("now")) {
                         for (JsonElement field : rule.getAsJsonArray("now")) {
                             record.add(field.getAsString(), now(example(record, list, field.getAsString())));
@@ -392,6 +396,20 @@ public class ApiServer {
             }
             default:
                 reply = account(action, params, me);
+        }
+        if (rule.has("order")) {
+            // "order": the group is kept by the number in its field "by", most first, each record's place in "place"
+            String by = rule.getAsJsonObject("order").get("by").getAsString();
+            String place = rule.getAsJsonObject("order").get("place").getAsString();
+            List<JsonElement> sorted = new ArrayList<>();
+            group(group).forEach(sorted::add);
+            sorted.sort((a, b) -> Double.compare(StringUtils.toDouble(text(b.getAsJsonObject(), by, null)), StringUtils.toDouble(text(a.getAsJsonObject(), by, null))));
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : sorted) {
+                kept.add(e);
+                e.getAsJsonObject().add(place, typed(e.getAsJsonObject().get(place), String.valueOf(kept.size())));
+            }
+            records.put(group, kept);
         }
         if (rule.has("attribute") && reply.has("data")) {
             reply.add("attribute", rule.get("attribute"));
@@ -647,6 +665,20 @@ public class ApiServer {
             record.add(e.getKey(), me.get(e.getValue().getAsString()));
         }
         return record;
+    }
+
+    /**
+     * A rule's "stride" names the steps field of the record the caller stores: its "distance" is worked out from them
+     * by the app's stride rule, from his height and gender, in whole metres, and its "calories" at the stand-in's own
+     * 0.04 kcal a step.
+     */
+    private static void stride(JsonObject record, JsonObject rule, JsonObject me) {
+        if (rule.has("stride") && me != null) {
+            double steps = StringUtils.toDouble(text(record, rule.get("stride").getAsString(), null));
+            double km = MovenmentUtils.getAroundInInstance(StringUtils.toDouble(text(me, "height", null)), StringUtils.toInt(text(me, "gender", null)), steps);
+            record.add("distance", typed(record.get("distance"), String.valueOf(Math.round(km * 1000))));
+            record.add("calories", typed(record.get("calories"), String.valueOf(Math.round(steps * 0.04))));
+        }
     }
 
     /** A rule value that is one or a list, as a list. */

@@ -50,7 +50,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void f2EditNicknameIsSavedAndShownInMine() {
+    public void f2EditNicknameIsSavedAndShownInMine() throws Exception {
         MainFragmentActivity main = Mine.tab(1);
         EditProfileActivity edit = Mine.click(main, R.id.my_head_imgview);
         assertEquals("张同学", Mine.text(edit, R.id.tv_nick));
@@ -58,6 +58,8 @@ public class ProfileTest {
         input(edit, R.id.rl_home, "深圳");
         input(edit, R.id.rl_nick, "新名字");
         assertTrue(Mine.waitText(main, R.id.tv_name, "新名字"));
+        // the step ranking's row takes the new name too
+        assertEquals("新名字", Screens.held("/trajectory/sports/step/stepListDetail", "token=token-10002").getAsJsonObject().get("nickName").getAsString());
         // the birthday picker opens 27 years back on today; confirming shows that date
         edit.findViewById(R.id.rl_birthday).performClick();
         Mine.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定").performClick();

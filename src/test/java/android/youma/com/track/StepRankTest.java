@@ -52,6 +52,7 @@ public class StepRankTest {
         assertEquals("跑步达人", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
         assertTrue(Screens.until(() -> "3".equals(Track.text(near, R.id.tv_rank)), 5000)); // his stored row, changed by the upload
         assertEquals("4321步", Track.text(near, R.id.tv_data));
+        assertEquals("3138m", Track.text(near, R.id.tv_distance)); // 4321 steps of his 0.415 × 175 cm
 
         // C13: encourage another runner; the count goes up on the row.
         list.getChildAt(2).findViewById(R.id.iv_love).performClick();
@@ -86,14 +87,19 @@ public class StepRankTest {
         assertTrue(Screens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(Screens.until(myRow::isShown, 5000));
 
-        // C12 for a member with no ranking row yet (the teacher): the upload stores his steps
-        SqlHelper.saveOrUpStepDate(new StepData(null, "10003", StringUtils.getTodayDate(), 1234), true);
+        // C12 for a member with no ranking row yet (the teacher): the upload stores his steps, ranked among the others'
+        SqlHelper.saveOrUpStepDate(new StepData(null, "10003", StringUtils.getTodayDate(), 7000), true);
         MainFragmentActivity teacher = Screens.main(2);
         StepCountRankingActivity his = ranking(teacher);
         StepCountRankFragment mine = Screens.fragment(his, StepCountRankFragment.class);
         assertTrue(Screens.until(() -> "李老师".equals(Track.text(mine, R.id.tv_name)), 10000));
-        assertEquals("1234步", Track.text(mine, R.id.tv_data));
-        assertEquals("消耗0大卡", Track.text(mine, R.id.tv_introduction));
+        assertEquals("7000步", Track.text(mine, R.id.tv_data));
+        assertEquals("2", Track.text(mine, R.id.tv_rank));
+        assertEquals("消耗280大卡", Track.text(mine, R.id.tv_introduction));
+        assertEquals("5084m", Track.text(mine, R.id.tv_distance));
+        RecyclerView rows = mine.getView().findViewById(R.id.recycleview);
+        assertTrue(Screens.until(() -> rows.getAdapter().getItemCount() == 6 && rows.getChildCount() >= 3, 10000));
+        assertEquals("李老师", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
         // his new row is open, and hiding it turns it off
         View hisRow = mine.getView().findViewById(R.id.tv_name);
         assertTrue(hisRow.isShown());
