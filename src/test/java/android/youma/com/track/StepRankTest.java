@@ -49,15 +49,15 @@ public class StepRankTest {
         RecyclerView list = near.getView().findViewById(R.id.recycleview);
         // C12: my header, then the ranked rows.
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 3, 10000)); // with the footer
-        assertEquals("跑步达人", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("跑步达人", second(list, R.id.tv_name));
         assertTrue(Screens.until(() -> "3".equals(Track.text(near, R.id.tv_rank)), 5000)); // his stored row, changed by the upload
         assertEquals("4321步", Track.text(near, R.id.tv_data));
         assertEquals("3138m", Track.text(near, R.id.tv_distance)); // 4321 steps of his 0.415 × 175 cm
 
         // C13: encourage another runner; the count goes up on the row.
         list.getChildAt(2).findViewById(R.id.iv_love).performClick();
-        Screens.until(() -> "2".equals(loves(list)), 3000);
-        assertEquals("2", loves(list));
+        Screens.until(() -> "2".equals(second(list, R.id.tv_love_num)), 3000);
+        assertEquals("2", second(list, R.id.tv_love_num));
         // Who liked me: the header's like count opens the list.
         near.getView().findViewById(R.id.tv_love_num).performClick();
         Intent lovers = shadowOf(rank).getNextStartedActivity();
@@ -99,7 +99,7 @@ public class StepRankTest {
         assertEquals("5084m", Track.text(mine, R.id.tv_distance));
         RecyclerView rows = mine.getView().findViewById(R.id.recycleview);
         assertTrue(Screens.until(() -> rows.getAdapter().getItemCount() == 6 && rows.getChildCount() >= 3, 10000));
-        assertEquals("李老师", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("李老师", second(rows, R.id.tv_name));
         // his new row is open, and hiding it turns it off
         View hisRow = mine.getView().findViewById(R.id.tv_name);
         assertTrue(hisRow.isShown());
@@ -119,8 +119,9 @@ public class StepRankTest {
         return Screens.open(next);
     }
 
-    private static String loves(RecyclerView list) {
-        return ((TextView) list.getChildAt(2).findViewById(R.id.tv_love_num)).getText().toString();
+    /** A text of the second ranked row (after my header and the first row). */
+    private static String second(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(2).findViewById(id)).getText().toString();
     }
 
     private static void menu(StepCountRankingActivity rank, int item) {
