@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -25,10 +29,14 @@ import android.youma.youmalible.utils.StringUtils;
 
 import step.bean.StepData;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +52,45 @@ public class StepRankTest {
     public void rankingLikesShareCardAndHiding() {
         // today's steps as the step service has counted them; tapping them uploads them
         SqlHelper.saveOrUpStepDate(new StepData(null, "10002", StringUtils.getTodayDate(), 4321), true);
-        StepCountRankingActivity rank = ranking(Screens.main(1));
+        // C12, pulled as the first page comes in: that reload is back while the next page is asked
+        // for, and the load-more posted before the empty page ended the footer calls back no more.
+        StepCountRankingActivity rank = ranking(Screens.main(1), new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle state) {
+                if (f.getArguments().getInt("type") != 2) {
+                    return; // the nearby page alone
+                }
+                RecyclerView rows = f.getView().findViewById(R.id.recycleview);
+                rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    private boolean pulled;
+
+                    @Override
+                    public void onChanged() {
+                        if (!pulled && rows.getAdapter().getItemCount() == 5) {
+                            pulled = true;
+                            pull(f.getView().findViewById(R.id.swipe_refresh_widget));
+                            answered(); // that reload is back before the load-more asks for page 2
+                            rows.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                                @Override
+                                public void onChildViewAttachedToWindow(View child) {
+                                    rows.removeOnChildAttachStateChangeListener(this);
+                                    answered(); // and page 2 (empty) is back as the rows are laid out
+                                }
+
+                                @Override
+                                public void onChildViewDetachedFromWindow(View child) {
+                                }
+                            });
+                        }
+                    }
+                });
+            }
+        });
         StepCountRankFragment near = Screens.fragment(rank, StepCountRankFragment.class);
         RecyclerView list = near.getView().findViewById(R.id.recycleview);
-        // C12: my header, then the ranked rows.
+        // C12: my header, then the ranked rows, each once.
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 3, 10000)); // with the footer
+        assertFalse(Screens.until(() -> list.getAdapter().getItemCount() > 5, 1000));
         assertEquals("跑步达人", second(list, R.id.tv_name));
         assertTrue(Screens.until(() -> "3".equals(Track.text(near, R.id.tv_rank)), 5000)); // his stored row, changed by the upload
         assertEquals("4321步", Track.text(near, R.id.tv_data));
@@ -113,10 +155,38 @@ public class StepRankTest {
 
     /** Taps today's steps on the track tab: they are uploaded, and the ranking opens. */
     private static StepCountRankingActivity ranking(MainFragmentActivity main) {
+        return ranking(main, new FragmentManager.FragmentLifecycleCallbacks() {
+        });
+    }
+
+    /** The same, with the ranking's pages watched from their creation. */
+    private static StepCountRankingActivity ranking(MainFragmentActivity main, FragmentManager.FragmentLifecycleCallbacks pages) {
         Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
         Intent next = Screens.nextStarted(main, 10000);
         assertEquals(StepCountRankingActivity.class.getName(), next.getComponent().getClassName());
-        return Screens.open(next);
+        ActivityController<StepCountRankingActivity> opening = Robolectric.buildActivity(StepCountRankingActivity.class, next).create();
+        opening.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(pages, false);
+        return opening.start().postCreate(null).resume().visible().get();
+    }
+
+    /** Holds the main thread while the stand-in server answers what was asked. */
+    private static void answered() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list's pull-to-refresh, as the spinner calls it once a pull is let go. */
+    private static void pull(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A text of the second ranked row (after my header and the first row). */

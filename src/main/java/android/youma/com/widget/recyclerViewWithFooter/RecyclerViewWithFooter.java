@@ -113,7 +113,7 @@ public class RecyclerViewWithFooter extends RecyclerView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mOnLoadMoreListener != null) {
+                    if (mState == STATE_LOADING && mOnLoadMoreListener != null) {
                         mOnLoadMoreListener.onLoadMore();
                     }
                 }
