@@ -68,6 +68,18 @@ public class DynamicDetailTest {
         ((EditText) a.findViewById(R.id.et_comment)).setText("周末一起跑步");
         Circle.click(a, R.id.btn_comment);
         Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("周末一起跑步"));
+
+        // a full page of comments, then an 11th: scrolling down still reaches the last
+        for (int i = 4; i <= 11; i++) {
+            String text = "第" + i + "条评论";
+            Circle.click(a, R.id.tv_comment);
+            ((EditText) a.findViewById(R.id.et_comment)).setText(text);
+            Circle.click(a, R.id.btn_comment);
+            Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains(text));
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Circle.await(() -> list.getAdapter().getItemCount() == 13); // my header, 11 comments, the footer
+        assertTrue(Screens.texts(Circle.row(list, 11)).contains("一起跑")); // the one on page 2
     }
 
     /** D5: tapping a comment replies to its author, tapping a reply answers the reply's author; both show under the comment. */

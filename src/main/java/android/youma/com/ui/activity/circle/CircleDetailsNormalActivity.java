@@ -884,9 +884,12 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                         dismissload();
                         // This is the only call that checks isRealSuccess instead of isSuccess. On
                         // success, the detail is reloaded for the new comment count and the list
-                        // restarts at page 1.
+                        // restarts at page 1, its footer loading again when it holds a full page.
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
                             getDetailData();
+                            if (mCircleDynamicCommentBeanList.size() >= page_size) {
+                                mRecyclerView.setLoading();
+                            }
                             loadData(1, true);
                         } else {
                             shortToast(response.body().getMsg());

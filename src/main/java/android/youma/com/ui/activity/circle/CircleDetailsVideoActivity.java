@@ -748,9 +748,13 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                     public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                         dismissload();
                         // This call checks isRealSuccess, unlike the other requests here. On
-                        // success the header count and page 1 are both reloaded.
+                        // success the header count and page 1 are both reloaded, the footer
+                        // loading again when the list holds a full page.
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
                             getDetailData();
+                            if (mCircleDynamicCommentBeanList.size() >= page_size) {
+                                mRecyclerView.setLoading();
+                            }
                             loadData(1, true);
                         } else {
                             shortToast(response.body().getMsg());
