@@ -166,7 +166,9 @@ public class MotionTeachTest {
         java.util.Set<String> both = java.util.Set.of("长跑呼吸技巧", "间歇跑训练");
         V.tap(filter(a, R.id.tv_phase), 0, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(both), 5000));
-        V.tap(filter(a, R.id.tv_difficult), 2, R.id.tv_tag);
+        RecyclerView levels = filter(a, R.id.tv_difficult);
+        assertTrue(Screens.until(() -> levels.getChildCount() == 3, 3000)); // the drop-down under the filters shows each entry
+        V.tap(levels, 2, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("间歇跑训练")), 5000));
         V.tap(filter(a, R.id.tv_difficult), 0, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(both), 5000));
