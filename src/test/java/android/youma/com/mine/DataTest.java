@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.app.MyApplication;
+import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.myallactivity.MyBodyDataActivity;
 import android.youma.com.ui.activity.myallactivity.MyMotionDataActivity2;
 import android.youma.com.ui.activity.myallactivity.MyMovementRecordActivity;
@@ -51,6 +53,8 @@ public class DataTest {
         assertTrue(Screens.until(() -> "更新成功".equals(Mine.toast()), 5000));
         MyBodyDataActivity again = Mine.entry(0, R.id.tv_body_data);
         assertTrue(Mine.waitText(again, R.id.tv_data_1, chosen));
+        // the member holds it too: the user saved from his member answer, whose height the run service reads
+        assertEquals(chosen, SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()).getHeight() + "cm");
     }
 
     @Test
