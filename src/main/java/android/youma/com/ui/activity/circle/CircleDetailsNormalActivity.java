@@ -330,12 +330,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A list holding at least one full page may have more pages, so the footer goes
-                // back to its loading state before the reload.
-                if (mCircleDynamicCommentBeanList.size() >= page_size) {
-                    mRecyclerView.setLoading();
-                }
-                loadData(1, true);
+                reloadComments();
             }
         });
 
@@ -520,6 +515,17 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                 sdOneImg.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * Reloads page 1. A list holding at least one full page may have more pages, so the footer goes
+     * back to its loading state before the reload.
+     */
+    private void reloadComments() {
+        if (mCircleDynamicCommentBeanList.size() >= page_size) {
+            mRecyclerView.setLoading();
+        }
+        loadData(1, true);
     }
 
     public void loadData(final int pageNum, final boolean clean) {
@@ -884,13 +890,10 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                         dismissload();
                         // This is the only call that checks isRealSuccess instead of isSuccess. On
                         // success, the detail is reloaded for the new comment count and the list
-                        // restarts at page 1, its footer loading again when it holds a full page.
+                        // restarts at page 1, as a pull-to-refresh does.
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
                             getDetailData();
-                            if (mCircleDynamicCommentBeanList.size() >= page_size) {
-                                mRecyclerView.setLoading();
-                            }
-                            loadData(1, true);
+                            reloadComments();
                         } else {
                             shortToast(response.body().getMsg());
                         }

@@ -243,12 +243,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // page_size comes from the base class. The footer goes back to loading only when
-                // the list already holds at least one full page.
-                if (mCircleDynamicCommentBeanList.size() >= page_size) {
-                    mRecyclerView.setLoading();
-                }
-                loadData(1, true);
+                reloadComments();
             }
         });
         mSwipeRefreshLayout.setRefreshing(true);
@@ -382,6 +377,17 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
             tvInterestGroup.setVisibility(View.VISIBLE);
             tvInterestGroup.setText(mCircleDynamicBean.getGroupName());
         }
+    }
+
+    /**
+     * Reloads page 1. page_size comes from the base class. The footer goes back to loading only
+     * when the list already holds at least one full page.
+     */
+    private void reloadComments() {
+        if (mCircleDynamicCommentBeanList.size() >= page_size) {
+            mRecyclerView.setLoading();
+        }
+        loadData(1, true);
     }
 
     /**
@@ -748,14 +754,11 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                     public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                         dismissload();
                         // This call checks isRealSuccess, unlike the other requests here. On
-                        // success the header count and page 1 are both reloaded, the footer
-                        // loading again when the list holds a full page.
+                        // success the header count and page 1 are both reloaded, as a
+                        // pull-to-refresh does.
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
                             getDetailData();
-                            if (mCircleDynamicCommentBeanList.size() >= page_size) {
-                                mRecyclerView.setLoading();
-                            }
-                            loadData(1, true);
+                            reloadComments();
                         } else {
                             shortToast(response.body().getMsg());
                         }
