@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.youma.com.ui.activity.myallactivity.MessageDetailActivity;
 import android.youma.com.ui.activity.myallactivity.MessageSearchActivity;
 import android.youma.com.ui.activity.myallactivity.MyMedalActivity;
 import android.youma.com.ui.activity.myallactivity.PrivateMessageActivity;
+import android.youma.com.ui.activity.myallactivity.PublicMessageListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,13 @@ public class MessageTest {
         MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
         assertTrue(Mine.shows(centre, "公共消息"));
         assertTrue(Mine.shows(centre, "官方消息"));
+        // 公共消息 lists each group the server answers once (its call takes no page), then ends
+        Mine.clickRow(centre, "公共消息", R.id.ll_content);
+        PublicMessageListActivity groups = Screens.open(Screens.nextStarted(centre, 3000));
+        RecyclerView list = groups.findViewById(R.id.recyclerview);
+        assertTrue(Mine.shows(groups, "没有更多了"));
+        assertEquals(5, list.getAdapter().getItemCount()); // 4 groups and the footer
+        assertTrue(Mine.shows(groups, "你获得了新勋章"));
         Mine.clickRow(centre, "公共消息", R.id.tv_more);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_more).getVisibility());
         Mine.clickRow(centre, "公共消息", R.id.tv_choose);
@@ -69,6 +78,22 @@ public class MessageTest {
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(Screens.until(() -> "发送成功".equals(Mine.toast()), 5000));
         assertTrue(Mine.shows(chat, "明早六点见"));
+
+        // 13 messages: page 1 shows 10, and scrolled to its footer the chat loads the other 3, each once
+        for (int i = 4; i <= 13; i++) {
+            ((EditText) chat.findViewById(R.id.et_send)).setText("第" + i + "条");
+            chat.findViewById(R.id.btn_send).performClick();
+            assertTrue(Mine.shows(chat, "第" + i + "条"));
+        }
+        Mine.clickRow(centre, "跑步达人", R.id.ll_content);
+        PrivateMessageActivity again = Screens.open(Screens.nextStarted(centre, 3000));
+        RecyclerView list = again.findViewById(R.id.recyclerview);
+        assertTrue(Mine.shows(again, "正在加载…"));
+        assertEquals(11, list.getAdapter().getItemCount()); // and the footer
+        list.smoothScrollBy(0, 1); // a scroll that stops at the footer
+        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 14, 5000));
+        list.scrollToPosition(13);
+        assertTrue(Mine.shows(again, "没有更多了"));
     }
 
     @Test

@@ -163,6 +163,8 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
                     } else {
                         diffResult = DiffUtil.calculateDiff(new PrivateMessageDiff(oldDatas, mList), true);
                         diffResult.dispatchUpdatesTo(adapter);
+                        // The diff leaves the footer out, so its new text is bound here.
+                        adapter.notifyItemChanged(adapter.getItemCount() - 1);
                     }
                     isLoading = false;
                 }
@@ -224,6 +226,11 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                // At the footer, the next page loads while there is more and nothing is loading.
+                if (!recyclerView.canScrollVertically(1) && hadMoreDATA && !isLoading) {
+                    mPageNum++;
+                    loadData(mPageNum, false);
+                }
             }
         });
 

@@ -49,14 +49,15 @@ public class PublicMessageListActivity extends BaseActivity implements View.OnCl
         setTitleTextView("大众团");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageCenterListAdapter(this, true, this);
+        adapter.setData(mList);
         recyclerView.setAdapter(adapter);
         refreshLayout.setRefreshing(true);
         loadData(1, true);
     }
 
     /**
-     * isClean replaces the list and resets the page to 1. Otherwise results are appended, and an
-     * empty result steps the page back and shows the end footer.
+     * isClean replaces the list and resets the page to 1. The call takes no page and answers every
+     * group at once, so a load-more adds nothing: it steps the page back and shows the end footer.
      */
     private void loadData(final int pageNum, final boolean isClean) {
         APIServiceImp.getPublicMessageList(new Callback<ResponseD<MessageCenterListBean>>() {
@@ -69,11 +70,9 @@ public class PublicMessageListActivity extends BaseActivity implements View.OnCl
                         mPageNum = 1;
                         mList.clear();
                     } else {
-                        // 没有数据，或者请求错误
-                        if (res.size() == 0) {
-                            mPageNum--;
-                            recyclerView.setEnd(getString(R.string.rv_with_footer_empty));
-                        }
+                        mPageNum--;
+                        recyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                        return;
                     }
 
                     mList.addAll(res);
