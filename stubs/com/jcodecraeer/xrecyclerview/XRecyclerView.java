@@ -149,8 +149,10 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** Ends a pull; as the library does, the list may load more again (no-more is cleared). */
     public void refreshComplete() {
         mRefreshHeader.reset();
+        setNoMore(false);
     }
 
     public void loadMoreComplete() {

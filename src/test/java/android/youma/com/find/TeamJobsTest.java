@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,8 @@ import android.widget.TextView;
 import android.youma.com.ui.activity.find.CreateTeamMapActivity;
 
 import com.yalantis.ucrop.UCrop;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +78,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b12BrowseTeamsAndOpenOne() {
+    public void b12BrowseTeamsAndOpenOne() throws Exception {
         MainFragmentActivity main = findPage(2);
         assertTrue(shows(main, "篮球队"));
         assertTrue(texts(main).contains("晨跑团"));
@@ -84,6 +87,40 @@ public class TeamJobsTest {
         Intent next = Screens.nextStarted(main, 3000);
         assertEquals(OfficialTeamDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("504", ((OfficialTeamBean) next.getSerializableExtra("BEAN")).getId());
+
+        // the 3 teams of the page's type end the list; then 14, made as the create screen makes them:
+        // after a pull (page 1 again), scrolling down reaches page 2
+        XRecyclerView list = main.findViewById(R.id.official_team_xview);
+        toEnd(list);
+        assertTrue(Screens.until(() -> texts(list).contains("没有更多了"), 5000));
+        for (int i = 1; i <= 11; i++) {
+            Screens.held("/box-portal/group/add", "token=token-10003&groupType=1&headUrl=" + System.getProperty("youma.api") + "/sms/images/pic.png&groupName=新团" + i);
+        }
+        list.scrollToPosition(0);
+        Screens.pass(100);
+        drag(list, 600);
+        assertTrue(Screens.until(() -> texts(list).contains("新团11") && texts(list).contains("下拉刷新"), 5000));
+        toEnd(list);
+        assertTrue(Screens.until(() -> { // page 2 comes in below
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(list).contains("骑行团");
+        }, 5000));
+    }
+
+    static void toEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.pass(100);
+        drag(list, -100);
+    }
+
+    /** A finger's slow drag on the view, down by the given pixels (up when negative), in eight moves. */
+    static void drag(View view, int px) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        for (int i = 1; i <= 8; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 100, 800 + px * i / 8, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800 + px, 0));
     }
 
     @Test

@@ -245,7 +245,8 @@ public class WebSearchActivity extends BaseActivity implements XRecyclerView.Loa
         setLoadType(4);
         mWebSearchAdapter.setList(mWebSearchBeanList);
         searchXview.setLoadingMoreEnabled(true);
-        searchXview.setNoMore(true);
+        // Fewer results than one page leave nothing more to load.
+        searchXview.setNoMore(total < page_size);
         mWebSearchAdapter.notifyDataSetChanged();
     }
 
