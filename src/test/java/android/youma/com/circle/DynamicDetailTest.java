@@ -80,6 +80,19 @@ public class DynamicDetailTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Circle.await(() -> list.getAdapter().getItemCount() == 13); // my header, 11 comments, the footer
         assertTrue(Screens.texts(Circle.row(list, 11)).contains("一起跑")); // the one on page 2
+
+        // a 12th, page 2 reached, then the newest deleted: page 1 reloads and scrolling still reaches page 2
+        Circle.click(a, R.id.tv_comment);
+        ((EditText) a.findViewById(R.id.et_comment)).setText("第12条评论");
+        Circle.click(a, R.id.btn_comment);
+        Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("第12条评论"));
+        Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
+        Circle.row(list, 1).findViewById(R.id.fl_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
+        Circle.confirm();
+        Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("第11条评论"));
+        Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     /** D5: tapping a comment replies to its author, tapping a reply answers the reply's author; both show under the comment. */

@@ -16,6 +16,7 @@ import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
 import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
 import android.youma.com.ui.activity.user.AddFriendActivity;
 import android.youma.com.ui.activity.user.FriendSearchActivity;
 import android.youma.com.ui.activity.user.UserContactsActivity;
@@ -72,6 +73,28 @@ public class FriendsTest {
         Circle.await(() -> Screens.held("/member/member/memberBasic", "token=token-10002&otherMemberId=10005").getAsJsonObject().get("isAttention").getAsInt() == 0);
         Circle.await(() -> list.getAdapter().getItemCount() > 3);
         assertTrue(String.join("|", Screens.texts(Circle.row(list, 1))).contains("今天完成了 5 公里晨跑"));
+
+        // scrolled to its end, then 9 posts, the last two from the app (each reloads page 1): scrolling reaches all 12
+        Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
+        for (int i = 1; i <= 9; i++) {
+            String text = "第" + i + "条动态";
+            if (i <= 7) {
+                Screens.held("/coterie/dynamic/publish", "token=token-10002&dynamicType=1&content=" + text);
+                continue;
+            }
+            PublishTest.gallery("run.png", "image/png");
+            ReleaseCircleActivity release = PublishTest.releaseFromCircle(main);
+            RecyclerView photos = release.findViewById(R.id.release_circle_rview);
+            Circle.row(photos, 0).findViewById(R.id.root_view).performClick();
+            Screens.pick(release);
+            Circle.await(() -> photos.getAdapter().getItemCount() == 2);
+            ((EditText) release.findViewById(R.id.release_circle_edittext)).setText(text);
+            Circle.click(release, R.id.right_but_view);
+            Circle.await(release::isFinishing);
+            Circle.await(() -> String.join("|", Screens.texts(Circle.row(list, 1))).contains(text));
+        }
+        Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
+        assertEquals(14, list.getAdapter().getItemCount()); // the people, 12 dynamics, the footer
     }
 
     /** Opens the circle tab's "好友圈" page and answers its dynamic list. */

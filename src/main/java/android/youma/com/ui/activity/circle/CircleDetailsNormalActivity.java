@@ -370,6 +370,8 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                 mCircleDynamicBean.setId(dynamicId);
             }
         }
+        // Another dynamic starts a new comment list, with the footer loading as on opening.
+        mRecyclerView.setLoading();
         mSwipeRefreshLayout.setRefreshing(true);
         loadData(1, true);
 
@@ -988,7 +990,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                         // removed in place. For example, with 10 rows, removing index 3 leaves 9
                         // rows and marks 7 positions from index 3 as changed.
                         if (indexPosition == 0) {
-                            loadData(1, true);
+                            reloadComments();
                         } else {
                             mCircleDynamicCommentBeanList.remove(indexPosition);
                             mCircleDynamicCommentAdapter.notifyItemRemoved(indexPosition);

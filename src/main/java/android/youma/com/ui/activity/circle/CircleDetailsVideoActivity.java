@@ -275,6 +275,8 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
             String dynamicId = intent.getData().getQueryParameter("dynamicId");
             mCircleDynamicBean.setId(dynamicId);
         }
+        // Another dynamic starts a new comment list, with the footer loading as on opening.
+        mRecyclerView.setLoading();
         mSwipeRefreshLayout.setRefreshing(true);
         loadData(1, true);
         if(mCircleDynamicBean != null){
@@ -868,7 +870,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                         // reloads page 1; any other index removes the row locally without a
                         // reload.
                         if (indexPosition == 0) {
-                            loadData(1, true);
+                            reloadComments();
                         } else {
                             mCircleDynamicCommentBeanList.remove(indexPosition);
                             mCircleDynamicCommentAdapter.notifyItemRemoved(indexPosition);

@@ -202,15 +202,10 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The footer goes back to its loading state only when the list holds at least a
-                // full page. Shorter lists have no further page to load.
-                if (circleBens.size() >= page_size) {
-                    mRecyclerView.setLoading();
-                }
                 // A refresh also refetches the topic so the header's heat and join state are
                 // current.
                 getDetailData();
-                loadData(1,true);
+                refreshData();
             }
         });
         mSwipeRefreshLayout.setRefreshing(true);
@@ -252,6 +247,15 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         tvDescription.setText(mCircleTopicBean.getDescription());
         // Heat is shown as the raw value followed by the "热度" suffix.
         tvPersonNum.setText(mCircleTopicBean.getHot() + "热度");
+    }
+
+    private void refreshData() {
+        // The footer goes back to its loading state only when the list holds at least a full
+        // page. Shorter lists have no further page to load.
+        if (circleBens.size() >= page_size) {
+            mRecyclerView.setLoading();
+        }
+        loadData(1,true);
     }
 
     /**
@@ -848,7 +852,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
             case "ACTION_PUBLISH_DYNAMIC":
                 // After a new dynamic is published, the first page is reloaded so it appears at
                 // the top.
-                loadData(1,true);
+                refreshData();
                 break;
             default:
                 break;

@@ -194,12 +194,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The footer loading state is only reset when at least one full page is shown.
-                if (circleBens.size() >= page_size) {
-                    mRecyclerView.setLoading();
-                }
-
-                loadData(1, true);
+                refreshData();
             }
         });
 
@@ -210,6 +205,14 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
         // before each event is sent.
         youmeCircleMap = new HashMap<>();
         youmeCircleMap.put("type", MainScreen);
+    }
+
+    private void refreshData() {
+        // The footer loading state is only reset when at least one full page is shown.
+        if (circleBens.size() >= page_size) {
+            mRecyclerView.setLoading();
+        }
+        loadData(1, true);
     }
 
     /**
@@ -725,7 +728,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
         switch (action) {
             case "ACTION_PUBLISH_DYNAMIC":
                 // A newly published dynamic reloads from page 1, replacing the current list.
-                loadData(1, true);
+                refreshData();
                 break;
         }
     }

@@ -639,7 +639,7 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
             // A newly published post triggers a full reload of page 1, which replaces the current
             // list.
             case "ACTION_PUBLISH_DYNAMIC":
-                loadData(1, true);
+                refreshData();
                 break;
         }
     }

@@ -658,6 +658,8 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
     public void search(String key){
         searchKey=key;
         if(mSwipeRefreshLayout!=null){
+            // A new key starts a new list, with the footer loading as on opening.
+            mRecyclerView.setLoading();
             loadData(1, true);
         }
     }

@@ -232,6 +232,8 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
     public void search(String key) {
         searchKey=key;
         if (mSwipeRefreshLayout != null) {
+            // A new key starts a new list, with the footer loading as on opening.
+            mRecyclerView.setLoading();
             loadData(1, true);
         }
     }

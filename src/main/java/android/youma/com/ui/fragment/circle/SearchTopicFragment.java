@@ -174,6 +174,8 @@ public class SearchTopicFragment extends BaseFragment implements IOnItemClick<Ci
     public void search(String key) {
         searchKey=key;
         if (mSwipeRefreshLayout != null) {
+            // A new key starts a new list, with the footer loading as on opening.
+            mRecyclerView.setLoading();
             loadData(1, true);
         }
     }
