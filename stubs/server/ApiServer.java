@@ -341,6 +341,7 @@ public class ApiServer {
                 }
                 for (JsonObject target : targets) {
                     put(target, params, list, rule);
+                    bmi(target, rule);
                 }
                 reply = ok("one".equals(kind) && !targets.isEmpty() ? targets.get(0) : null);
                 break;
@@ -678,6 +679,16 @@ public class ApiServer {
             double km = MovenmentUtils.getAroundInInstance(StringUtils.toDouble(text(me, "height", null)), StringUtils.toInt(text(me, "gender", null)), steps);
             record.add("distance", typed(record.get("distance"), String.valueOf(Math.round(km * 1000))));
             record.add("calories", typed(record.get("calories"), String.valueOf(Math.round(steps * 0.04))));
+        }
+    }
+
+    /** A rule's "bmi" names the field of the record written that takes its weight (kg) over the square of its height (m), to one decimal. */
+    private static void bmi(JsonObject record, JsonObject rule) {
+        double kg = StringUtils.toDouble(text(record, "weight", null));
+        double m = StringUtils.toDouble(text(record, "height", null)) / 100;
+        if (rule.has("bmi") && kg > 0 && m > 0) {
+            String field = rule.get("bmi").getAsString();
+            record.add(field, typed(record.get(field), String.valueOf(Math.round(kg / (m * m) * 10) / 10.0)));
         }
     }
 

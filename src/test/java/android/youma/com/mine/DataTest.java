@@ -53,6 +53,9 @@ public class DataTest {
         assertTrue(Screens.until(() -> "更新成功".equals(Mine.toast()), 5000));
         MyBodyDataActivity again = Mine.entry(0, R.id.tv_body_data);
         assertTrue(Mine.waitText(again, R.id.tv_data_1, chosen));
+        // the server works the BMI out anew: 65 kg over the square of the chosen height in metres, to one decimal
+        double m = Integer.parseInt(chosen.replace("cm", "")) / 100.0;
+        assertEquals(String.valueOf((float) (Math.round(65 / (m * m) * 10) / 10.0)), Mine.text(again, R.id.tv_data_3));
         // the member holds it too: the user saved from his member answer, whose height the run service reads
         assertEquals(chosen, SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()).getHeight() + "cm");
     }
