@@ -107,7 +107,7 @@ public class TeamJobsTest {
         }, 5000));
     }
 
-    static void toEnd(RecyclerView list) {
+    public static void toEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Screens.pass(100);
         drag(list, -100);

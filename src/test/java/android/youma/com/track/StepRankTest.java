@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.find.TeamJobsTest;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.track.StepCountRankShareActivity;
@@ -30,6 +31,9 @@ import android.youma.youmalible.utils.StringUtils;
 import step.bean.StepData;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +53,7 @@ public class StepRankTest {
 
     /** C12, C13, C14, C15 on the nearby page of the ranking. */
     @Test
-    public void rankingLikesShareCardAndHiding() {
+    public void rankingLikesShareCardAndHiding() throws Exception {
         // today's steps as the step service has counted them; tapping them uploads them
         SqlHelper.saveOrUpStepDate(new StepData(null, "10002", StringUtils.getTodayDate(), 4321), true);
         // C12, pulled as the first page comes in: that reload is back while the next page is asked
@@ -151,6 +155,35 @@ public class StepRankTest {
         StepCountRankFragment again = Screens.fragment(ranking(teacher), StepCountRankFragment.class);
         assertTrue(Screens.until(() -> "李老师".equals(Track.text(again, R.id.tv_name)), 10000));
         assertFalse(again.getView().findViewById(R.id.tv_name).isShown());
+
+        // C12 with 13 members ranked, the ranking opened while the server holds its answers (as V.open): they
+        // come after its first frame, as over a network, and the load-more its footer asks for then is
+        // overtaken by page 1. Scrolled to the end, the footer ends and the rows go by steps, each once.
+        List<String> names = new ArrayList<>(Arrays.asList("测试用户", "李老师", "跑步达人", "张同学"));
+        for (int i = 1; i <= 9; i++) {
+            String phone = "1390000000" + i;
+            Screens.held("/box-portal/member/account/register", "mphone=" + phone + "&password=123456&nick=跑者" + i + "&validCode=123456");
+            String token = Screens.held("/box-portal/authen/login/mphone", "mphone=" + phone + "&password=123456").getAsJsonObject().get("token").getAsString();
+            Screens.held("/trajectory/sports/step/uploadSportsStepSum", "stepped=" + 100 * i + "&token=" + token);
+            names.add(4, "跑者" + i);
+        }
+        Intent late = tap(teacher);
+        StepCountRankingActivity all;
+        synchronized (server.ApiServer.class) {
+            all = Screens.open(late);
+        }
+        RecyclerView thirteen = Screens.fragment(all, StepCountRankFragment.class).getView().findViewById(R.id.recycleview);
+        assertTrue(Screens.until(() -> {
+            TeamJobsTest.toEnd(thirteen);
+            return Screens.texts(thirteen).contains("没有更多了");
+        }, 10000));
+        List<String> shown = new ArrayList<>();
+        for (int row = 1; row < thirteen.getAdapter().getItemCount() - 1; row++) { // between my header and the footer
+            thirteen.scrollToPosition(row);
+            Screens.pass(100);
+            shown.add(((TextView) thirteen.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_name)).getText().toString());
+        }
+        assertEquals(names, shown);
     }
 
     /** Taps today's steps on the track tab: they are uploaded, and the ranking opens. */
@@ -161,12 +194,17 @@ public class StepRankTest {
 
     /** The same, with the ranking's pages watched from their creation. */
     private static StepCountRankingActivity ranking(MainFragmentActivity main, FragmentManager.FragmentLifecycleCallbacks pages) {
+        ActivityController<StepCountRankingActivity> opening = Robolectric.buildActivity(StepCountRankingActivity.class, tap(main)).create();
+        opening.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(pages, false);
+        return opening.start().postCreate(null).resume().visible().get();
+    }
+
+    /** Taps today's steps: they are uploaded, and the intent of the ranking is answered. */
+    private static Intent tap(MainFragmentActivity main) {
         Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.rl_step).performClick();
         Intent next = Screens.nextStarted(main, 10000);
         assertEquals(StepCountRankingActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<StepCountRankingActivity> opening = Robolectric.buildActivity(StepCountRankingActivity.class, next).create();
-        opening.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(pages, false);
-        return opening.start().postCreate(null).resume().visible().get();
+        return next;
     }
 
     /** Holds the main thread while the stand-in server answers what was asked. */

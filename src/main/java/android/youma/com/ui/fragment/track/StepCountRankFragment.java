@@ -211,13 +211,16 @@ public class StepCountRankFragment extends BaseFragment implements IOnItemClick<
 
     /**
      * Fetches one ranking page. With clean set, the list is replaced and paging restarts at 1;
-     * otherwise the page is appended. The refresh spinner is stopped on every path, including
-     * exceptions thrown while reading the body.
+     * otherwise the page is appended, unless a page-1 reload has overtaken it. The refresh spinner
+     * is stopped on every other path, including exceptions thrown while reading the body.
      */
     public void loadData(int pageNum, boolean clean) {
         APIServiceImp.getStepRankList(pageNum, page_size, indexType, new Callback<ResponseT<ResurtT<StepCountRankBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<StepCountRankBean>>> call, Response<ResponseT<ResurtT<StepCountRankBean>>> response) {
+                if (!clean && pageNum != StepCountRankFragment.this.mPageNum) {
+                    return;
+                }
                 try {
                     if (response.isSuccessful() && response.body().isSuccess()) {
                         ResurtT<StepCountRankBean> data = response.body().getData();
