@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.find.TeamJobsTest;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,22 @@ final class Circle {
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Opens the screen while the stand-in server holds its answers, so they come after its first frame as over
+     * a network (the footer then asks for page 2 before page 1 is back), and scrolls its list until the footer ends.
+     */
+    static RecyclerView lateToEnd(Intent intent) {
+        Activity a;
+        synchronized (server.ApiServer.class) {
+            a = Screens.open(intent);
+        }
+        RecyclerView list = a.findViewById(R.id.recycleview);
+        if (!TeamJobsTest.scrolledToEnd(list)) {
+            throw new AssertionError("the footer never ended");
+        }
+        return list;
     }
 
     /** Confirms the app's two-button dialog that is showing. */

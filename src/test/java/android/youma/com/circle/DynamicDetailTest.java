@@ -93,6 +93,9 @@ public class DynamicDetailTest {
         Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("第11条评论"));
         Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
         assertEquals(13, list.getAdapter().getItemCount());
+
+        // opened again with its answers after its first frame: each comment once
+        assertEquals(13, Circle.lateToEnd(a.getIntent()).getAdapter().getItemCount()); // my header, 11 comments, the footer
     }
 
     /** D5: tapping a comment replies to its author, tapping a reply answers the reply's author; both show under the comment. */

@@ -110,6 +110,7 @@ public class VideoPostTest {
 
     /** D4: a recorded video and its thumbnail are uploaded and posted; the dynamic leads the friends' circle and plays full screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone on which the detail's list is taller than its video header
     public void postRecordedVideo() throws Exception {
         // The device plays any source; the players made are kept.
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -159,6 +160,12 @@ public class VideoPostTest {
         Circle.await(() -> players.size() > inline && players.get(players.size() - 1).isReallyPlaying());
         assertEquals(DataSource.toDataSource(video.getMediumId()), players.get(players.size() - 1).getDataSource());
         assertTrue(fetch(video.getCoverUrl()).length > 0);
+
+        // with 11 comments, its detail opened again with its answers after its first frame: each comment once
+        for (int i = 1; i <= 11; i++) {
+            Screens.held("/coterie/dynamicComment/addDynamicComment", "dynamicId=" + video.getId() + "&content=第" + i + "条评论&token=token-10002");
+        }
+        assertEquals(13, Circle.lateToEnd(detail.getIntent()).getAdapter().getItemCount()); // the dynamic, 11 comments, the footer
     }
 
     /** D4: a picked 2-minute video is cut to its first 90 s; the cut file and a frame of it at 1 s are uploaded and posted. */

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.youma.com.HostApp;
@@ -22,6 +23,7 @@ import android.youma.com.ben.SchoolTeamBean;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.find.MySchoolActivity;
 import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamDetailActivity;
+import android.youma.com.ui.fragment.find.SchoolTeamFragment;
 import android.youma.com.util.MyConfig;
 
 import org.junit.Test;
@@ -37,10 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SchoolTeamJobsTest {
 
+    /** The find tab's school page, its answers coming after its first frame (as over a network). */
     static MainFragmentActivity schoolPage(int role) {
         MainFragmentActivity main = Screens.main(role);
-        main.findViewById(R.id.bot_view_1).performClick();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        synchronized (server.ApiServer.class) {
+            main.findViewById(R.id.bot_view_1).performClick();
+            ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+            Screens.pass(100);
+        }
         assertTrue(shows(main, "理工学院"));
         return main;
     }
@@ -67,6 +73,11 @@ public class SchoolTeamJobsTest {
         MainFragmentActivity main = schoolPage(0);
         assertTrue(texts(main).contains("示范大学"));
         assertFalse(main.findViewById(R.id.ll_my_school).isShown());
+        // the 13 teams, each once, when scrolled to the end: a page its footer asked for before page 1 came is dropped
+        RecyclerView list = Screens.fragment(main, SchoolTeamFragment.class).getView().findViewById(R.id.recycleview);
+        assertTrue(TeamJobsTest.scrolledToEnd(list));
+        assertEquals(15, list.getAdapter().getItemCount()); // the header, 13 teams, the footer
+        list.scrollToPosition(0);
         SchoolTeamDetailActivity d = detail(main, "理工学院");
         assertTrue(texts(d).contains("理工学院"));
         d.findViewById(R.id.rl_activity).performClick();

@@ -113,6 +113,14 @@ public class TeamJobsTest {
         drag(list, -100);
     }
 
+    /** Scrolls the list to its end again as its pages come in, until its footer ends (没有更多了). */
+    public static boolean scrolledToEnd(RecyclerView list) {
+        return Screens.until(() -> {
+            toEnd(list);
+            return texts(list).contains("没有更多了");
+        }, 10000);
+    }
+
     /** A finger's slow drag on the view, down by the given pixels (up when negative), in eight moves. */
     static void drag(View view, int px) {
         long t = SystemClock.uptimeMillis();

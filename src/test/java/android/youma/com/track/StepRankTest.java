@@ -173,10 +173,7 @@ public class StepRankTest {
             all = Screens.open(late);
         }
         RecyclerView thirteen = Screens.fragment(all, StepCountRankFragment.class).getView().findViewById(R.id.recycleview);
-        assertTrue(Screens.until(() -> {
-            TeamJobsTest.toEnd(thirteen);
-            return Screens.texts(thirteen).contains("没有更多了");
-        }, 10000));
+        assertTrue(TeamJobsTest.scrolledToEnd(thirteen));
         List<String> shown = new ArrayList<>();
         for (int row = 1; row < thirteen.getAdapter().getItemCount() - 1; row++) { // between my header and the footer
             thirteen.scrollToPosition(row);

@@ -534,6 +534,10 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
         APIServiceImp.getDynamicCommentList(pageNum, page_size, mCircleDynamicBean.getId(), new Callback<ResponseT<ResurtT<CircleDynamicCommentBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<CircleDynamicCommentBean>>> call, Response<ResponseT<ResurtT<CircleDynamicCommentBean>>> response) {
+                // A page that a page-1 reload has overtaken is dropped.
+                if (!clean && pageNum != mPageNum) {
+                    return;
+                }
                 // The catch makes sure the refresh spinner stops even when the body or its data is
                 // null.
                 try {

@@ -394,13 +394,16 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
 
     /**
      * Loads one page of comments. When clean is true the new page replaces the list instead of
-     * being appended to it.
+     * being appended to it; a page that a page-1 reload has overtaken is dropped.
      */
     public void loadData(final int pageNum, final boolean clean) {
         APIServiceImp.getDynamicCommentList(pageNum,page_size,mCircleDynamicBean.getId(),
                 new Callback<ResponseT<ResurtT<CircleDynamicCommentBean>>>() {
                     @Override
                     public void onResponse(Call<ResponseT<ResurtT<CircleDynamicCommentBean>>> call, Response<ResponseT<ResurtT<CircleDynamicCommentBean>>> response) {
+                        if (!clean && pageNum != mPageNum) {
+                            return;
+                        }
                         // Any exception here, including a null body, is caught so the refresh
                         // spinner is always stopped.
                         try {

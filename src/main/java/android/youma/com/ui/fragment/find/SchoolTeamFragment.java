@@ -229,6 +229,10 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
         APIServiceImp.getSchoolTeamList(page, page_size, null, new Callback<ResponseT<ResurtT<SchoolTeamBean>>>() {
                     @Override
                     public void onResponse(Call<ResponseT<ResurtT<SchoolTeamBean>>> call, Response<ResponseT<ResurtT<SchoolTeamBean>>> response) {
+                        // A page that a page-1 reload has overtaken is dropped.
+                        if (!clean && page != mPageNum) {
+                            return;
+                        }
                         // A null body or null data throws inside this block. The catch still stops
                         // the spinner.
                         try {
