@@ -171,7 +171,9 @@ public class TeamJobsTest {
         // another account is neither its creator nor in it: he is offered to apply and publishes no notice
         OfficialTeamDetailActivity second = team("13800000001", "501", "晨跑团");
         assertEquals("申请加入", ((android.widget.TextView) second.findViewById(R.id.tv_sign_in)).getText().toString());
-        assertFalse(go(second, R.id.rl_notice).findViewById(R.id.tv_publish_notice).isShown());
+        Activity notices = go(second, R.id.rl_notice);
+        assertFalse(notices.findViewById(R.id.tv_publish_notice).isShown());
+        assertTrue(shows(notices, "本周活动安排")); // its list is answered before the test ends, not in the next one's setup
     }
 
     @Test
