@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.find.TeamJobsTest;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.activity.ReportActivity;
@@ -86,12 +87,12 @@ public class DynamicDetailTest {
         ((EditText) a.findViewById(R.id.et_comment)).setText("第12条评论");
         Circle.click(a, R.id.btn_comment);
         Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("第12条评论"));
-        Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
+        assertTrue(TeamJobsTest.scrolledToEnd(list));
         Circle.row(list, 1).findViewById(R.id.fl_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
         Circle.confirm();
         Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("第11条评论"));
-        Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
+        assertTrue(TeamJobsTest.scrolledToEnd(list));
         assertEquals(13, list.getAdapter().getItemCount());
 
         // opened again with its answers after its first frame: each comment once

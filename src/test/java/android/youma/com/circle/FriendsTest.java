@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.find.TeamJobsTest;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
 import android.youma.com.ui.activity.user.AddFriendActivity;
@@ -75,7 +76,7 @@ public class FriendsTest {
         assertTrue(String.join("|", Screens.texts(Circle.row(list, 1))).contains("今天完成了 5 公里晨跑"));
 
         // scrolled to its end, then 9 posts, the last two from the app (each reloads page 1): scrolling reaches all 12
-        Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
+        assertTrue(TeamJobsTest.scrolledToEnd(list));
         for (int i = 1; i <= 9; i++) {
             String text = "第" + i + "条动态";
             if (i <= 7) {
@@ -93,7 +94,7 @@ public class FriendsTest {
             Circle.await(release::isFinishing);
             Circle.await(() -> String.join("|", Screens.texts(Circle.row(list, 1))).contains(text));
         }
-        Circle.await(() -> Screens.texts(Circle.row(list, list.getAdapter().getItemCount() - 1)).contains("没有更多了"));
+        assertTrue(TeamJobsTest.scrolledToEnd(list));
         assertEquals(14, list.getAdapter().getItemCount()); // the people, 12 dynamics, the footer
     }
 
