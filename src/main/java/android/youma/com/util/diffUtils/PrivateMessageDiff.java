@@ -44,13 +44,14 @@ public class PrivateMessageDiff extends DiffUtil.Callback {
         return oldBean.getContent().equals(newBean.getContent()) &&
                 oldBean.getRefImage().equals(newBean.getRefImage()) &&
                 oldBean.isSelect() == newBean.isSelect() &&
+                oldBean.isShowChoosse() == newBean.isShowChoosse() &&
                 String.valueOf(oldBean.getDate()).equals(String.valueOf(newBean.getDate()));
     }
 
     @Nullable
     @Override
     public Object getChangePayload(int oldItemPosition, int newItemPosition) {
-        // Keys are shared with MessageCenterDiff for content, date and select, and with
+        // Keys are shared with MessageCenterDiff for content, date, select and show, and with
         // MessageDetailDiff for the ref image, so a binder reading those keys handles this payload
         // too. An empty bundle means nothing listed here changed.
         Bundle diffBundle = new Bundle();
@@ -68,6 +69,9 @@ public class PrivateMessageDiff extends DiffUtil.Callback {
         }
         if (oldBean.isSelect() != newBean.isSelect()){
             diffBundle.putBoolean("DIFF_MESSAGE_ISSELECT",newBean.isSelect());
+        }
+        if (oldBean.isShowChoosse() != newBean.isShowChoosse()){
+            diffBundle.putBoolean("DIFF_MESSAGE_ISSHOW",newBean.isShowChoosse());
         }
         return diffBundle;
     }

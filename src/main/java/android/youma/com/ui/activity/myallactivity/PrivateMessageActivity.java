@@ -305,6 +305,7 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
                 llSend.setVisibility(View.VISIBLE);
                 tvChooseAll.setSelected(false);
                 adapter.setisMore(false);
+                oldDatas = adapter.getData();
                 //消息列表刷新取消选中
                 for (PrivateMessageListBean bean : mList) {
                     bean.setSelect(false);
