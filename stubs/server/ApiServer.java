@@ -155,7 +155,7 @@ public class ApiServer {
         table = seed.getAsJsonObject("routes");
         records = new HashMap<>();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("records").entrySet()) {
-            records.put(e.getKey(), e.getValue().getAsJsonArray());
+            records.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
         }
         files = new HashMap<>();
         fileTypes = new HashMap<>();
@@ -887,6 +887,12 @@ public class ApiServer {
         for (JsonElement e : list) {
             if (e.isJsonObject() && e.getAsJsonObject().has(field) && !e.getAsJsonObject().get(field).isJsonNull()) {
                 return e.getAsJsonObject().get(field);
+            }
+        }
+        // a group that deletes have emptied keeps each field's type from the seed's records of that group
+        for (Map.Entry<String, JsonArray> g : records.entrySet()) {
+            if (g.getValue() == list && seed.getAsJsonObject("records").has(g.getKey())) {
+                return example(record, seed.getAsJsonObject("records").getAsJsonArray(g.getKey()), field);
             }
         }
         return null;

@@ -25,6 +25,7 @@ import android.youma.com.ui.activity.myallactivity.PublicMessageListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +95,36 @@ public class MessageTest {
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 14, 5000));
         list.scrollToPosition(13);
         assertTrue(Mine.shows(again, "没有更多了"));
+
+        // 更多 (on a message's long press) marks every row to choose from, and 取消 takes the marks away
+        list.getChildAt(0).findViewById(R.id.tv_private_message).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_more).performClick();
+        assertTrue(Screens.until(() -> marks(list, View.VISIBLE), 5000));
+        again.findViewById(R.id.ll_more).findViewById(R.id.tv_cancel).performClick();
+        assertTrue(Screens.until(() -> marks(list, View.GONE), 5000));
+        // 全选 › 删除 empties the chat; a message sent then shows
+        list.getChildAt(0).findViewById(R.id.tv_private_message).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_more).performClick();
+        again.findViewById(R.id.tv_choose_all).performClick();
+        again.findViewById(R.id.ll_more).findViewById(R.id.tv_delete).performClick();
+        assertTrue(Screens.until(() -> "删除成功".equals(Mine.toast()) && list.getAdapter().getItemCount() == 1, 5000));
+        again.findViewById(R.id.ll_send_bottom).performClick();
+        ((EditText) again.findViewById(R.id.et_send)).setText("都删了再说");
+        again.findViewById(R.id.btn_send).performClick();
+        assertTrue(Mine.shows(again, "都删了再说"));
+    }
+
+    /** Whether each message row shown has its choose mark in that visibility (and some row is shown). */
+    private static boolean marks(RecyclerView list, int visibility) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View mark = list.getChildAt(i).findViewById(R.id.tv_choose);
+            if (mark != null && mark.getVisibility() != visibility) {
+                return false;
+            }
+            rows += mark == null ? 0 : 1;
+        }
+        return rows > 0;
     }
 
     @Test
