@@ -340,8 +340,10 @@ public class ApiServer {
                     targets = Collections.singletonList(list.get(0).getAsJsonObject());
                 }
                 for (JsonObject target : targets) {
+                    JsonObject before = target.deepCopy();
                     put(target, params, list, rule);
                     bmi(target, rule);
+                    points(before, target, rule);
                 }
                 reply = ok("one".equals(kind) && !targets.isEmpty() ? targets.get(0) : null);
                 break;
@@ -689,6 +691,25 @@ public class ApiServer {
         if (rule.has("bmi") && kg > 0 && m > 0) {
             String field = rule.get("bmi").getAsString();
             record.add(field, typed(record.get(field), String.valueOf(Math.round(kg / (m * m) * 10) / 10.0)));
+        }
+    }
+
+    /**
+     * A rule's "points" names a group of curve points and the curve "codes" of fields of the record written: each
+     * such field the write changed (bmi too, when worked out anew) adds a point to its curve, dated now, with its new value.
+     */
+    private static void points(JsonObject before, JsonObject record, JsonObject rule) {
+        JsonObject points = rule.getAsJsonObject("points");
+        for (Map.Entry<String, JsonElement> c : points == null ? new JsonObject().entrySet() : points.getAsJsonObject("codes").entrySet()) {
+            JsonElement value = record.get(c.getKey());
+            if (value != null && !value.isJsonNull() && !value.equals(before.get(c.getKey()))) {
+                JsonArray curve = group(points.get("group").getAsString());
+                JsonObject point = new JsonObject();
+                point.add("code", c.getValue());
+                point.add("createDate", now(example(point, curve, "createDate")));
+                point.add("value", typed(example(point, curve, "value"), value.getAsString()));
+                curve.add(point);
+            }
         }
     }
 

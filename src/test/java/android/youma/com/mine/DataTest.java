@@ -58,6 +58,23 @@ public class DataTest {
         assertEquals(String.valueOf((float) (Math.round(65 / (m * m) * 10) / 10.0)), Mine.text(again, R.id.tv_data_3));
         // the member holds it too: the user saved from his member answer, whose height the run service reads
         assertEquals(chosen, SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()).getHeight() + "cm");
+
+        // a weight edit ends the weight curve at the new weight and the BMI curve at the BMI shown
+        again.findViewById(R.id.rl_data_2).performClick();
+        android.widget.PopupWindow weights = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.turn(weights.getContentView().findViewById(R.id.loop_view), 3);
+        weights.getContentView().findViewById(R.id.btn_confirm).performClick();
+        String weight = Mine.text(again, R.id.tv_data_2).replace("kg", "");
+        LineChart weightCurve = again.findViewById(R.id.ct_weight);
+        LineChart bmiCurve = again.findViewById(R.id.ct_bmi);
+        assertTrue(charted(weightCurve, 3) && charted(bmiCurve, 4));
+        assertEquals(Float.parseFloat(weight), last(weightCurve), 0);
+        assertTrue(Mine.waitText(again, R.id.tv_data_3, String.valueOf(last(bmiCurve))));
+    }
+
+    private static float last(LineChart curve) {
+        java.util.List<com.github.mikephil.charting.data.Entry> points = curve.getData().getDataSet().getEntries();
+        return points.get(points.size() - 1).getY();
     }
 
     @Test
