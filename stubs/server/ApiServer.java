@@ -340,7 +340,7 @@ public class ApiServer {
                     targets = Collections.singletonList(list.get(0).getAsJsonObject());
                 }
                 for (JsonObject target : targets) {
-                    JsonObject before = target.deepCopy();
+                    JsonObject before = rule.has("points") ? target.deepCopy() : null;
                     put(target, params, list, rule);
                     bmi(target, rule);
                     points(before, target, rule);
