@@ -163,6 +163,7 @@ public class ProfileTest {
     @Test
     public void f7MyTeamsListOpensTheTeam() {
         MyProfileActivity2 home = Mine.entry(0, R.id.sd_bg);
+        assertTrue(Mine.shows(home, "我报名参加了校园马拉松")); // its dynamics laid out here, not in the next test's setup
         MyTeamInMineActivity teams = Mine.click(home, R.id.rl_team);
         assertTrue(Mine.shows(teams, "晨跑团"));
         Mine.clickRow(teams, "晨跑团", 0);
