@@ -910,7 +910,7 @@ public class ApiServer {
                 return e.getAsJsonObject().get(field);
             }
         }
-        // a group that deletes have emptied keeps each field's type from the seed's records of that group
+        // a field no record of the group shows (as when deletes have emptied it) takes its type from the seed's records of that group
         for (Map.Entry<String, JsonArray> g : records.entrySet()) {
             if (g.getValue() == list && seed.getAsJsonObject("records").has(g.getKey())) {
                 return example(record, seed.getAsJsonObject("records").getAsJsonArray(g.getKey()), field);

@@ -97,14 +97,12 @@ public class MessageTest {
         assertTrue(Mine.shows(again, "没有更多了"));
 
         // 更多 (on a message's long press) marks every row to choose from, and 取消 takes the marks away
-        list.getChildAt(0).findViewById(R.id.tv_private_message).performLongClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_more).performClick();
+        more(list);
         assertTrue(Screens.until(() -> marks(list, View.VISIBLE), 5000));
         again.findViewById(R.id.ll_more).findViewById(R.id.tv_cancel).performClick();
         assertTrue(Screens.until(() -> marks(list, View.GONE), 5000));
         // 全选 › 删除 empties the chat; a message sent then shows
-        list.getChildAt(0).findViewById(R.id.tv_private_message).performLongClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_more).performClick();
+        more(list);
         again.findViewById(R.id.tv_choose_all).performClick();
         again.findViewById(R.id.ll_more).findViewById(R.id.tv_delete).performClick();
         assertTrue(Screens.until(() -> "删除成功".equals(Mine.toast()) && list.getAdapter().getItemCount() == 1, 5000));
@@ -112,6 +110,12 @@ public class MessageTest {
         ((EditText) again.findViewById(R.id.et_send)).setText("都删了再说");
         again.findViewById(R.id.btn_send).performClick();
         assertTrue(Mine.shows(again, "都删了再说"));
+    }
+
+    /** 更多 on the first message's long-press menu. */
+    private static void more(RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.tv_private_message).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_more).performClick();
     }
 
     /** Whether each message row shown has its choose mark in that visibility (and some row is shown). */
