@@ -1,6 +1,7 @@
 package android.youma.com.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.ben.StarTeachBean;
 import android.youma.com.ben.VideoBen;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.MainFragmentActivity;
@@ -86,8 +88,18 @@ public class VideoTest {
         RecyclerView results = s.findViewById(R.id.recycleview);
         assertTrue(V.count(results, 1));
         assertEquals("长跑呼吸技巧", ((TextView) V.item(results, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(s.findViewById(R.id.history_xview).isShown()); // the history gives way to the results
         V.tap(results, 0, R.id.ll_record);
         assertEquals(MotionTeachDetailsActivity.class.getName(), Screens.nextStarted(s, 5000).getComponent().getClassName());
+        // 明星教学 searches the star albums: a row opens its album
+        s.findViewById(R.id.tv_type).performClick();
+        V.pop().findViewById(R.id.tv_star).performClick();
+        key.setText("明星篮球");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(V.count(results, 1));
+        assertEquals("明星篮球课", ((TextView) V.item(results, 0).findViewById(R.id.tv_title)).getText().toString());
+        V.tap(results, 0, R.id.ll_record);
+        assertEquals("1002", ((StarTeachBean) Screens.nextStarted(s, 5000).getSerializableExtra("BEAN")).getId());
     }
 
     @Test
