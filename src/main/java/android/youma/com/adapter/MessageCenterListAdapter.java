@@ -171,8 +171,9 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
 
         /**
          * Listeners capture the position and bean at bind time, so a click reports what the row
-         * showed when it was last bound. The action codes passed are 1 more, 2 delete, 3 open, 4
-         * selected and 5 deselected.
+         * showed when it was last bound; a select reports the row's current place, since DiffUtil
+         * moves rows without binding them again. The action codes passed are 1 more, 2 delete,
+         * 3 open, 4 selected and 5 deselected.
          */
         public void setView(final int position, final MessageCenterListBean bean) {
 
@@ -247,9 +248,9 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
                 public void onClick(View view) {
                     tvChoose.setSelected(!tvChoose.isSelected());
                     if (tvChoose.isSelected()) {
-                        listener.onItemClick(position, 4, bean);
+                        listener.onItemClick(getAdapterPosition(), 4, bean);
                     } else {
-                        listener.onItemClick(position, 5, bean);
+                        listener.onItemClick(getAdapterPosition(), 5, bean);
                     }
                 }
             });
@@ -268,9 +269,9 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
                     if (isMore) {
                         tvChoose.setSelected(!tvChoose.isSelected());
                         if (tvChoose.isSelected()) {
-                            listener.onItemClick(position, 4, bean);
+                            listener.onItemClick(getAdapterPosition(), 4, bean);
                         } else {
-                            listener.onItemClick(position, 5, bean);
+                            listener.onItemClick(getAdapterPosition(), 5, bean);
 
                         }
                     } else {

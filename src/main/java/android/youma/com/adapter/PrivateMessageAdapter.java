@@ -166,7 +166,7 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
                         tvChoose.setSelected(!tvChoose.isSelected());
                         // Toggles first, then reports 4 if the row is now selected or 5 if it is
                         // deselected.
-                        listener.onItemClick(position, tvChoose.isSelected() ? 4 : 5, bean);
+                        listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? 4 : 5, bean);
                     }
                 }
             });
@@ -174,7 +174,7 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
                 @Override
                 public void onClick(View view) {
                     tvChoose.setSelected(!tvChoose.isSelected());
-                    listener.onItemClick(position, tvChoose.isSelected() ? 4 : 5, bean);
+                    listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? 4 : 5, bean);
                 }
             });
             ivHead.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
                         listener.onItemClick(position, 6, bean);
                     } else {
                         tvChoose.setSelected(!tvChoose.isSelected());
-                        listener.onItemClick(position, tvChoose.isSelected() ? 4 : 5, bean);
+                        listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? 4 : 5, bean);
                     }
                 }
             });

@@ -56,6 +56,12 @@ public class MessageTest {
         assertTrue(Screens.until(() -> Mine.find(centre.getWindow().getDecorView(), "公共消息") == null
                 && Mine.find(centre.getWindow().getDecorView(), "跑步达人") == null, 5000));
         assertTrue(Mine.shows(centre, "官方消息"));
+        // the rows left moved up: the one chosen now is the one deleted
+        Mine.clickRow(centre, "官方消息", R.id.tv_more);
+        Mine.clickRow(centre, "你获得了新勋章", R.id.tv_choose);
+        centre.findViewById(R.id.ll_more).findViewById(R.id.tv_delete).performClick();
+        assertTrue(Screens.until(() -> Mine.find(centre.getWindow().getDecorView(), "你获得了新勋章") == null, 5000));
+        assertTrue(Mine.shows(centre, "官方消息"));
     }
 
     @Test
@@ -110,6 +116,19 @@ public class MessageTest {
         ((EditText) again.findViewById(R.id.et_send)).setText("都删了再说");
         again.findViewById(R.id.btn_send).performClick();
         assertTrue(Mine.shows(again, "都删了再说"));
+        // two more sent (each a row at the top): the rows chosen then are the ones deleted
+        for (String text : new String[]{"第二句", "第三句"}) {
+            ((EditText) again.findViewById(R.id.et_send)).setText(text);
+            again.findViewById(R.id.btn_send).performClick();
+            assertTrue(Mine.shows(again, text));
+        }
+        more(list);
+        assertTrue(Screens.until(() -> marks(list, View.VISIBLE), 5000));
+        Mine.clickRow(again, "第二句", R.id.tv_choose);
+        Mine.clickRow(again, "都删了再说", R.id.tv_choose);
+        again.findViewById(R.id.ll_more).findViewById(R.id.tv_delete).performClick();
+        assertTrue(Screens.until(() -> Mine.find(list, "第二句") == null && Mine.find(list, "都删了再说") == null, 5000));
+        assertTrue(Mine.shows(again, "第三句"));
     }
 
     /** 更多 on the first message's long-press menu. */
