@@ -624,7 +624,7 @@ public class ApiServer {
      * named in "match" hold the record's fields given there ("me": the asking member's id). The
      * field is then that record's field "field" (a list: their values joined by ","), turned by
      * "map" where it names the value, or with no "field" whether there is one (a way with "field"
-     * that finds none leaves the field as it is).
+     * that finds none leaves the field as it is); with "count", how many records match.
      */
     private static void derive(String group, JsonObject me) {
         JsonObject fields = seed.getAsJsonObject("derive").getAsJsonObject(group);
@@ -633,6 +633,7 @@ public class ApiServer {
             for (Map.Entry<String, JsonElement> d : fields.entrySet()) {
                 JsonObject way = new JsonObject();
                 JsonObject found = null;
+                int hits = 0;
                 for (Iterator<JsonElement> ways = d.getValue().getAsJsonArray().iterator(); ways.hasNext() && found == null; ) {
                     way = ways.next().getAsJsonObject();
                     for (JsonElement c : group(way.get("from").getAsString())) {
@@ -643,11 +644,14 @@ public class ApiServer {
                         }
                         if (hit) {
                             found = c.getAsJsonObject();
-                            break;
+                            hits++;
+                            if (!way.has("count")) {
+                                break;
+                            }
                         }
                     }
                 }
-                String value = !way.has("field") ? (found == null ? "0" : "1") : found == null ? null : "";
+                String value = way.has("count") ? String.valueOf(hits) : !way.has("field") ? (found == null ? "0" : "1") : found == null ? null : "";
                 // a list of fields reads their values joined by "," (a missing one "0"), which "map" may turn into the app's value
                 for (JsonElement f : way.has("field") && found != null ? each(way.get("field")) : new JsonArray()) {
                     value += (value.isEmpty() ? "" : ",") + text(found, f.getAsString(), way.get("field").isJsonArray() ? "0" : "");

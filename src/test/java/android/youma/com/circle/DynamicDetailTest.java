@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
 import android.youma.com.find.TeamJobsTest;
+import android.youma.com.track.StepRankTest;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.activity.ReportActivity;
@@ -69,6 +71,7 @@ public class DynamicDetailTest {
         ((EditText) a.findViewById(R.id.et_comment)).setText("周末一起跑步");
         Circle.click(a, R.id.btn_comment);
         Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("周末一起跑步"));
+        Circle.await(() -> "全部评论(3条)".equals(((TextView) Circle.row(list, 0).findViewById(R.id.tv_comment_num)).getText().toString()));
 
         // a full page of comments, then an 11th: scrolling down still reaches the last
         for (int i = 4; i <= 11; i++) {
@@ -94,9 +97,31 @@ public class DynamicDetailTest {
         Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("第11条评论"));
         assertTrue(TeamJobsTest.scrolledToEnd(list));
         assertEquals(13, list.getAdapter().getItemCount());
+        // pulled while page 3 is on its way: that late page is dropped, and scrolling down still reaches the last
+        StepRankTest.pull(a.findViewById(R.id.swipe_refresh_widget));
+        answered(); // page 1, and page 2 is asked for
+        answered(); // page 2
+        synchronized (server.ApiServer.class) {
+            TeamJobsTest.toEnd(list); // page 3 is asked for
+            list.scrollToPosition(0); // and the list is back at its top to be pulled
+            Screens.pass(100);
+        }
+        StepRankTest.answered(); // page 3 (empty) is back, not yet handled
+        StepRankTest.pull(a.findViewById(R.id.swipe_refresh_widget));
+        answered(); // page 3, then page 1
+        assertTrue(TeamJobsTest.scrolledToEnd(list));
+        assertEquals(13, list.getAdapter().getItemCount());
 
         // opened again with its answers after its first frame: each comment once
         assertEquals(13, Circle.lateToEnd(a.getIntent()).getAdapter().getItemCount()); // my header, 11 comments, the footer
+    }
+
+    /** Handles the answers to what was asked, while the stand-in holds back what that asks next. */
+    private static void answered() {
+        StepRankTest.answered();
+        synchronized (server.ApiServer.class) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** D5: tapping a comment replies to its author, tapping a reply answers the reply's author; both show under the comment. */

@@ -205,7 +205,7 @@ public class StepRankTest {
     }
 
     /** Holds the main thread while the stand-in server answers what was asked. */
-    private static void answered() {
+    public static void answered() {
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
@@ -214,7 +214,7 @@ public class StepRankTest {
     }
 
     /** The list's pull-to-refresh, as the spinner calls it once a pull is let go. */
-    private static void pull(SwipeRefreshLayout swipe) {
+    public static void pull(SwipeRefreshLayout swipe) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);

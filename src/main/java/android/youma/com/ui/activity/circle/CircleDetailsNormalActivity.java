@@ -527,6 +527,8 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
         if (mCircleDynamicCommentBeanList.size() >= page_size) {
             mRecyclerView.setLoading();
         }
+        // A next page still on its way is then dropped as overtaken.
+        mPageNum = 1;
         loadData(1, true);
     }
 

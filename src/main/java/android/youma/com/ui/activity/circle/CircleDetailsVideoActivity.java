@@ -389,6 +389,8 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
         if (mCircleDynamicCommentBeanList.size() >= page_size) {
             mRecyclerView.setLoading();
         }
+        // A next page still on its way is then dropped as overtaken.
+        mPageNum = 1;
         loadData(1, true);
     }
 
