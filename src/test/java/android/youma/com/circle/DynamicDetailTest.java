@@ -99,8 +99,8 @@ public class DynamicDetailTest {
         assertEquals(13, list.getAdapter().getItemCount());
         // pulled while page 3 is on its way: that late page is dropped, and scrolling down still reaches the last
         StepRankTest.pull(a.findViewById(R.id.swipe_refresh_widget));
-        answered(); // page 1, and page 2 is asked for
-        answered(); // page 2
+        handleAnswers(); // page 1, and page 2 is asked for
+        handleAnswers(); // page 2
         synchronized (server.ApiServer.class) {
             TeamJobsTest.toEnd(list); // page 3 is asked for
             list.scrollToPosition(0); // and the list is back at its top to be pulled
@@ -108,7 +108,7 @@ public class DynamicDetailTest {
         }
         StepRankTest.answered(); // page 3 (empty) is back, not yet handled
         StepRankTest.pull(a.findViewById(R.id.swipe_refresh_widget));
-        answered(); // page 3, then page 1
+        handleAnswers(); // page 3, then page 1
         assertTrue(TeamJobsTest.scrolledToEnd(list));
         assertEquals(13, list.getAdapter().getItemCount());
 
@@ -117,7 +117,7 @@ public class DynamicDetailTest {
     }
 
     /** Handles the answers to what was asked, while the stand-in holds back what that asks next. */
-    private static void answered() {
+    private static void handleAnswers() {
         StepRankTest.answered();
         synchronized (server.ApiServer.class) {
             shadowOf(Looper.getMainLooper()).idle();
