@@ -60,7 +60,7 @@ public class CircleHotDynamicAdapter extends RecyclerView.Adapter<CircleHotDynam
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
         // Position 0 is always the header slot in getItemViewType.
-        notifyItemInserted(0);
+        notifyItemChanged(0);
     }
 
     public View getHeaderView() {
@@ -234,11 +234,11 @@ public class CircleHotDynamicAdapter extends RecyclerView.Adapter<CircleHotDynam
     }
 
     /**
-     * Maps a holder to a list index. With a header view set, layout position 3 is item 2.
+     * Maps a holder to a list index. Layout position 3 is item 2, with or without a header view.
      */
     public int getRealPosition(RecyclerView.ViewHolder holder) {
         int position = holder.getLayoutPosition();
-        return mHeaderView == null ? position : position - 1;
+        return position - 1;
     }
 
     @Override
