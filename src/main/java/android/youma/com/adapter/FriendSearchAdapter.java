@@ -126,6 +126,8 @@ public class FriendSearchAdapter extends RecyclerView.Adapter<FriendSearchAdapte
         public void onBindViewHolder(final int position) {
             if(!StringUtils.isEmpty(list.get(position).getPhotoUrl())){
                 ImagePipelineConfigUtils.setImgForAut(user_phone_headview, Uri.parse(list.get(position).getPhotoUrl()),100, 100);
+            }else {
+                user_phone_headview.setImageURI((Uri) null);
             }
             user_phone_name_view.setText(list.get(position).getNick());
             if (StringUtils.isEmpty(list.get(position).getSignature())) {
