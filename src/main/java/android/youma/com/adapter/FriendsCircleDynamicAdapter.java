@@ -162,17 +162,17 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
         } else {
             String key = (String) payloads.get(0);
             if ("VIDEO_ITEM_UP".equals(key)) {
-                // Subtracts one for the header row to reach the list index.
-                holder.upHolderForItem(position - 1);
+                // Subtracts one for the header row, when set, to reach the list index.
+                holder.upHolderForItem(mHeaderView == null ? position : position - 1);
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        // One extra slot is counted for the header row. An empty or null list gives 0, so nothing
-        // is shown, not even the header. Example: 3 beans give a count of 4.
-        return circleBens == null || circleBens.size() == 0 ? 0 : circleBens.size() + 1;
+        // One extra slot is counted for the header row when one is set. An empty or null list gives
+        // 0, so nothing is shown, not even the header. Example: 3 beans and a header give a count of 4.
+        return circleBens == null || circleBens.size() == 0 ? 0 : circleBens.size() + (mHeaderView == null ? 0 : 1);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                     // The topic is wrapped in # marks ahead of the content. Example: topic "run"
                     // and content "go" give "#run#go". The callback ignores its own arguments and
                     // reports this row with code 4.
-                    tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#" + ls_ben.getTopicName() + "#" + ls_ben.getContent(), context, tvContent, new IOnItemClick() {
+                    tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#" + ls_ben.getTopicName() + "#" + (ls_ben.getContent() == null ? "" : ls_ben.getContent()), context, tvContent, new IOnItemClick() {
                         @Override
                         public void onItemClick(int pos, int type, Object obj) {
                             if (mIOnItemClick != null) {
