@@ -270,7 +270,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                     // The topic is wrapped in '#' and put before the content. A tap on any span
                     // from the util reports type 4 with this item, ignoring the callback's own
                     // arguments.
-                    tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#" + ls_ben.getTopicName() + "#" + ls_ben.getContent(), context, tvContent, new IOnItemClick() {
+                    tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#" + ls_ben.getTopicName() + "#" + (ls_ben.getContent() == null ? "" : ls_ben.getContent()), context, tvContent, new IOnItemClick() {
                         @Override
                         public void onItemClick(int pos, int type, Object object) {
                             if (mIOnItemClick != null) {
