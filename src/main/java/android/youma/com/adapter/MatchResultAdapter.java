@@ -208,8 +208,7 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
         }
 
         /**
-         * An empty or null score shows 未完赛 and skips both the rank switch and the score text,
-         * which keep whatever the reused view held.
+         * An empty or null score shows 未完赛, skips the rank switch and clears the score text.
          */
         public void setView(MatchResultBean bean) {
             // 成绩名次
@@ -218,6 +217,7 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
                 tvMatchRank.setVisibility(View.VISIBLE);
                 ivMatchTop.setVisibility(View.GONE);
                 tvMatchRank.setText("未完赛");
+                tvScore.setText("");
             } else {
                 // Here 0 is shown as plain text, unlike the payload path, which ignores it. Medals
                 // for 1 to 3 are set as the image's background.
