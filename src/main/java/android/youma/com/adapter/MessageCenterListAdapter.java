@@ -316,10 +316,11 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
         int day_1 = calendar.get(Calendar.DAY_OF_YEAR);
 
         calendar.setTime(new Date());
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
         int year_2 = calendar.get(Calendar.YEAR);
         int day_2 = calendar.get(Calendar.DAY_OF_YEAR);
 
-        return year_1 == year_2 && (day_2 - day_1) == 1;
+        return year_1 == year_2 && day_1 == day_2;
 
     }
 
