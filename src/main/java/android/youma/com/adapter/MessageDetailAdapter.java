@@ -1,6 +1,7 @@
 package android.youma.com.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -357,12 +358,14 @@ public class MessageDetailAdapter extends DiffBaseAdapter<MessageDetailAdapter.V
     public class MatchViewHolder extends ViewHolder {
         TextView tvTime, tvContent, tvMatchName, tvMatchTime;
         SimpleDraweeView ivCover;
+        ColorStateList defaultContentColor;
 
         public MatchViewHolder(View itemView) {
             super(itemView);
             tvTime = itemView.findViewById(R.id.tv_message_time);
             tvContent = itemView.findViewById(R.id.tv_content);
             tvMatchName = itemView.findViewById(R.id.tv_match_name);
+            defaultContentColor = tvContent.getTextColors();
             tvMatchTime = itemView.findViewById(R.id.tv_match_time);
             ivCover = itemView.findViewById(R.id.iv_cover);
         }
@@ -381,6 +384,8 @@ public class MessageDetailAdapter extends DiffBaseAdapter<MessageDetailAdapter.V
             // Content containing "即将开始" switches the content text to the match-begins color.
             if (bean.getContent().contains("即将开始"))
                 tvContent.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
+            else
+                tvContent.setTextColor(defaultContentColor);
             tvContent.setText(bean.getContent());
             tvMatchName.setText(bean.getRefName());
             tvMatchTime.setText("比赛时间:" + getDate(bean.getRefBeginDate()) + "-" + getDate(bean.getRefEndDate()));
@@ -422,9 +427,11 @@ public class MessageDetailAdapter extends DiffBaseAdapter<MessageDetailAdapter.V
             } else {
                 tvTime.setText(getMonthAndDay(bean.getDate()) + " " + getHourAndMin(bean.getDate()));
             }
-            // The nickname is written only when it is non-empty.
+            // An empty nickname clears the field.
             if (!TextUtils.isEmpty(bean.getNickname())) {
                 tvNick.setText(bean.getNickname());
+            } else {
+                tvNick.setText("");
             }
             // Type 17 lets the content wrap; every other type is kept to one line. Both branches
             // must set the flag, because a recycled holder keeps whatever the last bind left.
