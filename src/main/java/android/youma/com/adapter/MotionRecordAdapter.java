@@ -29,7 +29,8 @@ public class MotionRecordAdapter extends RecyclerView.Adapter<MotionRecordAdapte
 
     private Context mContext;
     /**
-     * While true, every row is drawn as checked, whatever the bean's own checked flag says.
+     * Which way the next select_all goes: true means it unchecks all. Rows are drawn from each
+     * bean's own checked flag.
      */
     private boolean isAll = false;
     private boolean isEdit = false;//是否正处于编辑状态
@@ -90,14 +91,9 @@ public class MotionRecordAdapter extends RecyclerView.Adapter<MotionRecordAdapte
 
     @Override
     public void onBindViewHolder(final MotionRecordAdapter.ViewHolder holder, final int position) {
-        // In select-all mode the row is forced to checked. Otherwise the row follows the bean.
-        if (isAll) {
-            holder.cbCheck.setChecked(true);
-            holder.llRecord.setSelected(true);
-        } else {
-            holder.cbCheck.setChecked(mMotionRecordBeanList.get(position).isChecked());
-            holder.llRecord.setSelected(mMotionRecordBeanList.get(position).isChecked());
-        }
+        // The row follows the bean; select_all writes its flag into every bean.
+        holder.cbCheck.setChecked(mMotionRecordBeanList.get(position).isChecked());
+        holder.llRecord.setSelected(mMotionRecordBeanList.get(position).isChecked());
 
         if (isEdit) {
             holder.flCheck.setVisibility(View.VISIBLE);

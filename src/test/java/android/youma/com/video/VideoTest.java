@@ -119,20 +119,42 @@ public class VideoTest {
         assertEquals(android.view.View.VISIBLE, s.findViewById(R.id.fl_no_history_data).getVisibility());
     }
 
-    @Test
-    public void e11PlaybackHistoryListsAndDeletesSelected() {
+    /** Opens the playback history from the video tab's more menu; it lists two records. */
+    private static MotionTeachRecordActivity playbackHistory() {
         MainFragmentActivity main = MotionTeachTest.videoTab(false);
         main.findViewById(R.id.fl_more).performClick();
         V.pop().findViewById(R.id.ll_record).performClick();
         MotionTeachRecordActivity r = V.open(Screens.nextStarted(main, 5000));
+        assertTrue(V.count(r.findViewById(R.id.rv_record), 2));
+        return r;
+    }
+
+    @Test
+    public void e11PlaybackHistoryListsAndDeletesSelected() {
+        MotionTeachRecordActivity r = playbackHistory();
         RecyclerView records = r.findViewById(R.id.rv_record);
-        assertTrue(V.count(records, 2));
         r.findViewById(R.id.right_but_view).performClick();
         V.tap(records, 0, R.id.ll_record);
         r.findViewById(R.id.tv_delete).performClick();
         assertTrue(Screens.until(() -> records.getAdapter().getItemCount() == 1, 5000));
         assertEquals("播放记录删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("运球基本功", ((TextView) V.item(records, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void e11RowUncheckedAfterSelectAllStaysUnchecked() {
+        MotionTeachRecordActivity r = playbackHistory();
+        RecyclerView records = r.findViewById(R.id.rv_record);
+        r.findViewById(R.id.right_but_view).performClick();
+        r.findViewById(R.id.tv_all_selete).performClick();
+        V.tap(records, 0, R.id.ll_record);
+        // leaving edit mode and coming back draws the row again, still unchecked
+        r.findViewById(R.id.right_but_view).performClick();
+        r.findViewById(R.id.right_but_view).performClick();
+        assertFalse(((android.widget.CheckBox) V.item(records, 0).findViewById(R.id.cb_check)).isChecked());
+        r.findViewById(R.id.tv_delete).performClick();
+        assertTrue(Screens.until(() -> records.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("长跑呼吸技巧", ((TextView) V.item(records, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
