@@ -129,6 +129,8 @@ public class MotionTeachingAdapter extends RecyclerView.Adapter<MotionTeachingAd
             }else if(ls_ben.getType().equals("3")){
                 holder.video_type.setImageResource(R.drawable.green_jinpai_img);
             }
+        } else {
+            holder.video_type.setVisibility(View.GONE);
         }
     }
     @Override
