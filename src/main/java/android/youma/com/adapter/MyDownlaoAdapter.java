@@ -152,6 +152,7 @@ public class MyDownlaoAdapter extends RecyclerView.Adapter<MyDownlaoAdapter.View
         holder.my_download_tiem_view.setText(downBens.get(position).getTime());
 
         // While is_all is set, every box shows checked no matter what each item's isclick says.
+        holder.cb_check.setOnCheckedChangeListener(null);
         if (is_all) {
             holder.cb_check.setChecked(true);
             Logger.d("is_all");
