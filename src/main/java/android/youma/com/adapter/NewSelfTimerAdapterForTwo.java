@@ -222,6 +222,8 @@ public class NewSelfTimerAdapterForTwo extends RecyclerView.Adapter<NewSelfTimer
             // Parsing is skipped when the date is empty.
             if(!StringUtils.isEmpty(videoResurtBen.get(position).getCreateDate())){
                 selftimer_time_view.setText(StringUtils.getTime_1(videoResurtBen.get(position).getCreateDate()));
+            }else {
+                selftimer_time_view.setText("");
             }
             content_text_view.setText(videoResurtBen.get(position).getContent());
             if(ImagePipelineConfigUtils.isPhotoID(videoResurtBen.get(position).getVideoCoverUrl())) {
