@@ -153,7 +153,7 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
                         // so it is not consumed. In selection mode it returns true and nothing is
                         // reported.
                         if (!isMore) {
-                            listener.onItemClick(position, 1, bean);
+                            listener.onItemClick(getAdapterPosition(), 1, bean);
                             return false;
                         }
                         return true;
@@ -183,7 +183,7 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
                     if (!isMore) {
                         // Outside selection mode, an avatar tap reports type 6. In selection mode
                         // it toggles like a message tap.
-                        listener.onItemClick(position, 6, bean);
+                        listener.onItemClick(getAdapterPosition(), 6, bean);
                     } else {
                         tvChoose.setSelected(!tvChoose.isSelected());
                         listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? 4 : 5, bean);
@@ -219,16 +219,16 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
     }
 
     /**
-     * Both dates must be in the same calendar year, with the target's day of year exactly one less
-     * than today's.
+     * The target must fall on the calendar day before today, including across a year boundary.
      */
     public boolean isYestday(long time) {
         Calendar target = Calendar.getInstance();
         target.setTime(new Date(time));
         Calendar now = Calendar.getInstance();
         now.setTime(new Date());
+        now.add(Calendar.DAY_OF_YEAR, -1);
         return (now.get(Calendar.YEAR) == target.get(Calendar.YEAR) &&
-                (now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR)) == 1);
+                now.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR));
     }
 
     public String getMonthAndDay(long time) {
