@@ -29,7 +29,7 @@ public class SchoolTeamPhotoDetailAdapter extends RecyclerView.Adapter<SchoolTea
     private myReClickCheLister clickCheLister;
     private List<SchoolTeamPhotoDetailBean> mTeamPhotoDetailBeanList;
     /**
-     * While true, every row binds as checked, whatever the bean's own flag says.
+     * Set by select_all; each row still binds from the bean's own flag.
      */
     private boolean isAll=false;//全选
     private boolean isEdit=false;
@@ -63,7 +63,7 @@ public class SchoolTeamPhotoDetailAdapter extends RecyclerView.Adapter<SchoolTea
     //全选和反全选
     public void select_all(){
         // Toggles rather than sets, so a second call unchecks every bean. Beans added later keep
-        // their own flag but still bind as checked while isAll is true.
+        // their own flag and bind from it.
         if(!isAll) {
             isAll = true;
             if (mTeamPhotoDetailBeanList != null && mTeamPhotoDetailBeanList.size() > 0) {
@@ -94,7 +94,7 @@ public class SchoolTeamPhotoDetailAdapter extends RecyclerView.Adapter<SchoolTea
         ImagePipelineConfigUtils.setImgForAut(holder.mSimpleDraweeView, Uri.parse(mTeamPhotoDetailBeanList.get(position).getPhotoUrl()),512,512);
         // drop the listener of a recycled holder so it is not fired for its old position
         holder.cbCheck.setOnCheckedChangeListener(null);
-        if(isAll){
+        if(isAll&&mTeamPhotoDetailBeanList.get(position).isChecked()){
             holder.cbCheck.setChecked(true);
         }else {
             holder.cbCheck.setChecked(mTeamPhotoDetailBeanList.get(position).isChecked());
