@@ -72,7 +72,9 @@ public class SearchOldTimeAdapter extends RecyclerView.Adapter<SearchOldTimeAdap
             @Override
             public void onClick(View view) {
                 // Code 3 marks a delete tap on this row.
-                myRViewOnItemLister.onItemLister(position,3);
+                if (myRViewOnItemLister!=null){
+                    myRViewOnItemLister.onItemLister(position,3);
+                }
             }
         });
         holder.serch_old_name.setText(searchBens.get(position).getSearch_key());
