@@ -189,7 +189,7 @@ public class SignStateAdapter extends RecyclerView.Adapter<SignStateAdapter.View
                 }
 
                 // Guards index + 7, which has no item after day 28 in a 28-item list.
-                if (mSignStateBeanList.size() > 28) {
+                if (mSignStateBeanList.size() > position + 7) {
                     if (mSignStateBeanList.get(position + 7).isSign() && mSignStateBeanList.get(position).isSign()) {
 
                         holder.ivHLineLeft.setSelected(true);
@@ -205,7 +205,7 @@ public class SignStateAdapter extends RecyclerView.Adapter<SignStateAdapter.View
             case 15:
             case 29:
                 // Guards index + 1, which has no item after day 29 in a 29-item list.
-                if (mSignStateBeanList.size() > 29) {
+                if (mSignStateBeanList.size() > position + 1) {
                     if (mSignStateBeanList.get(position + 1).isSign() && mSignStateBeanList.get(position).isSign()) {
 
                         holder.ivHLineRight.setSelected(true);
