@@ -142,9 +142,9 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Vi
         });
         // 复用的视图仍带着上一项的监听器，先移除以免改到上一项的选中状态
         holder.cbCheck.setOnCheckedChangeListener(null);
-        // While isAll is set, every box is drawn checked, whatever the bean holds.
+        // Every box is drawn from the bean's stored state, so select-all and later unchecks both show.
         if(isAll){
-            holder.cbCheck.setChecked(true);
+            holder.cbCheck.setChecked(mTeamMemberBeanList.get(position).isChecked());
         }else {
             holder.cbCheck.setChecked(mTeamMemberBeanList.get(position).isChecked());
         }
