@@ -99,9 +99,9 @@ public class TeamNoticeAdapter extends RecyclerView.Adapter<TeamNoticeAdapter.Vi
 
         // 复用的视图仍带着上一项的监听器，先移除以免改到上一项的选中状态
         holder.cbCheck.setOnCheckedChangeListener(null);
-        // While isAll is set, every box is drawn checked, whatever the bean holds.
+        // While isAll is set, each box is still drawn from what its bean holds.
         if(isAll){
-            holder.cbCheck.setChecked(true);
+            holder.cbCheck.setChecked(mTeamNoticeBeanList.get(position).isChecked());
         }else {
             holder.cbCheck.setChecked(mTeamNoticeBeanList.get(position).isChecked());
         }

@@ -204,6 +204,19 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void b17UncheckedAfterSelectAllStaysUnchecked() {
+        Activity notices = go(team("501", "晨跑团"), R.id.rl_notice);
+        assertTrue(shows(notices, "本周活动安排"));
+        notices.findViewById(R.id.right_but_view).performClick();
+        notices.findViewById(R.id.tv_all_selete).performClick();
+        TeamViews.row(notices, "本周活动安排").findViewById(R.id.cb_check).performClick();
+        // leave edit mode and enter it again: the box is drawn from the notice, unchecked
+        notices.findViewById(R.id.right_but_view).performClick();
+        notices.findViewById(R.id.right_but_view).performClick();
+        assertFalse(((android.widget.CheckBox) TeamViews.row(notices, "本周活动安排").findViewById(R.id.cb_check)).isChecked());
+    }
+
+    @Test
     public void b17b18TheCreatorDeletesNoticesPhotosAndAlbums() {
         OfficialTeamDetailActivity team = team("501", "晨跑团");
         Activity notices = go(team, R.id.rl_notice);
