@@ -99,12 +99,9 @@ public class TeamPhotoDetailAdapter extends RecyclerView.Adapter<TeamPhotoDetail
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         ImagePipelineConfigUtils.setImgForAut(holder.mSimpleDraweeView, Uri.parse(mTeamPhotoDetailBeanList.get(position).getPhotoUrl()), 1, 1);
-        // While select-all is on, every row shows checked whatever its bean says.
-        if (isAll) {
-            holder.cbCheck.setChecked(true);
-        } else {
-            holder.cbCheck.setChecked(mTeamPhotoDetailBeanList.get(position).isChecked());
-        }
+        holder.cbCheck.setOnCheckedChangeListener(null);
+        // Each row is drawn from its bean; select_all has already set every bean.
+        holder.cbCheck.setChecked(mTeamPhotoDetailBeanList.get(position).isChecked());
         // INVISIBLE keeps the checkbox's space, so cells lay out the same in both modes.
         if (isEdit) {
             holder.cbCheck.setVisibility(View.VISIBLE);
