@@ -63,6 +63,8 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter<VideoDetailsAdapte
         // Only non-empty create dates are passed to StringUtils.getTime_1.
         if(!StringUtils.isEmpty(list.get(position).getCreateDate())){
             holder.video_details_xview_time.setText(StringUtils.getTime_1(list.get(position).getCreateDate()));
+        }else{
+            holder.video_details_xview_time.setText("");
         }
     }
 
