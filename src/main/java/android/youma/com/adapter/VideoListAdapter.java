@@ -140,10 +140,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
-                            // The minus one assumes the header sits at position 0. Adapter
+                            // The header offset is removed when a header is set. With a header, adapter
                             // positions 1, 6 and 11 then map to data indices 0, 5 and 10, which
                             // get the wide span.
-                            if (getItemViewType(position) != TYPE_HEADER && (position-1) % 5 != 0) {
+                            if (getItemViewType(position) != TYPE_HEADER && (mHeaderView == null ? position : position - 1) % 5 != 0) {
                                 return 1;
                             }
                             // A span of 2 fills the row in a two-column grid.
