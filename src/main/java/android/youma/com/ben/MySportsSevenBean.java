@@ -194,11 +194,11 @@ public class MySportsSevenBean extends BaseBen {
         }
 
         public Long getTotalWalkTime() {
-            // Returns the stored value times 1000, so a stored 90 reads back as 90000. Unboxing
-            // throws NullPointerException when the value was never set. The setter stores the
+            // Returns the stored value times 1000, so a stored 90 reads back as 90000. Returns
+            // null when the value was never set. The setter stores the
             // value unscaled, so copying this getter into the setter multiplies it by 1000 on each
             // pass. Values above Long.MAX_VALUE / 1000 overflow without error.
-            return totalWalkTime*1000L;
+            return totalWalkTime == null ? null : totalWalkTime*1000L;
         }
 
         public void setTotalWalkTime(Long totalWalkTime) {
@@ -281,9 +281,9 @@ public class MySportsSevenBean extends BaseBen {
         }
 
         public Long getTotalRunTime() {
-            // Same scaling as the walking time: stored value times 1000, and NullPointerException
+            // Same scaling as the walking time: stored value times 1000, and null
             // if never set.
-            return totalRunTime*1000L;
+            return totalRunTime == null ? null : totalRunTime*1000L;
         }
 
         public void setTotalRunTime(Long totalRunTime) {
@@ -367,9 +367,9 @@ public class MySportsSevenBean extends BaseBen {
         }
 
         public Long getTotalRideTime() {
-            // Same scaling as the walking time: stored value times 1000, and NullPointerException
+            // Same scaling as the walking time: stored value times 1000, and null
             // if never set.
-            return totalRideTime*1000L;
+            return totalRideTime == null ? null : totalRideTime*1000L;
         }
 
         public void setTotalRideTime(Long totalRideTime) {
@@ -477,9 +477,9 @@ public class MySportsSevenBean extends BaseBen {
         }
 
         public Long getWeekMrunTime() {
-            // Same scaling as the walking time: stored value times 1000, and NullPointerException
+            // Same scaling as the walking time: stored value times 1000, and null
             // if never set.
-            return weekMrunTime*1000L;
+            return weekMrunTime == null ? null : weekMrunTime*1000L;
         }
 
         public void setWeekMrunTime(Long weekMrunTime) {
@@ -577,9 +577,9 @@ public class MySportsSevenBean extends BaseBen {
         }
 
         public Long getWeekLdrunTime() {
-            // Same scaling as the walking time: stored value times 1000, and NullPointerException
+            // Same scaling as the walking time: stored value times 1000, and null
             // if never set.
-            return weekLdrunTime*1000L;
+            return weekLdrunTime == null ? null : weekLdrunTime*1000L;
         }
 
         public void setWeekLdrunTime(Long weekLdrunTime) {
