@@ -1011,6 +1011,8 @@ public class APIServiceImp {
 			hmacAuthorization = StringUtils.encryptHMAC(Authorization.toString(),token).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFailure(INST.Apiservice.upload(UPlOAD_HOST+"/sms/upload", new HashMap<String, String>(), parts), e);
+			return;
 		}
 		Logger.d("hmacAuthorization="+hmacAuthorization);
 		Map<String, String> headerMaps = new HashMap<>();
@@ -1056,7 +1058,7 @@ public class APIServiceImp {
 		try {
 			hmacAuthorization = StringUtils.encryptHMAC(Authorization.toString(),token).toString();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		Logger.d("hmacAuthorization="+hmacAuthorization);
 		Map<String, String> headerMaps = new HashMap<>();
@@ -1098,7 +1100,7 @@ public class APIServiceImp {
 		try {
 			hmacAuthorization = StringUtils.encryptHMAC(Authorization.toString(),token).toString();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 
 		headerMaps.put("Authorization","HMAC-SHA1 token="+token+" Signature="+hmacAuthorization);
@@ -1124,6 +1126,8 @@ public class APIServiceImp {
 			hmacAuthorization = StringUtils.encryptHMAC(Authorization.toString(),token).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFailure(INST.Apiservice.playauth(UPlOAD_HOST+uri, headerMaps), e);
+			return;
 		}
 
 		headerMaps.put("Authorization","HMAC-SHA1 token="+token+" Signature="+hmacAuthorization);
@@ -1151,6 +1155,8 @@ public class APIServiceImp {
 			hmacAuthorization = StringUtils.encryptHMAC(Authorization.toString(),token).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFailure(INST.Apiservice.playauthList(UPlOAD_HOST+uri, headerMaps), e);
+			return;
 		}
 
 		headerMaps.put("Authorization","HMAC-SHA1 token="+token+" Signature="+hmacAuthorization);
