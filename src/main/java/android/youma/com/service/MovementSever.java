@@ -116,7 +116,7 @@ public class MovementSever extends Service implements AMapLocationListener, Medi
         if (userBen != null) {
             // 60.0 is passed as the fallback weight for the conversion.
             weight = ConvertToUtils.toDouble(userBen.getWeight(), 60.0);
-            height = Double.parseDouble(userBen.getHeight());
+            height = ConvertToUtils.toDouble(userBen.getHeight(), 165.0);
             if (!StringUtils.isEmpty(userBen.getGender())) {
                 gander = Integer.parseInt(userBen.getGender());
             }
@@ -380,9 +380,9 @@ public class MovementSever extends Service implements AMapLocationListener, Medi
                 .setSmallIcon(R.drawable.app_logo);
         Notification notification = asmSussicBuilder.build();
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // Reuses startForeground with the goal notification's own id, separate from the
+        // Posted with the goal notification's own id, separate from the
         // running-time notification.
-        startForeground(notifyId_sussic, notification);
+        mNotificationManager.notify(notifyId_sussic, notification);
     }
 
     /**
@@ -447,6 +447,7 @@ public class MovementSever extends Service implements AMapLocationListener, Medi
     private void CreateStartingPoint(AMapLocation amapLocation) {
         createMovementLocationBen(amapLocation, 0, 0);
         starLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
+        currTime = movementTime;
         sendLacBro(amapLocation);
         fivePointsCache.add(starLatLng);
     }
@@ -701,6 +702,10 @@ public class MovementSever extends Service implements AMapLocationListener, Medi
     public void onDestroy() {
         super.onDestroy();
         isStop = true;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         if (player.isPlaying()) {
             player.stop();
         }
@@ -782,6 +787,9 @@ public class MovementSever extends Service implements AMapLocationListener, Medi
         // Stops the timer loop and location updates and removes both notifications. The service
         // itself keeps running until it is stopped or unbound.
         isStop = true;
+        if (mNotificationManager == null) {
+            mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        }
         mNotificationManager.cancel(notifyId_movement);
         mNotificationManager.cancel(notifyId_sussic);
         mLocationClient.stopLocation();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.app.MyApplication;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.service.MovementSever;
 import android.youma.com.ui.activity.MainFragmentActivity;
@@ -29,6 +30,7 @@ import android.youma.com.ui.activity.track.MovenmentEndActivity;
 import android.youma.com.ui.activity.track.MovenmentMovingActivity;
 import android.support.v7.widget.RecyclerView;
 import android.youma.com.ui.activity.track.ExcriseAreaActivity;
+import android.youma.com.ui.activity.video.JumpToVideoListActivity;
 import android.youma.com.ui.fragment.TrackFragment2;
 import android.youma.com.ui.fragment.track.AllExcriseAreaFragment;
 import android.youma.com.ui.fragment.track.ExerciseExtracurricularFragment;
@@ -106,8 +108,8 @@ public class TrackRunTest {
         assertTrue(Screens.until(() -> ((TextView) run.findViewById(R.id.tv_time)).getText().toString().startsWith("00:02:"), 5000));
         long id = sever.getMovenID();
         assertEquals(2, SqlHelper.getMovementBenAndLocations(id).getLocations().size());
-        // The target is reached: the service says so in its notification.
-        assertEquals("目标已达成", shadowOf(sever).getLastForegroundNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        // The target is reached: the service says so in its goal notification (id 20013).
+        assertEquals("目标已达成", shadowOf((android.app.NotificationManager) sever.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20013).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
 
         run.findViewById(R.id.iv_end).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.two_but_2).performClick();
@@ -264,6 +266,22 @@ public class TrackRunTest {
         assertTrue(sever.isStop());
         assertNull(SqlHelper.getMovenmentBenForID(id));
         assertTrue(run.isFinishing());
+    }
+
+    /** C4 for a member just registered, his first profile left unfilled (no height yet), who reaches Main by a link: the run starts. */
+    @Test
+    public void newMemberWithoutHeightRuns() throws Exception {
+        Screens.held("/box-portal/member/account/register", "mphone=13900000009&password=123456&validCode=123456");
+        Screens.login("13900000009", "123456"); // opens the first profile, left as it is
+        // a video link of a category the app doesn't know opens Main
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("?videoTypeName=田径&videoTypeId=911")).setClass(app, JumpToVideoListActivity.class);
+        MainFragmentActivity main = Screens.open(Screens.nextStarted(Screens.open(link), 5000));
+        assertTrue(Screens.until(() -> SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()) != null, 10000));
+        assertEquals("", SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()).getHeight());
+        startRun(main, Screens.fragment(main, ExerciseFreedomFragment.class).getView().findViewById(R.id.iv_go));
+        fix(23.05, 113.38, 10);
+        assertEquals(1, SqlHelper.getMovementBenAndLocations(sever.getMovenID()).getLocations().size());
     }
 
     private static Intent fence(int event) {
