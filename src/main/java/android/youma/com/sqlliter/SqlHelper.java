@@ -423,11 +423,11 @@ public class SqlHelper {
     }
 
     /**
-     * Clears every stored label before inserting the new ones.
+     * Clears the stored labels of this type before inserting the new ones.
      */
     public static void  saveTopLabel(List<LabelBean> labelBeans, int type){
         LabelBeanDao labelBeanDao = MyApplication.getInstances().getDaoSession().getLabelBeanDao();
-        labelBeanDao.deleteAll();
+        labelBeanDao.queryBuilder().where(LabelBeanDao.Properties.Type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
         labelBeanDao.insertInTx(labelBeans);
     }
 
