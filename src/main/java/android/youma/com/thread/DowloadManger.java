@@ -13,6 +13,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Keeps the downloads reported through the listener callbacks; adds and removes from those
@@ -42,9 +43,10 @@ public class DowloadManger implements MyFileDowloadeLister.MyFileDowloadeListerC
     public void DowloadVideo(String videoPath, VideoBen videoBen) {
 
         StringBuffer savePath = new StringBuffer(FileUtil.DOWNLOADFILE);
-        // Names the file by the current time to the second, so two downloads started in the same
-        // second get the same path.
-        savePath.append("/").append(StringUtils.getDataTiem(new Date(), "yyyy_MM_dd_HH_mm_ss")).append(".mp4");
+        // Names the file by the current time to the second plus a random suffix, so each download
+        // gets its own path.
+        savePath.append("/").append(StringUtils.getDataTiem(new Date(), "yyyy_MM_dd_HH_mm_ss"))
+                .append("_").append(UUID.randomUUID().toString()).append(".mp4");
 
         FileDownloader.getImpl().create(videoPath)
                 .setPath(savePath.toString())
