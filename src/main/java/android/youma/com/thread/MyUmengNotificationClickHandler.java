@@ -34,13 +34,15 @@ import java.util.Map;
  */
 public class MyUmengNotificationClickHandler extends UmengNotificationClickHandler {
     /**
-     * These are fields, so a message missing either key keeps the value from an earlier message.
+     * These are fields, and they are cleared at the start of each message.
      */
     private String pushMsgType;
     private PushBean mPushBean;
 
     @Override
     public void launchApp(Context context, UMessage uMessage) {
+        pushMsgType = null;
+        mPushBean = null;
         // Extras are read in map order, so the type logged below may not be set yet when paramJson
         // comes first.
         for (Map.Entry<String, String> entry : uMessage.extra.entrySet()) {
