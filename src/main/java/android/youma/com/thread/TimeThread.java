@@ -10,7 +10,7 @@ import android.os.Handler;
 public class TimeThread extends Thread {
     private int max_time = 60;
     private int min_time = 1000;
-    private boolean is_stop = false;
+    private volatile boolean is_stop = false;
     private Handler handler;
     private Context context;
 
@@ -49,6 +49,8 @@ public class TimeThread extends Thread {
                 Thread.sleep(min_time);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
