@@ -95,11 +95,13 @@ public class VideoThread extends Thread {
             // leaves rotate at 0.
             if (DeviceUtils.hasJellyBeanMr1()) {
                 MediaMetadataRetriever metadata = new MediaMetadataRetriever();
-                metadata.setDataSource(video_path);
                 try {
+                    metadata.setDataSource(video_path);
                     rotate = Integer.parseInt(metadata
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                 } catch (NumberFormatException ignored) {
+                } finally {
+                    metadata.release();
                 }
             } else {
                 rotate = UtilityAdapter.VideoGetMetadataRotate(video_path);
