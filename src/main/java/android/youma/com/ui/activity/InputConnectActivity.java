@@ -49,7 +49,7 @@ public class InputConnectActivity extends BaseActivity implements View.OnClickLi
         setRightTextView(getString(R.string.input_layout_st_3));
         max_count = getIntent().getIntExtra("INPUT_MAX_COUNT", 20);
         min_count = getIntent().getIntExtra("INPUT_MIN_COUNT", 1);
-        input_type = getIntent().getIntExtra("INPUT_MIN_TYPE", InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        input_type = getIntent().getIntExtra("INPUT_MIN_TYPE", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         content = getIntent().getStringExtra("INPUT_INDATA");
 
         // Null or empty incoming text becomes "", so setText, setSelection and the counter get a
