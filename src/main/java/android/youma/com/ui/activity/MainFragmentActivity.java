@@ -111,6 +111,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         registerBroadCast();
         Intent intent = new Intent(getApplicationContext(), StepService.class);
@@ -226,7 +227,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         try {
-            getFragmentManager().findFragmentByTag(TAGS[index]).onActivityResult(requestCode, resultCode, data);
+            mFragments[index].onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,7 +446,9 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onDestroy() {
         try {
-            unregisterReceiver(mainBroadcastReceiver);
+            if (mainBroadcastReceiver != null) {
+                unregisterReceiver(mainBroadcastReceiver);
+            }
             mLocationClient.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
