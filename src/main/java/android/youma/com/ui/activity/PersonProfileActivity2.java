@@ -317,6 +317,7 @@ public class PersonProfileActivity2 extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.my_head_imgview:
+                if (user == null) break;
                 //大图显示
                 List<String> urls = new ArrayList<>();
                 urls.add(user.getPhotoUrl());
@@ -354,6 +355,7 @@ public class PersonProfileActivity2 extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.tv_message:
+                if (user == null) break;
                 // 互相关注后才开放发送私信
                 if (user.getIsAttention() == 2) {
                     new TwoButDialog(mActivity, 3)
@@ -517,21 +519,21 @@ public class PersonProfileActivity2 extends BaseActivity implements View.OnClick
                                     mdatas[1].setText(sevenBean.getWalking().getTotalWalkCalorie());
                                     // Durations are shown through getTimeForSS using the
                                     // "HH:mm:ss" pattern.
-                                    mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getWalking().getTotalWalkTime(), "HH:mm:ss"));
+                                    mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getWalking().getTotalWalkTime() == null ? 0L : sevenBean.getWalking().getTotalWalkTime(), "HH:mm:ss"));
                                     mdataExplains[0].setText("近7天公里");
                                     mdataExplains[2].setText("总运动时长");
                                     break;
                                 case 2:
                                     mdatas[0].setText(new DecimalFormat("#0.00").format(sevenBean.getRunning().getTotalRunDistance()));
                                     mdatas[1].setText(sevenBean.getRunning().getTotalRunCalorie());
-                                    mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getRunning().getTotalRunTime(), "HH:mm:ss"));
+                                    mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getRunning().getTotalRunTime() == null ? 0L : sevenBean.getRunning().getTotalRunTime(), "HH:mm:ss"));
                                     mdataExplains[0].setText("近7天公里");
                                     mdataExplains[2].setText("总运动时长");
                                     break;
                                 case 3:
                                     mdatas[0].setText(new DecimalFormat("#0.00").format(sevenBean.getRiding().getTotalRideDistance()));
                                     mdatas[1].setText(sevenBean.getRiding().getTotalRideCalorie());
-                                    mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getRiding().getTotalRideTime(), "HH:mm:ss"));
+                                    mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getRiding().getTotalRideTime() == null ? 0L : sevenBean.getRiding().getTotalRideTime(), "HH:mm:ss"));
                                     mdataExplains[0].setText("近7天公里");
                                     mdataExplains[2].setText("总运动时长");
                                     break;
@@ -614,7 +616,11 @@ public class PersonProfileActivity2 extends BaseActivity implements View.OnClick
                         // After a successful follow request the profile is reloaded, so the button
                         // text and counts come from the server's state rather than a local guess.
                         getUser_2();
+                    } else {
+                        shortToast(response.body().getMsg());
                     }
+                } else {
+                    ShowSERToast();
                 }
                 dismissload();
             }
@@ -623,6 +629,7 @@ public class PersonProfileActivity2 extends BaseActivity implements View.OnClick
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 t.printStackTrace();
                 dismissload();
+                ShowEreToast();
             }
         });
     }
