@@ -248,6 +248,11 @@ public class VideoTest {
         RecyclerView results = s.findViewById(R.id.search_x_view);
         assertTrue(Screens.until(() -> V.shows(results, R.id.motion_title_name_view, "跳绳入门"), 8000));
         assertTrue(!V.shows(results, R.id.motion_title_name_view, "篮球运球训练"));
+        // a second key's results replace the first's
+        ((EditText) s.findViewById(R.id.search_connect_view)).setText("篮球");
+        s.findViewById(R.id.right_but_view).performClick();
+        assertTrue(Screens.until(() -> V.shows(results, R.id.motion_title_name_view, "篮球运球训练"), 8000));
+        assertFalse(V.shows(results, R.id.motion_title_name_view, "跳绳入门"));
     }
 
     @Test

@@ -86,6 +86,11 @@ public class SearchActivity extends BaseActivity
      */
     private int show_type = 0;//0默认不显示 1 显示视频列表
 
+    /**
+     * Page index the screen starts with, restored when a new query is typed.
+     */
+    private int first_page_indx;
+
     @Override
     protected void setContentView() {
         //读取历史搜索记录
@@ -103,6 +108,7 @@ public class SearchActivity extends BaseActivity
         // xviewshow tracks whether the list is on screen. Error paths use it to choose between the
         // full-page state and a toast.
         xviewshow = true;
+        first_page_indx = page_indx;
         right_but_view = (ImageButton) findview(R.id.right_but_view);//搜索按钮
         right_but_view.setOnClickListener(this);
         search_root_view = (LinearLayout) findview(R.id.search_root_view);
@@ -139,6 +145,8 @@ public class SearchActivity extends BaseActivity
                         // A zero total makes the response handler treat the reply as the first
                         // page of a new query.
                         total = 0;
+                        page_indx = first_page_indx;
+                        ismax = false;
                         goSearch(seach_key);
                         break;
                 }
@@ -294,6 +302,10 @@ public class SearchActivity extends BaseActivity
                                 loadMoerComt();
                                 isL = false;
                             }
+                            if (isR) {
+                                search_x_view.refreshComplete();
+                                isR = false;
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -316,6 +328,15 @@ public class SearchActivity extends BaseActivity
                     }
                 } else {
                     ShowSERToast();
+                    if (isL) {
+                        page_indx = page_indx - 1;
+                        loadMoerComt();
+                        isL = false;
+                    }
+                    if (isR) {
+                        search_x_view.refreshComplete();
+                        isR = false;
+                    }
                 }
             }
 
@@ -407,6 +428,7 @@ public class SearchActivity extends BaseActivity
                                     //空数据,有数据可以进行上啦的处理
                                     list = new ArrayList<>();
                                     if (xviewshow) {
+                                        xviewshow = false;
                                         search_x_view.setVisibility(View.GONE);
                                         setLoadType(10);
                                         adapter.setVideoResurtBens(list);
@@ -497,6 +519,9 @@ public class SearchActivity extends BaseActivity
             case R.id.right_but_view:
                 is_frist = true;
                 seach_key = search_connect_view.getText().toString();
+                total = 0;
+                page_indx = first_page_indx;
+                ismax = false;
                 goSearch(seach_key);
                 break;
             case R.id.no_data_view:
@@ -620,6 +645,9 @@ public class SearchActivity extends BaseActivity
                 // Choosing a history entry runs it again as a new search, which also saves a fresh
                 // history record.
                 seach_key = searchBens.get(position).getSearch_key();
+                total = 0;
+                page_indx = first_page_indx;
+                ismax = false;
                 goSearch(seach_key);
                 break;
         }
