@@ -160,13 +160,17 @@ public class WebSearchActivity extends BaseActivity implements XRecyclerView.Loa
     /**
      * @Description 网络获取搜索到的数据，然后更新列表
      */
-    private void getData(String searchKey) {
+    private void getData(final String searchKey) {
         // 获取搜索到的列表
         APIServiceImp.webSearchList(page_indx, page_size, searchKey, "YOUR_TEAM_ID".trim(),
                 new Callback<ResponseT<ResurtT<WebSearchBean>>>() {
 
                     @Override
                     public void onResponse(Call<ResponseT<ResurtT<WebSearchBean>>> call, Response<ResponseT<ResurtT<WebSearchBean>>> response) {
+                        // Replies for a key that is no longer the current one are dropped.
+                        if (!TextUtils.equals(searchKey, mySearchKey)) {
+                            return;
+                        }
                         try {
                             if (response.body().isSuccess()) {
                                 ResurtT<WebSearchBean> WebSearchResurtBen = response.body().getData();
@@ -224,17 +228,34 @@ public class WebSearchActivity extends BaseActivity implements XRecyclerView.Loa
                                     loadMoerComt();
                                     isL = false;
                                 }
+                                if (isR) {
+                                    searchXview.refreshComplete();
+                                    isR = false;
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             searchXview.refreshComplete();
+                            if (isL) {
+                                page_indx = page_indx - 1;
+                                loadMoerComt();
+                                isL = false;
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseT<ResurtT<WebSearchBean>>> call, Throwable t) {
                         t.printStackTrace();
+                        if (!TextUtils.equals(searchKey, mySearchKey)) {
+                            return;
+                        }
                         searchXview.refreshComplete();
+                        if (isL) {
+                            page_indx = page_indx - 1;
+                            loadMoerComt();
+                            isL = false;
+                        }
                     }
                 });
     }
