@@ -3,6 +3,7 @@ package android.youma.com.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +78,17 @@ public class WelcomeTest {
         assertTrue(Screens.until(() -> SqlHelper.getSensitiveVocabularys().size() == 1 && SqlHelper.getToplabels(1).size() > 0, 5000));
         assertEquals("违禁词", SqlHelper.getSensitiveVocabularys().get(0).getKey());
         assertEquals(LoginActivity.class.getName(), next(w));
+    }
+
+    /** A1: a splash the user backs out of opens neither Login nor Main later. */
+    @Test
+    public void backedOutSplashOpensNothing() {
+        Intent launcher = Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        Screens.pass(5000);
+        assertNull(Screens.nextStarted(c.get(), 5000));
     }
 
     /** A2: an installed version below lastVersion gets the non-cancellable "立即更新" dialog; the download dialog fetches the apk, shows its progress and hands it to the installer. */

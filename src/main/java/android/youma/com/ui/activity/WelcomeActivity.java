@@ -130,7 +130,9 @@ public class WelcomeActivity extends BaseActivity {
             svAd.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    upApp();
+                    if (svAd != null) {
+                        upApp();
+                    }
                 }
             }, whit_time);
 
@@ -146,7 +148,9 @@ public class WelcomeActivity extends BaseActivity {
             svAd.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    goToLogin();
+                    if (svAd != null) {
+                        goToLogin();
+                    }
                 }
             }, whit_time);
         }
