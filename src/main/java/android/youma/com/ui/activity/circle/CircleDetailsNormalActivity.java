@@ -321,7 +321,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
             @Override
             public void onLoadMore() {
                 // The counter moves forward before the request is made. loadData moves it back
-                // only when a page comes back empty; a refresh sets it to 1.
+                // when a page comes back empty or fails; a refresh sets it to 1.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -390,9 +390,11 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
             @Override
             public void onResponse(Call<ResponseT<CircleDynamicBean>> call, Response<ResponseT<CircleDynamicBean>> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
-                    mCircleDynamicBean = response.body().getData();
-                    // setData only runs when the response carries a post.
-                    if (mCircleDynamicBean != null) {
+                    CircleDynamicBean data = response.body().getData();
+                    // setData only runs when the response carries a post; otherwise the current one
+                    // is kept.
+                    if (data != null) {
+                        mCircleDynamicBean = data;
                         setData();
                     }
                 }
@@ -422,7 +424,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                 tvContent.setText(mCircleDynamicBean.getContent());
             } else {
                 tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#" + mCircleDynamicBean.getTopicName() + "#" +
-                        mCircleDynamicBean.getContent(), this, tvContent,new IOnItemClick() {
+                        (mCircleDynamicBean.getContent() == null ? "" : mCircleDynamicBean.getContent()), this, tvContent,new IOnItemClick() {
                     @Override
                     public void onItemClick(int position, int type, Object o) {
                         CircleTopicBean circleTopicBean = new CircleTopicBean();
@@ -573,6 +575,8 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                             }
                             mCircleDynamicCommentAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum--;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -584,6 +588,9 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleDynamicCommentBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean && pageNum == mPageNum) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -840,7 +847,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                     tvLikeNum.setText(mCircleDynamicBean.getLikes() + "");
                     ivLike.setSelected("1".equals(mCircleDynamicBean.getIsLike()));
                     tvLikeNum.setSelected("1".equals(mCircleDynamicBean.getIsLike()));
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 dismissload();
@@ -872,7 +879,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                         MobclickAgent.onEvent(mActivity, "CircleCollectOnCLick", youmeCircleMap);
                     }
                     ivCollection.setSelected("1".equals(mCircleDynamicBean.getIsCollect()));
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 dismissload();
@@ -902,7 +909,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
                             getDetailData();
                             reloadComments();
-                        } else {
+                        } else if (response.body() != null) {
                             shortToast(response.body().getMsg());
                         }
                     }
@@ -926,7 +933,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     getDetailData();
-                } else {
+                } else if (response.body() != null) {
                     Logger.e(response.body().getMsg());
                 }
                 dismissload();
