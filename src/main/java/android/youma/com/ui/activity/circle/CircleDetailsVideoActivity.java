@@ -235,7 +235,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
             @Override
             public void onLoadMore() {
                 // The page number is advanced before the request; loadData rolls it back if the
-                // page comes back empty.
+                // page comes back empty or fails.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -299,8 +299,9 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<ResponseT<CircleDynamicBean>> call, Response<ResponseT<CircleDynamicBean>> response) {
 
                 if(response.isSuccessful() && response.body().isSuccess()){
-                    mCircleDynamicBean = response.body().getData();
-                    if(mCircleDynamicBean != null){
+                    CircleDynamicBean data = response.body().getData();
+                    if(data != null){
+                        mCircleDynamicBean = data;
                         setData();
                     }
                 }
@@ -333,7 +334,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
             }else{
                 // The topic is wrapped in # and put in front of the content so the util can make
                 // it tappable. A tap opens that topic, not a list position.
-                tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#"+mCircleDynamicBean.getTopicName()+"#"+mCircleDynamicBean.getContent(), this, tvContent, new IOnItemClick() {
+                tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#"+mCircleDynamicBean.getTopicName()+"#"+(mCircleDynamicBean.getContent() == null ? "" : mCircleDynamicBean.getContent()), this, tvContent, new IOnItemClick() {
                     @Override
                     public void onItemClick(int position, int type, Object o) {
                         CircleTopicBean circleTopicBean = new CircleTopicBean();
@@ -440,6 +441,8 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                                     }
                                     mCircleDynamicCommentAdapter.notifyDataSetChanged();
                                 }
+                            } else if (!clean) {
+                                mPageNum = mPageNum - 1;
                             }
                             mSwipeRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
@@ -451,6 +454,9 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFailure(Call<ResponseT<ResurtT<CircleDynamicCommentBean>>> call, Throwable t) {
                         t.printStackTrace();
+                        if (!clean && pageNum == mPageNum) {
+                            mPageNum = mPageNum - 1;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -699,7 +705,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                     tvLikeNum.setText(""+mCircleDynamicBean.getLikes());
                     ivLike.setSelected("1".equals(mCircleDynamicBean.getIsLike()));
                     tvLikeNum.setSelected("1".equals(mCircleDynamicBean.getIsLike()));
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 dismissload();
@@ -733,7 +739,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                         MobclickAgent.onEvent(mActivity, "CircleCollectOnCLick", youmeCircleMap);
                     }
                     ivCollection.setSelected("1".equals(mCircleDynamicBean.getIsCollect()));
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 dismissload();
@@ -766,7 +772,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
                             getDetailData();
                             reloadComments();
-                        } else {
+                        } else if (response.body() != null) {
                             shortToast(response.body().getMsg());
                         }
                     }
@@ -793,7 +799,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     getDetailData();
-                } else {
+                } else if (response.body() != null) {
                     Logger.e(response.body().getMsg());
                 }
                 dismissload();
@@ -905,10 +911,11 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Every call adds a new player to the header. Registering this as the listener routes type 100
-     * to the full-screen activity.
+     * Every call replaces the player in the header with a new one. Registering this as the listener
+     * routes type 100 to the full-screen activity.
      */
     private void creadViewView(){
+        detlView();
         fullAliyunVodPlayView = new FullAliyunVodPlayView(mActivity);
         fullAliyunVodPlayView.setIOnItemClick(this);
         fullAliyunVodPlayView.setToNewFullSccreen(true);
