@@ -37,6 +37,7 @@ public class InterestGroupActivityActivity extends BaseActivity implements View.
     private boolean mIsFirstTimeTouchBottom = true;
     //第一次请求数据为第一页
     private int mPageNum = 1;
+    private boolean mIsLoadingMore = false;
     private TextView tvNodata;
     private FrameLayout flNodata;
     private String iGroupId;
@@ -75,12 +76,13 @@ public class InterestGroupActivityActivity extends BaseActivity implements View.
                 // The load is skipped while a refresh is running, so a page load does not overlap
                 // it.
                 boolean bottom = CommonUtils.isSlideToBottom(recyclerView);
-                if (!mSwipeRefreshLayout.isRefreshing() && bottom) {
+                if (!mSwipeRefreshLayout.isRefreshing() && bottom && !mIsLoadingMore) {
                     // The first bottom hit after a refresh is ignored, and only a later one asks
                     // for the next page.
                     if (!mIsFirstTimeTouchBottom) {
                         //pageNum + 1 请求
                         mPageNum = mPageNum + 1;
+                        mIsLoadingMore = true;
                         loadData(mPageNum,false);
 
                     } else {
@@ -108,6 +110,9 @@ public class InterestGroupActivityActivity extends BaseActivity implements View.
         APIServiceImp.getInterestGroupActivity(iGroupId,pageNum, page_size, new Callback<ResponseT<ResurtT<TeamActivityBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamActivityBean>>> call, Response<ResponseT<ResurtT<TeamActivityBean>>> response) {
+                if (!isFresh) {
+                    mIsLoadingMore = false;
+                }
                 try {
                     if(response.isSuccessful()&& response.body().isSuccess()){
                         ResurtT<TeamActivityBean> data = response.body().getData();
@@ -152,6 +157,10 @@ public class InterestGroupActivityActivity extends BaseActivity implements View.
             @Override
             public void onFailure(Call<ResponseT<ResurtT<TeamActivityBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isFresh) {
+                    mPageNum = mPageNum - 1;
+                    mIsLoadingMore = false;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -194,7 +203,7 @@ public class InterestGroupActivityActivity extends BaseActivity implements View.
         APIServiceImp.activityUrl("2c9293025d3f081e015d3f1fd1a30021".trim(), new Callback<ResponseT<WebSearchBean>>() {
             @Override
             public void onResponse(Call<ResponseT<WebSearchBean>> call, Response<ResponseT<WebSearchBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     WebSearchBean webSearchBean = response.body().getData();
                     // The web screen opens only when the server returns a non-empty URL.
                     if (!TextUtils.isEmpty(webSearchBean.getHtmlUrl())) {
@@ -202,7 +211,7 @@ public class InterestGroupActivityActivity extends BaseActivity implements View.
                         intent.putExtra("WEB_URL", webSearchBean.getHtmlUrl());
                         startActivity(intent);
                     }
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
             }
