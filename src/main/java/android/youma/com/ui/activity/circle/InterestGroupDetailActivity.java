@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -184,12 +185,19 @@ public class InterestGroupDetailActivity extends BaseActivity implements View.On
         TITLES[1] = "话题";
         mFragments[0] = new InterestGroupDynamicFragment().createInstance(mInterestListBean.getId());
         mFragments[1] = new InterestGroupTopicFragment().createInstance(mInterestListBean.getId());
-        // The adapter hands back the instances stored in mFragments, so refreshData in the refresh
-        // listener reaches the same fragments the pager shows.
+        // The adapter records in mFragments the instances the pager actually shows, so refreshData
+        // in the refresh listener reaches the same fragments the pager shows.
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
             @Override
@@ -252,8 +260,9 @@ public class InterestGroupDetailActivity extends BaseActivity implements View.On
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     // The bean is replaced with the server copy, so later taps use the fresh
                     // isJoin value.
-                    mInterestListBean = response.body().getData();
-                    if (mInterestListBean != null) {
+                    InterestListBean data = response.body().getData();
+                    if (data != null) {
+                        mInterestListBean = data;
                         setData();
                     }
 
