@@ -132,6 +132,8 @@ public class InterestGroupMemberActivity extends BaseActivity implements View.On
                             }
                             mInterestGroupMemberAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum = mPageNum - 1;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -143,6 +145,9 @@ public class InterestGroupMemberActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(Call<ResponseT<ResurtT<InterestGroupPersonBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -207,7 +212,7 @@ public class InterestGroupMemberActivity extends BaseActivity implements View.On
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
                 } else {
-                    Logger.e(response.body().getMsg());
+                    Logger.e(response.body() != null ? response.body().getMsg() : response.message());
                 }
                 // The loading dialog is closed on both the success and error branches, as well as
                 // in onFailure.
