@@ -140,6 +140,8 @@ public class MyInterestGroupActivity extends BaseActivity implements View.OnClic
                             }
                             mMyInterestGroupAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum = mPageNum - 1;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -151,6 +153,9 @@ public class MyInterestGroupActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call<ResponseT<ResurtT<InterestListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
