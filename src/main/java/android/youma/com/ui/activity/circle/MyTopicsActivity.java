@@ -70,7 +70,7 @@ public class MyTopicsActivity extends BaseActivity implements View.OnClickListen
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter is advanced before the request. An empty reply steps it back.
+                // The counter is advanced before the request. An empty or failed reply steps it back.
                 mPageNum = mPageNum + 1;
                 loadData(mPageNum, false);
             }
@@ -133,6 +133,8 @@ public class MyTopicsActivity extends BaseActivity implements View.OnClickListen
                             }
                             mCircleTopicAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum = mPageNum - 1;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -144,6 +146,9 @@ public class MyTopicsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleTopicBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
