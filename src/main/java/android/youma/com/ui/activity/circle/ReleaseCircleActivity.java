@@ -136,9 +136,9 @@ public class ReleaseCircleActivity extends BaseActivity implements View.OnClickL
                     release_circle_edittext.setText(WeiBoContentTextUtil.getWeiBoContent(s.toString(), ReleaseCircleActivity.this,
                             release_circle_edittext, null));
 
-                    // setText resets the cursor, so it is moved back to the end to let typing
-                    // continue where it was.
-                    release_circle_edittext.setSelection(release_circle_edittext.getText().toString().length());
+                    // setText resets the cursor, so it is moved back to where the change ended to
+                    // let typing continue where it was.
+                    release_circle_edittext.setSelection(Math.min(start + count, release_circle_edittext.getText().length()));
 
                     release_circle_edittext.addTextChangedListener(this);
                 }
