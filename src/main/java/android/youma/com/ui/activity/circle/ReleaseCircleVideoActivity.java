@@ -147,9 +147,9 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
                     release_circle_edittext.removeTextChangedListener(this);
                     release_circle_edittext.setTextColor(getResources().getColor(R.color.black));
                     release_circle_edittext.setText(WeiBoContentTextUtil.getWeiBoContent(s.toString(), ReleaseCircleVideoActivity.this, release_circle_edittext, null));
-                    // Rewriting the text resets the cursor, so it is moved to the end after each
-                    // edit.
-                    release_circle_edittext.setSelection(release_circle_edittext.getText().toString().length());
+                    // Rewriting the text resets the cursor, so it is moved back to where the change
+                    // ended.
+                    release_circle_edittext.setSelection(Math.min(start + count, release_circle_edittext.getText().length()));
                     // Reattached only after the text and cursor are updated, so the next user edit
                     // is highlighted again.
                     release_circle_edittext.addTextChangedListener(this);
@@ -246,6 +246,9 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
                 file_img_path = restur_obj.getOutputVideoThumbPath();
                 upImage();
             }
+        } else {
+            dismissload();
+            ShowNoNetWortToast();
         }
     }
 
@@ -393,17 +396,18 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
                     break;
                 case 10024://导入视频视频剪切回调
                     //重写放入集合中、
-                    is_select_video = true;
-                    restur_obj = (MediaObject) data.getSerializableExtra("EXTRA_MEDIA_OBJECT");
+                    MediaObject import_obj = (MediaObject) data.getSerializableExtra("EXTRA_MEDIA_OBJECT");
                     //数据不为空处理
-                    if (restur_obj != null) {
-                        Logger.e("本地视频剪切回调成功-->" + restur_obj.getLastPart().mediaPath);
-                        Logger.e("视频大小-->" + FileSizeUtil.getFileOrFilesSize(restur_obj.getLastPart().mediaPath, 3));
+                    if (import_obj != null) {
+                        Logger.e("本地视频剪切回调成功-->" + import_obj.getLastPart().mediaPath);
+                        Logger.e("视频大小-->" + FileSizeUtil.getFileOrFilesSize(import_obj.getLastPart().mediaPath, 3));
                         //视频大小判断
-                        if (FileSizeUtil.getFileOrFilesSize(restur_obj.getLastPart().mediaPath, 3) > 12) {
+                        if (FileSizeUtil.getFileOrFilesSize(import_obj.getLastPart().mediaPath, 3) > 12) {
                             shortToast("视频过大，请重新选择");
                             return;
                         }
+                        is_select_video = true;
+                        restur_obj = import_obj;
                         // Points the upload path at the trimmed file so upLoadVoid works the same
                         // for recorded and imported videos.
                         restur_obj.setOutputTempVideoPath(restur_obj.getLastPart().mediaPath);
