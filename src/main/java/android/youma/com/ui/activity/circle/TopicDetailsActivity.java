@@ -11,6 +11,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -192,7 +193,8 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 // The page number moves forward before the request. loadData steps it back when
-                // that page comes back empty, so the next scroll asks for the same page again.
+                // that page comes back empty or fails, so the next scroll asks for the same page
+                // again.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -222,8 +224,9 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<ResponseT<CircleTopicBean>> call, Response<ResponseT<CircleTopicBean>> response) {
                 {
                     if (response.isSuccessful() && response.body().isSuccess()) {
-                        mCircleTopicBean = response.body().getData();
-                        if (mCircleTopicBean != null) {
+                        CircleTopicBean topicBean = response.body().getData();
+                        if (topicBean != null) {
+                            mCircleTopicBean = topicBean;
                             setData();
                         }
                     }
@@ -297,6 +300,8 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
 
                                 mInterestGroupDynamicAdapter.notifyDataSetChanged();
                             }
+                        } else if (!clean) {
+                            mPageNum -= 1;
                         }
                         // Every outcome clears the spinner, including an unsuccessful response.
                         // Exceptions from the response body are caught so they cannot leave it
@@ -311,6 +316,9 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Throwable t) {
                     t.printStackTrace();
+                    if (!clean) {
+                        mPageNum -= 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -440,7 +448,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else {
+                } else if (response.body() != null) {
                     Logger.e(response.body().getMsg());
                 }
                 dismissload();
@@ -567,7 +575,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
             APIServiceImp.dynamicCollectOpt(dynamicId, new Callback<ResponsBase>() {
                 @Override
                 public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                    if (!response.body().isSuccess()) {
+                    if (response.body() != null && !response.body().isSuccess()) {
                         shortToast(response.body().getMsg());
                     }
                 }
@@ -636,14 +644,15 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
     private long starTime = 0;
 
     /**
-     * Destroys the player and detaches it from the row at play_indx. Nulling the field turns later
+     * Destroys the player and detaches it from the view that holds it. Nulling the field turns later
      * calls into no-ops until a new player is made.
      */
     private void detlView() {
-        InterestGroupDynamicAdapter.ViewHolderType_4 holder = (InterestGroupDynamicAdapter.ViewHolderType_4) getViewHolder(play_indx);
         if (fullAliyunVodPlayView != null) {
             fullAliyunVodPlayView.onDestroy();
-            holder.rlVideo.removeView(fullAliyunVodPlayView);
+            if (fullAliyunVodPlayView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) fullAliyunVodPlayView.getParent()).removeView(fullAliyunVodPlayView);
+            }
             fullAliyunVodPlayView = null;
         }
     }
@@ -775,8 +784,10 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (response.isSuccessful() && response.body().isRealSuccess()) {
                     shortToast("加入兴趣组成功");
                     getDetailData();
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
+                } else {
+                    ShowSERToast();
                 }
             }
 
