@@ -134,7 +134,11 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                                 }
                                 mCircleTopicAdapter.notifyDataSetChanged();
                             }
+                        } else if (!clean) {
+                            mPageNum--;
                         }
+                    } else if (!clean) {
+                        mPageNum--;
                     }
                     // The refresh indicator stops whatever the outcome. The catch below also
                     // covers a missing body or data, so the spinner never stays on.
@@ -148,6 +152,9 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleTopicBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
