@@ -214,6 +214,7 @@ public class CreatePhotoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErr(String msg) {
                 dismissload();
+                lodindDialog.dismiss();
                 shortToast(msg);
             }
         });
@@ -227,6 +228,11 @@ public class CreatePhotoActivity extends BaseActivity implements View.OnClickLis
         APIServiceImp.createTeamPhotos(mOfficialTeamBean.getId(), etPhotoName.getText().toString().trim(), upUrls, new retrofit2.Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
+                if (response.body() == null) {
+                    lodindDialog.dismiss();
+                    ShowTimeOutToast();
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     shortToast("团相册创建成功");
                     // The broadcast goes out before finish so other screens can refresh their
