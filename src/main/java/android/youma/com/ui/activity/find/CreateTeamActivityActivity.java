@@ -198,7 +198,7 @@ public class CreateTeamActivityActivity extends BaseActivity implements View.OnC
                         // an end has already been shown, because before that endTime holds only
                         // its initial value.
                         if (Long.parseLong(DateUtils.getTimestamp(dateDesc)) > nowtiem) {
-                            if (Long.parseLong(DateUtils.getTimestamp(dateDesc)) > endTime && !TextUtils.isEmpty(tvEndTime.getText().toString().trim())) {
+                            if (Long.parseLong(DateUtils.getTimestamp(dateDesc)) >= endTime && !TextUtils.isEmpty(tvEndTime.getText().toString().trim())) {
                                 shortToast("活动结束时间必须大于活动开始时间");
                             } else {
                                 startTime = Long.parseLong(DateUtils.getTimestamp(dateDesc));
@@ -359,6 +359,7 @@ public class CreateTeamActivityActivity extends BaseActivity implements View.OnC
             @Override
             public void onErr(String err) {
                 dismissload();
+                lodindDialog.dismiss();
                 shortToast(err);
             }
         });
@@ -380,7 +381,7 @@ public class CreateTeamActivityActivity extends BaseActivity implements View.OnC
                     public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                         // Every branch dismisses the dialog opened in onClick. On success a
                         // broadcast is sent before finishing, for both create and edit.
-                        if (response.body().isSuccess()) {
+                        if (response.body() != null && response.body().isSuccess()) {
                             lodindDialog.dismiss();
                             if (TextUtils.isEmpty(activityId)) {
                                 shortToast("团活动创建成功");
@@ -391,7 +392,11 @@ public class CreateTeamActivityActivity extends BaseActivity implements View.OnC
                             finish();
                         } else {
                             lodindDialog.dismiss();
-                            shortToast(response.body().getMsg());
+                            if (response.body() == null) {
+                                ShowTimeOutToast();
+                            } else {
+                                shortToast(response.body().getMsg());
+                            }
                         }
                     }
 
