@@ -283,6 +283,10 @@ public class CreateTeamMapActivity extends BaseActivity implements View.OnClickL
         // The address becomes the POI title rather than a geocoded address, and no reverse geocode
         // is run for this pick.
         mAddress = poiItem.getTitle();
+        if (currentMarker != null) {
+            currentMarker.remove();
+            currentMarker = null;
+        }
         mCurrentLat = poiItem.getLatLonPoint().getLatitude();
         mCurrentLon = poiItem.getLatLonPoint().getLongitude();
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mCurrentLat
