@@ -96,6 +96,11 @@ public class CreateTeamNoticeActivity extends BaseActivity implements View.OnCli
         APIServiceImp.createTeamNotice(mOfficialTeamBean.getId(), mOfficialTeamBean.getName(), etCreate.getText().toString().trim(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
+                if (response.body() == null) {
+                    lodindDialog.dismiss();
+                    ShowTimeOutToast();
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     shortToast("团公告发布成功");
                     //通知刷新团公告
