@@ -264,10 +264,12 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.rl_rule:
-                Intent ruleIntent = new Intent(mActivity, GeneralWebActivity.class);
-                ruleIntent.putExtra("WEB_URL", bean.getAppInteriorUrl());
-                ruleIntent.putExtra("WEB_TITLE", "赛事规则");
-                startActivity(ruleIntent);
+                if (bean != null) {
+                    Intent ruleIntent = new Intent(mActivity, GeneralWebActivity.class);
+                    ruleIntent.putExtra("WEB_URL", bean.getAppInteriorUrl());
+                    ruleIntent.putExtra("WEB_TITLE", "赛事规则");
+                    startActivity(ruleIntent);
+                }
                 break;
             case R.id.tv_white_but:
                 if (whiteButClick == AllCode.WHITE_BUTTON_CLICK_SIGN_UP) {
