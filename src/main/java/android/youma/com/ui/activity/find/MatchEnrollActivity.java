@@ -153,8 +153,8 @@ public class MatchEnrollActivity extends BaseActivity implements View.OnClickLis
         etName.setOnEditorActionListener(this);
         etIdcard.setOnEditorActionListener(this);
         etMail.setOnEditorActionListener(this);
-        // Accepts digits plus X and x. getInputType reports the number class, so a numeric keypad
-        // is requested.
+        // Accepts digits plus X and x. getInputType reports the text class, so a keyboard with
+        // letters is requested.
         etIdcard.setKeyListener(new NumberKeyListener() {
             @Override
             @NonNull
@@ -164,7 +164,7 @@ public class MatchEnrollActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_TEXT;
             }
         });
     }
@@ -293,8 +293,8 @@ public class MatchEnrollActivity extends BaseActivity implements View.OnClickLis
                             // not a dynamic is published afterwards.
                             broad.setAction("ACTION_ENROLL_MATCH");
                             mActivity.sendBroadcast(broad);
-                            // When publishing is selected, the success screen is opened only from
-                            // reportDaily's success path, not here.
+                            // When publishing is selected, the success screen is opened from
+                            // reportDaily's callbacks, not here.
                             if (tvReport.isSelected()) {
                                 showLoad("正在发布动态");
                                 reportDaily();
@@ -333,21 +333,26 @@ public class MatchEnrollActivity extends BaseActivity implements View.OnClickLis
                         if (response.isSuccessful() && response.body().isSuccess()) {
                             Toast.makeText(mActivity, "动态发布成功", Toast.LENGTH_SHORT).show();
                             sendBroadcast(new Intent("ACTION_PUBLISH_DYNAMIC"));
-                            Intent intent = new Intent(MatchEnrollActivity.this, EnrollSuccActivity.class);
-                            intent.putExtra("MATCH_ID_KEY", matchId);
-                            intent.putExtra("MATCH_DETAIL_BEAN", bean);
-                            intent.putExtra("MATCH_GROUP_ID_KEY", matchGroupId);
-                            starActivity(intent);
-                            finish();
                         }
+                        openEnrollSucc();
                     }
 
                     @Override
                     public void onFailure(Call<ResponsBase> call, Throwable t) {
                         dismissload();
                         t.printStackTrace();
+                        openEnrollSucc();
                     }
                 });
+    }
+
+    private void openEnrollSucc() {
+        Intent intent = new Intent(MatchEnrollActivity.this, EnrollSuccActivity.class);
+        intent.putExtra("MATCH_ID_KEY", matchId);
+        intent.putExtra("MATCH_DETAIL_BEAN", bean);
+        intent.putExtra("MATCH_GROUP_ID_KEY", matchGroupId);
+        starActivity(intent);
+        finish();
     }
 
     /**
