@@ -178,6 +178,15 @@ public class MatchJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** B9: my enrolment opened for a match I have not entered shows, with no enrolment to count down to. */
+    @Test
+    public void myEnrolmentOfAMatchNotEntered() {
+        Screens.main(1);
+        MyEnrollActivity my = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyEnrollActivity.class).putExtra("MATCH_ID_KEY", "801"));
+        assertNotNull(MatchScreens.text(my.findViewById(R.id.recyclerview), "秋季越野赛"));
+        assertFalse(my.isFinishing());
+    }
+
     /** B10: an ended match's results, one tab per group with its ranking down to the last entrant, shared as a screenshot. */
     @Test
     public void matchResultsAndShare() {

@@ -81,6 +81,9 @@ public class MyEnrollActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isStop){
+                return;
+            }
             tvDay.setText(day + "");
             tvHour.setText(hour + "");
             tvMinute.setText(minute + "");
@@ -167,7 +170,9 @@ public class MyEnrollActivity extends BaseActivity implements View.OnClickListen
                     // The countdown starts on the first enrollment, matching page 0. The begin
                     // time is read as epoch milliseconds because calculateTime compares it with
                     // System.currentTimeMillis().
-                    curStamp = Long.valueOf(mList.get(0).getMatchGroupBeginTime());
+                    if (mList.size() > 0){
+                        curStamp = Long.valueOf(mList.get(0).getMatchGroupBeginTime());
+                    }
                     pagerAdapter.notifyDataSetChanged();
                     initPoints(mList.size());
                     // Started here and only once, since loadData runs only from initView. A Thread
@@ -279,8 +284,8 @@ public class MyEnrollActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Drops any tick still queued so none reaches the views after destroy.
-        handler.removeCallbacksAndMessages(null);
         isStop = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
