@@ -40,6 +40,7 @@ public class MyMatchActivity extends BaseActivity implements View.OnClickListene
     private List<MatchListBean> mList = new ArrayList<>();
     private boolean isLoading = false;
     private boolean hadMoreDATA = true;
+    private int mRequestId = 0;
 
     @Override
     protected void setContentView() {
@@ -84,9 +85,11 @@ public class MyMatchActivity extends BaseActivity implements View.OnClickListene
 
     private void loadData(final int pagerNum, final boolean isClean) {
         isLoading = true;
+        final int requestId = ++mRequestId;
         APIServiceImp.getMyMatchList(pagerNum, page_size, new Callback<ResponseT<ResurtT<MatchListBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<MatchListBean>>> call, Response<ResponseT<ResurtT<MatchListBean>>> response) {
+                if (requestId != mRequestId) return;
                 refreshLayout.setRefreshing(false);
                 isLoading = false;
                 if (response.isSuccessful() && response.body().isSuccess()) {
@@ -126,12 +129,18 @@ public class MyMatchActivity extends BaseActivity implements View.OnClickListene
                         diffResult = DiffUtil.calculateDiff(new MatchListDiff(oldData, MyMatchActivity.this.mList), true);
                         diffResult.dispatchUpdatesTo(adapter);
                     }
+                } else if (!isClean) {
+                    mPagerNum--;
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MatchListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (requestId != mRequestId) return;
+                if (!isClean) {
+                    mPagerNum--;
+                }
                 refreshLayout.setRefreshing(false);
                 isLoading = false;
             }
