@@ -240,8 +240,10 @@ public class MySchoolActivity extends BaseActivity implements View.OnClickListen
                         getSchoolTeamPhotoList();
                         getSchoolTeamActivityList();
                         getRankData();
+                        return;
                     }
                 }
+                dismissload();
             }
 
             @Override
@@ -551,6 +553,9 @@ public class MySchoolActivity extends BaseActivity implements View.OnClickListen
      * react to leaving the team. This activity does not close itself here.
      */
     private void quitGroup() {
+        if (mSchoolTeamBean == null) {
+            return;
+        }
         APIServiceImp.quitGroup(mSchoolTeamBean.getGroupId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
@@ -558,7 +563,7 @@ public class MySchoolActivity extends BaseActivity implements View.OnClickListen
                     MyConfig.getInstance().setRole(0);
                     mActivity.sendBroadcast(new Intent("ACTION_QUITE_SCHOOL_TEAM"));
                 } else {
-                    shortToast(response.body().getMsg());
+                    shortToast(response.body() != null ? response.body().getMsg() : response.message());
                 }
             }
 
@@ -665,17 +670,17 @@ public class MySchoolActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // The value is parsed through its string form and falls back to 0 if it cannot be parsed.
-        // Above 1000 it is divided by 1000 and suffixed with 万. For example, 2500 becomes "2.5万",
+        // Above 1000 it is divided by 10000 and suffixed with 万. For example, 2500 becomes "0.25万",
         // while 800 stays "800.0" because it is a float.
         float count = ConvertToUtils.toFloat("" + mSchoolTeamBean.getSumDistance(), 0f);
         String distance;
         if(count > 1000){
-            distance = (count/1000) + "万";
+            distance = (count/10000) + "万";
         } else {
             distance = "" + count;
         }
 
-        String description = "今日运动" + distance +"公里，相当于绕地球" + mSchoolTeamBean.getCircle() + "圈";
+        String description = "累计运动" + distance +"公里，相当于绕地球" + mSchoolTeamBean.getCircle() + "圈";
         UMImage thumb =  new UMImage(this, mSchoolTeamBean.getSchoolBadge());
 
         UMWeb web = new UMWeb(mSchoolTeamBean.getShareUrl());
