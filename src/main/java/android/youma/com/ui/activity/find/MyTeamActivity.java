@@ -182,6 +182,10 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                                 ShowEreToast();
                             }
                         }
+                        if (isR == true) {
+                            teamXview.refreshComplete();
+                            isR = false;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
