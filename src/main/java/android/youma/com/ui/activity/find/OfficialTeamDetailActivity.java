@@ -346,7 +346,7 @@ public class OfficialTeamDetailActivity extends BaseActivity implements View.OnC
                         tvSignIn.setVisibility(View.VISIBLE);
                         tvSignIn.setText("申请加入");
                     }
-                } else shortToast(response.body().getMsg());
+                } else if (response.body() != null) shortToast(response.body().getMsg());
             }
 
             @Override
@@ -368,12 +368,12 @@ public class OfficialTeamDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 lodindDialog.dismiss();
-                if (response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     shortToast("团队签到成功");
                     // On success the button is hidden, matching what isSign() produces on the next
                     // detail load.
                     tvSignIn.setVisibility(View.GONE);
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 lodindDialog.dismiss();
@@ -400,9 +400,9 @@ public class OfficialTeamDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 lodindDialog.dismiss();
-                if (response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     shortToast("申请入团已经提交");
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 //友盟统计
@@ -433,7 +433,7 @@ public class OfficialTeamDetailActivity extends BaseActivity implements View.OnC
         APIServiceImp.teamNoticeList(1, 1000, mOfficialTeamBean.getId(), new Callback<ResponseT<ResurtT<TeamNoticeBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamNoticeBean>>> call, Response<ResponseT<ResurtT<TeamNoticeBean>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<TeamNoticeBean> teamNoticeBeanResurtT = response.body().getData();
                     int num = teamNoticeBeanResurtT.getTotal();
                     if (num != 0) {
@@ -461,7 +461,7 @@ public class OfficialTeamDetailActivity extends BaseActivity implements View.OnC
         APIServiceImp.teamMemberList(1, 1000, mOfficialTeamBean.getId(), "", new Callback<ResponseT<ResurtT<TeamMemberBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamMemberBean>>> call, Response<ResponseT<ResurtT<TeamMemberBean>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<TeamMemberBean> teamMemberBeanResurtT = response.body().getData();
                     int num = teamMemberBeanResurtT.getTotal();
                     // With a total of 0 nothing is touched, so the previous list and header stay
@@ -493,7 +493,7 @@ public class OfficialTeamDetailActivity extends BaseActivity implements View.OnC
         APIServiceImp.teamPhotoList(1, 1000, mOfficialTeamBean.getId(), new Callback<ResponseT<ResurtT<TeamPhotoBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamPhotoBean>>> call, Response<ResponseT<ResurtT<TeamPhotoBean>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<TeamPhotoBean> teamPhotoBeanResurtT = response.body().getData();
                     int num = teamPhotoBeanResurtT.getTotal();
                     if (num != 0) {
@@ -527,7 +527,7 @@ public class OfficialTeamDetailActivity extends BaseActivity implements View.OnC
         APIServiceImp.teamActivityList(1, 2, mOfficialTeamBean.getId(), new Callback<ResponseT<ResurtT<TeamActivityBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamActivityBean>>> call, Response<ResponseT<ResurtT<TeamActivityBean>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<TeamActivityBean> teamActivityBeanResurtT = response.body().getData();
                     int num = teamActivityBeanResurtT.getTotal();
                     // A total of 0 leaves the old activities in place. The request asks for page 1
@@ -557,7 +557,7 @@ public class OfficialTeamDetailActivity extends BaseActivity implements View.OnC
         APIServiceImp.teamRankList(1, 3, mOfficialTeamBean.getId(), "", new Callback<ResponseT<ResurtT<TeamRankBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamRankBean>>> call, Response<ResponseT<ResurtT<TeamRankBean>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<TeamRankBean> teamRankBeanResurtT = response.body().getData();
                     int num = teamRankBeanResurtT.getTotal();
                     // Only the top three of the ranking are requested. An empty result keeps the
