@@ -155,13 +155,17 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                         } else {
-                            // A non-success reply only undoes a pending load-more by stepping
-                            // page_indx back; unlike the error paths it shows neither the error
-                            // view nor a toast.
+                            // A non-success reply undoes a pending load-more by stepping page_indx
+                            // back and stops a pending refresh; unlike the error paths it shows
+                            // neither the error view nor a toast.
                             if (isL == true) {
                                 page_indx = page_indx - 1;
                                 loadMoerComt();
                                 isL = false;
+                            }
+                            if (isR == true) {
+                                activityXview.refreshComplete();
+                                isR = false;
                             }
                         }
                     } catch (Exception e) {
