@@ -181,6 +181,10 @@ public class SearchTeamActivity
                             } else {
                                 ShowEreToast();
                             }
+                            if (isR) {
+                                teamXview.refreshComplete();
+                                isR = false;
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
