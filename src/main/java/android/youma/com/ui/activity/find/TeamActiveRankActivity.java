@@ -125,7 +125,7 @@ public class TeamActiveRankActivity extends BaseActivity implements View.OnClick
             APIServiceImp.teamRankList(1, 1000, mOfficialTeamBean.getId(), MyApplication.getInstances().getUserid(), new Callback<ResponseT<ResurtT<TeamRankBean>>>() {
                 @Override
                 public void onResponse(Call<ResponseT<ResurtT<TeamRankBean>>> call, Response<ResponseT<ResurtT<TeamRankBean>>> response) {
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         ResurtT<TeamRankBean> teamRankBeanResurtT = response.body().getData();
                         myRank = teamRankBeanResurtT.getResult();
                         TeamRankBean myTeamRankBean = null;
@@ -222,6 +222,10 @@ public class TeamActiveRankActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ShowEreToast();
                             }
+                        }
+                        if (isR) {
+                            teamActiveRankXview.refreshComplete();
+                            isR = false;
                         }
                     }
                 } catch (Exception e) {
