@@ -183,6 +183,10 @@ public class TeamActivityActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 ShowEreToast();
                             }
+                            if (isR) {
+                                teamActivityXview.refreshComplete();
+                                isR = false;
+                            }
                         }
                     }
                 } catch (Exception e) {
