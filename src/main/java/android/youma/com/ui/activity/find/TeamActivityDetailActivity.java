@@ -136,11 +136,13 @@ public class TeamActivityDetailActivity extends BaseActivity implements View.OnC
         APIServiceImp.getTeamActivityDetail(mTeamActivityBean.getId(), new Callback<ResponseT<TeamActivityBean>>() {
             @Override
             public void onResponse(Call<ResponseT<TeamActivityBean>> call, Response<ResponseT<TeamActivityBean>> response) {
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     // From here on, the server's bean is used, including for edit, preview,
                     // sign-up and the member screen.
-                    mTeamActivityBean = response.body().getData();
-                    if (mTeamActivityBean != null) {
+                    TeamActivityBean data = response.body().getData();
+                    if (data != null) {
+                        mTeamActivityBean = data;
                         sdCircle.setImageURI(mTeamActivityBean.getBanner());
                         tvName.setText(mTeamActivityBean.getTitle());
                         tvAddress.setText(mTeamActivityBean.getAddr());
@@ -218,14 +220,14 @@ public class TeamActivityDetailActivity extends BaseActivity implements View.OnC
         APIServiceImp.teamActivityApply(mTeamActivityBean.getId(), mTeamActivityBean.getGroupId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     shortToast("报名成功");
                     tvSignIn.setVisibility(View.GONE);
                     teamActivityMemberList();
                     // Tells the list screen to reload. This screen also lists the action in
                     // filterActions, so it refreshes its own detail too.
                     sendBroadcast(new Intent("ACTION_TEAM_ACTIVITY_CREATE"));
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 lodindDialog.dismiss();
@@ -245,7 +247,7 @@ public class TeamActivityDetailActivity extends BaseActivity implements View.OnC
         APIServiceImp.teamActivityMemberList(1, 1000, mTeamActivityBean.getId(), null, new Callback<ResponseT<ResurtT<TeamMemberBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamMemberBean>>> call, Response<ResponseT<ResurtT<TeamMemberBean>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
                     ResurtT<TeamMemberBean> teamMemberBeanResurtT = response.body().getData();
                     // With a total of 0, the previous list and texts are left as they were.
                     if (teamMemberBeanResurtT.getTotal() != 0) {
