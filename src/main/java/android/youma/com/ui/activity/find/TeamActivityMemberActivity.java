@@ -137,20 +137,21 @@ public class TeamActivityMemberActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Both collections are replaced before the request, while the adapter still shows the old ones
-     * until a successful reply arrives. Only page 1 of up to 1000 members is fetched. A total of 0
+     * The list is replaced before the request, while the adapter still shows the old one until a
+     * successful reply arrives, which also replaces the letter map. Only page 1 of up to 1000
+     * members is fetched. A total of 0
      * pushes an empty list and map, which clears the screen. A reply that is not a success, or a
      * failed call, leaves the screen unchanged.
      */
     private void setData() {
-        lettes = new ArrayMap<>() ;
         mTeamMemberBeanList = new ArrayList<>() ;
         APIServiceImp.teamActivityMemberList(1, 1000,mTeamActivityBean.getId(),searchKey,
                 new Callback<ResponseT<ResurtT<TeamMemberBean>>>() {
 
                     @Override
                     public void onResponse(Call<ResponseT<ResurtT<TeamMemberBean>>> call, Response<ResponseT<ResurtT<TeamMemberBean>>> response) {
-                        if (response.body().isSuccess()){
+                        if (response.body() != null && response.body().isSuccess()){
+                            ArrayMap<String, Integer> newLettes = new ArrayMap<>() ;
                             ResurtT<TeamMemberBean> teamMemberBeanResurtT = response.body().getData() ;
                             if (teamMemberBeanResurtT.getTotal() != 0){
                                 mTeamMemberBeanList = teamMemberBeanResurtT.getResult() ;
@@ -166,11 +167,12 @@ public class TeamActivityMemberActivity extends BaseActivity implements View.OnC
                                 for (int i = 0 ; i < mTeamMemberBeanList.size() ; i++){
                                     // The head index is the member's position after sorting.
                                     mTeamMemberBeanList.get(i).setHeadIndex(i);
-                                    if (!lettes.containsKey(mTeamMemberBeanList.get(i).getLetter())){
-                                        lettes.put(mTeamMemberBeanList.get(i).getLetter(), i) ;
+                                    if (!newLettes.containsKey(mTeamMemberBeanList.get(i).getLetter())){
+                                        newLettes.put(mTeamMemberBeanList.get(i).getLetter(), i) ;
                                     }
                                 }
                             }
+                            lettes = newLettes ;
                             mTeamMemberAdapter.setLettes(lettes);
                             mTeamMemberAdapter.setTeamMemberBeanList(mTeamMemberBeanList);
                             mTeamMemberAdapter.notifyDataSetChanged();
