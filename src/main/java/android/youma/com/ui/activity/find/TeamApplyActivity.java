@@ -151,6 +151,10 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
                                 ShowEreToast() ;
                             }
                         }
+                        if (isR){
+                            teamDetailXview.refreshComplete();
+                            isR = false ;
+                        }
                     }
                 } catch (Exception e) {
                     // Any exception thrown while handling the reply, including from a missing
@@ -331,13 +335,18 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
         APIServiceImp.teamApplyOpt(applyId, status, new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (response.body().isSuccess()){
+                ResponsBase body = response.body();
+                if (body != null && body.isSuccess()){
                     // refData is called before getData, the same way onRefresh does it.
                     refData();
                     getData();
                     sendBroadcast(new Intent("ACTION_TEAM_MEMBER_CHANGE"));
                 }else{
-                    shortToast(response.body().getMsg());
+                    if (body != null){
+                        shortToast(body.getMsg());
+                    }else{
+                        ShowEreToast() ;
+                    }
                 }
                 lodindDialog.dismiss();
             }
@@ -346,6 +355,7 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 lodindDialog.dismiss();
                 t.printStackTrace();
+                ShowTimeOutToast() ;
             }
         });
     }
