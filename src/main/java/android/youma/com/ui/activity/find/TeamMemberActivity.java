@@ -48,7 +48,7 @@ public class TeamMemberActivity extends BaseActivity implements View.OnClickList
     List<TeamMemberBean> mTeamMemberBeanList = new ArrayList<>();
     /**
      * Maps each letter to the position of its first member in the sorted list. The side bar uses
-     * it to scroll. It is rebuilt on every load.
+     * it to scroll. It is rebuilt on every successful load.
      */
     ArrayMap<String, Integer> lettes = new ArrayMap<>();
     OfficialTeamBean mOfficialTeamBean = new OfficialTeamBean();
@@ -225,17 +225,17 @@ public class TeamMemberActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Fresh containers are created before the request. The adapter keeps its old ones until a
-     * successful response, so on failure the old list stays visible.
+     * A fresh list is created before the request; the letter map is replaced only by a successful
+     * reply. The adapter keeps its old ones until then, so on failure the old list stays visible.
      */
     private void setData() {
-        lettes = new ArrayMap<>();
         mTeamMemberBeanList = new ArrayList<>();
         // Page 1 with size 1000, so at most the first 1000 members are loaded and indexed.
         APIServiceImp.teamMemberList(1, 1000, mOfficialTeamBean.getId(), searchKey, new Callback<ResponseT<ResurtT<TeamMemberBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamMemberBean>>> call, Response<ResponseT<ResurtT<TeamMemberBean>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
+                    ArrayMap<String, Integer> newLettes = new ArrayMap<>();
                     ResurtT<TeamMemberBean> teamMemberBeanResurtT = response.body().getData();
                     // A total of 0 leaves the list and map empty, and the adapter is still
                     // updated, which clears the screen.
@@ -254,11 +254,12 @@ public class TeamMemberActivity extends BaseActivity implements View.OnClickList
                             mTeamMemberBeanList.get(i).setHeadIndex(i);
                             // Only the first position per letter is kept. For example, sorted
                             // letters A, A, B give {A:0, B:2}.
-                            if (!lettes.containsKey(mTeamMemberBeanList.get(i).getLetter())) {
-                                lettes.put(mTeamMemberBeanList.get(i).getLetter(), i);
+                            if (!newLettes.containsKey(mTeamMemberBeanList.get(i).getLetter())) {
+                                newLettes.put(mTeamMemberBeanList.get(i).getLetter(), i);
                             }
                         }
                     }
+                    lettes = newLettes;
                     mTeamMemberAdapter.setLettes(lettes);
                     mTeamMemberAdapter.setTeamMemberBeanList(mTeamMemberBeanList);
                     mTeamMemberAdapter.notifyDataSetChanged();
@@ -282,11 +283,11 @@ public class TeamMemberActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 // After a successful delete the list is reloaded and a broadcast tells other
                 // screens the membership changed. The dialog is dismissed in both outcomes.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     shortToast("团成员删除成功");
                     setData();
                     sendBroadcast(new Intent("ACTION_TEAM_MEMBER_CHANGE"));
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 lodindDialog.dismiss();
