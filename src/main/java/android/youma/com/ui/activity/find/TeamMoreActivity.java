@@ -32,6 +32,7 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
     private Switch swRemaind;
     private RelativeLayout teamMessage, teamApply, teamShare, teamReport, teamEdit;
     private TextView tvExit;
+    private boolean mRestoringSwitch;
 
     @Override
     protected void setContentView() {
@@ -82,6 +83,9 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
         swRemaind.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mRestoringSwitch) {
+                    return;
+                }
                 // The server receives "1" for on and "0" for off.
                 teamMsgSetting(isChecked?"1":"0");
             }
@@ -153,12 +157,12 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
                 // Once the server answers, the screen closes whether or not it reported success.
                 // On a network failure it stays open.
                 lodindDialog.dismiss();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     shortToast("团队解散成功");
                     // Other screens listening for ACTION_TEAM_quit learn that the team is gone for
                     // this user.
                     sendBroadcast(new Intent("ACTION_TEAM_quit"));
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 finish();
@@ -180,10 +184,10 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 lodindDialog.dismiss();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     shortToast("团队退出成功");
                     sendBroadcast(new Intent("ACTION_TEAM_quit"));
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 finish();
@@ -202,11 +206,16 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
      * No loading dialog is shown for this call. If the server rejects the change, only its message
      * is shown and the switch keeps its new position.
      */
-    private void teamMsgSetting(String msgSetting) {
+    private void teamMsgSetting(final String msgSetting) {
         APIServiceImp.teamMsgSetting(mOfficialTeamBean.getId(), msgSetting, new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() == null) {
+                    mRestoringSwitch = true;
+                    swRemaind.setChecked("0".equals(msgSetting));
+                    mRestoringSwitch = false;
+                    TeamMoreActivity.this.ShowTimeOutToast();
+                } else if (response.body().isSuccess()) {
                     // ACTION_TEAM_CHANGE_REMAIND tells other screens that the message setting
                     // changed.
                     sendBroadcast(new Intent("ACTION_TEAM_CHANGE_REMAIND"));
@@ -222,6 +231,10 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
                     lodindDialog.dismiss();
                 }
                 t.printStackTrace();
+                mRestoringSwitch = true;
+                swRemaind.setChecked("0".equals(msgSetting));
+                mRestoringSwitch = false;
+                TeamMoreActivity.this.ShowTimeOutToast();
             }
         });
     }
