@@ -177,7 +177,7 @@ public class TeamNoticeActivity extends BaseActivity implements View.OnClickList
         APIServiceImp.teamNoticeList(1, 1000, mOfficialTeamBean.getId(), new Callback<ResponseT<ResurtT<TeamNoticeBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamNoticeBean>>> call, Response<ResponseT<ResurtT<TeamNoticeBean>>> response) {
-                if(response.body().isSuccess()){
+                if(response.body() != null && response.body().isSuccess() && response.body().getData() != null){
                     ResurtT<TeamNoticeBean> teamNoticeBeanResurtT = response.body().getData();
                     // A zero total installs a fresh empty list, so notices from an earlier load do
                     // not stay on screen.
@@ -196,6 +196,7 @@ public class TeamNoticeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call<ResponseT<ResurtT<TeamNoticeBean>>> call, Throwable t) {
                 t.printStackTrace();
+                ShowTimeOutToast();
             }
         });
     }
@@ -206,7 +207,9 @@ public class TeamNoticeActivity extends BaseActivity implements View.OnClickList
         APIServiceImp.delTeamNotice(ids,new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if(response.body().isSuccess()){
+                if(response.body() == null){
+                    ShowTimeOutToast();
+                }else if(response.body().isSuccess()){
                     shortToast("公告删除成功");
                     // The list is not reloaded here. This activity also listens for
                     // ACTION_CREATE_NOTICE, so the broadcast makes onReceive fetch the list again.
