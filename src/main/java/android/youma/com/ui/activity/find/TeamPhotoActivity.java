@@ -196,7 +196,7 @@ public class TeamPhotoActivity extends BaseActivity implements View.OnClickListe
         APIServiceImp.teamPhotoList(1, 1000, mOfficialTeamBean.getId(), new Callback<ResponseT<ResurtT<TeamPhotoBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamPhotoBean>>> call, Response<ResponseT<ResurtT<TeamPhotoBean>>> response) {
-                if(response.body().isSuccess()){
+                if(response.body() != null && response.body().isSuccess()){
                     ResurtT<TeamPhotoBean> teamPhotoBeanResurtT = response.body().getData();
                     // A zero total installs a fresh empty list, so photos from an earlier load do
                     // not stay on screen.
@@ -216,6 +216,7 @@ public class TeamPhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<ResponseT<ResurtT<TeamPhotoBean>>> call, Throwable t) {
                 t.printStackTrace();
+                ShowTimeOutToast();
             }
         });
     }
@@ -227,6 +228,10 @@ public class TeamPhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 lodindDialog.dismiss();
+                if(response.body() == null){
+                    ShowTimeOutToast();
+                    return;
+                }
                 if(response.body().isSuccess()){
                     shortToast("团相册删除成功");
                     // ACTION_DEL_PHOTO is not among this screen's filterActions, so the grid is
