@@ -101,8 +101,8 @@ public class TeamPhotoDetailActivity extends BaseActivity  implements View.OnCli
             setRightButOnClickLister(this);
             setRightTextView("编辑");
         }
-        // Initial state only; showEditText() later shows or hides this button without consulting
-        // isExist.
+        // Initial state only; showEditText() later hides this button and shows it again only for
+        // members.
         if(isExist){
             flPublishPhoto.setVisibility(View.VISIBLE);
         }else{
@@ -172,7 +172,7 @@ public class TeamPhotoDetailActivity extends BaseActivity  implements View.OnCli
                 mTeamPhotoDetailAdapter.notifyDataSetChanged();
                 setRightTextView(getString(R.string.app_string_bj));
                 flBottom.setVisibility(View.GONE);
-                flPublishPhoto.setVisibility(View.VISIBLE);
+                flPublishPhoto.setVisibility(isExist ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -209,7 +209,7 @@ public class TeamPhotoDetailActivity extends BaseActivity  implements View.OnCli
         APIServiceImp.teamPhotoDetailList(1,1000,teamPhotoBean.getId(),new Callback<ResponseT<ResurtT<TeamPhotoDetailBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<TeamPhotoDetailBean>>> call, Response<ResponseT<ResurtT<TeamPhotoDetailBean>>> response) {
-                if(response.body().isSuccess()){
+                if(response.body()!=null&&response.body().isSuccess()){
                     ResurtT<TeamPhotoDetailBean> teamPhotoDetailBeanResurtT=response.body().getData();
                     // A zero total installs a fresh empty list so that deleting the last photos
                     // clears the grid.
@@ -229,6 +229,7 @@ public class TeamPhotoDetailActivity extends BaseActivity  implements View.OnCli
             public void onFailure(Call<ResponseT<ResurtT<TeamPhotoDetailBean>>> call, Throwable t) {
                 // On failure the current list is left as it was.
                 t.printStackTrace();
+                ShowTimeOutToast();
             }
         });
     }
@@ -243,11 +244,11 @@ public class TeamPhotoDetailActivity extends BaseActivity  implements View.OnCli
         APIServiceImp.delPhotoDetails(ids,new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if(response.body().isSuccess()){
+                if(response.body()!=null&&response.body().isSuccess()){
                     shortToast("照片删除成功");
                     // The list is reloaded from the server instead of removing the items locally.
                     teamPhotoDetailList();
-                }else{
+                }else if(response.body()!=null){
                     shortToast(response.body().getMsg());
                 }
                 lodindDialog.dismiss();
