@@ -128,7 +128,7 @@ public class TeamReportActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onErr(String mesg) {
-                dismissload();
+                lodindDialog.dismiss();
                 shortToast(mesg);
             }
         });
@@ -143,12 +143,12 @@ public class TeamReportActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 // Dismissed before the result check so the dialog closes on both branches.
                 lodindDialog.dismiss();
-                if(response.body().isSuccess()){
+                if(response.body()!=null&&response.body().isSuccess()){
                     shortToast("感谢您的举报");
                     // Closes only on success; on failure the input stays so the user can retry.
                     finish();
                 }else{
-                    shortToast(response.body().getMsg());
+                    shortToast(response.body()!=null?response.body().getMsg():response.message());
                 }
             }
 
