@@ -188,6 +188,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErr(String message) {
                 dismissload();
+                lodindDialog.dismiss();
                 shortToast(message);
             }
         });
@@ -201,14 +202,16 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         APIServiceImp.uploadTeamPhotos(teamPhotoBean.getId(), upUrls, new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     shortToast("照片上传成功");
                     // Success is broadcast as ACTION_UPLOAD_PHOTO before the screen closes. The
                     // dialog is dismissed after finish() is called.
                     sendBroadcast(new Intent("ACTION_UPLOAD_PHOTO"));
                     finish();
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
+                } else {
+                    ShowTimeOutToast();
                 }
                 lodindDialog.dismiss();
             }
