@@ -93,6 +93,7 @@ public class SchoolTeamJobsTest {
         fill(activate, R.id.tv_data_7, "T2022");
         activate.findViewById(R.id.btn_activate).performClick();
         assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 2, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(activate.isFinishing());
         assertTrue(Screens.until(d::isFinishing, 3000));
         // the teacher information the profile shows is his own
@@ -126,6 +127,12 @@ public class SchoolTeamJobsTest {
         assertTrue(shows(activate, "2022级1班"));
         activate.findViewById(R.id.btn_activate).performClick();
         assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 1, 5000));
+        // the success dialog (the page reload may have opened a loader after it)
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.tv_ok) != null) {
+                shown.findViewById(R.id.tv_ok).performClick();
+            }
+        }
         assertTrue(activate.isFinishing());
         assertEquals("1班", Screens.held("/member/member/getSchoolMemberInfo", "token=token-10001&identity=1").getAsJsonObject().get("className").getAsString());
         // the find tab's school page now heads with my school team

@@ -232,7 +232,7 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
         APIServiceImp.getSchoolList(new Callback<ResponseD<SchoolTeamFilterBean>>() {
             @Override
             public void onResponse(Call<ResponseD<SchoolTeamFilterBean>> call, Response<ResponseD<SchoolTeamFilterBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mSchoolList = response.body().getData();
                     List<SchoolTeamCollegeBean> mSchoolTeamCollegeBeanList = new ArrayList<>();
                     if (mSchoolList.size() != 0) {
@@ -267,7 +267,7 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
         APIServiceImp.getFacultList(schoolId, new Callback<ResponseD<SchoolTeamFilterBean>>() {
             @Override
             public void onResponse(Call<ResponseD<SchoolTeamFilterBean>> call, Response<ResponseD<SchoolTeamFilterBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mfacultList = response.body().getData();
                     List<SchoolTeamCollegeBean> mSchoolTeamCollegeBeanList = new ArrayList<>();
                     if (mfacultList.size() != 0) {
@@ -301,7 +301,7 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
         APIServiceImp.getMajorList(fecultId, new Callback<ResponseD<SchoolTeamFilterBean>>() {
             @Override
             public void onResponse(Call<ResponseD<SchoolTeamFilterBean>> call, Response<ResponseD<SchoolTeamFilterBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mMajorList = response.body().getData();
                     List<SchoolTeamCollegeBean> mSchoolTeamCollegeBeanList = new ArrayList<>();
                     if (mMajorList.size() != 0) {
@@ -336,7 +336,7 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
         APIServiceImp.getClassList(majiorId, new Callback<ResponseD<SchoolTeamClassBean>>() {
             @Override
             public void onResponse(Call<ResponseD<SchoolTeamClassBean>> call, Response<ResponseD<SchoolTeamClassBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mClassList = response.body().getData();
                     if (mClassList.size() > 0) {
                         mSchoolTeamClassPopWindow = new SchoolTeamClassPopWindow(mActivity, mClassList, new WeightLoopCallBack() {
@@ -381,7 +381,6 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
                                 // Role 1 marks the stored identity as student, and teacherActivate
                                 // stores 2. This runs only after the server confirms activation.
                                 MyConfig.getInstance().setRole(1);//设置为学生身份
-                                finish();
                             } else {
                                 openFailureDialog(response.body().getMsg());
                             }
@@ -411,7 +410,6 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
                                 sendBroadcast(new Intent("ACTION_JION_SCHOOL_TEAM"));
 
                                 MyConfig.getInstance().setRole(2);//设置为老师身份
-                                finish();
                             } else {
                                 openFailureDialog(response.body().getMsg());
                             }
@@ -438,6 +436,7 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                finish();
             }
         });
     }
@@ -479,6 +478,12 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
                     break;
                 case SCHOOL_code:
                     item_views[2].setText(data.getStringExtra("name"));
+                    fecultId = null;
+                    majiorId = null;
+                    classId = null;
+                    item_views[3].setText("");
+                    item_views[4].setText("");
+                    item_views[5].setText("");
                     // The picked name is matched back to an id by exact name. If several entries
                     // share a name, the last one in the list wins. If none matches, schoolId keeps
                     // its previous value.
@@ -490,6 +495,10 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
                     break;
                 case DEPARTMENT_code:
                     item_views[3].setText(data.getStringExtra("name"));
+                    majiorId = null;
+                    classId = null;
+                    item_views[4].setText("");
+                    item_views[5].setText("");
                     // This uses the same name-to-id lookup as the school case, against the faculty
                     // list fetched last.
                     for (SchoolTeamFilterBean schoolTeamFilterBean:mfacultList){
@@ -500,6 +509,8 @@ public class SchoolRoleActivateActivity extends BaseActivity implements View.OnC
                     break;
                 case SPECIALTY_code:
                     item_views[4].setText(data.getStringExtra("name"));
+                    classId = null;
+                    item_views[5].setText("");
                     // This uses the same name-to-id lookup as the school case, against the major
                     // list fetched last.
                     for (SchoolTeamFilterBean schoolTeamFilterBean:mMajorList){
