@@ -74,8 +74,8 @@ public class SchoolTeamActivityActivity extends BaseActivity implements View.OnC
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request; an empty reply lowers it again in
-                // loadData.
+                // The page number is raised before the request; an empty or failed reply lowers it
+                // again in loadData.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -141,6 +141,8 @@ public class SchoolTeamActivityActivity extends BaseActivity implements View.OnC
                                     }
                                     mSchoolTeamActivityAdapter.notifyDataSetChanged();
                                 }
+                            } else if (!clean) {
+                                mPageNum--;
                             }
                             mSwipeRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
@@ -152,6 +154,9 @@ public class SchoolTeamActivityActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFailure(Call<ResponseT<ResurtT<SchoolTeamActivityBean>>> call, Throwable t) {
                         t.printStackTrace();
+                        if (!clean) {
+                            mPageNum--;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
