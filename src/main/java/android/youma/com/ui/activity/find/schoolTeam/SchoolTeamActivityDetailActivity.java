@@ -89,8 +89,9 @@ public class SchoolTeamActivityDetailActivity extends BaseActivity implements Vi
         super.onNewIntent(intent);
         // Unlike onCreate, this skips filling views from the extra and the network check; both
         // requests run straight away.
-        mSchoolTeamActivityBean = (SchoolTeamActivityBean) intent.getSerializableExtra("BEAN");
-        if(mSchoolTeamActivityBean != null){
+        SchoolTeamActivityBean newBean = (SchoolTeamActivityBean) intent.getSerializableExtra("BEAN");
+        if(newBean != null){
+            mSchoolTeamActivityBean = newBean;
 
             getTeamActivityDetail();
             teamActivityMemberList();
@@ -149,9 +150,13 @@ public class SchoolTeamActivityDetailActivity extends BaseActivity implements Vi
         APIServiceImp.getSchoolTeamActivityDetail(mSchoolTeamActivityBean.getId(), new Callback<ResponseT<SchoolTeamActivityBean>>() {
             @Override
             public void onResponse(Call<ResponseT<SchoolTeamActivityBean>> call, Response<ResponseT<SchoolTeamActivityBean>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().isSuccess()) {
-                    mSchoolTeamActivityBean = response.body().getData();
-                    if (mSchoolTeamActivityBean != null) {
+                    SchoolTeamActivityBean detailBean = response.body().getData();
+                    if (detailBean != null) {
+                        mSchoolTeamActivityBean = detailBean;
                         tvName.setText(mSchoolTeamActivityBean.getTitle());
                         tvAddress.setText(mSchoolTeamActivityBean.getAddr());
                         wbContent.loadDataWithBaseURL("about:blank",
@@ -227,6 +232,10 @@ public class SchoolTeamActivityDetailActivity extends BaseActivity implements Vi
         APIServiceImp.schoolTeamActivityApply(mSchoolTeamActivityBean.getbGroupId(), mSchoolTeamActivityBean.getId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
+                if (response.body() == null) {
+                    lodindDialog.dismiss();
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     shortToast("报名成功");
                     tvSignIn.setVisibility(View.GONE);
@@ -261,7 +270,7 @@ public class SchoolTeamActivityDetailActivity extends BaseActivity implements Vi
         APIServiceImp.schoolTeamActivityMemberList(1, 1000, mSchoolTeamActivityBean.getId(), new Callback<ResponseT<ResurtT<SchoolTeamActivityPersonBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<SchoolTeamActivityPersonBean>>> call, Response<ResponseT<ResurtT<SchoolTeamActivityPersonBean>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     ResurtT<SchoolTeamActivityPersonBean> teamMemberBeanResurtT = response.body().getData();
                     // A total of 0 leaves the previous list and texts, so tvNum keeps the bean's
                     // getJoinNum value.
