@@ -140,20 +140,20 @@ public class SchoolTeamActivityMemberActivity extends BaseActivity implements Vi
     }
 
     private void setData() {
-        // These are new objects rather than cleared ones, and the adapter keeps the old references
-        // until the callback hands these over. Until then the side bar looks letters up in an
-        // empty map.
-        lettes = new ArrayMap<>();
+        // The list is a new object rather than a cleared one, and the adapter keeps the old
+        // references until the callback hands them over. The letter map is replaced only by a
+        // successful reply.
         mTeamMemberBeanList = new ArrayList<>();
         // Page 1 with size 1000, so only the first 1000 members are fetched.
         APIServiceImp.schoolTeamActivityMemberList(1, 1000, mTeamActivityBean.getId(),
                 new Callback<ResponseT<ResurtT<SchoolTeamActivityPersonBean>>>() {
                     @Override
                     public void onResponse(Call<ResponseT<ResurtT<SchoolTeamActivityPersonBean>>> call, Response<ResponseT<ResurtT<SchoolTeamActivityPersonBean>>> response) {
-                        if (response.body().isSuccess()) {
+                        if (response.body() != null && response.body().isSuccess()) {
+                            ArrayMap<String, Integer> newLettes = new ArrayMap<>();
                             ResurtT<SchoolTeamActivityPersonBean> teamMemberBeanResurtT = response.body().getData();
 
-                            // With a total of 0 the empty list and map from above are still pushed
+                            // With a total of 0 the empty list and map are still pushed
                             // to the adapter, which clears any earlier rows.
                             if (teamMemberBeanResurtT.getTotal() != 0) {
 
@@ -172,14 +172,15 @@ public class SchoolTeamActivityMemberActivity extends BaseActivity implements Vi
                                     // lettes {A=0, B=2}.
                                     mTeamMemberBeanList.get(i).setHeadIndex(i);
                                     //初始化首字母（用于记录该字母首次出现的位置）
-                                    if (!lettes.containsKey(mTeamMemberBeanList.get(i).getLetter())) {
-                                        lettes.put(mTeamMemberBeanList.get(i).getLetter(), i);
+                                    if (!newLettes.containsKey(mTeamMemberBeanList.get(i).getLetter())) {
+                                        newLettes.put(mTeamMemberBeanList.get(i).getLetter(), i);
                                         //总结就是第n个字母出现在集合的位置，i
                                     }
                                 }
 
                             }
 
+                            lettes = newLettes;
                             mTeamMemberAdapter.setLettes(lettes);
                             mTeamMemberAdapter.setTeamMemberBeanList(mTeamMemberBeanList);
                             mTeamMemberAdapter.notifyDataSetChanged();
