@@ -496,7 +496,7 @@ public class SchoolTeamDetailActivity extends BaseActivity implements IOnItemCli
         } else {
             distance = count + "";
         }
-        String description = "今日运动" + distance + "公里，相当于绕地球" + mSchoolTeamBean.getCircle() + "圈";
+        String description = "累计运动" + distance + "公里，相当于绕地球" + mSchoolTeamBean.getCircle() + "圈";
         UMImage thumb = new UMImage(this, mSchoolTeamBean.getSchoolBadge());
         UMWeb web = new UMWeb(mSchoolTeamBean.getShareUrl());
         web.setTitle(mSchoolTeamBean.getSchoolName());//标题
