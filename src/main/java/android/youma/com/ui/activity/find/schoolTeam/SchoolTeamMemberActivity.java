@@ -117,8 +117,8 @@ public class SchoolTeamMemberActivity extends BaseActivity implements View.OnCli
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is raised before the request; an empty page in the response lowers it
-                // back.
+                // The page is raised before the request; an empty page or a failed request lowers
+                // it back.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -196,6 +196,8 @@ public class SchoolTeamMemberActivity extends BaseActivity implements View.OnCli
                         }
                         mSchoolTeamMemberAdapter.notifyDataSetChanged();
                     }
+                } else if (!clean) {
+                    mPageNum--;
                 }
                 // The spinner is stopped whatever the result, including unsuccessful responses.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -204,6 +206,9 @@ public class SchoolTeamMemberActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<ResponseT<ResurtT<SchoolTeamMemberBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -286,11 +291,12 @@ public class SchoolTeamMemberActivity extends BaseActivity implements View.OnCli
 
     /**
      * The follow state is flipped locally and the row redrawn before the request: "1" becomes "2",
-     * while "2" and "3" become "1". The server reply is only logged and never rolls the flip back.
+     * while "2" and "3" become "1". A failed or refused request flips the row back.
      * Any other type is left unchanged, but the request is still sent.
      */
     private void setAttention(final int position) {
         showLoad("加载中...");
+        final String oldType = mSchoolTeamMemberBeanList.get(position).getType();
         switch (mSchoolTeamMemberBeanList.get(position).getType()) {
             case "1":
                 mSchoolTeamMemberBeanList.get(position).setType("2");
@@ -310,8 +316,11 @@ public class SchoolTeamMemberActivity extends BaseActivity implements View.OnCli
 
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else if (response.body() != null) {
-                    Logger.e(response.body().getMsg());
+                } else {
+                    revertAttention(position, oldType);
+                    if (response.body() != null) {
+                        Logger.e(response.body().getMsg());
+                    }
                 }
                 // The loading dialog closes on every response, success or not.
                 dismissload();
@@ -320,9 +329,17 @@ public class SchoolTeamMemberActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 dismissload();
+                revertAttention(position, oldType);
                 t.printStackTrace();
             }
         });
+    }
+
+    private void revertAttention(int position, String oldType) {
+        if (position < mSchoolTeamMemberBeanList.size()) {
+            mSchoolTeamMemberBeanList.get(position).setType(oldType);
+            mSchoolTeamMemberAdapter.notifyItemChanged(position, "ATTENTION");
+        }
     }
 
 
