@@ -166,10 +166,15 @@ public class SchoolTeamMemberSearchActivity extends BaseActivity implements IOnI
                             }
                             mSchoolTeamMemberAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum--;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum--;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
 
@@ -179,6 +184,9 @@ public class SchoolTeamMemberSearchActivity extends BaseActivity implements IOnI
             @Override
             public void onFailure(Call<ResponseT<ResurtT<SchoolTeamMemberBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -220,7 +228,8 @@ public class SchoolTeamMemberSearchActivity extends BaseActivity implements IOnI
     private void setAttention(final int position) {
         showLoad("加载中...");
         // The same local flip as on the member list: "1" becomes "2", while "2" and "3" become
-        // "1". The row is redrawn before the request, and the reply is only logged.
+        // "1". The row is redrawn before the request, and is flipped back if the request fails.
+        final String oldType = mSchoolTeamMemberBeanList.get(position).getType();
         switch (mSchoolTeamMemberBeanList.get(position).getType()) {
             case "1":
                 mSchoolTeamMemberBeanList.get(position).setType("2");
@@ -239,8 +248,11 @@ public class SchoolTeamMemberSearchActivity extends BaseActivity implements IOnI
 
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else if (response.body() != null) {
-                    Logger.e(response.body().getMsg());
+                } else {
+                    revertAttention(position, oldType);
+                    if (response.body() != null) {
+                        Logger.e(response.body().getMsg());
+                    }
                 }
                 dismissload();
             }
@@ -248,8 +260,16 @@ public class SchoolTeamMemberSearchActivity extends BaseActivity implements IOnI
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 dismissload();
+                revertAttention(position, oldType);
                 t.printStackTrace();
             }
         });
+    }
+
+    private void revertAttention(int position, String oldType) {
+        if (position < mSchoolTeamMemberBeanList.size()) {
+            mSchoolTeamMemberBeanList.get(position).setType(oldType);
+            mSchoolTeamMemberAdapter.notifyItemChanged(position, "ATTENTION");
+        }
     }
 }
