@@ -68,7 +68,7 @@ public class SchoolTeamNoticeActivity extends BaseActivity implements View.OnCli
         mSchoolTeamNoticeAdapter = new SchoolTeamNoticeAdapter(mActivity, mSchoolTeamNoticeBeanList, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(mSchoolTeamNoticeAdapter);
-        // The page number is bumped before the request. An empty reply rolls it back.
+        // The page number is bumped before the request. An empty or failed reply rolls it back.
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -133,10 +133,15 @@ public class SchoolTeamNoticeActivity extends BaseActivity implements View.OnCli
                             mSchoolTeamNoticeAdapter.notifyDataSetChanged();
                         }
 
+                    } else if (!clean && mPageNum == pageNum) {
+                        mPageNum = pageNum - 1;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean && mPageNum == pageNum) {
+                        mPageNum = pageNum - 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
 
                 }
@@ -145,6 +150,9 @@ public class SchoolTeamNoticeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<ResponseT<ResurtT<SchoolTeamNoticeBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean && mPageNum == pageNum) {
+                    mPageNum = pageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
