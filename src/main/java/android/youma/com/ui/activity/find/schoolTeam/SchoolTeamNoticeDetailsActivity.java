@@ -54,8 +54,11 @@ public class SchoolTeamNoticeDetailsActivity extends BaseActivity implements Vie
         super.onNewIntent(intent);
         // getIntent() still returns the first intent here, because setIntent is not called.
         // onBackPressed checks FROM_PUSH on that first intent, not this one.
-        mNoticeBean = (SchoolTeamNoticeBean) intent.getSerializableExtra("BEAN");
-        getGroupNoticeDetail();
+        SchoolTeamNoticeBean newBean = (SchoolTeamNoticeBean) intent.getSerializableExtra("BEAN");
+        if (newBean != null) {
+            mNoticeBean = newBean;
+            getGroupNoticeDetail();
+        }
     }
 
     @Override
@@ -81,8 +84,9 @@ public class SchoolTeamNoticeDetailsActivity extends BaseActivity implements Vie
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     // The server copy replaces the bean passed in the intent. Its share URL, title
                     // and description are what onclick sends.
-                    mNoticeBean = response.body().getData();
-                    if (mNoticeBean != null) {
+                    SchoolTeamNoticeBean data = response.body().getData();
+                    if (data != null) {
+                        mNoticeBean = data;
                         // The WebView shows the in-app URL. Shares use the non-app URL instead.
                         webview.loadUrl(mNoticeBean.getShareUrlIsApp());
                     }
