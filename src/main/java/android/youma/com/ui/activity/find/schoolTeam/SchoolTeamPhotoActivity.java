@@ -35,6 +35,8 @@ public class SchoolTeamPhotoActivity extends BaseActivity implements View.OnClic
     private boolean mIsFirstTimeTouchBottom = true;
     //加载更多
     private int mPageNum = 1;
+    //加载中
+    private boolean mIsLoadingMore = false;
     private String groupId;
     private List<SchoolTeamPhotoBean> mSchoolTeamPhotoBeanList = new ArrayList<>();
     private FrameLayout flNodata;
@@ -81,8 +83,11 @@ public class SchoolTeamPhotoActivity extends BaseActivity implements View.OnClic
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
                 if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
                     if (!mIsFirstTimeTouchBottom) {
-                        mPageNum++;
-                        loadData(mPageNum, false);
+                        if (!mIsLoadingMore) {
+                            mIsLoadingMore = true;
+                            mPageNum++;
+                            loadData(mPageNum, false);
+                        }
                     } else {
                         mIsFirstTimeTouchBottom = false;
                     }
@@ -106,6 +111,7 @@ public class SchoolTeamPhotoActivity extends BaseActivity implements View.OnClic
         APIServiceImp.getSchoolTeamPhotoList(groupId, pageNum, page_size, new Callback<ResponseT<ResurtT<SchoolTeamPhotoBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<SchoolTeamPhotoBean>>> call, Response<ResponseT<ResurtT<SchoolTeamPhotoBean>>> response) {
+                mIsLoadingMore = false;
                 // The try covers a null body or data. The refresh indicator is cleared on every
                 // path, including isSuccess false.
                 try {
@@ -139,17 +145,26 @@ public class SchoolTeamPhotoActivity extends BaseActivity implements View.OnClic
 
 
                         }
+                    } else if (!clean) {
+                        mPageNum = mPageNum - 1;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum = mPageNum - 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<SchoolTeamPhotoBean>>> call, Throwable t) {
+                mIsLoadingMore = false;
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
