@@ -218,7 +218,7 @@ public class SchoolTeamPhotoDetailActivity extends BaseActivity implements View.
             public void onResponse(Call<ResponseT<ResurtT<SchoolTeamPhotoDetailBean>>> call, Response<ResponseT<ResurtT<SchoolTeamPhotoDetailBean>>> response) {
                 // A non-success response leaves the current photos in place. A failure is only
                 // logged.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     ResurtT<SchoolTeamPhotoDetailBean> teamPhotoDetailBeanResurtT = response.body().getData();
                     if (teamPhotoDetailBeanResurtT.getTotal() != 0) {
                         mTeamPhotoDetailBeanList = teamPhotoDetailBeanResurtT.getResult();
@@ -252,12 +252,12 @@ public class SchoolTeamPhotoDetailActivity extends BaseActivity implements View.
         APIServiceImp.delSchoolPhotoDetails(idd, new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     shortToast("照片删除成功");
                     // After a successful delete the list is fetched again instead of being edited
                     // locally, so the grid matches the server.
                     teamPhotoDetailList(); //重新获取数据
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
                 lodindDialog.dismiss();
