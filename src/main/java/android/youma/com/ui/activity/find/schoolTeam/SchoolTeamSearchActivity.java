@@ -139,8 +139,8 @@ public class SchoolTeamSearchActivity extends BaseActivity implements IOnItemCli
 
             @Override
             public void onLoadMore() {
-                // The page number is incremented before the request and undone only when that page
-                // comes back empty.
+                // The page number is incremented before the request and undone when that page
+                // comes back empty or the request fails.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -191,6 +191,7 @@ public class SchoolTeamSearchActivity extends BaseActivity implements IOnItemCli
                                 llNodata.setVisibility(View.VISIBLE);
                                 ivNoData.setImageResource(R.drawable.ic_match_list_no_data);
                                 tvNoData.setText("未查找到相应的内容");
+                                mSchoolTeamListAdapter.notifyDataSetChanged();
 
                             } else {
                                 llNodata.setVisibility(View.GONE);
@@ -204,12 +205,19 @@ public class SchoolTeamSearchActivity extends BaseActivity implements IOnItemCli
                                 }
                                 mSchoolTeamListAdapter.notifyDataSetChanged();
                             }
+                        } else if (!clean) {
+                            mPageNum--;
                         }
 
+                    } else if (!clean) {
+                        mPageNum--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissload();
+                    if (!clean) {
+                        mPageNum--;
+                    }
 
                 }
             }
@@ -218,6 +226,9 @@ public class SchoolTeamSearchActivity extends BaseActivity implements IOnItemCli
             public void onFailure(Call<ResponseT<ResurtT<SchoolTeamBean>>> call, Throwable t) {
                 t.printStackTrace();
                 dismissload();
+                if (!clean) {
+                    mPageNum--;
+                }
             }
         });
     }
