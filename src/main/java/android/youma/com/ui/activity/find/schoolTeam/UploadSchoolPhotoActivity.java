@@ -204,6 +204,7 @@ public class UploadSchoolPhotoActivity extends BaseActivity implements View.OnCl
             @Override
             public void onErr(String message) {
                 dismissload();
+                lodindDialog.dismiss();
                 shortToast(message);
             }
         });
@@ -216,6 +217,11 @@ public class UploadSchoolPhotoActivity extends BaseActivity implements View.OnCl
         APIServiceImp.uploadSchoolTeamPhotos(teamPhotoBean.getId(), upUrls, new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
+                if(response.body()==null){
+                    lodindDialog.dismiss();
+                    shortToast(response.message());
+                    return;
+                }
                 if(response.body().isSuccess()){
                     shortToast("照片上传成功");
                     // Receivers of ACTION_UPLOAD_PHOTO are notified before this screen closes.
