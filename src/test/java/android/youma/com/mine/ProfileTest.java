@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.app.MyApplication;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.InputConnectActivity;
 import android.youma.com.ui.activity.MainFragmentActivity;
@@ -23,6 +24,8 @@ import android.youma.com.ui.activity.myallactivity.MyHobbyChooseActivity;
 import android.youma.com.ui.activity.myallactivity.MyProfileActivity2;
 import android.youma.com.ui.activity.myallactivity.MyTeamInMineActivity;
 import android.youma.com.ui.activity.myallactivity.MyVisitorActivity;
+import android.youma.com.ui.activity.register.EditInfoForReg2Activity;
+import android.youma.com.util.MyConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,22 @@ public class ProfileTest {
         assertEquals(String.format(Locale.US, "%tF", born), Mine.text(edit, R.id.tv_birthday));
         // the hometown is kept too: the profile opened again reads it back
         assertTrue(Mine.waitText(Mine.click(main, R.id.my_head_imgview), R.id.tv_home, "深圳"));
+    }
+
+    /** F2 for a new member, who has no signature yet: a new nick leaves it empty (the placeholder is only shown). */
+    @Test
+    public void f2NewNickKeepsAnEmptySignature() throws Exception {
+        Screens.held("/box-portal/member/account/register", "mphone=13900000009&password=123456&validCode=123456");
+        EditInfoForReg2Activity first = Screens.open(Screens.login("13900000009", "123456"));
+        ((EditText) first.findViewById(R.id.et_name)).setText("新同学");
+        first.findViewById(R.id.btn_ok).performClick();
+        MainFragmentActivity main = Screens.open(Screens.nextStarted(first, 10000));
+        assertTrue(Screens.until(() -> SqlHelper.getNewUserBen(MyApplication.getInstances().getUserid()) != null, 10000));
+        main.findViewById(R.id.bot_view_5).performClick();
+        EditProfileActivity edit = Mine.click(main, R.id.my_head_imgview);
+        input(edit, R.id.rl_nick, "新名字");
+        String me = "otherMemberId=" + MyApplication.getInstances().getUserid() + "&token=" + MyConfig.getInstance().getToken();
+        assertEquals("", Screens.held("/member/member/memberBasic", me).getAsJsonObject().get("signature").getAsString());
     }
 
     /** Types the text into the input screen the profile row opens and waits for it to be saved. */

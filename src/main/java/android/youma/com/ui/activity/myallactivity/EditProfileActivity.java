@@ -189,9 +189,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         homeTown = user.getHometown();
         tvNick.setText(nick);
         tvHome.setText(homeTown);
-        // When the signature is empty, the placeholder text is shown. Because upUser() reads
-        // tvStatus, the placeholder is what gets submitted on the next update of any field.
-        tvStatus.setText(TextUtils.isEmpty(user.getSignature()) ? "闲来无事" : user.getSignature());
+        // When the signature is empty, the placeholder text is shown as a hint. Because upUser()
+        // reads tvStatus's text, the empty signature is what gets submitted, not the placeholder.
+        tvStatus.setHint("闲来无事");
+        tvStatus.setText(TextUtils.isEmpty(user.getSignature()) ? "" : user.getSignature());
         tvSex.setText(CommonUtils.getSexName(user.getGender()));
         //头像
         if (!StringUtils.isEmpty(user.getPhotoUrl())) {
