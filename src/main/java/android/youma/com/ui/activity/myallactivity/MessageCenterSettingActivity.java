@@ -62,16 +62,20 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
                         } else {
                             bean = new MessageCenterSettingBean();
                         }
+                    } else {
+                        Toast.makeText(mActivity, "加载失败！", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // A switch is on only when its field is exactly "1". A null or any other value
                     // leaves it off.
+                    isFirst = true;
                     switchFollow.setChecked("1".equals(bean.getAttention()));
                     switchLaud.setChecked("1".equals(bean.getPraise()));
                     switchComment.setChecked("1".equals(bean.getComment()));
                     switchPublic.setChecked("1".equals(bean.getNormalGroup()));
                     switchOffical.setChecked("1".equals(bean.getRealGroup()));
                     // The listeners ignore changes until this flag clears, so the setChecked calls
-                    // above on the first load send nothing.
+                    // above on every load send nothing.
                     isFirst = false;
                 } catch (Exception e) {
                     // If parsing throws, isFirst stays true and the switches never send updates.
@@ -106,10 +110,12 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
-                // On network failure the switch keeps its new position and the bean keeps the
-                // changed value.
+                // On network failure the settings are reloaded so the switch and the bean return
+                // to the server's values.
                 dismissload();
                 t.printStackTrace();
+                showLoad("加载中...");
+                loadSetting();
             }
         });
     }
