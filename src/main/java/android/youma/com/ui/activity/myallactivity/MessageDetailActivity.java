@@ -56,8 +56,8 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
     private LinearLayout llNoData;
 
     /**
-     * 1-based page number; load-more raises it before the request, and an empty load-more page
-     * lowers it back.
+     * 1-based page number; load-more raises it before the request, and an empty or failed
+     * load-more page lowers it back.
      */
     private int mPageNum = 1;
     private boolean hadMoreDATA = true;
@@ -100,6 +100,7 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onResponse(Call<ResponseT<ResurtT<MessageDetailListBean>>> call, Response<ResponseT<ResurtT<MessageDetailListBean>>> response) {
                 refreshLayout.setRefreshing(false);
+                isLoading = false;
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     List<MessageDetailListBean> result = response.body().getData().getResult();
                     // Read before mList is cleared or extended; an empty value means the first
@@ -135,6 +136,8 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
                         diffResult.dispatchUpdatesTo(adapter);
                     }
                     isLoading = false;
+                } else if (!isClean) {
+                    mPageNum--;
                 }
             }
 
@@ -143,6 +146,9 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
                 // Clear the flag so a later scroll can retry.
                 refreshLayout.setRefreshing(false);
                 isLoading = false;
+                if (!isClean) {
+                    mPageNum--;
+                }
                 t.printStackTrace();
             }
         });
