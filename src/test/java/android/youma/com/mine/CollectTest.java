@@ -44,9 +44,17 @@ public class CollectTest {
         done.setIssussic(true);
         done.setPath("/nowhere/v.mp4");
         SqlHelper.saveDownBen(done);
+        SqlHelper.saveDownBen(new DownBen("962", null, "/nowhere/w.mp4", 0, 0, true, null, "运球基本功", "2024-06-12", 1, 0, null));
         MyDownlaodActivity down = Mine.click(main, R.id.rl_download);
         assertTrue(Mine.shows(down, "跳绳入门"));
         down.findViewById(R.id.right_but_view).performClick();
+        down.findViewById(R.id.my_dowload_all_but).performClick();
+        // a row unchecked under 全选 is kept by 删除
+        Mine.row(down, "运球基本功").findViewById(R.id.cb_check).performClick();
+        down.findViewById(R.id.my_dowload_sc_but).performClick();
+        assertEquals(1, SqlHelper.getMyDownForType(1).size());
+        assertEquals("962", SqlHelper.getMyDownForType(1).get(0).getVideo_id());
+        assertTrue(Mine.shows(down, "运球基本功"));
         down.findViewById(R.id.my_dowload_all_but).performClick();
         down.findViewById(R.id.my_dowload_sc_but).performClick();
         assertEquals(0, SqlHelper.getMyDownForType(1).size());

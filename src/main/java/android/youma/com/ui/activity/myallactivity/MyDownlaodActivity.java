@@ -189,6 +189,7 @@ public class MyDownlaodActivity extends BaseActivity implements View.OnClickList
                     my_dowload_all_but.setText (getString (R.string.app_string_qx_qx));
                 }else{
                     is_select_all = false;
+                    select_dowbens .clear ();
                     my_dowload_all_but.setText (getString (R.string.app_string_qx));
                 }
                 break;
@@ -244,6 +245,7 @@ public class MyDownlaodActivity extends BaseActivity implements View.OnClickList
                    e.printStackTrace ();
                }
            }
+           select_dowbens .clear ();
         }
         adapter.notifyDataSetChanged ();
     }
@@ -306,6 +308,16 @@ public class MyDownlaodActivity extends BaseActivity implements View.OnClickList
         if(isclick){
             select_dowbens .put (position,downBens .get (position));
         }else{
+            if(is_select_all){
+                // Leaving select-all: the remaining rows become individually checked, flags included.
+                for(int i = 0;i<downBens.size();i++){
+                    downBens .get (i).setIsclick (i != position);
+                    select_dowbens .put (i,downBens .get (i));
+                }
+                is_select_all = false;
+                adapter.setIs_all(false);
+                my_dowload_all_but.setText (getString (R.string.app_string_qx));
+            }
             select_dowbens .remove (position);
         }
     }
