@@ -69,7 +69,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onLoadMore() {
                 // The page number is incremented before the request. loadData rolls it back if
-                // that page comes back empty.
+                // that page comes back empty or the load fails.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -130,12 +130,17 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                             }
                             myVisitorAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum--;
                     }
                     // The refresh spinner is stopped on success, on an unsuccessful response, on
                     // an exception, and in onFailure.
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum--;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -143,6 +148,9 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MyVisitorBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -174,6 +182,8 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
 
     private void setAttention(final int position) {
         showLoad("处理中...");
+        final MyVisitorBean bean = mMyVisitorBeanList.get(position);
+        final int oldState = bean.getState();
         // The state is flipped locally before the request: 1↔2 and 3↔4. Any other value is left
         // unchanged.
         switch (mMyVisitorBeanList.get(position).getState()){
@@ -197,8 +207,11 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else if (response.body() != null) {
-                    Logger.e(response.body().getMsg());
+                } else {
+                    if (response.body() != null) {
+                        Logger.e(response.body().getMsg());
+                    }
+                    revertAttention(bean, oldState);
                 }
                 // The loading dialog from showLoad is dismissed on both response and failure.
                 dismissload();
@@ -207,8 +220,17 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 t.printStackTrace();
+                revertAttention(bean, oldState);
                 dismissload();
             }
         });
+    }
+
+    private void revertAttention(MyVisitorBean bean, int oldState) {
+        bean.setState(oldState);
+        int index = mMyVisitorBeanList.indexOf(bean);
+        if (index >= 0) {
+            myVisitorAdapter.notifyItemChanged(index, "ATTENTION");
+        }
     }
 }
