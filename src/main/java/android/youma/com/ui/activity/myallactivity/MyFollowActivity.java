@@ -36,7 +36,7 @@ import retrofit2.Response;
 public class MyFollowActivity extends BaseActivity implements View.OnClickListener,IOnItemClick<MyVisitorBean> {
     /**
      * Next page to request. Load-more raises it first, a clean load resets it to 1, and an empty
-     * page lowers it again.
+     * page or a failed load-more lowers it again.
      */
     private int mPageNum = 1;
     private List<MyVisitorBean> mMyVisitorBeanList = new ArrayList<>();
@@ -136,13 +136,20 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                                 myVisitorAdapter.notifyDataSetChanged();
 
                             }
+                        } else if (!clean) {
+                            mPageNum--;
                         }
+                    } else if (!clean) {
+                        mPageNum--;
                     }
                     // Reached on every outcome, not only success. A reply without a body throws
                     // above and the catch stops the indicator too.
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum--;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -150,6 +157,9 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MyVisitorBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -188,6 +198,8 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
      */
     private void setAttention(final int pos) {
         showLoad("处理中...");
+        final MyVisitorBean bean = mMyVisitorBeanList.get(pos);
+        final int oldState = bean.getState();
         // toggle the follow state locally before the request completes
         switch (mMyVisitorBeanList.get(pos).getState()) {
             case 1:
@@ -206,8 +218,8 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
         // With a payload, RecyclerView rebinds the row through the payload-aware onBindViewHolder
         // rather than a full bind.
         myVisitorAdapter.notifyItemChanged(pos, "ATTENTION");
-        // The same call serves both directions. The reply is only logged, so the state set above
-        // stays whatever the result.
+        // The same call serves both directions. The reply is logged, and the state set above is
+        // reverted when the request fails or the server reports no success.
         APIServiceImp.addAttention(mMyVisitorBeanList.get(pos).getMemberId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
@@ -220,6 +232,9 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                 } else if (response.body() != null) {
                     Logger.e(response.body().getMsg());
                 }
+                if (!response.isSuccessful() || !response.body().isSuccess()) {
+                    revertAttention(bean, oldState);
+                }
                 // Hides the dialog shown by showLoad at the start of setAttention.
                 dismissload();
             }
@@ -227,8 +242,17 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 t.printStackTrace();
+                revertAttention(bean, oldState);
                 dismissload();
             }
         });
+    }
+
+    private void revertAttention(MyVisitorBean bean, int oldState) {
+        bean.setState(oldState);
+        int index = mMyVisitorBeanList.indexOf(bean);
+        if (index >= 0) {
+            myVisitorAdapter.notifyItemChanged(index, "ATTENTION");
+        }
     }
 }
