@@ -46,6 +46,7 @@ public class MyGradeActivity extends BaseActivity implements IOnItemClick, View.
      */
     private boolean mIsFirstTimeTouchBottom = true;
     private int mPageNum = 1;
+    private boolean mIsLoadingMore = false;
     HorizontalProgressBar horizontalProgressBar;
     private ImageView ivTask;
     private TextView tvIntegral;
@@ -119,9 +120,11 @@ public class MyGradeActivity extends BaseActivity implements IOnItemClick, View.
                 // No paging while a refresh is running, so a page load cannot mix with the reload
                 // of page 1.
                 if (!mSwipeRefreshLayout.isRefreshing()) {
-                    if (isBottom) {
+                    if (isBottom && !mIsLoadingMore) {
                         if (!mIsFirstTimeTouchBottom) {
-                            // Each onScrolled event at the bottom requests another page.
+                            // An onScrolled event at the bottom requests another page when no page
+                            // is already loading.
+                            mIsLoadingMore = true;
                             mPageNum++;
                             loadData(mPageNum, false);
                         } else {
@@ -145,6 +148,9 @@ public class MyGradeActivity extends BaseActivity implements IOnItemClick, View.
         APIServiceImp.myGradeList(pageNum, page_size, new Callback<ResponseT<ResurtT<MyGradeBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<MyGradeBean>>> call, Response<ResponseT<ResurtT<MyGradeBean>>> response) {
+                if (!clean) {
+                    mIsLoadingMore = false;
+                }
                 try {
                     // There is no isSuccessful check. A reply without a body throws here and the
                     // catch still stops the indicator.
@@ -169,10 +175,15 @@ public class MyGradeActivity extends BaseActivity implements IOnItemClick, View.
                                 mMyGradeAdapter.notifyDataSetChanged();
                             }
                         }
+                    } else if (!clean) {
+                        mPageNum--;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum--;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -180,6 +191,10 @@ public class MyGradeActivity extends BaseActivity implements IOnItemClick, View.
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MyGradeBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                    mIsLoadingMore = false;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
