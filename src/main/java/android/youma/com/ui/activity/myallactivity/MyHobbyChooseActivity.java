@@ -181,13 +181,16 @@ public class MyHobbyChooseActivity extends BaseActivity implements View.OnClickL
                     if (response.body().isRealSuccess()) {
                         sendBroadcast(new Intent("ACTION_UP_UERDATA_LABEL"));
                         finish();
+                        return;
                     }
                 }
+                shortToast("保存失败");
             }
 
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 t.printStackTrace();
+                shortToast("保存失败");
             }
         });
     }
