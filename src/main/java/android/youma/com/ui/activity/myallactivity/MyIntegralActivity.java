@@ -40,6 +40,8 @@ public class MyIntegralActivity extends BaseActivity implements IOnItemClick, Vi
     private boolean mIsFirstTimeTouchBottom = true;// 是否是第一次到达底部
     private int mPageNum = 1;
     private NewUserBen mNewUserBen;
+    private boolean mIsLoading;
+    private int mRequestSeq;
 
     @Override
     protected void setContentView() {
@@ -68,7 +70,7 @@ public class MyIntegralActivity extends BaseActivity implements IOnItemClick, Vi
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
                 // No page load starts while the refresh indicator is showing, so a next-page
                 // request cannot overlap a page-1 reload.
-                if (mSwipeRefreshLayout.isRefreshing() == false) {
+                if (mSwipeRefreshLayout.isRefreshing() == false && !mIsLoading) {
                     if (isBottom) {
                         // The first bottom hit after start or refresh only clears the flag. From
                         // the second hit on, each hit requests mPageNum + 1.
@@ -98,9 +100,15 @@ public class MyIntegralActivity extends BaseActivity implements IOnItemClick, Vi
      * 获取数据
      */
     public void loadData(int pageNum, final boolean clean) {
+        mIsLoading = true;
+        final int seq = ++mRequestSeq;
         APIServiceImp.myIntegralList(pageNum, page_size, new Callback<ResponseT<ResurtT<IntegralBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<IntegralBean>>> call, Response<ResponseT<ResurtT<IntegralBean>>> response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mIsLoading = false;
                 try {
                     if (response.body().isSuccess()) {
                         ResurtT<IntegralBean> data = response.body().getData();
@@ -123,18 +131,30 @@ public class MyIntegralActivity extends BaseActivity implements IOnItemClick, Vi
                                 mMyIntegralAdapter.notifyDataSetChanged();
                             }
                         }
+                    } else if (!clean) {
+                        mPageNum -= 1;
                     }
                     // The indicator stops on every outcome, including an unsuccessful body. That
                     // also lets paging resume.
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum -= 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<IntegralBean>>> call, Throwable t) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mIsLoading = false;
+                if (!clean) {
+                    mPageNum -= 1;
+                }
                 t.printStackTrace();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
