@@ -212,20 +212,26 @@ public class MyMovenmentRecordDetailsActivity extends BaseActivity implements Vi
                         colors.add(ContextCompat.getColor(mActivity, R.color.track_yellow_color));
                     } else {
                         // Below half of the top speed, the colour blends from start to middle by
-                        // speed / (fastSpeed / 2). Otherwise it blends from middle to end by speed
-                        // / fastSpeed. With fastSpeed 12, speed 3 gives 0.5 on the first blend and
-                        // speed 9 gives 0.75 on the second.
+                        // speed / (fastSpeed / 2). Otherwise it blends from middle to end by
+                        // (speed - fastSpeed / 2) / (fastSpeed / 2). With fastSpeed 12, speed 3
+                        // gives 0.5 on the first blend and speed 9 gives 0.5 on the second.
                         if (movementLocation.getMovementSpeed() < (fastSpeed / 2)) {
                             colors.add(MovenmentUtils.getCurrentColor(ConvertToUtils.toFloat("" + (movementLocation.getMovementSpeed() / (fastSpeed / 2)), 0f), ContextCompat.getColor(mActivity, R.color.track_star_color), ContextCompat.getColor(mActivity, R.color.track_middle_color)));
                         } else {
-                            colors.add(MovenmentUtils.getCurrentColor(ConvertToUtils.toFloat("" + (movementLocation.getMovementSpeed() / fastSpeed), 0f), ContextCompat.getColor(mActivity, R.color.track_middle_color), ContextCompat.getColor(mActivity, R.color.track_end_color)));
+                            colors.add(MovenmentUtils.getCurrentColor(ConvertToUtils.toFloat("" + ((movementLocation.getMovementSpeed() - fastSpeed / 2) / (fastSpeed / 2)), 0f), ContextCompat.getColor(mActivity, R.color.track_middle_color), ContextCompat.getColor(mActivity, R.color.track_end_color)));
                         }
 
                     }
                 }
 
                 // Fits the whole recorded track in view with 50 dp of padding.
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), DisplayUtil.dip2px(mActivity, 50)));
+                final LatLngBounds trackBounds = boundsBuilder.build();
+                upUIHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(trackBounds, DisplayUtil.dip2px(mActivity, 50)));
+                    }
+                });
                 upUIHandler.sendEmptyMessage(100);
                 upUIHandler.sendEmptyMessage(300);
             }
@@ -617,6 +623,9 @@ public class MyMovenmentRecordDetailsActivity extends BaseActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_share:
+                if (null == movementHistoryBen) {
+                    return;
+                }
                 // llQr is made visible before the picture is taken, so it is part of the shared
                 // image of rlRoot.
                 llQr.setVisibility(View.VISIBLE);
@@ -804,9 +813,14 @@ public class MyMovenmentRecordDetailsActivity extends BaseActivity implements Vi
                     });
 
                 } catch (IOException e) {
-                    dismissload();
                     e.printStackTrace();
-                    shortToast("分享失败--图片保存失败-2");
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissload();
+                            shortToast("分享失败--图片保存失败-2");
+                        }
+                    });
                 }
             }
         }).start();
