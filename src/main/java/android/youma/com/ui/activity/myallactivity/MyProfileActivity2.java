@@ -316,6 +316,8 @@ public class MyProfileActivity2 extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.my_head_imgview:
+                if (user == null)
+                    break;
                 List<String> urls = new ArrayList<>();
                 urls.add(user.getPhotoUrl());
                 Intent ppIntent = new Intent(mActivity, PicturePreviewActivity.class);
@@ -504,21 +506,21 @@ public class MyProfileActivity2 extends BaseActivity implements View.OnClickList
                             case 1:
                                 mdatas[0].setText(new DecimalFormat("#0.00").format(sevenBean.getWalking().getTotalWalkDistance()));
                                 mdatas[1].setText(sevenBean.getWalking().getTotalWalkCalorie());
-                                mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getWalking().getTotalWalkTime(), "HH:mm:ss"));
+                                mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getWalking().getTotalWalkTime() == null ? 0L : sevenBean.getWalking().getTotalWalkTime(), "HH:mm:ss"));
                                 mdataExplains[0].setText("近7天公里");
                                 mdataExplains[2].setText("总运动时长");
                                 break;
                             case 2:
                                 mdatas[0].setText(new DecimalFormat("#0.00").format(sevenBean.getRunning().getTotalRunDistance()));
                                 mdatas[1].setText(sevenBean.getRunning().getTotalRunCalorie());
-                                mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getRunning().getTotalRunTime(), "HH:mm:ss"));
+                                mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getRunning().getTotalRunTime() == null ? 0L : sevenBean.getRunning().getTotalRunTime(), "HH:mm:ss"));
                                 mdataExplains[0].setText("近7天公里");
                                 mdataExplains[2].setText("总运动时长");
                                 break;
                             case 3:
                                 mdatas[0].setText(new DecimalFormat("#0.00").format(sevenBean.getRiding().getTotalRideDistance()));
                                 mdatas[1].setText(sevenBean.getRiding().getTotalRideCalorie());
-                                mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getRiding().getTotalRideTime(), "HH:mm:ss"));
+                                mdatas[2].setText(StringUtils.getTimeForSS(sevenBean.getRiding().getTotalRideTime() == null ? 0L : sevenBean.getRiding().getTotalRideTime(), "HH:mm:ss"));
                                 mdataExplains[0].setText("近7天公里");
                                 mdataExplains[2].setText("总运动时长");
                                 break;
@@ -668,9 +670,9 @@ public class MyProfileActivity2 extends BaseActivity implements View.OnClickList
      */
     private void goUcrop() {
         File in_file = new File(mImagePath);
-        // The output file name is the user id plus a timestamp to the second. user must be
-        // non-null here.
-        File out_file = new File(FileUtil.RXCROPSDCARD_PATH, user.getId() + StringUtils.getDataTime("yyyy_MM_dd_HH_mm_ss") + ".jpg");
+        // The output file name is the user id plus a timestamp to the second. Without a cached
+        // user, the logged-in user id is used.
+        File out_file = new File(FileUtil.RXCROPSDCARD_PATH, (user != null ? user.getId() : MyApplication.getInstances().getUserid()) + StringUtils.getDataTime("yyyy_MM_dd_HH_mm_ss") + ".jpg");
         UCrop uCrop = UCrop.of(Uri.fromFile(in_file),
                 Uri.fromFile(out_file));
         // The crop is square and at most 512x512. Request code 10025 is what onActivityResult
