@@ -83,6 +83,7 @@ public class MyStarCourseActivity extends BaseActivity implements View.OnClickLi
                         // hits each request mPageNum + 1.
                         if (!mIsFirstTimeTouchBottom) {
                             mPageNum += 1;
+                            mSwipeRefreshLayout.setRefreshing(true);
                             loadData(mPageNum, false);
                         } else {
                             mIsFirstTimeTouchBottom = false;
@@ -140,6 +141,8 @@ public class MyStarCourseActivity extends BaseActivity implements View.OnClickLi
                                 mMyStarCourseAdapter.notifyDataSetChanged();
                             }
                         }
+                    } else if (!clean) {
+                        mPageNum -= 1;
                     }
 
                     // The indicator stops on every outcome, which also lets paging resume.
@@ -147,6 +150,9 @@ public class MyStarCourseActivity extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     // This also catches a missing body or data, so the indicator still stops.
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum -= 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
 
@@ -155,6 +161,9 @@ public class MyStarCourseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MyStarTeachBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum -= 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
