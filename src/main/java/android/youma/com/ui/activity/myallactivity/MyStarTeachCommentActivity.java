@@ -63,6 +63,7 @@ public class MyStarTeachCommentActivity extends BaseActivity implements View.OnC
      * load resets it to 1.
      */
     private int mPageNum = 1;
+    private boolean mIsLoading = false;
     private String shareUrl;
     private List<MyStarTeachCommentBean> mMyStarTeachCommentBeanList = new ArrayList<>();
 
@@ -92,7 +93,7 @@ public class MyStarTeachCommentActivity extends BaseActivity implements View.OnC
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
                 // No paging while a pull-to-refresh is running, so the two requests do not
                 // overlap.
-                if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
+                if (!mSwipeRefreshLayout.isRefreshing() && isBottom && !mIsLoading) {
                     if (!mIsFirstTimeTouchBottom) {
                         mPageNum++;
                         loadData(mPageNum,false);
@@ -123,9 +124,11 @@ public class MyStarTeachCommentActivity extends BaseActivity implements View.OnC
      */
     public void loadData(final int pNum, final boolean clean){
 
+        mIsLoading = true;
         APIServiceImp.motionTeachCommentList(pNum, page_size, null, new Callback<ResponseT<ResurtT<MyStarTeachCommentBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<MyStarTeachCommentBean>>> call, Response<ResponseT<ResurtT<MyStarTeachCommentBean>>> response) {
+                mIsLoading = false;
                 try {
                     if (response.body().isSuccess()) {
                         ResurtT<MyStarTeachCommentBean> data = response.body().getData();
@@ -171,6 +174,10 @@ public class MyStarTeachCommentActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MyStarTeachCommentBean>>> call, Throwable t) {
+                mIsLoading = false;
+                if (!clean && mPageNum == pNum) {
+                    mPageNum--;
+                }
                 t.printStackTrace();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
