@@ -48,6 +48,7 @@ public class MySubscriptionsActivity extends BaseActivity implements View.OnClic
      */
     private boolean mIsFirstTimeTouchBottom = true;
     private int mPageNum = 1;
+    private boolean mIsLoading = false;
     private List<SubscriptionsBean> mSubscriptionsBeanList = new ArrayList<>();
     SubscriptionsDelPopuWindow mSubscriptionsDelPopuWindow;
 
@@ -73,8 +74,9 @@ public class MySubscriptionsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
-                if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
+                if (!mSwipeRefreshLayout.isRefreshing() && isBottom && !mIsLoading) {
                     if (!mIsFirstTimeTouchBottom) {
+                        mIsLoading = true;
                         mPageNum++;
                         loadData(mPageNum, false);
                     } else {
@@ -105,6 +107,9 @@ public class MySubscriptionsActivity extends BaseActivity implements View.OnClic
         APIServiceImp.getMySubscriptionsList(pNum, page_size, new Callback<ResponseT<ResurtT<SubscriptionsBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<SubscriptionsBean>>> call, Response<ResponseT<ResurtT<SubscriptionsBean>>> response) {
+                if (!clean) {
+                    mIsLoading = false;
+                }
                 try {
                     if (response.body().isSuccess()) {
                         ResurtT<SubscriptionsBean> data = response.body().getData();
@@ -143,6 +148,10 @@ public class MySubscriptionsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call<ResponseT<ResurtT<SubscriptionsBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mIsLoading = false;
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
