@@ -117,6 +117,7 @@ public class MyTeamInMineActivity extends BaseActivity implements View.OnClickLi
                     // later one asks for page 2.
                     if (!mIsFirstTimeTouchBottom) {
                         mPageNum = mPageNum + 1;
+                        mSwipeRefreshLayout.setRefreshing(true);
                         loadData(mPageNum, false);
                     } else {
                         mIsFirstTimeTouchBottom = false;
@@ -192,6 +193,10 @@ public class MyTeamInMineActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<ResponseT<ResurtT<OfficialTeamBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    // The failed page was never shown, so the next bottom scroll asks for it again.
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -221,7 +226,7 @@ public class MyTeamInMineActivity extends BaseActivity implements View.OnClickLi
         APIServiceImp.getSchoolTeamDetail(userId, new Callback<ResponseT<SchoolTeamBean>>() {
             @Override
             public void onResponse(Call<ResponseT<SchoolTeamBean>> call, Response<ResponseT<SchoolTeamBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     SchoolTeamBean mSchoolTeamBean = response.body().getData();
                     if (mSchoolTeamBean != null) {
                         sdHead.setImageURI(mSchoolTeamBean.getSchoolBadge());
