@@ -132,6 +132,8 @@ public class MyVisitorActivity extends BaseActivity implements View.OnClickListe
                             }
                             myVisitorAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum = mPageNum - 1;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -143,6 +145,9 @@ public class MyVisitorActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MyVisitorBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -199,6 +204,8 @@ public class MyVisitorActivity extends BaseActivity implements View.OnClickListe
      */
     private void setAttention(final int position) {
         showLoad("处理中...");
+        final MyVisitorBean bean = mMyVisitorBeanList.get(position);
+        final int oldState = bean.getState();
         switch (mMyVisitorBeanList.get(position).getState()) {
             case 1:
                 mMyVisitorBeanList.get(position).setState(2);
@@ -221,8 +228,12 @@ public class MyVisitorActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<ResponsBase> call, final Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else if (response.body() != null) {
-                    Logger.e(response.body().getMsg());
+                } else {
+                    if (response.body() != null) {
+                        Logger.e(response.body().getMsg());
+                    }
+                    bean.setState(oldState);
+                    myVisitorAdapter.notifyItemChanged(position, "ATTENTION");
                 }
                 // Closes the dialog opened at the start, on both success and failure.
                 dismissload();
@@ -231,6 +242,8 @@ public class MyVisitorActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 t.printStackTrace();
+                bean.setState(oldState);
+                myVisitorAdapter.notifyItemChanged(position, "ATTENTION");
                 dismissload();
             }
         });
