@@ -112,8 +112,8 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * isLoading is set here and cleared only at the end of a successful response; a failure or an
-     * unsuccessful response leaves it true.
+     * isLoading is set here and cleared when the request completes; a failed load-more steps
+     * mPageNum back so it can be retried.
      */
     private void loadData(final int pageNo,final boolean isClean) {
         isLoading = true;
@@ -121,7 +121,7 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<ResponseT<ResurtT<PrivateMessageListBean>>> call, Response<ResponseT<ResurtT<PrivateMessageListBean>>> response) {
                 refreshLayout.setRefreshing(false);
-                if (response.isSuccessful()&&response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     List<PrivateMessageListBean> res = response.body().getData().getResult();
                     // Taken before mList is cleared or extended, so it serves as the old side of
                     // the diff below.
@@ -167,6 +167,9 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
                         adapter.notifyItemChanged(adapter.getItemCount() - 1);
                     }
                     isLoading = false;
+                } else {
+                    isLoading = false;
+                    if (!isClean) mPageNum--;
                 }
             }
 
@@ -174,6 +177,8 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call<ResponseT<ResurtT<PrivateMessageListBean>>> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 t.printStackTrace();
+                isLoading = false;
+                if (!isClean) mPageNum--;
             }
         });
     }
@@ -346,7 +351,7 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
             // sendMessage always sends etSend's text; tvSendBottom holds the copy made when the
             // keyboard hid.
             case R.id.btn_send_bottom:
-                if (tvSendBottom.getText().toString().length()>0){
+                if (etSend.getText().toString().length()>0){
                     showLoad("发送中...");
                     sendMessage();
                 }else {
