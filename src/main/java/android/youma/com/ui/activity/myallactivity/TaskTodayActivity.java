@@ -69,7 +69,7 @@ public class TaskTodayActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseD<TaskTodayBean>> call, Response<ResponseD<TaskTodayBean>> response) {
                 dismissload();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mTaskTodayBeanList = response.body().getData();
                     mTaskTodayAdapter.setTaskTodayBeanList(mTaskTodayBeanList);
                     mTaskTodayAdapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public class TaskTodayActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseD<TaskTodayBean>> call, Response<ResponseD<TaskTodayBean>> response) {
                 dismissload();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mTaskOtherBeanList = response.body().getData();
                     mTaskOtherAdapter.setTaskTodayBeanList(mTaskOtherBeanList);
                     mTaskOtherAdapter.notifyDataSetChanged();
