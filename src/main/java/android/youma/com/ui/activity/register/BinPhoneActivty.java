@@ -167,7 +167,7 @@ public class BinPhoneActivty extends BaseActivity implements OnClickListener {
         APIServiceImp.getPhotoCode(AppUtil.getDEVICE_ID(this), new Callback<ResponseT<NormalBean>>() {
             @Override
             public void onResponse(Call<ResponseT<NormalBean>> call, Response<ResponseT<NormalBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     // The image arrives as base64 PNG data and is shown through a data URI.
                     sdImg.setImageURI("data:image/png;base64," + response.body().getData().getImgBase64());
                 }
