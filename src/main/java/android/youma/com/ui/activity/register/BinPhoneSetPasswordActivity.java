@@ -198,6 +198,7 @@ public class BinPhoneSetPasswordActivity extends BaseActivity implements View.On
         } else {
             dismissload();
             ShowNoNetWortToast();
+            otherLoginErr();
         }
 
     }
