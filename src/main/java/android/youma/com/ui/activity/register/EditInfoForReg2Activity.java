@@ -244,8 +244,10 @@ public class EditInfoForReg2Activity extends BaseActivity implements View.OnClic
                 .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
                     @Override
                     protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
+                        String previousPath = mImagePath;
                         mImagePath = imageRadioResultEvent.getResult().getOriginalPath();
                         goUcrop();
+                        mImagePath = previousPath;
                     }
                 });
 
