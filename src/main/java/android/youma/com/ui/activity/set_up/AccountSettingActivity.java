@@ -374,10 +374,12 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                         ShowTimeOutToast();
                     else
                         ShowEreToast();
+                    upView();
                 }
             });
         } else {
             ShowNoNetWortToast();
+            upView();
         }
     }
 
@@ -423,10 +425,12 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                         ShowTimeOutToast();
                     else
                         ShowEreToast();
+                    upView();
                 }
             });
         } else {
             ShowNoNetWortToast();
+            upView();
         }
     }
 
