@@ -126,6 +126,13 @@ public class RulesTest {
         c.findViewById(R.id.tv_bind).performClick();
         assertTrue(toasted("验证码错误或手机号已注册"));
         assertEquals("13800000000", MyConfig.getInstance().getUserPhone());
+        // a registered phone gets the server's refusal, not "发送成功"
+        type(c, R.id.et_phone, "13800000001");
+        c.findViewById(R.id.get_code_but).performClick();
+        Dialog taken = Mine.dialogWith(R.id.tv_ok);
+        ((EditText) taken.findViewById(R.id.et_code)).setText("8888");
+        taken.findViewById(R.id.tv_ok).performClick();
+        assertTrue(toasted("该手机号已注册"));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 if (is_yzm) {
                     if (AppUtil.NetworkAvailable(mActivity)) {
                         // mPhone is captured when the code is requested. isOK validates this
-                        // stored value, while updatePhone reads the field again.
+                        // stored value, and updatePhone submits the same value.
                         mPhone = etPhone.getText().toString();
                         if (StringUtils.isPhone(mPhone)) {
                             openPhotoDialog();
@@ -195,13 +195,16 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 dismissload();
                 if (response.isSuccessful()) {
-                    // The toast shows for any HTTP-successful reply. The countdown starts only on
-                    // success or on the one status code checked below.
-                    shortToast("发送成功");
+                    // The countdown starts only on success or on the one status code checked
+                    // below. Other replies show the server's message.
                     if (response.body().isSuccess()) {
+                        shortToast("发送成功");
                         go_yam_time();
                     } else if ("1497427730".equals(response.body().getStatusCode())) {
+                        shortToast(response.body().getMsg());
                         go_yam_time();
+                    } else {
+                        shortToast(response.body().getMsg());
                     }
                 } else {
                     ShowSERToast();
@@ -276,14 +279,14 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      * local login record of the current user, then closes.
      */
     private void updatePhone() {
-        APIServiceImp.updatePhone(etPhone.getText().toString().trim(), code, new Callback<ResponsBase>() {
+        APIServiceImp.updatePhone(mPhone, code, new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isRealSuccess()) {
                     shortToast("换绑手机号成功");
-                    MyConfig.getInstance().setUserPhone(etPhone.getText().toString().trim());
+                    MyConfig.getInstance().setUserPhone(mPhone);
                     UserLoginBen userLoginBen = SqlHelper.getUserLoginBenForUserID(MyApplication.getInstances().getUserid());
-                    userLoginBen.setMphone(etPhone.getText().toString().trim());
+                    userLoginBen.setMphone(mPhone);
                     SqlHelper.svaeUserLogin(userLoginBen);
                     finish();
                 } else if (response.body() != null) {
@@ -295,7 +298,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
-
+                t.printStackTrace();
+                ShowTimeOutToast();
             }
         });
     }
