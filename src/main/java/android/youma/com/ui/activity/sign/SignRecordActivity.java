@@ -152,6 +152,10 @@ public class SignRecordActivity extends BaseActivity implements View.OnClickList
                                 ShowEreToast();
                             }
                         }
+                        if (isR) {
+                            signRecordXview.refreshComplete();
+                            isR = false;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
