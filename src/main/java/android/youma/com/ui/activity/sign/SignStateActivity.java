@@ -139,7 +139,7 @@ public class SignStateActivity extends BaseActivity implements View.OnClickListe
         APIServiceImp.activitySignState(new Callback<ResponseT<NormalBean>>() {
             @Override
             public void onResponse(Call<ResponseT<NormalBean>> call, Response<ResponseT<NormalBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     NormalBean mNormalBean = response.body().getData();
                     if (mNormalBean != null) {
                         // Only a successful response with data changes the button state. Otherwise
@@ -162,7 +162,7 @@ public class SignStateActivity extends BaseActivity implements View.OnClickListe
         APIServiceImp.activitySignStateMonth(DateUtils.getCurrentTimeInString("yyyy-MM-dd"), new Callback<ResponseD<SignStateBean>>() {
             @Override
             public void onResponse(Call<ResponseD<SignStateBean>> call, Response<ResponseD<SignStateBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     List<SignStateBean> mList = response.body().getData();
                     if (mList != null) {
                         List<SignStateBean> mSignList = new ArrayList<>();
@@ -233,7 +233,7 @@ public class SignStateActivity extends BaseActivity implements View.OnClickListe
         APIServiceImp.getActivityId("0", new Callback<ResponseT<NormalBean>>() {
             @Override
             public void onResponse(Call<ResponseT<NormalBean>> call, Response<ResponseT<NormalBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     NormalBean mNormalBean = response.body().getData();
                     if (mNormalBean != null) {
                         activityId = mNormalBean.getActivityId();
@@ -268,7 +268,7 @@ public class SignStateActivity extends BaseActivity implements View.OnClickListe
         APIServiceImp.savePageView(activityId, new Callback<ResponseT<NormalBean>>() {
             @Override
             public void onResponse(Call<ResponseT<NormalBean>> call, Response<ResponseT<NormalBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
 
                 }
             }
@@ -287,7 +287,7 @@ public class SignStateActivity extends BaseActivity implements View.OnClickListe
         APIServiceImp.activitySign(new Callback<ResponseT<NormalBean>>() {
             @Override
             public void onResponse(Call<ResponseT<NormalBean>> call, Response<ResponseT<NormalBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     NormalBean mNormalBean = response.body().getData();
                     if (mNormalBean != null) {
                         ivSign.setSelected(true);
@@ -302,7 +302,7 @@ public class SignStateActivity extends BaseActivity implements View.OnClickListe
                         activitySignStateMonth();
 
                     }
-                } else {
+                } else if (response.body() != null) {
                     shortToast(response.body().getMsg());
                 }
             }
