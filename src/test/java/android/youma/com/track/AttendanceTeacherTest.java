@@ -68,10 +68,10 @@ public class AttendanceTeacherTest {
         assertTrue(shows(check, "缺勤(2)"));
         RecyclerView students = check.findViewById(R.id.recyclerview);
         students.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_checked).performClick();
-        assertTrue(shows(check, "考勤(1)"));
+        assertTrue(shows(check, "出勤(1)"));
         assertTrue(texts(check.getWindow().getDecorView()).contains("缺勤(1)"));
         // the present tab lists the student just marked
-        find(check.getWindow().getDecorView(), "考勤(1)").performClick();
+        find(check.getWindow().getDecorView(), "出勤(1)").performClick();
         assertTrue(Screens.until(() -> students.getAdapter().getItemCount() == 1, 5000));
         assertEquals("张同学", ((TextView) students.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_student_name)).getText().toString());
         // saving asks first; afterwards the class is over and the states are fixed

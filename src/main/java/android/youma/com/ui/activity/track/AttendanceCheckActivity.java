@@ -230,7 +230,7 @@ public class AttendanceCheckActivity extends BaseActivity implements View.OnClic
         // [1, 1, 2, 3] give all 4, 2 present, 1 absent and 1 on leave.
         mTitleDataList.clear();
         mTitleDataList.add("全部(" + all + ")");
-        mTitleDataList.add("考勤(" + checked + ")");
+        mTitleDataList.add("出勤(" + checked + ")");
         mTitleDataList.add("缺勤(" + unCheck + ")");
         mTitleDataList.add("请假(" + leave + ")");
         // This makes the navigator rebuild its title views through getTitleView, which is how the
