@@ -50,6 +50,7 @@ public class AttendanceCountStudentActivity extends BaseActivity implements View
     private SwipeRefreshLayout refresh;
     private boolean mIsFirstTimeTouchBottom = true;
     private int mPageNum = 1;
+    private boolean mIsLoading = false;
     private List<AttendanceCountCourseBean> mList = new ArrayList<>();
 
 
@@ -90,7 +91,7 @@ public class AttendanceCountStudentActivity extends BaseActivity implements View
 
                 // No paging while a pull-to-refresh or clean reload is in flight, so appended
                 // pages cannot mix with a list being cleared.
-                if (!refresh.isRefreshing() && isBottom) {
+                if (!refresh.isRefreshing() && !mIsLoading && isBottom) {
                     // The first bottom hit is skipped and only later ones load a page. The flag is
                     // never set back to true, even on refresh.
                     if(mIsFirstTimeTouchBottom){
@@ -318,23 +319,22 @@ public class AttendanceCountStudentActivity extends BaseActivity implements View
      * 加载课程列表
      */
     private void loadCourseData(int pageNum,boolean isClean) {
+        mIsLoading = true;
         APIServiceImp.getAttendanceCountCourseList(pageNum,page_size,weekFirstDay,weekLastDay,1,new Callback<ResponseT<ResurtT<AttendanceCountCourseBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<AttendanceCountCourseBean>>> call, Response<ResponseT<ResurtT<AttendanceCountCourseBean>>> response) {
                 // Both callbacks stop the spinner and loading dialog, whatever the outcome.
+                mIsLoading = false;
                 dismissload();
                 refresh.setRefreshing(false);
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<AttendanceCountCourseBean> data = response.body().getData();
                     // A clean load always restarts at page 1 and replaces the list. The page
-                    // number moves to 2 only when page 1 had rows.
+                    // number stays at 1; the scroll listener advances it before the next request.
                     if (isClean) {
                         mPageNum = 1;
                         mList.clear();
                         mList.addAll(data.getResult());
-                        if (data.getResult().size() > 0) {
-                            mPageNum += 1;
-                        }
                         llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE:View.GONE);
                         adapter.notifyDataSetChanged();
                     }else {
@@ -344,7 +344,6 @@ public class AttendanceCountStudentActivity extends BaseActivity implements View
                             llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE:View.GONE);
                             mPageNum -= 1;
                         }else {
-                            mPageNum += 1;
                             mList.addAll(data.getResult());
                             llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE:View.GONE);
                             adapter.notifyDataSetChanged();
@@ -363,6 +362,7 @@ public class AttendanceCountStudentActivity extends BaseActivity implements View
                 // The empty view appears only if nothing is listed yet. Rows already shown stay
                 // after a failed page.
                 llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE:View.GONE);
+                mIsLoading = false;
                 refresh.setRefreshing(false);
                 dismissload();
             }
