@@ -3,6 +3,7 @@ package android.youma.com.ui.activity.track;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.youma.com.R;
 import android.youma.com.app.BaseActivity;
 import android.youma.com.ben.WeekBean;
@@ -96,6 +98,14 @@ public class AttendanceForStudentActivity extends BaseActivity implements View.O
                 return fragments.size();
             }
         });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // A restored pager can open on another page; bring the tabs and curPagerIndex
+                // in line.
+                onClick(position == 0 ? tvTimetable : tvExcrise);
+            }
+        });
         // fillAfter keeps the arrow at its final angle. Opening turns it 0→180 and closing turns
         // it 180→360, which looks the same as 0.
         animation_0_180 = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -137,6 +147,7 @@ public class AttendanceForStudentActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(Call<ResponseT<WeekBean>> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
