@@ -2,6 +2,7 @@ package android.youma.com.ui.activity.track;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,6 +67,13 @@ public class AttendanceForTeacherActivity extends BaseActivity implements View.O
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // A restored pager can open on another page; bring the tabs and curIndex in line.
+                onClick(position == 0 ? tvTimeable : tvExcrise);
             }
         });
     }
