@@ -141,7 +141,7 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
                 tvClassName.setVisibility(View.GONE);
             }else if ( 1 == result.getClassList().size()){
                 tvMutilClass.setVisibility(View.GONE);
-                tvMutilClass.setVisibility(View.GONE);
+                llMutilClass.setVisibility(View.GONE);
                 tvClassName.setVisibility(View.VISIBLE);
                 // The label joins grade, faculty and class name, e.g. 2016, "Math", "1" gives
                 // "2016级Math系1".
@@ -157,6 +157,7 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
             tvAddCourse.setText( result.getHaveCourse() == 0 ? "添加到课表" :"从课表移除");
 
             tvClassName.setVisibility(View.GONE);
+            tvMutilClass.setVisibility(View.GONE);
             llMutilClass.setVisibility(View.GONE);
             tvStudentCount.setVisibility(View.VISIBLE);
             // Selected over capacity, e.g. 30 of 50 gives "30/50人".
