@@ -104,8 +104,11 @@ public class CourseDetailTeacherActivity extends BaseActivity implements View.On
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     CourseDetailTeacherBean result = response.body().getData();
                     bean = result;
-                    setData(result);
                     dismissload();
+                    setData(result);
+                } else {
+                    dismissload();
+                    Toast.makeText(CourseDetailTeacherActivity.this, response.body() != null ? response.body().getMsg() : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -166,16 +169,16 @@ public class CourseDetailTeacherActivity extends BaseActivity implements View.On
             public void onResponse(Call<ResponseD<StudentBean>> call, Response<ResponseD<StudentBean>> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     List<StudentBean> result = response.body().getData();
+                    studentList.clear();
                     if (result.size() == 0) {
                         llNoData.setVisibility(View.VISIBLE);
                     } else {
                         llNoData.setVisibility(View.GONE);
-                        studentList.clear();
                         studentList.addAll(result);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(CourseDetailTeacherActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CourseDetailTeacherActivity.this, response.body() != null ? response.body().getMsg() : response.message(), Toast.LENGTH_SHORT).show();
                 }
                 dismissload();
             }
