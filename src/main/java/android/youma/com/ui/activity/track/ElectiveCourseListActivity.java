@@ -141,7 +141,7 @@ public class ElectiveCourseListActivity extends BaseActivity implements View.OnC
                     //提示添加成功
                     showMyDialog("成功添加到课程表","好的",false,true,3);
                 } else {
-                    Toast.makeText(mActivity,response.body().getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity,response.body() != null ? response.body().getMsg() : "数据请求失败",Toast.LENGTH_SHORT).show();
                 }
                 dismissload();
             }
@@ -168,7 +168,7 @@ public class ElectiveCourseListActivity extends BaseActivity implements View.OnC
                         sendBroadcast(intent);
                     }
                 } else {
-                    Toast.makeText(mActivity,response.body().getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity,response.body() != null ? response.body().getMsg() : "数据请求失败",Toast.LENGTH_SHORT).show();
                 }
                 dismissload();
             }
