@@ -245,7 +245,7 @@ public class ElectiveCourseSearchActivity extends BaseActivity implements View.O
                    }
 
                 }else{
-                    Toast.makeText(mActivity,response.body().getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity,response.body() != null ? response.body().getMsg() : "数据请求失败",Toast.LENGTH_SHORT).show();
                 }
                 dismissload();
             }
@@ -271,7 +271,7 @@ public class ElectiveCourseSearchActivity extends BaseActivity implements View.O
                        sendBroadcast(intent);
                    }
                 }else{
-                    Toast.makeText(mActivity,response.body().getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity,response.body() != null ? response.body().getMsg() : "数据请求失败",Toast.LENGTH_SHORT).show();
                 }
                 dismissload();
             }
