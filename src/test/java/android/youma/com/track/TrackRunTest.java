@@ -284,6 +284,20 @@ public class TrackRunTest {
         assertEquals(1, SqlHelper.getMovementBenAndLocations(sever.getMovenID()).getLocations().size());
     }
 
+    /** C4: backing out of the countdown before it ends opens no run. */
+    @Test
+    public void backOutOfCountdownStartsNoRun() {
+        MainFragmentActivity main = Screens.main(1);
+        ExerciseFreedomFragment free = Screens.fragment(main, ExerciseFreedomFragment.class);
+        assertTrue(Screens.until(() -> Track.shows(free.getView(), "2.50"), 10000));
+        free.getView().findViewById(R.id.iv_go).performClick();
+        MovenmentAnimationActivity countdown = Screens.open(shadowOf(main).getNextStartedActivity());
+        Screens.pass(4200); // "go" shows, the run opens half a second later
+        countdown.onBackPressed();
+        Screens.pass(5000);
+        assertNull(shadowOf(countdown).getNextStartedActivity());
+    }
+
     private static Intent fence(int event) {
         return new Intent("com.location.apis.geofencedemo.broadcast").putExtra("event", event).putExtra("customId", "1111");
     }

@@ -133,6 +133,10 @@ public class MovenmentAnimationActivity extends Activity {
                     weakReference.get().hander.sendEmptyMessageDelayed(2, 500);
                 }
             } else if (msg.what == 2) {
+                if(weakReference.get()==null||weakReference.get().soundPool==null||weakReference.get().isFinishing()){
+                    weakReference.clear();
+                    return;
+                }
                 weakReference.get().startActivity(weakReference.get().nextIntet);
                 weakReference.get().finish();
                 weakReference.clear();
