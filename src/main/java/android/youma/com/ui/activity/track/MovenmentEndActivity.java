@@ -490,16 +490,17 @@ public class MovenmentEndActivity extends BaseActivity implements View.OnClickLi
                 if (movenFenceBean != null) {
                     movenFenceInBeans = DataFactory.jsonToList(movenFenceBean.getPointList(), MovenFenceBean.MovenFenceInBean[].class);
                     if ((movementBen.getMovementType() == 5 || movementBen.getMovementType() == 4) && movenFenceInBeans != null && movenFenceInBeans.size() > 0) {
+                        hasThroughPoints = true;
                         for (MovenFenceBean.MovenFenceInBean fenceInBean : movenFenceInBeans) {
                             fenceInBean.setPass("0");
-                            hasThroughPoints = false;
                             for (MovementLocation ben : movementBen.getLocations()) {
                                 //判断区域内的点与定位的点是否不超过30M
                                 if (AMapUtils.calculateLineDistance(new LatLng(fenceInBean.getLat(), fenceInBean.getLng()), new LatLng(ben.getLatitude(), ben.getLongitude())) <= 30) {
                                     fenceInBean.setPass("1");
-                                    hasThroughPoints = true;
                                 }
                             }
+                            if ("0".equals(fenceInBean.getPass()))
+                                hasThroughPoints = false;
                         }
                     }
                 }
@@ -545,10 +546,16 @@ public class MovenmentEndActivity extends BaseActivity implements View.OnClickLi
                     if (ben.getMovementSpeed() < fastSpeed / 2) {
                         colors.add(MovenmentUtils.getCurrentColor(ConvertToUtils.toFloat(ben.getMovementSpeed() / (fastSpeed / 2) + "", 0.0f), ContextCompat.getColor(mActivity, R.color.track_star_color), ContextCompat.getColor(mActivity, R.color.track_middle_color)));
                     } else {
-                        colors.add(MovenmentUtils.getCurrentColor(ConvertToUtils.toFloat(ben.getMovementSpeed() / fastSpeed + "", 0.0f), ContextCompat.getColor(mActivity, R.color.track_middle_color), ContextCompat.getColor(mActivity, R.color.track_end_color)));
+                        colors.add(MovenmentUtils.getCurrentColor(ConvertToUtils.toFloat((ben.getMovementSpeed() - fastSpeed / 2) / (fastSpeed / 2) + "", 0.0f), ContextCompat.getColor(mActivity, R.color.track_middle_color), ContextCompat.getColor(mActivity, R.color.track_end_color)));
                     }
                 }
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), DisplayUtil.dip2px(mActivity, 50)));
+                final LatLngBounds trackBounds = boundsBuilder.build();
+                upUIHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(trackBounds, DisplayUtil.dip2px(mActivity, 50)));
+                    }
+                });
                 // Message 100 draws the map and 300 builds the chart. 300 then chains to 400, the
                 // upload, so the record is only uploaded after judgeGrade has set uploadState,
                 // stepFrequency and the exception text that the upload sends. When there are no
@@ -627,6 +634,8 @@ public class MovenmentEndActivity extends BaseActivity implements View.OnClickLi
                         // upload chain.
                         if (moveAroundType == 0x001) {
                             getScreenShot();
+                        } else {
+                            dismissload();
                         }
                     } else {
                         shortToast(response.body().getMsg());
@@ -635,6 +644,7 @@ public class MovenmentEndActivity extends BaseActivity implements View.OnClickLi
                         upLoadFailure();
                     }
                 } else {
+                    dismissload();
                     ShowSERToast();
                     upLoadFailure();
                 }
