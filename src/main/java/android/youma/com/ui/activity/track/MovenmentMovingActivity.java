@@ -219,6 +219,7 @@ public class MovenmentMovingActivity extends BaseActivity implements View.OnClic
      **/
     private boolean hasThroughPoints = false;
     private boolean hasWarn = false;
+    private int lastVoiceInterval = 0;
 
     /****方法*****/
 
@@ -376,7 +377,11 @@ public class MovenmentMovingActivity extends BaseActivity implements View.OnClic
         /**启动服务**/
         initMovementSever();
 
-        moveStarTime = System.currentTimeMillis();
+        // When opened from a running service, moveStarTime is taken from the first time broadcast.
+        if (!isSeverStar)
+        {
+            moveStarTime = System.currentTimeMillis();
+        }
         // Auto-lock is applied after the service is started, so the run is already going when the
         // lock cover appears.
         if (MyConfig.getInstance().getScreenLockAuto())
@@ -549,6 +554,10 @@ public class MovenmentMovingActivity extends BaseActivity implements View.OnClic
         {
             case "TIME_BORAD_KEY"://跑动时间
                 movementTime = intent.getLongExtra("TIME_DATA_KEY", 0L);
+                if (moveStarTime == 0L)
+                {
+                    moveStarTime = System.currentTimeMillis() - movementTime;
+                }
                 upTimeView();
 
                 break;
@@ -660,7 +669,7 @@ public class MovenmentMovingActivity extends BaseActivity implements View.OnClic
                 {
                     moveTime = moveTime - intervalTime;
                 }
-                if (movementSever != null)
+                if (movementSever != null && moveStarTime != 0L)
                     movementSever.setMovementTime(moveTime);
                 break;
         }
@@ -702,8 +711,10 @@ public class MovenmentMovingActivity extends BaseActivity implements View.OnClic
             double dFrequency = ConvertToUtils.toDouble(frequency.substring(0, frequency.indexOf("公")), 0);
             if (movementDistance > dFrequency)
             {
-                if (movementDistance % dFrequency == 0)
+                int interval = (int) (movementDistance / dFrequency);
+                if (dFrequency > 0 && interval > lastVoiceInterval)
                 {
+                    lastVoiceInterval = interval;
                     Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(500);
                 }
