@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.app.BaseActivity;
@@ -36,7 +37,7 @@ public class StepCountRankingActivity extends BaseActivity implements View.OnCli
     private MagicIndicator magicIndicator;
     private List<Fragment> fragments;
     /**
-     * 0 means the tv_near page and 1 the tv_follow page. It changes only through tab taps.
+     * 0 means the tv_near page and 1 the tv_follow page. It changes through tab taps and page swipes.
      */
     private int curIndex = 0;                       // 当前是那个
     private TrackStepRankTitleMorePopuWindow mTrackStepRankTitleMorePopuWindow; // 更多弹窗
@@ -75,8 +76,21 @@ public class StepCountRankingActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.size();
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onClick(position == 0 ? tvNear : tvFollow);
             }
         });
     }
@@ -142,10 +156,9 @@ public class StepCountRankingActivity extends BaseActivity implements View.OnCli
                 startActivityForResult(intent, 0);
                 break;
             case 3:                 // 显示个人
-                // Flipped before the upload. The success broadcast in upUser reads this flipped
-                // value.
-                isOpen = !isOpen;
-                upUser(isOpen == false ? 0 : 1);
+                // Flipped only once the upload succeeds. The success broadcast in upUser reads
+                // the new value.
+                upUser(isOpen == false ? 1 : 0);
                 break;
         }
     }
@@ -185,6 +198,7 @@ public class StepCountRankingActivity extends BaseActivity implements View.OnCli
                         try {
                             if (response.body().isSuccess()) {
                                 shortToast("修改成功");
+                                isOpen = open == 1;
                                 Intent intent = new Intent("ACTION_UP_UERDATA");
                                 intent.putExtra("STEP_OPEN", isOpen == false ? 0 : 1);
                                 sendBroadcast(intent);
