@@ -148,6 +148,8 @@ public class StepLoveListActivity extends BaseActivity implements IOnItemClick<S
                             }
                             mStepLoveListAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isReFlash) {
+                        mPageNum = mPageNum - 1;
                     }
                     // Stops the spinner for unsuccessful responses as well.
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -160,6 +162,9 @@ public class StepLoveListActivity extends BaseActivity implements IOnItemClick<S
             @Override
             public void onFailure(Call<ResponseT<ResurtT<StepLoveBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isReFlash) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -189,8 +194,11 @@ public class StepLoveListActivity extends BaseActivity implements IOnItemClick<S
 
     private void setAttention(final int position) {
         showLoad("加载中...");
+        final StepLoveBean attentionBean = mStepLoveBeanList.get(position);
+        final String previousType = attentionBean.getLikeType();
         // Optimistic toggle: "1" becomes "2", while "2" and "3" become "1". Other values are left
-        // as is. The request is sent regardless, and its result is only logged.
+        // as is. The request is sent regardless; its result is logged, and the old state is
+        // restored when it fails.
         switch (mStepLoveBeanList.get(position).getLikeType()) {
             case "1":
                 mStepLoveBeanList.get(position).setLikeType("2");
@@ -213,15 +221,21 @@ public class StepLoveListActivity extends BaseActivity implements IOnItemClick<S
                         Logger.e(response.body().getMsg());
                     } else {
                         Logger.e(response.body().getMsg());
+                        attentionBean.setLikeType(previousType);
+                        mStepLoveListAdapter.notifyItemChanged(position, "ATTENTION");
                     }
                 } else {
-                    Logger.e(response.body().getMsg());
+                    Logger.e(response.message());
+                    attentionBean.setLikeType(previousType);
+                    mStepLoveListAdapter.notifyItemChanged(position, "ATTENTION");
                 }
                 dismissload();
             }
 
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
+                attentionBean.setLikeType(previousType);
+                mStepLoveListAdapter.notifyItemChanged(position, "ATTENTION");
                 dismissload();
                 t.printStackTrace();
             }
