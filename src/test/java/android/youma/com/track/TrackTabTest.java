@@ -97,6 +97,21 @@ public class TrackTabTest {
         shadowOf(set).receiveResult(forTarget, shadowOf(stepSet).getResultCode(), shadowOf(stepSet).getResultIntent());
         assertEquals(12000, MyConfig.getInstance().getStepTarget());
         assertEquals("目标 12000 步", ((TextView) set.findViewById(R.id.tv_target)).getText().toString());
+        // a typed target with no picker row (7500) is kept when the screen is opened again and confirmed
+        for (String typed : new String[]{"7500", null}) {
+            set.findViewById(R.id.rl_target).performClick();
+            Intent again = shadowOf(set).getNextStartedActivityForResult().intent;
+            StepTargetSettingActivity reopened = Screens.open(again);
+            if (typed != null) {
+                reopened.findViewById(R.id.iv_edit).performClick();
+                android.app.Dialog typing = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                ((TextView) typing.findViewById(R.id.et_target)).setText(typed);
+                typing.findViewById(R.id.tv_ok).performClick();
+            }
+            reopened.findViewById(R.id.right_but_view).performClick();
+            shadowOf(set).receiveResult(again, shadowOf(reopened).getResultCode(), shadowOf(reopened).getResultIntent());
+        }
+        assertEquals(7500, MyConfig.getInstance().getStepTarget());
     }
 
     private static View pageView(ExerciseFreedomFragment free, int index) {

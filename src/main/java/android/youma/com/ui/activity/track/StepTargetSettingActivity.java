@@ -29,10 +29,10 @@ public class StepTargetSettingActivity extends BaseActivity implements View.OnCl
     private TextView tvTarget;
     private ImageView ivTargetEdit;
     /**
-     * Index of the stored target among the picker values. It stays 0 when the stored target is not
-     * a multiple of 1000 in range, such as a typed 7500.
+     * Index of the stored target among the picker values. It stays 6, the picker's starting index,
+     * when the stored target is not a multiple of 1000 in range, such as a typed 7500.
      */
-    private int hasSelected = 0;
+    private int hasSelected = 6;
 
     /*-------------------------------------------------View---------------------------------------------------------*/
 
