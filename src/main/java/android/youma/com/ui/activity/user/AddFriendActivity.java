@@ -188,6 +188,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
     private void setAttention(int position) {
         showLoad("处理中...");
+        final CirclePersonBean attentionBean = mCirclePersonBeanList.get(position);
+        final String previousState = attentionBean.getState();
+        final int attentionPosition = position;
         // The follow state is flipped locally before the request, so the button changes at once.
         // "1" (following) becomes "0" and "0" becomes "1". Any other value is left unchanged, but
         // the request is still sent.
@@ -204,14 +207,18 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         // whole item.
         mCircleHotPersonAdapter.notifyItemChanged(position, "ATTENTION");
         // The same addAttention call is made for both follow and unfollow. The server result is
-        // only logged, and the local state stays flipped whatever the response.
+        // logged, and the local state is restored if the request fails or is rejected.
         APIServiceImp.addAttention(mCirclePersonBeanList.get(position).getId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else if (response.body() != null) {
-                    Logger.e(response.body().getMsg());
+                } else {
+                    if (response.body() != null) {
+                        Logger.e(response.body().getMsg());
+                    }
+                    attentionBean.setState(previousState);
+                    mCircleHotPersonAdapter.notifyItemChanged(attentionPosition, "ATTENTION");
                 }
                 dismissload();
             }
@@ -219,6 +226,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 t.printStackTrace();
+                attentionBean.setState(previousState);
+                mCircleHotPersonAdapter.notifyItemChanged(attentionPosition, "ATTENTION");
                 dismissload();
             }
         });
