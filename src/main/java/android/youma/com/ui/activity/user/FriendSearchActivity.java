@@ -57,7 +57,7 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Pages start at 1. A load-more increments this value, a clean search resets it to 1, and an
-     * empty page steps it back so the next load-more asks for the same page again.
+     * empty or failed page steps it back so the next load-more asks for the same page again.
      */
     private int mPageNum = 1;
     /**
@@ -148,6 +148,7 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
                         // saved every time a search is submitted.
                         if (!tips.contains(etSearch.getText().toString())) {
                             tips.add(etSearch.getText().toString());
+                            historyTipsAdapter.notifyDataSetChanged();
                         }
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         showLoad("加载中...");
@@ -204,6 +205,7 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
                             llNoData.setVisibility(View.VISIBLE);
                             ivNoData.setBackgroundResource(R.drawable.ic_match_search_no_data);
                             tvNoData.setText("未查找到相应的内容");
+                            addFriendAdapter.notifyDataSetChanged();
                         } else {
                             llNoData.setVisibility(View.GONE);
 
@@ -218,6 +220,8 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
 
                         }
 
+                    } else if (!clean) {
+                        mPageNum--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,6 +232,9 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<ResponseT<ResurtT<AddFriendBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 dismissload();
             }
         });
@@ -284,11 +291,11 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
         switch (state) {
             // State 13 is the follow button from FriendSearchAdapter. Without a network
             // connection, nothing changes. Otherwise the request is sent and the local flag is
-            // flipped at once. The "VIDEO_GZ_1" payload marks followed and "VIDEO_GZ_2" marks
-            // unfollowed.
+            // flipped at once, and restored if the request fails. The "VIDEO_GZ_1" payload marks
+            // followed and "VIDEO_GZ_2" marks unfollowed.
             case 13:
                 if (AppUtil.NetworkAvailable(mActivity)) {
-                    guanZhu(userBens.get(index).getId());
+                    guanZhu(index);
                     if (userBens.get(index).getIsAttention()) {
                         userBens.get(index).setAttention(false);
                         addFriendAdapter.notifyItemChanged(index, "VIDEO_GZ_2");
@@ -304,9 +311,11 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void guanZhu(String userid) {
+    private void guanZhu(final int index) {
+        final AddFriendBean bean = userBens.get(index);
+        final boolean before = bean.getIsAttention();
         showLoad("加载中...");
-        APIServiceImp.addAttention(userid, new Callback<ResponsBase>() {
+        APIServiceImp.addAttention(bean.getId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 try {
@@ -316,11 +325,15 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
                         Logger.e(response.body().getMsg());
                     } else {
                         Logger.e(response.body().getMsg());
+                        bean.setAttention(before);
+                        addFriendAdapter.notifyItemChanged(index, before ? "VIDEO_GZ_1" : "VIDEO_GZ_2");
                     }
                     dismissload();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bean.setAttention(before);
+                    addFriendAdapter.notifyItemChanged(index, before ? "VIDEO_GZ_1" : "VIDEO_GZ_2");
                     dismissload();
                 }
 
@@ -329,6 +342,8 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
                 t.printStackTrace();
+                bean.setAttention(before);
+                addFriendAdapter.notifyItemChanged(index, before ? "VIDEO_GZ_1" : "VIDEO_GZ_2");
                 dismissload();
             }
         });
