@@ -405,6 +405,9 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MatchListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isClean) {
+                    mPagerNum--;
+                }
                 isLoading = false;
                 refreshLayout.setRefreshing(false);
             }
@@ -469,6 +472,9 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MatchListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isClean) {
+                    mPagerNum--;
+                }
                 isLoading = false;
                 refreshLayout.setRefreshing(false);
             }
@@ -532,6 +538,9 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MatchListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isClean) {
+                    mPagerNum--;
+                }
                 isLoading = false;
                 refreshLayout.setRefreshing(false);
             }
@@ -595,6 +604,9 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MatchListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isClean) {
+                    mPagerNum--;
+                }
                 isLoading = false;
                 refreshLayout.setRefreshing(false);
             }
