@@ -306,6 +306,10 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                             loadMoerComt();
                             isL = false;
                         }
+                        if (isR) {
+                            activityXview.refreshComplete();
+                            isR = false;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
