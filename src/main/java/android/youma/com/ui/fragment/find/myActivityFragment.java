@@ -204,6 +204,10 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
                         loadMoerComt();
                         isL = false;
                     }
+                    if (isR) {
+                        activityXview.refreshComplete();
+                        isR = false;
+                    }
                 }
 
               } catch (Exception e) {
