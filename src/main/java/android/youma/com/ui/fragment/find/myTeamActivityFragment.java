@@ -189,6 +189,10 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
                             loadMoerComt();
                             isL = false;
                         }
+                        if (isR) {
+                            activityXview.refreshComplete();
+                            isR = false;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
