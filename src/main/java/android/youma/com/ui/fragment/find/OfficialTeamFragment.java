@@ -399,6 +399,10 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
                             loadMoerComt();
                             isL = false;
                         }
+                        if (isR) {
+                            officialTeamXview.refreshComplete();
+                            isR = false;
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
