@@ -215,6 +215,10 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
                             loadMoerComt();
                             isL = false;
                         }
+                        if (isR) {
+                            teamInfoXview.refreshComplete();
+                            isR = false;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
