@@ -157,8 +157,8 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request. An empty page lowers it again in
-                // loadData.
+                // The page number is raised before the request. An empty or failed page lowers it
+                // again in loadData.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -261,11 +261,16 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
                                     }
                                     mSchoolTeamListAdapter.notifyDataSetChanged();
                                 }
+                            } else if (!clean) {
+                                mPageNum--;
                             }
                             // The spinner is cleared on every path, including failure.
                             mSwipeRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!clean) {
+                                mPageNum--;
+                            }
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -273,6 +278,9 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
                     @Override
                     public void onFailure(Call<ResponseT<ResurtT<SchoolTeamBean>>> call, Throwable t) {
                         t.printStackTrace();
+                        if (!clean && page == mPageNum) {
+                            mPageNum--;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
