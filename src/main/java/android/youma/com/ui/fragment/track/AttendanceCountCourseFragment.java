@@ -116,25 +116,21 @@ public class AttendanceCountCourseFragment extends BaseFragment implements  IOnI
                 // spinner is stopped.
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<AttendanceCountCourseBean> data = response.body().getData();
-                    // A clean load replaces the list. The counter ends at 2 when rows came back
-                    // and stays at 1 when the result is empty.
+                    // A clean load replaces the list. The counter stays at 1; the scroll listener
+                    // advances it before the next request.
                     if (isClean) {
                         mPageNum = 1;
                         mList.clear();
                         mList.addAll(data.getResult());
-                        if (data.getResult().size() > 0) {
-                            mPageNum++;
-                        }
                         llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
                         adapter.notifyDataSetChanged();
                     } else {
                         // An empty page keeps the list and steps the counter back; a non-empty
-                        // page is appended and steps it forward.
+                        // page is appended.
                         if (data.getResult().size() == 0) {
                             llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
                             mPageNum--;
                         } else {
-                            mPageNum++;
                             mList.addAll(data.getResult());
                             llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
                             adapter.notifyDataSetChanged();
