@@ -132,23 +132,21 @@ public class AttendanceCountClassFragment extends BaseFragment implements  IOnIt
                 // the spinner is stopped.
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<AttendanceCountCourseBean> data = response.body().getData();
-                    // A clean load replaces the whole list. The counter is set to 1 and then
-                    // advanced, so it ends at 2 whatever the result size.
+                    // A clean load replaces the whole list. The counter stays at 1; the scroll
+                    // listener advances it before the next request.
                     if (isClean) {
                         mPageNum = 1;
-                        mPageNum++;
                         mList.clear();
                         mList.addAll(data.getResult());
                         llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
                         adapter.notifyDataSetChanged();
                     } else {
                         // An empty page leaves the list unchanged and steps the counter back by
-                        // one; a non-empty page is appended and steps it forward.
+                        // one; a non-empty page is appended.
                         if (data.getResult().size() == 0) {
                             llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
                             mPageNum--;
                         } else {
-                            mPageNum++;
                             mList.addAll(data.getResult());
                             llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
                             adapter.notifyDataSetChanged();
