@@ -81,6 +81,8 @@ public class AttendaceCheckBaseAdapter extends RecyclerView.Adapter<AttendaceChe
         public void setView(final int position, final AttendanceForTeacherBean.StudentListBean bean) {
             if (!TextUtils.isEmpty(bean.getHeadUrl())) {
                 ImagePipelineConfigUtils.setImgForAut(ivHead, Uri.parse(bean.getHeadUrl()), 512, 512);
+            } else {
+                ivHead.setImageURI((Uri) null);
             }
             tvStudentName.setText(bean.getStudentName());
             tvStudentNumber.setText(bean.getStudentNumber());
