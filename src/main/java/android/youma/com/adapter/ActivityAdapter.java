@@ -59,6 +59,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         final ActivityBean bean = activityBeanList.get(position);
         if (!TextUtils.isEmpty(bean.getImageUrl())) {
             ImagePipelineConfigUtils.setImgForAut(holder.ivCover, Uri.parse(bean.getImageUrl()), 512, 512);
+        } else {
+            holder.ivCover.setImageURI((Uri) null);
         }
         holder.tvName.setText(bean.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
