@@ -94,12 +94,8 @@ public class TeamPhotoAdapter extends RecyclerView.Adapter<TeamPhotoAdapter.View
         holder.tvContent.setText(mTeamPhotoBeanList.get(position).getPhotoName());
         // 复用的视图仍带着上一项的监听器，先移除以免改到上一项的选中状态
         holder.cbCheck.setOnCheckedChangeListener(null);
-        // While isAll is set, every box is drawn checked, whatever the bean holds.
-        if(isAll){
-            holder.cbCheck.setChecked(true);
-        }else {
-            holder.cbCheck.setChecked(mTeamPhotoBeanList.get(position).isChecked());
-        }
+        // Each box is drawn from its bean; select_all has already set every bean.
+        holder.cbCheck.setChecked(mTeamPhotoBeanList.get(position).isChecked());
         // GONE, unlike INVISIBLE in the other adapters, so the box takes no space outside edit
         // mode.
         if (isEdit){
