@@ -72,8 +72,8 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request. If that page comes back empty,
-                // loadData steps it back so the next scroll asks for the same page again.
+                // The page number is advanced before the request. If that page comes back empty or
+                // fails, loadData steps it back so the next scroll asks for the same page again.
                 mPageNum = mPageNum + 1;
                 loadData(mPageNum, false);
             }
@@ -146,6 +146,9 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call<ResponseT<ResurtT<InterestListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
