@@ -121,8 +121,8 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                 if (!mSwipeRefreshLayout.isRefreshing()) {
                     if (isBottom) {
                         if (!mIsFirstTimeTouchBottom) {
-                            // The page is advanced before the request; onResponse steps it back
-                            // when that page comes back empty.
+                            // The page is advanced before the request; the callbacks step it
+                            // back when that page comes back empty or fails.
                             mPageNum = mPageNum + 1;
                             loadData(mPageNum, false);
                         } else {
@@ -237,6 +237,9 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                 @Override
                 public void onFailure(Call<ResponseT<ResurtT<MotionSearchBean>>> call, Throwable t) {
                     t.printStackTrace();
+                    if (!clean) {
+                        MotionTeachSearchActivity.this.mPageNum = MotionTeachSearchActivity.this.mPageNum - 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -273,6 +276,9 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                 @Override
                 public void onFailure(Call<ResponseT<ResurtT<MotionSearchBean>>> call, Throwable t) {
                     t.printStackTrace();
+                    if (!clean) {
+                        MotionTeachSearchActivity.this.mPageNum = MotionTeachSearchActivity.this.mPageNum - 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
