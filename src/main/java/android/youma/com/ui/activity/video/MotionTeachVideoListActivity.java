@@ -212,6 +212,9 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
                     @Override
                     public void onFailure(Call<ResponseT<ResurtT<VideoListBean>>> call, Throwable t) {
                         t.printStackTrace();
+                        if (!clean) {
+                            mPageNum = mPageNum - 1;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
