@@ -57,7 +57,7 @@ public class StarTeachListActivity extends BaseActivity implements IOnItemClick<
                 if(!mSwipeRefreshLayout.isRefreshing() && isBottom){
                     if(!mIsFirstTimeTouchBottom){
                         // The page number is raised before the request. loadData lowers it again
-                        // if that page comes back empty.
+                        // if that page comes back empty or fails.
                         mPageNum = mPageNum + 1;
                         loadData(mPageNum,false);
                     }else{
@@ -120,6 +120,9 @@ public class StarTeachListActivity extends BaseActivity implements IOnItemClick<
             @Override
             public void onFailure(Call<ResponseT<ResurtT<StarTeachBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!flag) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
