@@ -149,7 +149,7 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Each scroll event at the bottom requests the next page unless a refresh is
                 // running. The counter is advanced before the request, and loadData rolls it back
-                // when the page comes back empty.
+                // when the page comes back empty or fails.
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
                 if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
                     mPageNum++;
@@ -318,6 +318,9 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
