@@ -185,7 +185,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
             @Override
             public void onLoadMore() {
                 // The page number is advanced before the request. loadData steps it back when the
-                // page comes back empty.
+                // page comes back empty or fails.
                 mPageNum = mPageNum + 1;
                 loadData(mPageNum, false);
             }
@@ -266,6 +266,9 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
