@@ -176,12 +176,17 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
                         }
                         mInterestGroupDynamicAdapter.notifyDataSetChanged();
                     }
+                } else if (!clean) {
+                    mPageNum--;
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
             }
         });
     }
