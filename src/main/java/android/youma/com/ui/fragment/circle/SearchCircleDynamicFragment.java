@@ -219,6 +219,9 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
            @Override
            public void onFailure(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Throwable t) {
                t.printStackTrace();
+               if (!clean) {
+                   mPageNum = mPageNum - 1;
+               }
                ((BaseActivity) mActivity).dismissload();
                mSwipeRefreshLayout.setRefreshing(false);
            }
