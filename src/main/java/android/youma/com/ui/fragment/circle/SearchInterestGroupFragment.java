@@ -82,8 +82,8 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter moves on before the request. An empty page steps it back in
-                // loadData, so the next scroll asks for the same page again.
+                // The counter moves on before the request. An empty page or a failure steps it back
+                // in loadData, so the next scroll asks for the same page again.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -162,6 +162,9 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
                     Call<ResponseT<ResurtT<InterestListBean>>> call, Throwable t) {
 
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
