@@ -79,8 +79,8 @@ public class SearchTopicFragment extends BaseFragment implements IOnItemClick<Ci
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter moves on before the request; an empty page steps it back in
-                // loadData.
+                // The counter moves on before the request; an empty page or a failure steps it back
+                // in loadData.
                 mPageNum++;
                 loadData(mPageNum, false);
             }
@@ -155,6 +155,9 @@ public class SearchTopicFragment extends BaseFragment implements IOnItemClick<Ci
                     Call<ResponseT<ResurtT<CircleTopicBean>>> call, Throwable t) {
 
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
