@@ -136,7 +136,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
             @Override
             public void onLoadMore() {
                 // The page number is raised before the request. loadData lowers it again if that
-                // page comes back empty.
+                // page comes back empty or fails.
                 mPageNum++;
                 loadData(mPageNum,false);
             }
@@ -214,6 +214,9 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum=mPageNum-1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
