@@ -79,8 +79,8 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
     private boolean isFrist=true;
 
     /**
-     * The page last asked for by load-more. A clean reload resets it to 1, and an empty page steps
-     * it back by one.
+     * The page last asked for by load-more. A clean reload resets it to 1, and an empty page or a
+     * failed load-more steps it back by one.
      */
     private int mPageNum=1;
 
@@ -167,8 +167,8 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter goes up before the request. An empty page in onResponse takes it
-                // back down.
+                // The counter goes up before the request. An empty page or a failure takes it back
+                // down.
                 mPageNum++;
                 loadData(mPageNum,false);
             }
@@ -250,6 +250,9 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mPageNum--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
