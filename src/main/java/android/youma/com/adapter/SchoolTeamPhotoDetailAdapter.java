@@ -94,11 +94,7 @@ public class SchoolTeamPhotoDetailAdapter extends RecyclerView.Adapter<SchoolTea
         ImagePipelineConfigUtils.setImgForAut(holder.mSimpleDraweeView, Uri.parse(mTeamPhotoDetailBeanList.get(position).getPhotoUrl()),512,512);
         // drop the listener of a recycled holder so it is not fired for its old position
         holder.cbCheck.setOnCheckedChangeListener(null);
-        if(isAll&&mTeamPhotoDetailBeanList.get(position).isChecked()){
-            holder.cbCheck.setChecked(true);
-        }else {
-            holder.cbCheck.setChecked(mTeamPhotoDetailBeanList.get(position).isChecked());
-        }
+        holder.cbCheck.setChecked(mTeamPhotoDetailBeanList.get(position).isChecked());
         if(isEdit){
             // The constant is on the left, so a null ownership value counts as not own. INVISIBLE
             // rather than GONE keeps every cell the same size.

@@ -143,11 +143,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Vi
         // 复用的视图仍带着上一项的监听器，先移除以免改到上一项的选中状态
         holder.cbCheck.setOnCheckedChangeListener(null);
         // Every box is drawn from the bean's stored state, so select-all and later unchecks both show.
-        if(isAll){
-            holder.cbCheck.setChecked(mTeamMemberBeanList.get(position).isChecked());
-        }else {
-            holder.cbCheck.setChecked(mTeamMemberBeanList.get(position).isChecked());
-        }
+        holder.cbCheck.setChecked(mTeamMemberBeanList.get(position).isChecked());
         // The current user's box is INVISIBLE rather than GONE, so that row keeps the same spacing
         // as the others.
         if (isEdit){

@@ -99,12 +99,8 @@ public class TeamNoticeAdapter extends RecyclerView.Adapter<TeamNoticeAdapter.Vi
 
         // 复用的视图仍带着上一项的监听器，先移除以免改到上一项的选中状态
         holder.cbCheck.setOnCheckedChangeListener(null);
-        // While isAll is set, each box is still drawn from what its bean holds.
-        if(isAll){
-            holder.cbCheck.setChecked(mTeamNoticeBeanList.get(position).isChecked());
-        }else {
-            holder.cbCheck.setChecked(mTeamNoticeBeanList.get(position).isChecked());
-        }
+        // Each box is drawn from what its bean holds; select_all has already set every bean.
+        holder.cbCheck.setChecked(mTeamNoticeBeanList.get(position).isChecked());
         // Edit mode hides the time label and shows the box. Outside edit mode the box is
         // INVISIBLE, so it keeps its space.
         if (isEdit){
