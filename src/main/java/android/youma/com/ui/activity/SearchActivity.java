@@ -295,17 +295,7 @@ public class SearchActivity extends BaseActivity
                                 search_x_view.setNoMore(false);
                             }
                         } else {
-                            if (isL) {
-                                // onLoadMore advanced page_indx before the request. Stepping it
-                                // back lets the next load-more ask for the same page again.
-                                page_indx = page_indx - 1;
-                                loadMoerComt();
-                                isL = false;
-                            }
-                            if (isR) {
-                                search_x_view.refreshComplete();
-                                isR = false;
-                            }
+                            endFailedLoad();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -316,27 +306,11 @@ public class SearchActivity extends BaseActivity
                         } else {
                             ShowEreToast();
                         }
-                        if (isL) {
-                            page_indx = page_indx - 1;
-                            loadMoerComt();
-                            isL = false;
-                        }
-                        if (isR) {
-                            search_x_view.refreshComplete();
-                            isR = false;
-                        }
+                        endFailedLoad();
                     }
                 } else {
                     ShowSERToast();
-                    if (isL) {
-                        page_indx = page_indx - 1;
-                        loadMoerComt();
-                        isL = false;
-                    }
-                    if (isR) {
-                        search_x_view.refreshComplete();
-                        isR = false;
-                    }
+                    endFailedLoad();
                 }
             }
 
@@ -348,15 +322,7 @@ public class SearchActivity extends BaseActivity
                 } else {
                     ShowTimeOutToast();
                 }
-                if (isR) {
-                    search_x_view.refreshComplete();
-                    isR = false;
-                }
-                if (isL) {
-                    page_indx = page_indx - 1;
-                    loadMoerComt();
-                    isL = false;
-                }
+                endFailedLoad();
             }
         });
     }
@@ -473,15 +439,7 @@ public class SearchActivity extends BaseActivity
                         } else {
                             ShowEreToast();
                         }
-                        if (isL) {
-                            page_indx = page_indx - 1;
-                            loadMoerComt();
-                            isL = false;
-                        }
-                        if (isR) {
-                            search_x_view.refreshComplete();
-                            isR = false;
-                        }
+                        endFailedLoad();
                     }
                 }
 
@@ -494,15 +452,7 @@ public class SearchActivity extends BaseActivity
                     } else {
                         ShowTimeOutToast();
                     }
-                    if (isR) {
-                        search_x_view.refreshComplete();
-                        isR = false;
-                    }
-                    if (isL) {
-                        page_indx = page_indx - 1;
-                        loadMoerComt();
-                        isL = false;
-                    }
+                    endFailedLoad();
                 }
             });
         } else {
@@ -530,6 +480,22 @@ public class SearchActivity extends BaseActivity
                     goSearch(seach_key);
                 }
                 break;
+        }
+    }
+
+    /**
+     * Ends a load that brought no page: a load-more steps page_indx back, so the next load-more
+     * asks for the same page again, and a refresh stops its indicator.
+     */
+    private void endFailedLoad() {
+        if (isL) {
+            page_indx = page_indx - 1;
+            loadMoerComt();
+            isL = false;
+        }
+        if (isR) {
+            search_x_view.refreshComplete();
+            isR = false;
         }
     }
 

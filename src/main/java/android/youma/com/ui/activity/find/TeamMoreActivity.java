@@ -211,10 +211,7 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.body() == null) {
-                    mRestoringSwitch = true;
-                    swRemaind.setChecked("0".equals(msgSetting));
-                    mRestoringSwitch = false;
-                    TeamMoreActivity.this.ShowTimeOutToast();
+                    restoreSwitch(msgSetting);
                 } else if (response.body().isSuccess()) {
                     // ACTION_TEAM_CHANGE_REMAIND tells other screens that the message setting
                     // changed.
@@ -231,12 +228,20 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
                     lodindDialog.dismiss();
                 }
                 t.printStackTrace();
-                mRestoringSwitch = true;
-                swRemaind.setChecked("0".equals(msgSetting));
-                mRestoringSwitch = false;
-                TeamMoreActivity.this.ShowTimeOutToast();
+                restoreSwitch(msgSetting);
             }
         });
+    }
+
+    /**
+     * Puts the switch back to the state before the unsaved change, without sending it again, and
+     * tells the user the request failed.
+     */
+    private void restoreSwitch(String msgSetting) {
+        mRestoringSwitch = true;
+        swRemaind.setChecked("0".equals(msgSetting));
+        mRestoringSwitch = false;
+        ShowTimeOutToast();
     }
 
     @Override
