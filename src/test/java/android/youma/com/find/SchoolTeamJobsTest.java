@@ -20,6 +20,7 @@ import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
 import android.youma.com.ben.SchoolTeamBean;
+import android.youma.com.mine.Mine;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.find.MySchoolActivity;
 import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamDetailActivity;
@@ -127,12 +128,7 @@ public class SchoolTeamJobsTest {
         assertTrue(shows(activate, "2022级1班"));
         activate.findViewById(R.id.btn_activate).performClick();
         assertTrue(Screens.until(() -> MyConfig.getInstance().getRole() == 1, 5000));
-        // the success dialog (the page reload may have opened a loader after it)
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing() && shown.findViewById(R.id.tv_ok) != null) {
-                shown.findViewById(R.id.tv_ok).performClick();
-            }
-        }
+        Mine.dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick(); // a loader may be over it
         assertTrue(activate.isFinishing());
         assertEquals("1班", Screens.held("/member/member/getSchoolMemberInfo", "token=token-10001&identity=1").getAsJsonObject().get("className").getAsString());
         // the find tab's school page now heads with my school team

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** The Mine tab reached from the main screen, and the screens its entries open. */
-final class Mine {
+public final class Mine {
     private Mine() {
     }
 
@@ -118,7 +118,7 @@ final class Mine {
     }
 
     /** The newest shown dialog holding the view (a loading dialog may be over it). */
-    static Dialog dialogWith(int id) {
+    public static Dialog dialogWith(int id) {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).findViewById(id) != null) {
