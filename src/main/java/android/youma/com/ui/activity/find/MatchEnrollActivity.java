@@ -299,12 +299,7 @@ public class MatchEnrollActivity extends BaseActivity implements View.OnClickLis
                                 showLoad("正在发布动态");
                                 reportDaily();
                             } else {
-                                Intent successIntent = new Intent(MatchEnrollActivity.this, EnrollSuccActivity.class);
-                                successIntent.putExtra("MATCH_ID_KEY", matchId);
-                                successIntent.putExtra("MATCH_GROUP_ID_KEY", matchGroupId);
-                                successIntent.putExtra("MATCH_DETAIL_BEAN", bean);
-                                starActivity(successIntent);
-                                finish();
+                                openEnrollSucc();
                             }
                         }
                     }
