@@ -167,7 +167,7 @@ public class UserContactsActivity extends BaseActivity implements View.OnClickLi
 
             SqlHelper.saveUserPhoneBeans(userPhoneBeanList);
 
-            userPhoneAdapter = new UserPhoneAdapter(this, userPhoneBeanList, lettes);
+            userPhoneAdapter = new UserPhoneAdapter(this, new ArrayList<UserPhoneBean>(userPhoneBeanList), lettes);
             userPhoneAdapter.setMyRViewOnItemLister(this);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(userPhoneAdapter);
@@ -182,7 +182,7 @@ public class UserContactsActivity extends BaseActivity implements View.OnClickLi
      * first.
      */
     private void upData() {
-        userPhoneAdapter.setList(userPhoneBeanList);
+        userPhoneAdapter.setList(new ArrayList<UserPhoneBean>(userPhoneBeanList));
         userPhoneAdapter.setLettes(lettes);
         userPhoneAdapter.notifyDataSetChanged();
     }
@@ -415,7 +415,7 @@ public class UserContactsActivity extends BaseActivity implements View.OnClickLi
         public void run() {
             // An empty list never sends message 3, so the loading indicator stays shown.
             if (userPhoneBeanList == null || userPhoneBeanList.size() <= 0) return;
-            lettes.clear();
+            final ArrayMap<String, Integer> newLettes = new ArrayMap<>();
             long time_1 = SystemClock.currentThreadTimeMillis();
             Logger.d("开始排序");
             Collections.sort(userPhoneBeanList, new Comparator<UserPhoneBean>() {
@@ -426,12 +426,13 @@ public class UserContactsActivity extends BaseActivity implements View.OnClickLi
             });
             for (int i = 0; i < userPhoneBeanList.size(); i++) {
                 userPhoneBeanList.get(i).setHeadIndex(i);
-                if (!lettes.containsKey(userPhoneBeanList.get(i).getLetter())) {
-                    lettes.put(userPhoneBeanList.get(i).getLetter(), i);
+                if (!newLettes.containsKey(userPhoneBeanList.get(i).getLetter())) {
+                    newLettes.put(userPhoneBeanList.get(i).getLetter(), i);
                 }
             }
             long time_2 = (SystemClock.currentThreadTimeMillis() - time_1);
             Logger.d("排序结束----->" + time_2);
+            lettes = newLettes;
             if (myHander != null) myHander.sendEmptyMessage(3);
         }
     };
@@ -500,6 +501,7 @@ public class UserContactsActivity extends BaseActivity implements View.OnClickLi
                             userPhoneBeanList.add(userPhoneBean);
                             Logger.d("name=" + name + "phone=" + phone);
                         }
+                        phone = "";
                     }
                 }
                 contactData.close();
