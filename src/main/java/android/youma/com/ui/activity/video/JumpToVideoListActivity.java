@@ -51,6 +51,11 @@ public class JumpToVideoListActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         if (isFinishing())return;
         Uri uri =getIntent().getData();
+        if (uri==null||uri.getQueryParameter("videoTypeName")==null){
+            starActivity(MainFragmentActivity.class);
+            finish();
+            return;
+        }
 
         // Both parameters come from the link's query string. onNewIntent repeats this parsing, so
         // a link delivered to a running instance resolves its own category rather than the first
@@ -72,6 +77,7 @@ public class JumpToVideoListActivity extends BaseActivity{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Uri uri =intent.getData();
+        if (uri==null||uri.getQueryParameter("videoTypeName")==null)return;
 
 
         title= uri.getQueryParameter("videoTypeName");
@@ -95,7 +101,7 @@ public class JumpToVideoListActivity extends BaseActivity{
             @Override
             public void onResponse(Call<ResponseD<MotionSecondTagBean>> call, Response<ResponseD<MotionSecondTagBean>> response) {
                 dismissload();
-                if (response.body().isSuccess()){
+                if (response.body()!=null&&response.body().isSuccess()){
                     List<MotionSecondTagBean> tagBeans=response.body().getData();
                     // With no match, the main screen opens and this activity closes. This activity
                     // sets no layout of its own.
@@ -111,7 +117,7 @@ public class JumpToVideoListActivity extends BaseActivity{
                         @Override
                         public void onResponse(Call<ResponseT<ClassifyBean>> call, Response<ResponseT<ClassifyBean>> response) {
                             dismissload();
-                            if (response.body().isSuccess()){
+                            if (response.body()!=null&&response.body().isSuccess()){
                                 ClassifyBean classifyBean=response.body().getData();
                                 if (classifyBean==null)return;
                                 // BEAN is a fresh bean carrying only the tag's id and name.
@@ -140,6 +146,8 @@ public class JumpToVideoListActivity extends BaseActivity{
                         @Override
                         public void onFailure(Call<ResponseT<ClassifyBean>> call, Throwable t) {
                             dismissload();
+                            starActivity(MainFragmentActivity.class);
+                            finish();
                         }
                     });
                 }
@@ -147,6 +155,8 @@ public class JumpToVideoListActivity extends BaseActivity{
             @Override
             public void onFailure(Call<ResponseD<MotionSecondTagBean>> call, Throwable t) {
                 dismissload();
+                starActivity(MainFragmentActivity.class);
+                finish();
             }
         });
     }
