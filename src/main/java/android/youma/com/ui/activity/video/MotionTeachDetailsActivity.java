@@ -224,10 +224,15 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Uri uri = intent.getData();
-        mVideoListBean.setId(uri.getQueryParameter("htmlUrl"));
+        mVideoListBean.setId(uri.getQueryParameter("id"));
         mVideoListBean.setVideoId(uri.getQueryParameter("videoId"));
         mVideoListBean.setTitle(uri.getQueryParameter("title"));
         mVideoListBean.setCoverImageUrl(uri.getQueryParameter("coverImageUrl"));
+        if (fullAliyunVodPlayView != null) {
+            flVideo.removeView(fullAliyunVodPlayView);
+            fullAliyunVodPlayView.onDestroy();
+            fullAliyunVodPlayView = null;
+        }
         initData();
     }
 
@@ -374,9 +379,11 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                 // The old player is removed from the layout and destroyed before a new one is
                 // built. If the new bean is null, no player is created and fullAliyunVodPlayView
                 // stays null, which the back and lifecycle paths check for.
-                flVideo.removeView(fullAliyunVodPlayView);
-                fullAliyunVodPlayView.onDestroy();
-                fullAliyunVodPlayView = null;
+                if (fullAliyunVodPlayView != null) {
+                    flVideo.removeView(fullAliyunVodPlayView);
+                    fullAliyunVodPlayView.onDestroy();
+                    fullAliyunVodPlayView = null;
+                }
                 if (mVideoListBean != null) {
                     ben.setType("1");
                     ben.setMediaUrl(mVideoListBean.getVideoId());
@@ -598,25 +605,35 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                             dismissload();
                             if (response.isSuccessful() && response.body() != null) {
                                 DowloadManger.getDowloadManger(getApplication()).DowloadVideo(APIServiceImp.UPlOAD_HOST + response.body().getPlayurl(), ben);//开始下载
+                            } else {
+                                resetDownloadState();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<PlayAuthBean> call, Throwable t) {
                             dismissload();
+                            resetDownloadState();
                         }
                     });
                 } else {
                     dismissload();
+                    resetDownloadState();
                 }
             }
 
             @Override
             public void onFailure(Call<TokenBean> call, Throwable t) {
                 dismissload();
+                resetDownloadState();
                 t.printStackTrace();
             }
         });
+    }
+
+    private void resetDownloadState() {
+        downType = -1;
+        ivDownloadBottom.setSelected(false);
     }
 
     private void showShare() {// 面板属性的配置
@@ -646,8 +663,10 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                 Logger.d("横屏");
                 goAllView();
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                fullAliyunVodPlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-                fullAliyunVodPlayView.setVideoFull();
+                if (fullAliyunVodPlayView != null) {
+                    fullAliyunVodPlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                    fullAliyunVodPlayView.setVideoFull();
+                }
             }
             isShow = true;
         }
@@ -663,14 +682,18 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
             goAllView();
             saveEditTextAndCloseIMM();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            fullAliyunVodPlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            fullAliyunVodPlayView.setVideoFull();
+            if (fullAliyunVodPlayView != null) {
+                fullAliyunVodPlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                fullAliyunVodPlayView.setVideoFull();
+            }
         } else {
             //当前为竖屏， 在此处添加额外的处理代码
             shoAllView();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            fullAliyunVodPlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-            fullAliyunVodPlayView.setVideoTypeSmall();
+            if (fullAliyunVodPlayView != null) {
+                fullAliyunVodPlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                fullAliyunVodPlayView.setVideoTypeSmall();
+            }
         }
     }
 
