@@ -94,7 +94,7 @@ public class MotionTeachRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onResponse(Call<ResponseD<MotionRecordBean>> call, Response<ResponseD<MotionRecordBean>> response) {
                 dismissload();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mMotionRecordBeanList = response.body().getData();
                     if (mMotionRecordBeanList!=null&&mMotionRecordBeanList.size()!=0){
                         flNoRecord.setVisibility(View.GONE);
@@ -223,6 +223,10 @@ public class MotionTeachRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 lodindDialog.dismiss();
+                if (response.body() == null) {
+                    ShowTimeOutToast();
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     shortToast("播放记录删除成功");
                     // This leaves edit mode the same way showEditText does. It skips
