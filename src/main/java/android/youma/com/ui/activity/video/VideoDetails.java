@@ -55,6 +55,7 @@ import android.youma.youmalible.utils.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -288,7 +289,12 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
         if (uri != null) {
             String dataJson = uri.getQueryParameter("dataJson");
             Gson gson = new Gson();
-            CircleBen circleBen = gson.fromJson(dataJson, CircleBen.class);
+            CircleBen circleBen = null;
+            try {
+                circleBen = gson.fromJson(dataJson, CircleBen.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             Logger.d("dataJson", dataJson);
             if (circleBen != null) {
                 ben = createVideoBean(circleBen);
@@ -415,9 +421,9 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initPlay() {
-        // initVideo records that the player was set up, so watch does not set it up again. The
-        // cover is loaded from the cover id with the image host prefixed.
-        initVideo = true;
+        // initVideo records that the player was set up with a media URL, so watch does not set it
+        // up again. The cover is loaded from the cover id with the image host prefixed.
+        initVideo = !StringUtils.isEmpty(ben.getMediaUrl());
         fullAliyunVodPlayView.setVideoTypeTwoID(ben.getMediaUrl());
         fullAliyunVodPlayView.setVideoPhoto(Uri.parse(APIServiceImp.IMAGE_HOST + ben.getVideoCoverUrl()));
     }
@@ -794,8 +800,8 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
 
     /**
      * The caller receives the final like, collect and follow states, the like count, the comment
-     * total and the view count. The player is released before finish. This reads ben, so it
-     * expects a loaded video.
+     * total and the view count. The player is released before finish. The like count and view
+     * count are left out when no video was loaded.
      */
     private void back() {
         if (fullAliyunVodPlayView != null)
@@ -804,9 +810,11 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
         data_intent.putExtra("VIDEO_SC_KEY", is_sc);
         data_intent.putExtra("VIDEO_ZHAN_KEY", is_zan);
         data_intent.putExtra("VIDEO_GAUNZHU_KEY", is_gz);
-        data_intent.putExtra("VIDEO_ZHAN_NUM_KEY", ben.getLikes());
+        if (ben != null)
+            data_intent.putExtra("VIDEO_ZHAN_NUM_KEY", ben.getLikes());
         data_intent.putExtra("VIDEO_PL_KEY", total);
-        data_intent.putExtra("VIDEO_LOOK_COUNT_KEY", ben.getBrowse());
+        if (ben != null)
+            data_intent.putExtra("VIDEO_LOOK_COUNT_KEY", ben.getBrowse());
         setResult(RESULT_OK, data_intent);
         saveEditTextAndCloseIMM();
         finish();
@@ -877,7 +885,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case R.id.video_details_header_userimg://个人头像
-                if (is_user_header_img_click) {
+                if (is_user_header_img_click && ben != null) {
                     Intent go_next_intent = new Intent(mActivity, PersonProfileActivity2.class);
                     go_next_intent.putExtra("USERID_KEY", ben.getMemberId());
                     startActivity(go_next_intent);
@@ -1108,28 +1116,41 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                             if (response.isSuccessful() && response.body() != null) {
                                 dismissload();
                                 DowloadManger.getDowloadManger(getApplication()).DowloadVideo(APIServiceImp.UPlOAD_HOST + response.body().getPlayurl(), ben);
+                            } else {
+                                playUrlFailed();
+                                ShowSERToast();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<PlayAuthBean> call, Throwable t) {
+                            t.printStackTrace();
+                            playUrlFailed();
+                            ShowEreToast();
                         }
                     });
 
                 } else {
-                    dismissload();
+                    playUrlFailed();
                     shortToast("凭证获取失败001");
                 }
             }
 
             @Override
             public void onFailure(Call<TokenBean> call, Throwable t) {
-                dismissload();
+                playUrlFailed();
                 t.printStackTrace();
                 shortToast("凭证获取失败002");
             }
         });
 
+    }
+
+    private void playUrlFailed() {
+        dismissload();
+        dow_type = 8;
+        dowselct(false);
+        download_textview.setText(getString(R.string.video_details_st_14));
     }
 
     private void commentWrtie() {
