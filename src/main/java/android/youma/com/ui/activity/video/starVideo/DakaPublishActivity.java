@@ -168,7 +168,9 @@ public class DakaPublishActivity extends BaseActivity implements View.OnClickLis
                 dismissload();
                 // On success the title and share URL go to the success page, the STAR_TEACH_DAKA
                 // broadcast tells its receivers about the new check-in, and this page closes.
-                if (response.body().isSuccess()) {
+                if (response.body() == null) {
+                    ShowTimeOutToast();
+                } else if (response.body().isSuccess()) {
                     shortToast("打卡成功");
                     Intent intent = new Intent(mActivity, DakaPublishSuccessActivity.class);
                     intent.putExtra("WEB_TITLE", motionName);
