@@ -128,9 +128,9 @@ public class DakaPublishAddressActivity extends BaseActivity implements IOnItemC
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int errorCode) {
-        mPoiItemList = poiResult.getPois();
+        mPoiItemList = poiResult != null ? poiResult.getPois() : null;
         dismissload();
-        if (poiResult.getPois() != null) {
+        if (poiResult != null && poiResult.getPois() != null) {
             // The "当前位置" entry is prepended to the first result after a fix and whenever the
             // search box is empty. Typed searches list only results.
             if (!firstSearch && !TextUtils.isEmpty(etAddressSearch.getText().toString().trim())) {
@@ -199,6 +199,8 @@ public class DakaPublishAddressActivity extends BaseActivity implements IOnItemC
                 // The search is asynchronous, so setting the flag after the call still happens
                 // before the result arrives.
                 firstSearch = true;
+            } else {
+                dismissload();
             }
         }
     }
@@ -224,6 +226,7 @@ public class DakaPublishAddressActivity extends BaseActivity implements IOnItemC
     protected void onDestroy() {
         super.onDestroy();
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     RelativeLayout rlNoAddress;
