@@ -94,9 +94,10 @@ public class FinishStarTeachActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<ResponseT<StarTeachEndBean>> call, Response<ResponseT<StarTeachEndBean>> response) {
                 // On an unsuccessful body or a network failure nothing is updated, so the views
                 // keep their layout defaults.
-                if(response.body().isSuccess()){
-                    mStarTeachEndBean = response.body().getData();
-                    if(mStarTeachEndBean!=null){
+                if(response.body() != null && response.body().isSuccess()){
+                    StarTeachEndBean data = response.body().getData();
+                    if(data!=null){
+                        mStarTeachEndBean = data;
                         tvName.setText(motionName + " 第"+mStarTeachEndBean.getNumber()+"次");
                         // A null or empty experience value hides the rewards block. INVISIBLE
                         // keeps its space, so the layout does not shift.
