@@ -242,7 +242,7 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(Call<ResponseT<StarTeachBean>> call, Response<ResponseT<StarTeachBean>> response) {
                 // A failed result keeps the current bean and leaves the header untouched.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
                     mStarTeachBean = response.body().getData();
 
                     if (mStarTeachBean != null) {
@@ -299,7 +299,7 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
         APIServiceImp.starTeachDire(id, new Callback<ResponseD<StarTeachDireBean>>() {
             @Override
             public void onResponse(Call<ResponseD<StarTeachDireBean>> call, Response<ResponseD<StarTeachDireBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mStarTeachDireBeanList = response.body().getData();
                     // An empty or missing directory returns here, leaving the bottom bar and
                     // hasViedo as they were.
@@ -372,22 +372,26 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
                                 mVideoBen.setNormalVideoId(mStarTeachDireBeanList.get(i).getVideoId());
                                 DowloadManger.getDowloadManger(getApplication()).DowloadVideo(APIServiceImp.UPlOAD_HOST + response.body().getPlayurl(), mVideoBen);
                             } else {
+                                hasDownload = false;
                                 dismissload();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<PlayAuthBean> call, Throwable t) {
+                            hasDownload = false;
                             dismissload();
                         }
                     });
                 } else {
+                    hasDownload = false;
                     dismissload();
                 }
             }
 
             @Override
             public void onFailure(Call<TokenBean> call, Throwable t) {
+                hasDownload = false;
                 dismissload();
                 t.printStackTrace();
             }
@@ -459,6 +463,11 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
                             for (DownBen downBen : mDownBenList) {
                                 SqlHelper.delDowBenForVideID(downBen.getVideo_id());
                             }
+                            mDownBenList.clear();
+                            hasViedo = false;
+                            hasDownload = false;
+                            ivBottom.setImageResource(R.drawable.ic_star_teach_download);
+                            tvBottom.setText("下载明星课程");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -646,10 +655,9 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
                     pbBottom.setMax(total);
                     pbBottom.setProgress(Progress);
                     tvBottom.setText("下载中" + StringUtils.bytes2kb(dowing_size) + "/" + StringUtils.bytes2kb(size));
+                    hasViedo = false;
                 }
-                // Clears hasViedo for any progress broadcast, even one for another course's video.
-                // The bar is only updated for this course's ids.
-                hasViedo = false;
+                // hasViedo is cleared and the bar updated only for this course's ids.
                 break;
             case "TYPE_2_MYFILEDOWLOADELISTER_COMP":
                 String video_id = intent.getStringExtra("MYFILEDOWLOADELISTER_VIDEO_NORMAL_ID_KEY");
