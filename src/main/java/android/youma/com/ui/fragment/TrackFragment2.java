@@ -273,6 +273,7 @@ public class TrackFragment2 extends BaseFragment implements View.OnClickListener
         // built. Registered fences are removed before the fragment is torn down.
         if (mGeoFenceClient != null) {
             mGeoFenceClient.removeGeoFence();
+            mGeoFenceClient = null;
         }
         super.onDestroy();
     }
@@ -297,7 +298,7 @@ public class TrackFragment2 extends BaseFragment implements View.OnClickListener
                         if (!TextUtils.isEmpty(movenFenceBean.getRailInfo())) {
                             List<List<Double>> listdouble = DataFactory.getArrayListFromJson(movenFenceBean.getRailInfo());
                             if (listdouble != null) {
-                                if (listdouble.size() > 0) {
+                                if (listdouble.size() > 0 && mGeoFenceClient != null) {
                                     List<DPoint> s1 = new ArrayList<>();
                                     // Each inner list needs at least two numbers. Element 0 is
                                     // read as longitude and element 1 as latitude, and DPoint
@@ -362,7 +363,9 @@ public class TrackFragment2 extends BaseFragment implements View.OnClickListener
                 if (MyConfig.getInstance().getRole() == 1) {//0未分配 1学生 2老师
                     magicIndicator.setVisibility(View.VISIBLE);
                     tvTitle.setVisibility(View.GONE);
-                    fragments.add(new ExerciseExtracurricularFragment());
+                    if (fragments.size() < 2) {
+                        fragments.add(new ExerciseExtracurricularFragment());
+                    }
                     viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                         @Override
                         public Fragment getItem(int position) {
