@@ -158,8 +158,8 @@ public class VideoFragment2 extends BaseFragment implements View.OnClickListener
      * 初始化FRAGMENT
      */
     private void initFragments() {
-        // These instances are kept for the life of this fragment because the adapter returns them
-        // directly. Their order must match mTitleDataList and the index cases in PagerSelectCheck,
+        // The adapter returns these instances, and instantiateItem puts any page the child manager
+        // restored back into the list. Their order must match mTitleDataList and the index cases in PagerSelectCheck,
         // where page 0 is 运动教学 and page 1 is 金牌教练.
         fragments = new ArrayList<>();
         fragments.add(new MotionTeachingFragment2());
@@ -168,6 +168,13 @@ public class VideoFragment2 extends BaseFragment implements View.OnClickListener
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
