@@ -59,7 +59,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
     EventsBannerAdapter mEventsBannerAdapter;
     List<ImageView> pointList = new ArrayList<>();
     int currentIndex = 0;
-    boolean isStop = false;
+    volatile boolean isStop = false;
 
     Thread mThread;
 
@@ -115,10 +115,15 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                     break;
             }
         }
-        // A new ticker thread starts when none exists yet or when isStop is false. Each loop
-        // sleeps 5 seconds, then posts message 1 to ui_handler, and the loop ends only once isStop
-        // reads true.
-        if (mThread == null || !isStop) {
+        startTicker();
+
+    }
+
+    // A new ticker thread starts when isStop is false and no ticker thread is alive. Each loop
+    // sleeps 5 seconds, then posts message 1 to ui_handler, and the loop ends only once isStop
+    // reads true.
+    private void startTicker() {
+        if (!isStop && (mThread == null || !mThread.isAlive())) {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -130,7 +135,6 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
             });
             mThread.start();
         }
-
     }
 
     private void initView() {
@@ -200,10 +204,13 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponseT<ResurtT<BannerResurtBen>>> call,
                                    Response<ResponseT<ResurtT<BannerResurtBen>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     // Replaces the list reference with the server's list. upBanner must run before
                     // initPoint, and isStop is then updated from the new size.
                     mBannerResurtBenList = response.body().getData().getResult();
+                    if (mBannerResurtBenList == null) {
+                        mBannerResurtBenList = new ArrayList<>();
+                    }
                     upBanner();
                     initPoint();
                     if (mBannerResurtBenList.size() < 2) {
@@ -212,6 +219,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                     } else {
 
                         isStop = false;
+                        startTicker();
                     }
                 }
             }
@@ -299,6 +307,9 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                         }
                     } else {
                         //请求成功，页面返回值错误
+                        if (!xviewshow) {
+                            setLoadType(3);
+                        }
                         if (isL) {
                             // Undoes the increment from onLoadMore so the same page is requested
                             // again on the next attempt.
@@ -539,6 +550,10 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
         APIServiceImp.activityUrl("2c9293025d3f081e015d3f1fd1a30021".trim(), new Callback<ResponseT<WebSearchBean>>() {
             @Override
             public void onResponse(Call<ResponseT<WebSearchBean>> call, Response<ResponseT<WebSearchBean>> response) {
+                if (response.body() == null) {
+                    ShowEreToast();
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     WebSearchBean webSearchBean = response.body().getData();
                     // The web page opens only when the returned URL is non-empty. Otherwise the
