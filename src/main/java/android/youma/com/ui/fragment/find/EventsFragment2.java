@@ -63,8 +63,8 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
     private ImageView ivTopMatchType;// 悬浮窗中赛事分类筛选按钮
     private LinearLayout llTopMatchType;// 悬浮窗中赛事分类筛选
     /**
-     * Starts at 1; the scroll listener increments it and an empty load-more response decrements
-     * it.
+     * Starts at 1; the scroll listener increments it and an empty, refused or failed load-more
+     * decrements it.
      */
     private int mPagerNum = 1;//赛事请求数据页码号
     private List<MatchListBean> mList = new ArrayList<>();//赛事列表数据
@@ -100,12 +100,13 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
     private Thread mThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            // The flag is read only after each 5-second sleep, so setting it to true and back to
-            // false within one sleep leaves the loop running. Once the loop sees true it ends and
-            // the thread finishes.
-            while (!isStop) {
+            // The flag is read only after each 5-second sleep; while it is true no tick is sent.
+            // The loop ends only when the thread is interrupted, and then the thread finishes.
+            while (!Thread.currentThread().isInterrupted()) {
                 SystemClock.sleep(5000);
-                ui_handler.sendEmptyMessage(1);
+                if (!isStop && !Thread.currentThread().isInterrupted()) {
+                    ui_handler.sendEmptyMessage(1);
+                }
             }
         }
     });
@@ -231,7 +232,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
         viewPager.addOnPageChangeListener(this);
         refreshLayout.setRefreshing(true);
         loadBanner();
-        // Starts the 5-second banner ticker; the loop keeps running while isStop is false.
+        // Starts the 5-second banner ticker; the loop sends ticks while isStop is false.
         mThread.start();//启动子线程【多张轮播定时切换】
         getDataByEvent(1, true);
     }
@@ -339,9 +340,10 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
             @Override
             public void onResponse(Call<ResponseT<ResurtT<MatchListBean>>> call, Response<ResponseT<ResurtT<MatchListBean>>> response) {
                 try {
-                    // Stops the spinner before the success check, so it also stops for an error
-                    // response.
+                    // Stops the spinner and clears isLoading before the success check, so both
+                    // also happen for an error response.
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     if (response.isSuccessful() && response.body().isSuccess()) {
                         List<MatchListBean> result = response.body().getData().getResult();
                         // Puts the no-data view below the header: below the whole header while the
@@ -394,6 +396,8 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                         // isLoading is cleared after the list update, in the catch block and in
                         // onFailure, so the scroll listener can request the next page.
                         isLoading = false;
+                    } else if (!isClean) {
+                        mPagerNum--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -423,6 +427,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
             public void onResponse(Call<ResponseT<ResurtT<MatchListBean>>> call, Response<ResponseT<ResurtT<MatchListBean>>> response) {
                 try {
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     if (response.isSuccessful() && response.body().isSuccess()) {
                         List<MatchListBean> result = response.body().getData().getResult();
 
@@ -461,6 +466,8 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             diffResult.dispatchUpdatesTo(headOffset);
                         }
                         isLoading = false;
+                    } else if (!isClean) {
+                        mPagerNum--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -490,6 +497,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
             public void onResponse(Call<ResponseT<ResurtT<MatchListBean>>> call, Response<ResponseT<ResurtT<MatchListBean>>> response) {
                 try {
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     if (response.isSuccessful() && response.body().isSuccess()) {
                         List<MatchListBean> result = response.body().getData().getResult();
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) llNoData.getLayoutParams();
@@ -527,6 +535,8 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             diffResult.dispatchUpdatesTo(headOffset);
                         }
                         isLoading = false;
+                    } else if (!isClean) {
+                        mPagerNum--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -556,6 +566,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
             public void onResponse(Call<ResponseT<ResurtT<MatchListBean>>> call, Response<ResponseT<ResurtT<MatchListBean>>> response) {
                 try {
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     if (response.isSuccessful() && response.body().isSuccess()) {
                         List<MatchListBean> result = response.body().getData().getResult();
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) llNoData.getLayoutParams();
@@ -593,6 +604,8 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             diffResult.dispatchUpdatesTo(headOffset);
                         }
                         isLoading = false;
+                    } else if (!isClean) {
+                        mPagerNum--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -747,6 +760,13 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
         }
 
         super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onDestroy() {
+        mThread.interrupt();
+        ui_handler.removeMessages(1);
+        super.onDestroy();
     }
 
 }
