@@ -128,15 +128,16 @@ public class MatchResultListBaseFragment extends BaseFragment implements IOnItem
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     myScoreList.clear();
                     myScoreList.add(response.body().getData());
-                    // The list load waits for the score request, so myScoreList is already set
-                    // when a clean load puts it first.
-                    loadData(1, true);
                 }
+                // The list load waits for the score request, answered or not, so a score it
+                // brought is already in myScoreList when a clean load puts it first.
+                loadData(1, true);
             }
 
             @Override
             public void onFailure(Call<ResponseT<MatchResultBean>> call, Throwable t) {
                 t.printStackTrace();
+                loadData(1, true);
             }
         });
     }
@@ -212,8 +213,10 @@ public class MatchResultListBaseFragment extends BaseFragment implements IOnItem
                             diffResult = DiffUtil.calculateDiff(new MatchResultDiff(oldData, mList), true);
                             diffResult.dispatchUpdatesTo(adapter);
                         }
-                        isLoading = false;
+                    } else if (!isClean) {
+                        mPageNum--;
                     }
+                    isLoading = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Clears the loading flag and spinner so paging can run again after an
