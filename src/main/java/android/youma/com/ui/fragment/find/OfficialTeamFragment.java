@@ -133,15 +133,17 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
 
 
         // A new ticker thread starts whenever autoplay is not stopped, not only when none exists
-        // yet. Each thread sleeps 5 s between ticks and exits once isStop is true, after its
-        // current sleep.
+        // yet. Each thread sleeps 5 s between ticks and exits without posting once isStop is true
+        // or a newer thread has replaced it, after its current sleep.
         if(mThread ==null ||!isStop) {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (!isStop) {
+                    while (!isStop && mThread == Thread.currentThread()) {
                         SystemClock.sleep(5000);
-                        ui_handler.sendEmptyMessage(1);
+                        if (!isStop && mThread == Thread.currentThread()) {
+                            ui_handler.sendEmptyMessage(1);
+                        }
                     }
                 }
             });
@@ -254,7 +256,7 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
         APIServiceImp.getBannerList(1, 50, teamType==1 ? 7 :8, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<BannerResurtBen>>> call, Response<ResponseT<ResurtT<BannerResurtBen>>> response) {
-                if(response.body().isSuccess()){
+                if(response.body()!=null&&response.body().isSuccess()){
                     // Replaces the list reference. The adapter gets the new list through
                     // setMdatas, and the dots are rebuilt to match it.
                     mBannerResurtBenList = response.body().getData().getResult();
@@ -593,8 +595,8 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    Thread mThread;
-    boolean isStop = false;
+    volatile Thread mThread;
+    volatile boolean isStop = false;
     boolean first = true;
     // 定义Handler对象
     private Handler ui_handler = new Handler() {
@@ -613,7 +615,7 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Ends the ticker loop. The thread may still post one more tick after its current sleep.
+        // Ends the ticker loop. The thread exits after its current sleep without posting a tick.
         isStop = true;
 
     }
