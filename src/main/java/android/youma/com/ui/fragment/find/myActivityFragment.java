@@ -197,6 +197,9 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                 } else {
+                    if (!xviewshow) {
+                        setLoadType(3);
+                    }
                     // A rejected load-more steps page_indx back, so the next scroll asks for the
                     // same page again.
                     if (isL) {
@@ -367,6 +370,10 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
         APIServiceImp.activityUrl("2c9293025d3f081e015d3f1fd1a30021".trim(), new Callback<ResponseT<WebSearchBean>>() {
             @Override
             public void onResponse(Call<ResponseT<WebSearchBean>> call, Response<ResponseT<WebSearchBean>> response) {
+                if (response.body() == null) {
+                    ShowEreToast();
+                    return;
+                }
 
                 if (response.body().isSuccess()) {
 
