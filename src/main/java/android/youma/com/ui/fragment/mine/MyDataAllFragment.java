@@ -176,6 +176,7 @@ public class MyDataAllFragment extends BaseFragment implements ShareBoardlistene
                 }
             }, 1000);
         } else {
+            bitmap = CommonUtils.convertViewToBitmap(llRoot);
             new ShareAction(mActivity).setPlatform(share_media).setCallback(umShareListener)
                     .withText(getString(R.string.app_name))
                     .withMedia(new UMImage(mActivity, bitmap))
