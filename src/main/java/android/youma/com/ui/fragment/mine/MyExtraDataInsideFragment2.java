@@ -872,6 +872,7 @@ public class MyExtraDataInsideFragment2 extends BaseFragment implements View.OnC
                 }
             }, 1000);
         } else {
+            bitmap = CommonUtils.convertViewToBitmap(llRoot);
             image = new UMImage(mActivity, bitmap);
             new ShareAction(mActivity)
                     .setPlatform(share_media)
