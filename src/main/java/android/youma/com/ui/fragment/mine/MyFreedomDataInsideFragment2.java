@@ -883,7 +883,7 @@ public class MyFreedomDataInsideFragment2 extends BaseFragment implements View.O
                 tvDatas[1].setText(MovenmentUtils.getSportsAllTime2(freedomYearDataBean.getTotalTime()));//骑行总时长
                 tvDatas[3].setText(new DecimalFormat("#0.00").format(freedomYearDataBean.getTotalDistance()) + "公里");
                 // 最快配速换算为时速：60 ／配速 = 公里/小时
-                tvDatas[6].setText(new DecimalFormat("#0.00").format((double) 60 / freedomYearDataBean.getRunFastest()) + "公里/小时");
+                tvDatas[6].setText(new DecimalFormat("#0.00").format(freedomYearDataBean.getRunFastest() == 0 ? 0 : (double) 60 / freedomYearDataBean.getRunFastest()) + "公里/小时");
                 break;
         }
         //时长换成小时
