@@ -188,16 +188,24 @@ public class MyMovementRecordFragment extends BaseFragment implements IOnItemCli
                             }
                             mMyMovementRecordAdapter.notifyDataSetChanged();
                         }
+                    }else if(!clean){
+                        mPageNum -- ;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }catch (Exception e){
                     e.printStackTrace();
+                    if(!clean){
+                        mPageNum -- ;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MovementRecordBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if(!clean){
+                    mPageNum -- ;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
