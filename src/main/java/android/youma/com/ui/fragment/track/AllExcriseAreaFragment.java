@@ -75,6 +75,10 @@ public class AllExcriseAreaFragment extends BaseFragment implements IOnItemClick
      * request a page.
      */
     private boolean mIsFirstTimeTouchBottom=true;
+    /**
+     * True while a loadData request has not yet answered.
+     */
+    private boolean mIsLoading = false;
 
 
     private List<SchoolDistrictBean> schoolDistrictBeanList = new ArrayList<>();
@@ -140,9 +144,9 @@ public class AllExcriseAreaFragment extends BaseFragment implements IOnItemClick
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
-                // Paging is skipped while a refresh runs, so no next page is requested for a list
-                // that is about to be cleared.
-                if (refreshLayout.isRefreshing())
+                // Paging is skipped while a refresh or another load runs, so no next page is
+                // requested for a list that is about to be cleared or is already loading.
+                if (refreshLayout.isRefreshing() || mIsLoading)
                     return;
 
                 if (isBottom) {
@@ -205,6 +209,7 @@ public class AllExcriseAreaFragment extends BaseFragment implements IOnItemClick
      * is sent as given.
      */
     public void loadData(String districId, int pagerNum, final boolean isClean) {
+        mIsLoading = true;
         APIServiceImp.getAllExcriseAreaList(districId, pagerNum, page_size, new Callback<ResponseD<MovenFenceBean>>() {
             @Override
             public void onResponse(Call<ResponseD<MovenFenceBean>> call, Response<ResponseD<MovenFenceBean>> response) {
@@ -212,8 +217,11 @@ public class AllExcriseAreaFragment extends BaseFragment implements IOnItemClick
                 try {
                     // A failed HTTP call or a failed business result leaves the list as it was;
                     // the finally block still stops the spinner.
-                    if (!response.isSuccessful()||!response.body().isSuccess())
+                    if (!response.isSuccessful()||!response.body().isSuccess()) {
+                        if (!isClean)
+                            mPageNum--;
                         return;
+                    }
 
 
                     List<MovenFenceBean> result = response.body().getData();
@@ -227,11 +235,15 @@ public class AllExcriseAreaFragment extends BaseFragment implements IOnItemClick
                         return;
                     }
 
-                    // An empty result shows the no-data view and leaves the page number and the
-                    // stored items unchanged.
+                    // An empty cleaning result shows the no-data view; an empty appended page takes
+                    // back the page increment and keeps the stored items shown.
                     if (result.size() == 0) {
-                        llNoData.setVisibility(View.VISIBLE);
-                        refreshLayout.setVisibility(View.GONE);
+                        if (isClean) {
+                            llNoData.setVisibility(View.VISIBLE);
+                            refreshLayout.setVisibility(View.GONE);
+                        } else {
+                            mPageNum--;
+                        }
                     } else {
                         // The list is cleared only once new items have arrived, so a failed
                         // refresh keeps the old entries.
@@ -261,6 +273,7 @@ public class AllExcriseAreaFragment extends BaseFragment implements IOnItemClick
                     // This also runs after the early returns above, so the spinner stops once any
                     // response arrives.
                     refreshLayout.setRefreshing(false);
+                    mIsLoading = false;
                 }
 
             }
@@ -269,6 +282,9 @@ public class AllExcriseAreaFragment extends BaseFragment implements IOnItemClick
             public void onFailure(Call<ResponseD<MovenFenceBean>> call, Throwable t) {
                 t.printStackTrace();
                 refreshLayout.setRefreshing(false);
+                mIsLoading = false;
+                if (!isClean)
+                    mPageNum--;
             }
         });
     }
@@ -297,12 +313,12 @@ public class AllExcriseAreaFragment extends BaseFragment implements IOnItemClick
         APIServiceImp.addDefaultExcriseArea(bean.getRailParentId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     Toast.makeText(mActivity, "设置成功!", Toast.LENGTH_SHORT).show();
                     // Reloads the first page so the new default flag shows.
                     loadData(curDistrictId, 1, true);
                 } else {
-                    Toast.makeText(mActivity, response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, response.isSuccessful() ? "设置失败!" : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
