@@ -73,6 +73,8 @@ public abstract class AttendanceCheckBaseFragment extends BaseFragment implement
             initView();
 
             first = false;
+            if (getUserVisibleHint())
+                refreshData();
         }
 
     }
@@ -194,7 +196,7 @@ public abstract class AttendanceCheckBaseFragment extends BaseFragment implement
         APIServiceImp.addStudentAttendance(bean.getCourseId(), studentId, state, new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful() || !response.body().isSuccess()) {
                     mList.get(position).setState(mList.get(position).getState());
                     Toast.makeText(mActivity, "请求失败,请检查网络", Toast.LENGTH_SHORT).show();
                 } else {
