@@ -176,7 +176,7 @@ public class ExerciseExtracurricularFragment extends BaseFragment implements Vie
                 List<SportsTargetsBean> sportsTargetsBeans = mTrackMoveTypeAdapter.getMdatas();
                 // Starting needs the targets loaded and a fence chosen. Otherwise nothing happens,
                 // or the user is prompted to choose a fence.
-                if (sportsTargetsBeans != null && sportsTargetsBeans.size() >= 1) {
+                if (sportsTargetsBeans != null && sportsTargetsBeans.size() > indexPosition) {
                     if (movenFenceBean==null){
                         shortToast("请选择一个电子围栏");
                         return;
