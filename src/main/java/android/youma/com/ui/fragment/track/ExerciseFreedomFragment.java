@@ -403,7 +403,8 @@ public class ExerciseFreedomFragment extends BaseFragment implements View.OnClic
      */
     public void getSportsTargets(int type) {
         // Each successful reply starts the next request. If any step fails or is not successful,
-        // the chain stops. Values already stored are kept, but the adapter is not refreshed.
+        // the chain stops. Values already stored are kept. The adapter is refreshed after a
+        // network failure, but not after a reply that is not successful.
         APIServiceImp.getSportsTargets(type,new Callback<ResponseT<SportsTargetsBean>>() {
             @Override
             public void onResponse(Call<ResponseT<SportsTargetsBean>> call, Response<ResponseT<SportsTargetsBean>> response) {
@@ -419,7 +420,7 @@ public class ExerciseFreedomFragment extends BaseFragment implements View.OnClic
                         getSportsTargets(1);
                     }else {
                         mSportsTargetsBeanList.get(2).setTodayValue(sportsTargetsBean.getTodayValue());
-                        // The adapter is refreshed only after all three values have arrived.
+                        // On success, the adapter is refreshed once all three values have arrived.
                         mTrackMoveTypeAdapter.setMdatas(mSportsTargetsBeanList);
                         mTrackMoveTypeAdapter.notifyDataSetChanged();
                     }
@@ -429,6 +430,8 @@ public class ExerciseFreedomFragment extends BaseFragment implements View.OnClic
             @Override
             public void onFailure(Call<ResponseT<SportsTargetsBean>> call, Throwable t) {
                 t.printStackTrace();
+                mTrackMoveTypeAdapter.setMdatas(mSportsTargetsBeanList);
+                mTrackMoveTypeAdapter.notifyDataSetChanged();
             }
         });
     }
