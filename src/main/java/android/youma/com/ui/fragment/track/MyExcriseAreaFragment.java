@@ -216,11 +216,11 @@ public class MyExcriseAreaFragment extends BaseFragment implements IOnItemClick<
         APIServiceImp.addDefaultExcriseArea(bean.getRailParentId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     loadData(1, true);
                     Toast.makeText(mActivity, "设置成功!", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(mActivity, response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, response.isSuccessful() ? "设置失败!" : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
