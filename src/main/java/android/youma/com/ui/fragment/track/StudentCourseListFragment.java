@@ -122,6 +122,9 @@ public class StudentCourseListFragment extends BaseFragment implements View.OnCl
                     mList.addAll(data);
                     courseTable.setData(weekFirstDay,getWeekLastDay(),mList);
                     dismissload();
+                }else{
+                    dismissload();
+                    Toast.makeText(mActivity,response.message(),Toast.LENGTH_SHORT).show();
                 }
             }
 
