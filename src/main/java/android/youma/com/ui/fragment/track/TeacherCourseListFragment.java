@@ -49,6 +49,8 @@ public class TeacherCourseListFragment extends BaseFragment implements View.OnCl
     private AttendanceTimeTableTeacherAdapter adapter;
     private int mPageNum=1;
     private boolean mIsFirstTimeTouchBottom = true;
+    private boolean mIsLoadingPage;
+    private int mLoadId;
     private String weekFirstDay;
     private String weekLastDay;
     private List<CourseBean> courseBeanList=new ArrayList<>();
@@ -93,10 +95,10 @@ public class TeacherCourseListFragment extends BaseFragment implements View.OnCl
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
-                if (!refreshLayout.isRefreshing() && isBottom) {
+                if (!refreshLayout.isRefreshing() && isBottom && !mIsLoadingPage) {
                     // The first time the list reaches the bottom loads nothing. After that, every
-                    // scroll event at the bottom while no refresh is showing asks for the next
-                    // page.
+                    // scroll event at the bottom while no refresh or page load is running asks for
+                    // the next page.
                     if (!mIsFirstTimeTouchBottom) {
                         mPageNum = mPageNum+1;
                         loadData(weekFirstDay,weekLastDay, mPageNum, false);
@@ -219,6 +221,8 @@ public class TeacherCourseListFragment extends BaseFragment implements View.OnCl
         // reloaded from there.
         weekFirstDay = SelectDateUtil.getInstance().getSelectStartDate();
         weekLastDay = SelectDateUtil.getInstance().getSelectEndDate();
+        courseBeanList.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
         loadData(weekFirstDay, weekLastDay, 1, true);
         tvSelectDateZone.setText(weekFirstDay.replace("-", ".") + " - " + weekLastDay.replace("-", ".")+"");
@@ -229,9 +233,14 @@ public class TeacherCourseListFragment extends BaseFragment implements View.OnCl
      * page is appended.
      */
     public void loadData(String startTime,String endTime,int  pagerNum,boolean isClean){
+        final int loadId = isClean ? ++mLoadId : mLoadId;
+        mIsLoadingPage = !isClean;
         APIServiceImp.getTeacherCourseList(pagerNum,page_size, startTime,endTime, new Callback<ResponseT<ResurtT<CourseBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<CourseBean>>> call, Response<ResponseT<ResurtT<CourseBean>>> response) {
+                if(loadId!=mLoadId){
+                    return;
+                }
                 try {
                     if(response.isSuccessful()&&response.body().isSuccess()){
                         List<CourseBean> result = response.body().getData().getResult();
@@ -274,6 +283,8 @@ public class TeacherCourseListFragment extends BaseFragment implements View.OnCl
                                 refreshLayout.setVisibility(View.GONE);
                             }
                         }
+                    }else if(!isClean){
+                        mPageNum=mPageNum-1;
                     }
                 }catch (Exception e){
                     if(courseBeanList.size()==0){
@@ -282,8 +293,11 @@ public class TeacherCourseListFragment extends BaseFragment implements View.OnCl
                     }
                     e.printStackTrace();
                 }finally {
-                    // Runs after every response, including unsuccessful ones that change nothing
-                    // else, so the spinner always stops.
+                    // Runs after every current response, including unsuccessful ones that change
+                    // nothing else, so the spinner always stops.
+                    if(!isClean){
+                        mIsLoadingPage=false;
+                    }
                     refreshLayout.setRefreshing(false);
                 }
 
@@ -292,6 +306,13 @@ public class TeacherCourseListFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CourseBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if(loadId!=mLoadId){
+                    return;
+                }
+                if(!isClean){
+                    mPageNum=mPageNum-1;
+                    mIsLoadingPage=false;
+                }
                 refreshLayout.setRefreshing(false);
             }
         });
