@@ -82,9 +82,13 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
             initView();
             first = false;
         }
-        // Starts the timer when none exists yet or when auto-scroll is on. The loop checks isStop
-        // only between sleeps, so it ends at most one 5 s cycle after isStop turns true.
-        if (mThread == null || !isStop) {
+        // Starts the timer when auto-scroll is on and no timer is still running. The loop checks
+        // isStop only between sleeps, so it ends at most one 5 s cycle after isStop turns true.
+        startBannerThread();
+    }
+
+    private void startBannerThread() {
+        if (!isStop && (mThread == null || !mThread.isAlive())) {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -109,6 +113,7 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
      * hits request the next page.
      */
     private boolean mIsFirstTimeTouchBottom = true;
+    private boolean mIsLoadingMore = false;
     private int mPageNum = 1;
     private String labellingId;
 
@@ -137,6 +142,9 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
                 if (!mSwipeRefreshLayout.isRefreshing()) {
                     if (isBottom) {
                         if (!mIsFirstTimeTouchBottom) {
+                            if (mIsLoadingMore)
+                                return;
+                            mIsLoadingMore = true;
                             // The page number is raised before the request. loadData lowers it
                             // again when that page comes back empty.
                             mPageNum = mPageNum + 1;
@@ -258,8 +266,8 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
                 loadData(1, true, false);
             }
         });
-        // The tag request triggers the first video load once the tags have arrived, so the list
-        // loads with an empty labellingId.
+        // The tag request triggers the first video load once it is answered, with or without
+        // tags, so the list loads with an empty labellingId.
         getClassifyList();
         getFeatruedHotList();
         getBanner();
@@ -270,7 +278,7 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
             @Override
             public void onResponse(Call<ResponseD<FeatruedHotBean>> call, Response<ResponseD<FeatruedHotBean>> response) {
                 dismissload();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mFeatruedHotBeanList = response.body().getData();
                     hotCardViewAdapter.setMdatas(mFeatruedHotBeanList);
                     hotCardViewAdapter.notifyDataSetChanged();
@@ -303,7 +311,7 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
         APIServiceImp.getClassifyList(new Callback<ResponseD<MotionSecondTagBean>>() {
             @Override
             public void onResponse(Call<ResponseD<MotionSecondTagBean>> call, Response<ResponseD<MotionSecondTagBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     List<MotionSecondTagBean> secondTagBeanList = response.body().getData();
                     if (mMotionSecondTagBeanList != null || mMotionSecondTagBeanList.size() != 0) {
                         // Fetched tags are appended after the "全部" entry added in initView.
@@ -311,15 +319,15 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
                     }
                     mMotionSecondTagAdapter.setMotionSecondTagBeanList(mMotionSecondTagBeanList);
                     mMotionSecondTagAdapter.notifyDataSetChanged();
-
-                    labellingId = "";
-                    loadData(1, true, false);
                 }
+                labellingId = "";
+                loadData(1, true, false);
             }
 
             @Override
             public void onFailure(Call<ResponseD<MotionSecondTagBean>> call, Throwable t) {
-
+                labellingId = "";
+                loadData(1, true, false);
             }
         });
     }
@@ -328,6 +336,8 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
         APIServiceImp.motionTeachLabellList(labellingId, pageNum, page_size, new Callback<ResponseT<ResurtT<VideoListBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<VideoListBean>>> call, Response<ResponseT<ResurtT<VideoListBean>>> response) {
+                if (!clean)
+                    mIsLoadingMore = false;
                 try {
                     if (response.body().isSuccess()) {
                         // A clean load resets the page to 1 and empties both the field list and
@@ -371,6 +381,10 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
             @Override
             public void onFailure(Call<ResponseT<ResurtT<VideoListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mIsLoadingMore = false;
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -385,7 +399,7 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
             @Override
             public void onResponse(Call<ResponseT<ClassifyBean>> call, Response<ResponseT<ClassifyBean>> response) {
                 dismissload();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     ClassifyBean classifyBean = response.body().getData();
                     if (classifyBean != null) {
                         MotionSecondTagBean motionSecondTagBean = new MotionSecondTagBean();
@@ -451,6 +465,7 @@ public class FeaturedFragment extends BaseFragment implements IOnItemClick<Video
                         isStop = true;
                     else
                         isStop = false;
+                    startBannerThread();
                 }
             }
 
