@@ -67,6 +67,7 @@ public class MotionTeachCommentFragment extends BaseFragment
 
     private boolean mIsFirstTimeTouchBottom = true;
     private int mPageNum = 1;
+    private boolean mIsLoadingMore = false;
     boolean isFirst=false;
 
     @Override
@@ -140,8 +141,9 @@ public class MotionTeachCommentFragment extends BaseFragment
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
                 // No page load starts while a refresh is running. The first bottom hit after a
                 // refresh is skipped, and only later hits ask for the next page.
-                if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
+                if (!mSwipeRefreshLayout.isRefreshing() && isBottom && !mIsLoadingMore) {
                     if (!mIsFirstTimeTouchBottom) {
+                        mIsLoadingMore = true;
                         ++mPageNum;
                         loadData(mPageNum, false);
                     } else {
@@ -172,6 +174,7 @@ public class MotionTeachCommentFragment extends BaseFragment
         APIServiceImp.getMotionCommentsList(motionTeachDetailsActivity.getVideoListBean().getId(), pageNum, page_size, new Callback<ResponseT<ResurtT<MotionTeachCommentBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<MotionTeachCommentBean>>> call, Response<ResponseT<ResurtT<MotionTeachCommentBean>>> response) {
+                if (!clean) mIsLoadingMore = false;
                 // Any exception, such as a null body, is logged, and the spinner is still stopped.
                 try {
                     if (response.body().isSuccess()) {
@@ -212,6 +215,7 @@ public class MotionTeachCommentFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MotionTeachCommentBean>>> call, Throwable t) {
+                if (!clean) mIsLoadingMore = false;
                 t.printStackTrace();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
