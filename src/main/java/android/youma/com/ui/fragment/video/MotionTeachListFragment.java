@@ -145,6 +145,7 @@ public class MotionTeachListFragment extends BaseFragment implements IOnItemClic
                     // requests the next page.
                     if (!mIsFirstTimeTouchBottom) {
                         mPageNum++;
+                        mSwipeRefreshLayout.setRefreshing(true);
                         loadData(mPageNum, false);
                     } else {
                         mIsFirstTimeTouchBottom = false;
@@ -294,7 +295,7 @@ public class MotionTeachListFragment extends BaseFragment implements IOnItemClic
             @Override
             public void onResponse(Call<ResponseD<VideoListBean>> call, Response<ResponseD<VideoListBean>> response) {
                 dismissload();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mMotionList = response.body().getData();
                     if(mMotionList==null||mMotionList.size()==0){
                         return;
