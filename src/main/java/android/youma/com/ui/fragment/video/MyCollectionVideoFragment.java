@@ -155,6 +155,9 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
         APIServiceImp.memberCollectionList(page_indx, page_size, new Callback<ResponseT<ResurtT<VideoListBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<VideoListBean>>> call, Response<ResponseT<ResurtT<VideoListBean>>> response) {
+                if (my_collection_x_view == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<VideoListBean> VideoResurtBen = response.body().getData();
                     // The mode flags decide how the result is applied. On success they are cleared
@@ -195,6 +198,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
                     } else if (isL) {
                         my_collection_x_view.loadMoreComplete();
                         isL = false;
+                        page_indx -= 1;
                     } else {
                         // The error state is shown only while the no-data view is visible, so a
                         // list that is already showing is not replaced.
@@ -207,12 +211,16 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<VideoListBean>>> call, Throwable t) {
+                if (my_collection_x_view == null) {
+                    return;
+                }
                 if (isR) {
                     my_collection_x_view.refreshComplete();
                     isR = false;
                 } else if (isL) {
                     my_collection_x_view.loadMoreComplete();
                     isL = false;
+                    page_indx -= 1;
                 } else {
                     if (no_data_view.getVisibility() == View.VISIBLE) {
                         setLoadType(3);
@@ -351,6 +359,11 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(Call<ResponseT<VideoBen>> call, Throwable t) {
                 t.printStackTrace();
+                if (AppUtil.isSocketTimeoutExceptionmessage(t)) {
+                    ShowTimeOutToast();
+                } else {
+                    ShowFailurToast();
+                }
             }
         });
     }
