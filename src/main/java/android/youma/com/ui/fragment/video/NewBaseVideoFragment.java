@@ -209,7 +209,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
         pointers.removeAllViews();
         pointList.clear();
         // An empty banner list leaves no dots, so setInitCurrentPoint has nothing to select.
-        if (mBannerResurtBenList.size() == 0) {
+        if (mBannerResurtBenList == null || mBannerResurtBenList.size() == 0) {
             return;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mActivity, 7), DisplayUtil.dip2px(mActivity, 7));
@@ -234,6 +234,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
 
     private void getBanner() {
         // Always asks for page 1 with up to 50 banners of this_type.
+        final boolean refreshing = isR;
         APIServiceImp.getBannerList(1, 50, this_type, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
             @SuppressWarnings("ConstantConditions")
             @Override
@@ -244,9 +245,10 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                     mBannerResurtBenList = response.body().getData().getResult();
                     upBanner();
                     initPoint();
+                    senMessage();
                 } else {
                     // On a failed response during a refresh, the banner already shown is kept.
-                    if (!isR) {
+                    if (!refreshing) {
                         banner_root_view.setVisibility(View.GONE);
                     }
                 }
@@ -450,7 +452,9 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
         // is emptied as well as hidden.
         if (mEventsBannerAdapter != null && mBannerResurtBenList != null && mBannerResurtBenList.size() > 0) {
             banner_root_view.setVisibility(View.VISIBLE);
-            setLoadType(4);
+            if (videoResurtBens != null && videoResurtBens.size() > 0) {
+                setLoadType(4);
+            }
             mEventsBannerAdapter.setMdatas(mBannerResurtBenList);
             mEventsBannerAdapter.notifyDataSetChanged();
         } else {
@@ -736,7 +740,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                 public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                     // Only a failed business result is shown to the user. A success is silent
                     // because the state was already changed locally.
-                    if (!response.body().isSuccess()) {
+                    if (response.body() != null && !response.body().isSuccess()) {
                         shortToast(response.body().getMsg());
                     }
                 }
