@@ -41,6 +41,7 @@ public class StarTeachCommentFragment extends BaseFragment implements IOnItemCli
     private boolean mIsFirstTimeTouchBottom = true;
 
     private int mPageNum = 1;
+    private boolean mIsLoadingMore = false;
     private List<StarTeachCommentBean> mStarTeachCommentBeanList = new ArrayList<>();
 
     private String id;
@@ -80,8 +81,9 @@ public class StarTeachCommentFragment extends BaseFragment implements IOnItemCli
                 // Every bottom hit while not refreshing asks for the next page, except the first
                 // one after creation or a pull-to-refresh, which is skipped.
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
-                if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
+                if (!mSwipeRefreshLayout.isRefreshing() && isBottom && !mIsLoadingMore) {
                     if (!mIsFirstTimeTouchBottom) {
+                        mIsLoadingMore = true;
                         mPageNum += 1;
                         loadData(mPageNum, false);
                     } else {
@@ -105,17 +107,19 @@ public class StarTeachCommentFragment extends BaseFragment implements IOnItemCli
         APIServiceImp.teachingStarCommentList(id, pageNum, page_size, new Callback<ResponseT<ResurtT<StarTeachCommentBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<StarTeachCommentBean>>> call, Response<ResponseT<ResurtT<StarTeachCommentBean>>> response) {
+                mIsLoadingMore = false;
                 try {
                     if (response.body().isSuccess()) {
                         ResurtT<StarTeachCommentBean> data = response.body().getData();
-                        // When the total is 0, nothing is cleared or added, so the items already
-                        // shown stay in place.
+                        // When the total is 0, nothing is added; a clean load still empties the
+                        // items already shown.
+                        if (clean) {
+                            mPageNum = 1;
+                            mStarTeachCommentBeanList.clear();
+                            mStarTeachCommentAdapter.clearData();
+                            mStarTeachCommentAdapter.notifyDataSetChanged();
+                        }
                         if (data.getTotal() != 0) {
-                            if (clean) {
-                                mPageNum = 1;
-                                mStarTeachCommentBeanList.clear();
-                                mStarTeachCommentAdapter.clearData();
-                            }
                             // The field is replaced by this page alone. The adapter builds up the
                             // shown items through addlist.
                             mStarTeachCommentBeanList = data.getResult();
@@ -140,6 +144,7 @@ public class StarTeachCommentFragment extends BaseFragment implements IOnItemCli
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<StarTeachCommentBean>>> call, Throwable t) {
+                mIsLoadingMore = false;
                 t.printStackTrace();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
