@@ -97,12 +97,12 @@ public class StarTeachListFragment extends BaseFragment implements IOnItemClick,
         mStarTeachListAdapter = new StarTeachListAdapter(mActivity,mStarTeachBeanList,this);
         rvOther.setLayoutManager(new LinearLayoutManager(mActivity));
         rvOther.setAdapter(mStarTeachListAdapter);
-        // The header is inflated and attached only once; later calls re-find its children from
-        // that same header instance.
+        // The header is inflated only once and attached to each new adapter; later calls re-find
+        // its children from that same header instance.
         if(headerView==null) {
             headerView = LayoutInflater.from(mActivity).inflate(R.layout.include_header_star_video_dire, rvOther, false);
-            mStarTeachListAdapter.setHeaderView(headerView);
         }
+        mStarTeachListAdapter.setHeaderView(headerView);
 
         mRecyclerView = (RecyclerView)headerView. findViewById(R.id.recycleview);
         flMore =(FrameLayout) headerView.findViewById(R.id.fl_more);
@@ -138,14 +138,16 @@ public class StarTeachListFragment extends BaseFragment implements IOnItemClick,
         APIServiceImp.starTeachMore(id, new Callback<ResponseD<StarTeachBean>>() {
             @Override
             public void onResponse(Call<ResponseD<StarTeachBean>> call, Response<ResponseD<StarTeachBean>> response) {
-                if(response.body().isSuccess()){
-                    mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setRefreshing(false);
+                if(response.body()!=null&&response.body().isSuccess()){
                     mStarTeachBeanList  = response.body().getData();
                     // A null or empty result hides the divider and the "other video" label. The
-                    // adapter is only handed new data when the list is non-empty.
+                    // adapter is handed an empty list in that case.
                     if(mStarTeachBeanList==null||mStarTeachBeanList.size() ==0){
                         bottomLine.setVisibility(View.GONE);
                         tvOtherVideo.setVisibility(View.GONE);
+                        mStarTeachListAdapter.setStarTeachBeanList(new ArrayList<StarTeachBean>());
+                        mStarTeachListAdapter.notifyDataSetChanged();
                     }else{
                         bottomLine.setVisibility(View.VISIBLE);
                         tvOtherVideo.setVisibility(View.VISIBLE);
@@ -166,9 +168,10 @@ public class StarTeachListFragment extends BaseFragment implements IOnItemClick,
         APIServiceImp.starTeachDire(id, new Callback<ResponseD<StarTeachDireBean>>() {
             @Override
             public void onResponse(Call<ResponseD<StarTeachDireBean>> call, Response<ResponseD<StarTeachDireBean>> response) {
-                if(response.body().isSuccess()){
+                if(response.body()!=null&&response.body().isSuccess()){
                     mSwipeRefreshLayout.setRefreshing(false);
                     mStarTeachDireBeanList  = response.body().getData();
+                    mStarTeachListPopuWindow = null;
                     if(mStarTeachDireBeanList!=null&&mStarTeachDireBeanList.size()!=0) {
 
                         // Only the first four entries are shown inline. For example, 7 entries
@@ -214,9 +217,9 @@ public class StarTeachListFragment extends BaseFragment implements IOnItemClick,
             case R.id.fl_more:
 
                 // Matches the "> 4" rule above, so the popup opens only when "more" is visible.
-                if(mStarTeachDireBeanList.size()>=5) {
-                    // The popup is built once, with the list current at the first click, and
-                    // reused after that.
+                if(mStarTeachDireBeanList!=null&&mStarTeachDireBeanList.size()>=5) {
+                    // The popup is built with the list current at the first click after each
+                    // load, and reused until the list is replaced.
                     if(mStarTeachListPopuWindow==null) {
                         mStarTeachListPopuWindow = new StarTeachListPopuWindow(mActivity, mStarTeachDireBeanList,name);
                     }
