@@ -121,6 +121,7 @@ public class DakaSharePopuWindow extends PopupWindow implements View.OnClickList
             this.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             trans.setDuration(300);
             trans.setInterpolator(new AccelerateDecelerateInterpolator());
+            rlRoot.startAnimation(trans);
         }
     }
 
