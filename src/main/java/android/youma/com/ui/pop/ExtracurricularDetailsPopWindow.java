@@ -219,15 +219,15 @@ public class ExtracurricularDetailsPopWindow extends MyPopupWindow implements Vi
             showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             trans.setDuration(400);
             trans.setInterpolator(new AccelerateDecelerateInterpolator());
+            llRoot.startAnimation(trans);
 
         }
     }
 
     /**
-     * llRoot slides down over 400 ms, and dismiss() is called again when that animation ends.
+     * llRoot slides down over 400 ms, and dismiss() is called when that animation ends.
      */
     public void dismissPopWin() {
-        dismiss();
         TranslateAnimation trans = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
