@@ -183,6 +183,7 @@ public class InstanceLoopPopWindow extends PopupWindow implements View.OnClickLi
             showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             trans.setDuration(200);
             trans.setInterpolator(new AccelerateDecelerateInterpolator());
+            pickerContainerV.startAnimation(trans);
         }
     }
 
