@@ -130,6 +130,8 @@ public class MovingRunTargetPopuWindow extends PopupWindow implements View.OnCli
                 movingTargetFirst = item;
                 // Both indoor and outdoor reload the same type list at position 0.
                 setMovementItem();
+                movingTargetItem = 0;
+                setMovementValue();
             }
         });
 
@@ -185,6 +187,7 @@ public class MovingRunTargetPopuWindow extends PopupWindow implements View.OnCli
     }
 
     private void setMovementValue() {
+        movingTargetValues = 0;
         switch (movingTargetItem) {
             case 0:
                 moving_target_loopview_3.setInitPosition(0);
@@ -319,12 +322,13 @@ public class MovingRunTargetPopuWindow extends PopupWindow implements View.OnCli
                     TranslateAnimation.RELATIVE_TO_SELF, 1,
                     TranslateAnimation.RELATIVE_TO_SELF, 0);
 
-            // Anchored to the bottom of the decor view. The visible entrance comes from the
-            // FadeInPopWin style set in the constructor.
+            // Anchored to the bottom of the decor view. The picker container slides up from its
+            // own height.
             this.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
             trans.setDuration(200);
             trans.setInterpolator(new AccelerateDecelerateInterpolator());
+            pickerContainerV.startAnimation(trans);
         }
     }
 
