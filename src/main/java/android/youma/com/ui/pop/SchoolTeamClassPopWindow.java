@@ -78,6 +78,7 @@ public class SchoolTeamClassPopWindow extends PopupWindow implements View.OnClic
             @Override
             public void onItemSelect(int item) {
                 grade_pos = item;
+                class_pos = 0;
                 // Choosing a grade rebuilds wheel 2 from that grade's classes, reusing the same
                 // ArrayList instance.
                 mList2.clear();
@@ -85,6 +86,7 @@ public class SchoolTeamClassPopWindow extends PopupWindow implements View.OnClic
                 for (SchoolTeamClassBean.SchoolClassBean schoolClassBean : schoolClassBeanList) {
                     mList2.add(schoolClassBean.getClassNumber());
                 }
+                loop_view_2.setInitPosition(class_pos);
                 loop_view_2.setArrayList((ArrayList) mList2);
             }
         });
@@ -181,6 +183,7 @@ public class SchoolTeamClassPopWindow extends PopupWindow implements View.OnClic
             showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             trans.setDuration(200);
             trans.setInterpolator(new AccelerateDecelerateInterpolator());
+            pickerContainerV.startAnimation(trans);
         }
     }
 }
