@@ -48,7 +48,7 @@ public class SelectMatchTypePopWindow extends PopupWindow implements View.OnClic
      * Set to 0 when online is picked, 1 when offline is picked, and -1 when the selected toggle is
      * tapped again or on reset.
      */
-    private int playType = 0;
+    private int playType = -1;
     private StringBuffer selectMatchKind;
 
     public SelectMatchTypePopWindow(Activity activity, View mView, onMatchTypeSelectListener listener) {
