@@ -125,6 +125,7 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
 			showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			trans.setDuration(200);
 			trans.setInterpolator(new AccelerateDecelerateInterpolator());
+			flShare.startAnimation(trans);
 		}
 	}
 
