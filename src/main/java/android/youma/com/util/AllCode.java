@@ -82,7 +82,7 @@ public class AllCode {
 
     public static final String DIFF_MATCH_RESULT_NICK = "DIFF_MATCH_RESULT_NICK";
     public static final String DIFF_MATCH_RESULT_NUM = "DIFF_MATCH_RESULT_NUM";
-    public static final String DIFF_MATCH_RESULT_SCORE = "DIFF_MATCH_RESULT_NUM";
+    public static final String DIFF_MATCH_RESULT_SCORE = "DIFF_MATCH_RESULT_SCORE";
     public static final String DIFF_MATCH_RESULT_PHOTO = "DIFF_MATCH_RESULT_PHOTO";
 
     public static final String LOCATION_CITY = "LOCATION_CITY";
