@@ -38,7 +38,6 @@ public class CropScanner {
         Logger.i("输出："+outUri.getPath());
         Logger.i("原图："+inUri.getPath());
         intent.putExtras(bundle);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivityForResult(intent, 10013);
 
     }
