@@ -56,8 +56,9 @@ public class ExcriseAreaDetailUtil implements PopupWindow.OnDismissListener,View
     public void showExcriseAreaDetail(Activity activity, View positonView, MovenFenceBean bean, onDefautCheckListener listener) {
         this.mBean = bean;
         this.listener = listener;
+        boolean activityChanged = mActivity != activity;
         mActivity = activity;
-        if (popupWindow==null){
+        if (popupWindow==null||activityChanged){
 
             popupWindow = new PopupWindow(activity);
 
@@ -113,6 +114,11 @@ public class ExcriseAreaDetailUtil implements PopupWindow.OnDismissListener,View
         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
         lp.alpha=preAlpha;
         mActivity.getWindow().setAttributes(lp);
+        synchronized (ExcriseAreaDetailUtil.class){
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     @Override
@@ -137,7 +143,7 @@ public class ExcriseAreaDetailUtil implements PopupWindow.OnDismissListener,View
         APIServiceImp.addDefaultExcriseArea(mBean.getRailParentId(), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body().isSuccess()){
 
                     listener.onDefaultCheck();
                     isDefault = true;
@@ -148,7 +154,7 @@ public class ExcriseAreaDetailUtil implements PopupWindow.OnDismissListener,View
 
                    Toast.makeText(mActivity, "设置成功!", Toast.LENGTH_SHORT).show();
                 }else {
-                    Toast.makeText(mActivity, response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, response.isSuccessful() ? "设置失败!" : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
