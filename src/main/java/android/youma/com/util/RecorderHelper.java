@@ -29,10 +29,13 @@ public class RecorderHelper {
         try {
             if (StringUtils.isNotEmpty(filepath)) {
                 FileOutputStream fos = new FileOutputStream(filepath);
-                Gson gson = new Gson();
-                fos.write(gson.toJson(obj).getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    Gson gson = new Gson();
+                    fos.write(gson.toJson(obj).getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 ok = true;
             }
         } catch (Exception e) {
