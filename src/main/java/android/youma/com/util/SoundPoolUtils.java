@@ -6,15 +6,22 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.youma.com.R;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 /**
- * Holds one SoundPool. Every play method loads its raw resource again, and playback starts from
- * the load-complete listener, so each call adds another loaded sample.
+ * Holds one SoundPool. Each raw resource is loaded once, on its first play call, and playback
+ * starts from the load-complete listener; later calls play the already loaded sample.
  */
 public class SoundPoolUtils {
 
     private static SoundPoolUtils soundPoolUtils;
     private SoundPool soundPool;
     private Context context;
+    private final Map<Integer, Integer> sampleIds = new HashMap<>();
+    private final Set<Integer> loadedSamples = new HashSet<>();
 
     /**
      * Only the first call creates the instance, and later contexts are ignored. getSoundPoolUtils
@@ -49,6 +56,9 @@ public class SoundPoolUtils {
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 
                 // Plays once (loop 0) at rate 1. The load status is not inspected.
+                synchronized (SoundPoolUtils.this) {
+                    loadedSamples.add(sampleId);
+                }
                 soundPool.play(sampleId, 2, 2, 0, 0, 1);
 
             }
@@ -56,36 +66,45 @@ public class SoundPoolUtils {
 
     }
 
+    private synchronized void play(int resId) {
+        Integer sampleId = sampleIds.get(resId);
+        if (sampleId == null) {
+            sampleIds.put(resId, soundPool.load(context, resId, 0));
+        } else if (loadedSamples.contains(sampleId)) {
+            soundPool.play(sampleId, 2, 2, 0, 0, 1);
+        }
+    }
+
     public void playAsmNo() {
-        soundPool.load(context, R.raw.movment_asm_no, 0);
+        play(R.raw.movment_asm_no);
     }
 
     public void playMovementOver() {
-        soundPool.load(context, R.raw.movement_over, 0);
+        play(R.raw.movement_over);
     }
 
     public void playStarForRun() {
-        soundPool.load(context, R.raw.movment_run_star, 0);
+        play(R.raw.movment_run_star);
     }
 
     public void playStarForRide() {
-        soundPool.load(context, R.raw.movment_run_ride, 0);
+        play(R.raw.movment_run_ride);
     }
 
     public void playStarForWarking() {
-        soundPool.load(context, R.raw.movment_warking_star, 0);
+        play(R.raw.movment_warking_star);
     }
 
     public void playAsmSussic() {
-        soundPool.load(context, R.raw.movment_asm_sussic, 0);
+        play(R.raw.movment_asm_sussic);
     }
 
     public void playPass() {
-        soundPool.load(context, R.raw.movment_pass_mp3, 0);
+        play(R.raw.movment_pass_mp3);
     }
 
     public void playStarPass() {
-        soundPool.load(context, R.raw.movment_star_pass_mp3, 0);
+        play(R.raw.movment_star_pass_mp3);
 
     }
 
