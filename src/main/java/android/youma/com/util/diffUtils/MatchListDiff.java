@@ -33,7 +33,7 @@ public class MatchListDiff extends BaseDiff<MatchListBean> {
                 oldBean.getMatchBeginTime() == newBean.getMatchBeginTime() &&
                 oldBean.getMatchEndTime() == newBean.getMatchEndTime() &&
                 oldBean.getMatchState() == newBean.getMatchState() &&
-                oldBean.getMatchCover().equals(newBean.getMatchCover()) &&
+                oldBean.getJoinNum() == newBean.getJoinNum() &&
                 oldBean.getPlayType().equals(newBean.getPlayType());
     }
 
@@ -64,7 +64,7 @@ public class MatchListDiff extends BaseDiff<MatchListBean> {
             bundle.putLong("DIFF_MATCH_END_DATE", newBean.getMatchEndTime());
         }
         if (oldBean.getMatchState() != newBean.getMatchState()) {
-            bundle.putInt("DIFF_MATCH_NAME", newBean.getMatchState());
+            bundle.putInt("DIFF_MATCH_STATE", newBean.getMatchState());
         }
         if (oldBean.getJoinNum() != newBean.getJoinNum()) {
             bundle.putInt("DIFF_MATCH_ATTENDANCE", newBean.getJoinNum());
