@@ -47,12 +47,12 @@ public class MatchResultDiff extends BaseDiff<MatchResultBean> {
             bundle.putString("DIFF_MATCH_RESULT_NICK", newBean.getNick());
         }
         if (!oldBean.getPhotoUrl().equals(newBean.getPhotoUrl())) {
-            bundle.putString("DIFF_MATCH_RESULT_NICK", newBean.getNick());
+            bundle.putString("DIFF_MATCH_RESULT_PHOTO", newBean.getPhotoUrl());
         }
         // Score is added only when both sides are non-null, matching the null rule in
         // isItemUiSame.
         if (oldBean.getScore() != null && newBean.getScore() != null && !oldBean.getScore().equals(newBean.getScore())) {
-            bundle.putString("DIFF_MATCH_RESULT_NUM", newBean.getScore());
+            bundle.putString("DIFF_MATCH_RESULT_SCORE", newBean.getScore());
         }
 
         return bundle;
