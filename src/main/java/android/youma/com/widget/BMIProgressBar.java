@@ -22,7 +22,6 @@ import android.youma.com.R;
 /**
  * Horizontal BMI bar split into five equal-width colored segments. The boundaries sit at 18.5,
  * 23.9, 27.9 and 30.0. A ball and a tip box with the value slide along it during an animation.
- * Only the two-argument constructor sets sizes, paints and the bitmap.
  */
 public class BMIProgressBar extends View {
     private Paint bgPaint, bitmapPaint, textPaint, textBMIPaint, tipPaint;/*进度条的画笔*/
@@ -61,6 +60,8 @@ public class BMIProgressBar extends View {
 
     public BMIProgressBar(Context context) {
         super(context);
+        init();
+        initPaint();
     }
 
     public BMIProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -129,13 +130,12 @@ public class BMIProgressBar extends View {
     private int measureWidth(int wSpecMode, int wSpecSize) {
         switch (wSpecMode) {
             case MeasureSpec.AT_MOST:
-                break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
                 mWidth = wSpecSize;
                 break;
         }
-        // For AT_MOST and UNSPECIFIED this returns whatever mWidth already holds, which is 0 until
-        // an EXACTLY pass has run.
+        // Every mode takes the size offered by the spec.
         return mWidth;
     }
 
@@ -234,7 +234,10 @@ public class BMIProgressBar extends View {
     /*开始动画*/
     private void initAnimation() {
         // Each call builds a new animator from 0 to the target. It waits 500 ms, then runs
-        // linearly for 1000 ms.
+        // linearly for 1000 ms. A previous animator is cancelled first.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressAnimator = ValueAnimator.ofFloat(0, mProgress);
         progressAnimator.setDuration(duration);
         progressAnimator.setStartDelay(startDelay);
@@ -260,16 +263,15 @@ public class BMIProgressBar extends View {
 
     /*根据当前BMI计算currentProgress*/
     private void getCurrentProgress(float progress) {
-        // The branch is chosen by the final value mProgress, not the animated value. Every frame
-        // therefore uses the target's segment formula. Example with mWidth 1000 and a final value
-        // of 21.2: 200 + 2.7 × 200 / 5.4 = 300.
-        if (mProgress <= 18.5) {
+        // The branch is chosen by the animated value, so each frame uses the formula of the
+        // segment it is in. Example with mWidth 1000 and a value of 21.2: 200 + 2.7 × 200 / 5.4 = 300.
+        if (progress <= 18.5) {
             currentProgress = (float) (mWidth * progress * 0.2 / 18.5);
-        } else if (mProgress > 18.5 && mProgress <= 23.9) {
+        } else if (progress > 18.5 && progress <= 23.9) {
             currentProgress = (float) (mWidth * 0.2 + (progress - 18.5) * mWidth * 0.2 / 5.4);
-        } else if (mProgress > 23.9 && mProgress <= 27.9) {
+        } else if (progress > 23.9 && progress <= 27.9) {
             currentProgress = (float) (mWidth * 0.2 * 2 + (progress - 23.9) * mWidth * 0.2 / 4.0);
-        } else if (mProgress > 27.9 && mProgress <= 30) {
+        } else if (progress > 27.9 && progress <= 30) {
             currentProgress = (float) (mWidth * 0.2 * 3 + (progress - 27.9) * mWidth * 0.2 / 2.1);
         } else {
             // Above 30 the last fifth covers 30 more units. 45 maps to 800 + 15 × 200 / 30 = 900,
