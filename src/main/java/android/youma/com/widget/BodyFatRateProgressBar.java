@@ -67,6 +67,8 @@ public class BodyFatRateProgressBar extends View {
 
     public BodyFatRateProgressBar(Context context) {
         super(context);
+        init();
+        initPaint();
     }
 
     public BodyFatRateProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -143,7 +145,7 @@ public class BodyFatRateProgressBar extends View {
     private int measureWidth(int wSpecMode, int wSpecSize) {
         switch (wSpecMode) {
             case MeasureSpec.AT_MOST:
-                break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
                 mWidth = wSpecSize;
                 break;
@@ -238,6 +240,7 @@ public class BodyFatRateProgressBar extends View {
 
     /*开始动画*/
     private void initAnimation() {
+        if (progressAnimator != null) progressAnimator.cancel();
         progressAnimator = ValueAnimator.ofFloat(0, mProgress);
         progressAnimator.setDuration(duration);
         progressAnimator.setStartDelay(startDelay);
@@ -261,14 +264,14 @@ public class BodyFatRateProgressBar extends View {
 
     /*根据当前体脂率计算currentProgress*/
     private void getCurrentProgress(float progress) {
-        // The branch follows the final mProgress, as in the BMI bar, so the thresholds must
+        // The branch follows the animated value, as in the BMI bar, so the thresholds must
         // increase or a divisor becomes zero or negative.
-        if (mProgress <= percentData1) {
+        if (progress <= percentData1) {
             currentProgress = (float) (mWidth * progress * 0.25 / percentData1);
-        } else if (mProgress > percentData1 && mProgress <= percentData2) {
+        } else if (progress > percentData1 && progress <= percentData2) {
             // Example with defaults and mWidth 1000, for a value of 15: 250 + 3 × 250 / 6 = 375.
             currentProgress = (float) (mWidth * 0.25 + (progress - percentData1) * mWidth * 0.25 / (percentData2 - percentData1));
-        } else if (mProgress > percentData2 && mProgress <= percentData3) {
+        } else if (progress > percentData2 && progress <= percentData3) {
             currentProgress = (float) (mWidth * 0.25 * 2 + (progress - percentData2) * mWidth * 0.25 / (percentData3 - percentData2));
         } else {
             // The last quarter spans percentData3 to 50. With defaults, 37.5 gives 750 + 12.5 ×
@@ -298,9 +301,12 @@ public class BodyFatRateProgressBar extends View {
      */
     public BodyFatRateProgressBar setCurrentProgress(float progress) {
         mProgress = progress;
-        // This is a plain percentage of mWidth, ignoring the thresholds. The tip box and text are
-        // not updated.
-        currentProgress = (mWidth * mProgress) / 100.0f;
+        // The position follows the thresholds, as at the end of the animation, and the tip box and
+        // text are updated.
+        getCurrentProgress(mProgress);
+        this.textString = progress + "%";
+        moveDis = currentProgress - tipWidth / 2;
+        if (moveDis < 0) moveDis = 0;
         invalidate();
         return this;
     }
