@@ -677,6 +677,11 @@ public  class  FullAliyunVodPlayView extends RelativeLayout implements View.OnCl
 
         aliyunVodPlayer = null;
         initVodPlay();
+        if (aliyunLocalSource == null && !StringUtils.isEmpty(videoTypeTwoID)) {
+            isOnReplay = false;
+            starVideoForPrepareUnSussic();
+            return;
+        }
         setLocalSource(aliyunLocalSource);
     }
 
@@ -1108,7 +1113,7 @@ public  class  FullAliyunVodPlayView extends RelativeLayout implements View.OnCl
                     // Resumes automatically only when the pause came from a network prompt (types
                     // 2 or 3). A pause by the user stays paused.
                     if (aliyunVodPlayer != null && aliyunVodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
-                        if (network_ok_but_type == 2 || network_ok_but_type == 3) {
+                        if ((network_ok_but_type == 2 || network_ok_but_type == 3) && item_play_network_root_view.getVisibility() == VISIBLE) {
                             item_play_network_root_view.setVisibility(GONE);
                             aliyunVodPlayer.start();
 
@@ -1215,13 +1220,16 @@ public  class  FullAliyunVodPlayView extends RelativeLayout implements View.OnCl
 
     /**
      * Resumes only after onStop, and only if the user had not paused, since isPause is set by the
-     * play button and by onPause.
+     * play button and by onPause, and no network prompt waits. A player prepared while stopped
+     * starts as a first start does: on WIFI, else through the prompt.
      */
     private void playonResume() {
         if(aliyunVodPlayer!=null&&isonStop){
             isonStop = false;
-            if(!isPause){
+            if(!isPause&&aliyunVodPlayer.getPlayerState()== IAliyunVodPlayer.PlayerState.Paused&&item_play_network_root_view.getVisibility()!=VISIBLE){
                 aliyunVodPlayer.start();
+            }else if(!isPause&&aliyunVodPlayer.getPlayerState()== IAliyunVodPlayer.PlayerState.Prepared&&item_play_network_root_view.getVisibility()!=VISIBLE){
+                starVideoPreparedSussic();
             }
 
         }
