@@ -84,7 +84,8 @@ public class SideBar extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                if (index >= 0 && index < LETTERS.length) {
+                if (index >= 0 && index < LETTERS.length && event.getY() >= getPaddingTop()
+                        && event.getX() >= 0 && event.getX() < getWidth()) {
                     if (index != choose) {
                         choose = index;
                         if (onChooseLetterChangedListener != null) {
@@ -92,6 +93,12 @@ public class SideBar extends View {
                         }
                         invalidate();
                     }
+                } else if (choose != -1) {
+                    choose = -1;
+                    if (onChooseLetterChangedListener != null) {
+                        onChooseLetterChangedListener.onNoChooseLetter();
+                    }
+                    invalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
