@@ -34,6 +34,7 @@ public class StarTeachListActivity extends BaseActivity implements IOnItemClick<
      */
     private boolean mIsFirstTimeTouchBottom = true;
     private int mPageNum = 1;
+    private boolean mIsLoadingMore = false;
 
     @Override
     protected void setContentView() {
@@ -54,11 +55,12 @@ public class StarTeachListActivity extends BaseActivity implements IOnItemClick<
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
                 // No paging while a refresh is running, so the two requests do not overlap.
-                if(!mSwipeRefreshLayout.isRefreshing() && isBottom){
+                if(!mSwipeRefreshLayout.isRefreshing() && isBottom && !mIsLoadingMore){
                     if(!mIsFirstTimeTouchBottom){
                         // The page number is raised before the request. loadData lowers it again
                         // if that page comes back empty or fails.
                         mPageNum = mPageNum + 1;
+                        mIsLoadingMore = true;
                         loadData(mPageNum,false);
                     }else{
                         mIsFirstTimeTouchBottom = false;
@@ -106,13 +108,21 @@ public class StarTeachListActivity extends BaseActivity implements IOnItemClick<
                                 mStarTeachListAdapter.notifyDataSetChanged();
                             }
                         }
+                    }else if(!flag){
+                        mPageNum = mPageNum - 1;
                     }
                     // The spinner stops on every path, including exceptions thrown by a null body
                     // or null data.
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(!flag){
+                        mPageNum = mPageNum - 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
+                }
+                if(!flag){
+                    mIsLoadingMore = false;
                 }
 
             }
@@ -122,6 +132,7 @@ public class StarTeachListActivity extends BaseActivity implements IOnItemClick<
                 t.printStackTrace();
                 if (!flag) {
                     mPageNum = mPageNum - 1;
+                    mIsLoadingMore = false;
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
