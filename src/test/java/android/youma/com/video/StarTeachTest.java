@@ -154,6 +154,22 @@ public class StarTeachTest {
         d.findViewById(R.id.ll_bottom).performClick();
         assertEquals("该文件已被删除，无法播放", ShadowToast.getTextOfLatestToast());
         assertEquals(null, SqlHelper.getFileDownForVideoIDxinxi("1011"));
+        // and can be downloaded again
+        assertEquals("下载明星课程", text(d, R.id.tv_bottom));
+        d.findViewById(R.id.ll_bottom).performClick();
+        assertTrue(V.passUntil(() -> SqlHelper.getFileDownForVideoIDxinxi("1011") != null && "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000));
+    }
+
+    @Test
+    public void e14DownloadIsRetriedAfterAFailedStart() throws Exception {
+        V.serveDownloads();
+        StarTeachDetailActivity d = course();
+        server.ApiServer.stop();
+        d.findViewById(R.id.ll_bottom).performClick();
+        Screens.until(() -> false, 1000);
+        server.ApiServer.start();
+        d.findViewById(R.id.ll_bottom).performClick();
+        assertTrue(V.passUntil(() -> "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000));
     }
 
     @Test
