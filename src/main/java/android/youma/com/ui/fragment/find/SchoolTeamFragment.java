@@ -88,10 +88,10 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
             initView();
             first = false;
         }
-        // A new timer starts whenever isStop is false, even if one is already running. Every
+        // A new timer starts when isStop is false and no earlier timer is still running. Every
         // running timer checks the same isStop flag, so setting it to true ends all of them
         // together.
-        if (mThread == null || !isStop) {
+        if (!isStop && (mThread == null || !mThread.isAlive())) {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -238,8 +238,8 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
                         try {
                             if (response.body().isSuccess()) {
                                 ResurtT<SchoolTeamBean> bean = response.body().getData();
-                                // When total is 0 nothing changes, even on a refresh, so the old
-                                // rows stay on screen.
+                                // When total is 0 the list is left as is, except that a refresh
+                                // clears the old rows.
                                 if (bean.getTotal() != 0) {
                                     // A refresh resets paging to page 1 and drops the old rows
                                     // before the new ones are added.
@@ -259,6 +259,11 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
                                     } else {
                                         mSchoolTeamListAdapter.setSchoolTeamBeanList(mSchoolTeamBeanList);
                                     }
+                                    mSchoolTeamListAdapter.notifyDataSetChanged();
+                                } else if (clean) {
+                                    mPageNum = 1;
+                                    mSchoolTeamBeanList.clear();
+                                    mSchoolTeamListAdapter.clearData();
                                     mSchoolTeamListAdapter.notifyDataSetChanged();
                                 }
                             } else if (!clean) {
@@ -340,6 +345,8 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
         pointers.removeAllViews();
         pointList.clear();
         bannerSize = bannerList.size();
+        mBannerResurtBenList.clear();
+        mBannerResurtBenList.addAll(bannerList);
         for (BannerResurtBen ben : bannerList) {
             View pointView = LayoutInflater.from(mActivity).inflate(R.layout.item_banner_point, null, false);
             pointers.addView(pointView);
