@@ -215,6 +215,9 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
                             loadMoerComt();
                             isL = false;
                         }
+                        if (!xviewshow) {
+                            setLoadType(3);
+                        }
                         if (isR) {
                             teamInfoXview.refreshComplete();
                             isR = false;
