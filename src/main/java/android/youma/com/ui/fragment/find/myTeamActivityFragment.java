@@ -189,6 +189,9 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
                             loadMoerComt();
                             isL = false;
                         }
+                        if (!xviewshow) {
+                            setLoadType(3);
+                        }
                         if (isR) {
                             activityXview.refreshComplete();
                             isR = false;
