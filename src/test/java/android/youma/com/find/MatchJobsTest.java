@@ -96,6 +96,19 @@ public class MatchJobsTest {
         assertNotNull(MatchScreens.text(d.findViewById(android.R.id.content), "12人已报名"));
     }
 
+    /** B5: a match type picked alone, online and offline untouched, lists that type's matches of both kinds. */
+    @Test
+    public void filterByTypeAlone() {
+        View page = Screens.fragment(MatchScreens.find(1), EventsFragment2.class).getView();
+        assertNotNull(MatchScreens.text(page, "线上健步走"));
+        page.findViewById(R.id.iv_match_type).performClick();
+        View pop = popup().getContentView();
+        MatchScreens.clickRow(pop, "跑步");
+        pop.findViewById(R.id.tv_match_sure).performClick();
+        assertTrue(Screens.until(() -> !MatchScreens.shows(page, "线上健步走"), 8000));
+        assertTrue(MatchScreens.shows(page, "校园马拉松") && MatchScreens.shows(page, "线上三公里"));
+    }
+
     /** B6: the title bar's search on the match page finds matches by key, keeps the key, opens one. */
     @Test
     public void searchMatches() {
