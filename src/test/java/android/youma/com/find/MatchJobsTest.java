@@ -109,6 +109,16 @@ public class MatchJobsTest {
         assertTrue(MatchScreens.shows(page, "校园马拉松") && MatchScreens.shows(page, "线上三公里"));
     }
 
+    /** B5: a match entered meanwhile shows its new enrolment count once the match page is pulled. */
+    @Test
+    public void enrolmentCountOnPull() throws Exception {
+        View page = Screens.fragment(MatchScreens.find(1), EventsFragment2.class).getView();
+        assertNotNull(MatchScreens.text(page, "11人 已报名"));
+        Screens.held("/find/match/matchEnroll", "token=token-10002&matchId=801&matchGroupId=821");
+        android.youma.com.track.StepRankTest.pull(page.findViewById(R.id.refresh));
+        assertTrue(Screens.until(() -> java.util.Collections.frequency(Screens.texts(page), "12人 已报名") == 2, 8000));
+    }
+
     /** B6: the title bar's search on the match page finds matches by key, keeps the key, opens one. */
     @Test
     public void searchMatches() {
