@@ -50,6 +50,14 @@ public class ActivityJobsTest {
         assertTrue(web.getStringExtra("WEB_URL").endsWith("/h5/page3.html"));
     }
 
+    /** B1: the activity page's banners, come after the page is shown, turn by themselves. */
+    @Test
+    public void bannersTurn() {
+        View page = Screens.fragment(MatchScreens.find(0), ActivityFragment.class).getView();
+        android.support.v4.view.ViewPager pager = page.findViewById(R.id.view_pager);
+        assertTrue(Screens.until(() -> pager.getCurrentItem() > 0, 12000));
+    }
+
     /** B2: the title bar's search on the activity page finds activities by key. */
     @Test
     public void searchActivities() {
