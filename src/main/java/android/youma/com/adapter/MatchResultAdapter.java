@@ -124,8 +124,8 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
                 // 头像
                 ImagePipelineConfigUtils.setImgForAut(holder.ivHead, Uri.parse(diffBundle.getString("DIFF_MATCH_RESULT_PHOTO")), 512, 512);
             }
-            if (diffBundle.containsKey("DIFF_MATCH_RESULT_NUM")) {
-                String score = diffBundle.getString("DIFF_MATCH_RESULT_NUM");
+            if (diffBundle.containsKey("DIFF_MATCH_RESULT_SCORE")) {
+                String score = diffBundle.getString("DIFF_MATCH_RESULT_SCORE");
                 // Value type 1 is shown as HH:MM:SS and 2 as kilometres. Any other type leaves the
                 // score text unchanged.
                 if (bean.getValueType() == 1) {
