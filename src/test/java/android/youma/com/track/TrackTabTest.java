@@ -76,6 +76,21 @@ public class TrackTabTest {
         assertEquals("目标0.1公里 >", page(free, 0, R.id.tv_target));
     }
 
+    /** C3: a value picked for one target kind is not kept for the next kind, whose values start at 自定义. */
+    @Test
+    public void targetKindChangeResetsValue() {
+        MainFragmentActivity main = Screens.main(1);
+        ExerciseFreedomFragment free = Screens.fragment(main, ExerciseFreedomFragment.class);
+        Screens.until(() -> "2.50".equals(page(free, 0, R.id.tv_num)), 10000);
+        pageView(free, 0).findViewById(R.id.tv_target).performClick();
+        View target = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.turn(target.findViewById(R.id.picker3), 7); // 42公里
+        Screens.turn(target.findViewById(R.id.picker2), 1); // 计时目标
+        target.findViewById(R.id.btn_confirm).performClick();
+        PopupWindow custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("自定义时长", ((Button) custom.getContentView().findViewById(R.id.btn_content)).getText().toString());
+    }
+
     /** C10 and C11: sports settings (switches, voice frequency) and the daily step target typed in its screen. */
     @Test
     public void sportsSettingsAndStepTarget() {
