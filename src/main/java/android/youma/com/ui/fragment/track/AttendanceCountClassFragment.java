@@ -128,8 +128,8 @@ public class AttendanceCountClassFragment extends BaseFragment implements  IOnIt
         APIServiceImp.getAttendanceCountCourseList(page, page_size, SelectDateUtil.getInstance().getSelectStartDate(),SelectDateUtil.getInstance().getSelectEndDate(),2, new Callback<ResponseT<ResurtT<AttendanceCountCourseBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<AttendanceCountCourseBean>>> call, Response<ResponseT<ResurtT<AttendanceCountCourseBean>>> response) {
-                // An unsuccessful response leaves the list and the page counter untouched; only
-                // the spinner is stopped.
+                // An unsuccessful response leaves the list untouched and, for a paged request,
+                // steps the counter back by one.
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<AttendanceCountCourseBean> data = response.body().getData();
                     // A clean load replaces the whole list. The counter stays at 1; the scroll
@@ -152,6 +152,8 @@ public class AttendanceCountClassFragment extends BaseFragment implements  IOnIt
                             adapter.notifyDataSetChanged();
                         }
                     }
+                } else if (!isClean) {
+                    mPageNum--;
                 }
                 // This runs for every response, successful or not, so the spinner never stays on.
                 refresh.setRefreshing(false);
@@ -160,6 +162,9 @@ public class AttendanceCountClassFragment extends BaseFragment implements  IOnIt
             @Override
             public void onFailure(Call<ResponseT<ResurtT<AttendanceCountCourseBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isClean) {
+                    mPageNum--;
+                }
                 // On failure the existing rows stay, and the empty view shows only if nothing has
                 // been loaded.
                 llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
