@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -53,6 +54,17 @@ public class TrackRulesTest {
         assertEquals(View.GONE, track.findViewById(R.id.magic_indicator).getVisibility());
         track.findViewById(R.id.right_img_view).performClick();
         assertEquals(AttendanceForTeacherActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A student who quits the school team and joins again keeps two pages. */
+    @Test
+    public void rejoiningKeepsTwoPages() {
+        MainFragmentActivity main = Screens.main(1);
+        View track = Screens.fragment(main, TrackFragment2.class).getView();
+        main.sendBroadcast(new android.content.Intent("ACTION_QUITE_SCHOOL_TEAM"));
+        main.sendBroadcast(new android.content.Intent("ACTION_JION_SCHOOL_TEAM"));
+        Screens.pass(500);
+        assertEquals(2, ((ViewPager) track.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     /** The school-run tab is refused before the term starts. */
