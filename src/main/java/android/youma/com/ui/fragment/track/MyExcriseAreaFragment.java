@@ -48,6 +48,10 @@ public class MyExcriseAreaFragment extends BaseFragment implements IOnItemClick<
      * After each refresh, the first bottom touch is swallowed and the next one loads a page.
      */
     private boolean mIsFirstTimeTouchBottom = true;
+    /**
+     * True while a loadData request has not yet answered.
+     */
+    private boolean mIsLoading = false;
     private List<MovenFenceBean> movenFenceBeanList = new ArrayList<>();
 
     @Nullable
@@ -95,9 +99,9 @@ public class MyExcriseAreaFragment extends BaseFragment implements IOnItemClick<
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
-                // Paging is skipped while a refresh is showing, so a page load and a page-1 reload
-                // don't run together.
-                if (refreshLayout.isRefreshing() || !isBottom) {
+                // Paging is skipped while a refresh or another load runs, so a page load and a
+                // page-1 reload don't run together.
+                if (refreshLayout.isRefreshing() || mIsLoading || !isBottom) {
                     return;
                 }
                 // Example: after a refresh the first bottom touch only clears the flag, and the
@@ -127,6 +131,7 @@ public class MyExcriseAreaFragment extends BaseFragment implements IOnItemClick<
      * pagerNum starts at 1. isClean replaces the rows, but only when the reply has rows.
      */
     public void loadData(int pagerNum, final boolean isClean) {
+        mIsLoading = true;
         APIServiceImp.getMyExcriseAreaList(pagerNum, page_size, new Callback<ResponseD<MovenFenceBean>>() {
             @Override
             public void onResponse(Call<ResponseD<MovenFenceBean>> call, Response<ResponseD<MovenFenceBean>> response) {
@@ -168,6 +173,8 @@ public class MyExcriseAreaFragment extends BaseFragment implements IOnItemClick<
                             ll_no_data.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         }
+                    } else if (!isClean) {
+                        mPageNum -= 1;
                     }
 
                 } catch (Exception e) {
@@ -177,6 +184,7 @@ public class MyExcriseAreaFragment extends BaseFragment implements IOnItemClick<
                 } finally {
                     // Always stops the spinner, which also lets the scroll listener page again.
                     refreshLayout.setRefreshing(false);
+                    mIsLoading = false;
                 }
             }
 
@@ -184,6 +192,9 @@ public class MyExcriseAreaFragment extends BaseFragment implements IOnItemClick<
             public void onFailure(Call<ResponseD<MovenFenceBean>> call, Throwable t) {
                 t.printStackTrace();
                 refreshLayout.setRefreshing(false);
+                mIsLoading = false;
+                if (!isClean)
+                    mPageNum -= 1;
             }
         });
     }
