@@ -112,8 +112,8 @@ public class AttendanceCountCourseFragment extends BaseFragment implements  IOnI
         APIServiceImp.getAttendanceCountCourseList(page, page_size, SelectDateUtil.getInstance().getSelectStartDate(), SelectDateUtil.getInstance().getSelectEndDate(),1, new Callback<ResponseT<ResurtT<AttendanceCountCourseBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<AttendanceCountCourseBean>>> call, Response<ResponseT<ResurtT<AttendanceCountCourseBean>>> response) {
-                // An unsuccessful response changes neither the list nor the counter; only the
-                // spinner is stopped.
+                // An unsuccessful response leaves the list untouched and, for a paged request,
+                // steps the counter back by one.
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     ResurtT<AttendanceCountCourseBean> data = response.body().getData();
                     // A clean load replaces the list. The counter stays at 1; the scroll listener
@@ -136,6 +136,8 @@ public class AttendanceCountCourseFragment extends BaseFragment implements  IOnI
                             adapter.notifyDataSetChanged();
                         }
                     }
+                } else if (!isClean) {
+                    mPageNum--;
                 }
                 // This is reached for every response, so the spinner always stops.
                 refresh.setRefreshing(false);
@@ -144,6 +146,9 @@ public class AttendanceCountCourseFragment extends BaseFragment implements  IOnI
             @Override
             public void onFailure(Call<ResponseT<ResurtT<AttendanceCountCourseBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isClean) {
+                    mPageNum--;
+                }
                 // On failure the loaded rows stay, and the empty view shows only when nothing has
                 // loaded.
                 llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
