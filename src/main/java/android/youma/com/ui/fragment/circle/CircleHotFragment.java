@@ -69,6 +69,7 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
     private List<CircleDynamicBean> mCircleDynamicBeanList=new ArrayList<>();
     private boolean first = true;
     private int mPageNum = 1;
+    private boolean isLoadingMore = false;
     MotionBannerAdapter mMotionBannerAdapter;
     private ViewPager mViewPager;
     private LinearLayout pointers;
@@ -120,20 +121,25 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
         }
         // Starts the auto-advance loop when there is no thread yet or when auto-advance is
         // enabled. The loop sleeps 5000 ms and then posts message 1, which moves the pager one
-        // page forward. It exits only after isStop turns true and the current sleep ends.
+        // page forward. It exits after the current sleep once isStop turns true or a newer loop
+        // has replaced it.
         if (mThread == null || isStop == false) {
-            mThread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    while (!isStop) {
-                        SystemClock.sleep(5000);
-                        ui_handler.sendEmptyMessage(1);
-                    }
-                }
-            });
-            mThread.start();
+            startBannerLoop();
         }
 
+    }
+
+    private void startBannerLoop() {
+        mThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!isStop && Thread.currentThread() == mThread) {
+                    SystemClock.sleep(5000);
+                    ui_handler.sendEmptyMessage(1);
+                }
+            }
+        });
+        mThread.start();
     }
 
     private void initView() {
@@ -147,11 +153,12 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Each scroll event at the bottom requests the next page unless a refresh is
-                // running. The counter is advanced before the request, and loadData rolls it back
-                // when the page comes back empty or fails.
+                // Each scroll event at the bottom requests the next page unless a refresh or
+                // another page load is running. The counter is advanced before the request, and
+                // loadData rolls it back when the page comes back empty or fails.
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
-                if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
+                if (!mSwipeRefreshLayout.isRefreshing() && !isLoadingMore && isBottom) {
+                    isLoadingMore = true;
                     mPageNum++;
                     loadData(mPageNum, false);
                 }
@@ -271,6 +278,9 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
         APIServiceImp.getDynamicRecommend(pageNum, page_size, new Callback<ResponseT<ResurtT<CircleDynamicBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Response<ResponseT<ResurtT<CircleDynamicBean>>> response) {
+                if (!clean) {
+                    isLoadingMore = false;
+                }
                 try {
                     if (response.isSuccessful()) {
                         if (response.body().isSuccess()) {
@@ -301,8 +311,8 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
                                     mCircleHotDynamicAdapter.setCircleDynamicBeanList(mCircleDynamicBeanList);
                                     mCircleHotDynamicAdapter.notifyDataSetChanged();
                                 }
-                                //局部刷新
-                                mCircleHotDynamicAdapter.notifyItemRemoved(mCircleHotDynamicAdapter.getItemCount());
+                                //刷新
+                                mCircleHotDynamicAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -317,6 +327,9 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleDynamicBean>>> call, Throwable t) {
+                if (!clean) {
+                    isLoadingMore = false;
+                }
                 t.printStackTrace();
                 if (!clean) {
                     mPageNum--;
@@ -383,6 +396,9 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess()) {
                         mBannerResurtBenList = response.body().getData().getResult();
+                        if (mBannerResurtBenList == null) {
+                            mBannerResurtBenList = new ArrayList<>();
+                        }
                         upBanner();
                         // The dots are rebuilt from the new list before auto-advance is
                         // re-evaluated. Fewer than two banners stops the loop thread.
@@ -390,7 +406,11 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
                         if (mBannerResurtBenList.size() < 2) {
                             isStop = true;
                         } else {
+                            boolean restart = isStop && getView() != null;
                             isStop = false;
+                            if (restart) {
+                                startBannerLoop();
+                            }
                         }
 
                     }
@@ -567,8 +587,8 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
                                 loadData(1, true);
                             } else {
                                 mCircleDynamicBeanList.remove(look_index);
-                                mCircleHotDynamicAdapter.notifyItemRemoved( look_index);
-                                mCircleHotDynamicAdapter.notifyItemRangeChanged(look_index, mCircleDynamicBeanList.size() - look_index + 1);
+                                mCircleHotDynamicAdapter.notifyItemRemoved( look_index + 1);
+                                mCircleHotDynamicAdapter.notifyItemRangeChanged(look_index + 1, mCircleDynamicBeanList.size() - look_index);
                             }
                         } else {
                             // Any other result carries the updated item under "BEAN". Only its
