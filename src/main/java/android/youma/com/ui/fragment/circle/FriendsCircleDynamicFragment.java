@@ -253,6 +253,8 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                             }
                             mInterestGroupDynamicAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum = pageNum - 1;
                     }
                     // The refresh spinner is stopped on every path, including a failed body and
                     // exceptions thrown while reading it.
@@ -436,7 +438,9 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 try {
-                    if (!response.body().isSuccess()) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        ShowSERToast();
+                    } else if (!response.body().isSuccess()) {
                         shortToast(response.body().getMsg());
                     }
                 } catch (Exception e) {
@@ -528,7 +532,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
             APIServiceImp.dynamicCollectOpt(dynamicId, new Callback<ResponsBase>() {
                 @Override
                 public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                    if (!response.body().isSuccess()) {
+                    if (response.isSuccessful() && response.body() != null && !response.body().isSuccess()) {
                         shortToast(response.body().getMsg());
                     }
                 }
@@ -775,7 +779,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else {
+                } else if (response.body() != null) {
                     Logger.e(response.body().getMsg());
                 }
                 // The loading dialog is dismissed on both success and failure so it never stays
