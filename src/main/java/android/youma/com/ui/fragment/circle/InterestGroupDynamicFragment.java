@@ -309,7 +309,7 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else {
+                } else if (response.body() != null) {
                     Logger.e(response.body().getMsg());
                 }
                 dismissload();
@@ -437,7 +437,7 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
             APIServiceImp.dynamicCollectOpt(dynamicId, new Callback<ResponsBase>() {
                 @Override
                 public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                    if (!response.body().isSuccess()) {
+                    if (response.body() != null && !response.body().isSuccess()) {
                         shortToast(response.body().getMsg());
                     }
                 }
