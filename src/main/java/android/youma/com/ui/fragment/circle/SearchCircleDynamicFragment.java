@@ -356,7 +356,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     Logger.e(response.body().getMsg());
-                } else {
+                } else if (response.body() != null) {
                     Logger.e(response.body().getMsg());
                 }
                 dismissload();
@@ -481,7 +481,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
             APIServiceImp.dynamicCollectOpt(DynamicId, new Callback<ResponsBase>() {
                 @Override
                 public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                    if (!response.body().isSuccess()) {
+                    if (response.body() != null && !response.body().isSuccess()) {
                         shortToast(response.body().getMsg());
                     }
                 }
@@ -588,7 +588,10 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
         InterestGroupDynamicAdapter.ViewHolderType_4 holder = (InterestGroupDynamicAdapter.ViewHolderType_4) getViewHolder(play_indx);
         if (fullAliyunVodPlayView != null) {
             fullAliyunVodPlayView.onDestroy();
-            holder.rlVideo.removeView(fullAliyunVodPlayView);
+            // the item may already be scrolled off screen
+            if (holder != null) {
+                holder.rlVideo.removeView(fullAliyunVodPlayView);
+            }
             fullAliyunVodPlayView = null;
         }
     }
