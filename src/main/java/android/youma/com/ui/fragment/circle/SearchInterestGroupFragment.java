@@ -148,11 +148,18 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
                                 }
                                 mInterestListAdapter.notifyDataSetChanged();
                             }
+                        } else if (!clean) {
+                            mPageNum = pageNum - 1;
                         }
+                    } else if (!clean) {
+                        mPageNum = pageNum - 1;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum = pageNum - 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -171,7 +178,7 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
     }
 
     @Override
-    public void onItemClick(int position, int type, InterestListBean interestListBean) {
+    public void onItemClick(final int position, int type, final InterestListBean interestListBean) {
         if (type == 0) {//进入圈子首页
             Intent goDetail = new Intent(mActivity, InterestGroupDetailActivity.class);
             goDetail.putExtra("BEAN", interestListBean);
@@ -181,7 +188,7 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
             // Only the string "0" means not joined. Any other value, null included, leads to a
             // quit request.
             if ("0".equals(interestListBean.getIsJoin())) {//未加入
-                // The flag flips before the request so the row updates at once. It is not flipped
+                // The flag flips before the request so the row updates at once. It is flipped
                 // back if the call fails or the server refuses.
                 mInterestListBeanList.get(position).setIsJoin("1");
                 APIServiceImp.joinInterestGroup(interestListBean.getId(), new Callback<ResponsBase>() {
@@ -191,14 +198,18 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
                         // Success needs both HTTP success and isRealSuccess(). Otherwise the
                         // server message is toasted whenever a body exists.
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
-                        } else if (response.body() != null) {
-                            shortToast(response.body().getMsg());
+                        } else {
+                            restoreJoin(position, interestListBean, "0");
+                            if (response.body() != null) {
+                                shortToast(response.body().getMsg());
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponsBase> call, Throwable t) {
                         dismissload();
+                        restoreJoin(position, interestListBean, "0");
                     }
                 });
 
@@ -211,14 +222,18 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
                     public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                         dismissload();
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
-                        } else if (response.body() != null) {
-                            shortToast(response.body().getMsg());
+                        } else {
+                            restoreJoin(position, interestListBean, "1");
+                            if (response.body() != null) {
+                                shortToast(response.body().getMsg());
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponsBase> call, Throwable t) {
                         dismissload();
+                        restoreJoin(position, interestListBean, "1");
                     }
                 });
 
@@ -229,6 +244,11 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
         }
 
     }
+    private void restoreJoin(int position, InterestListBean bean, String isJoin) {
+        bean.setIsJoin(isJoin);
+        mInterestListAdapter.notifyItemChanged(position, "JOIN");
+    }
+
     /**
      * Before the views exist, only the key is stored, and the first load in initData uses it.
      */
