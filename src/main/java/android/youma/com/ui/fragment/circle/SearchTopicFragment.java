@@ -142,10 +142,15 @@ public class SearchTopicFragment extends BaseFragment implements IOnItemClick<Ci
                                 mCircleTopicAdapter.notifyDataSetChanged();
                             }
                         }
+                    } else if (!clean) {
+                        mPageNum = pageNum - 1;
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!clean) {
+                        mPageNum = pageNum - 1;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
