@@ -487,14 +487,14 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
         shareAction.open(config);
     }
 
-    private void shouchang(String id) {
+    private void shouchang(final String id) {
         // The request is sent only when the network reports available. Otherwise nothing is sent
         // and no message is shown.
         if (AppUtil.NetworkAvailable(mActivity)) {
             APIServiceImp.dynamicCollectOpt(id, new Callback<ResponsBase>() {
                 @Override
                 public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                    if (!response.body().isSuccess()){
+                    if (response.isSuccessful() && !response.body().isSuccess()){
                         shortToast(response.body().getMsg());
                     }
                 }
@@ -502,6 +502,17 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                 @Override
                 public void onFailure(Call<ResponsBase> call, Throwable t) {
                     t.printStackTrace();
+                    for (CircleDynamicBean bean : circleBens) {
+                        if (id.equals(bean.getId())) {
+                            bean.setIsCollect("0".equals(bean.getIsCollect()) ? "1" : "0");
+                            break;
+                        }
+                    }
+                    if (AppUtil.isSocketTimeoutExceptionmessage(t)) {
+                        ShowTimeOutToast();
+                    } else {
+                        ShowEreToast();
+                    }
                 }
             });
         }
@@ -609,7 +620,10 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
             return;
         }
         fullAliyunVodPlayView.onDestroy();
-        holder.rlVideo.removeView(fullAliyunVodPlayView);
+        // the item may already be scrolled off screen
+        if (holder != null) {
+            holder.rlVideo.removeView(fullAliyunVodPlayView);
+        }
         fullAliyunVodPlayView = null;
     }
 
