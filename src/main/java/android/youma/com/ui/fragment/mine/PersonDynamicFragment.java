@@ -236,6 +236,8 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                             mInterestGroupDynamicAdapter.notifyDataSetChanged();
                         }
 
+                    } else if (!clean){
+                        mPageNum--;
                     }
 
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -419,7 +421,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                 if (response.isSuccessful() && response.body().isSuccess()){
                     Logger.e(response.body().getMsg());
                 }else {
-                    Logger.e(response.body().getMsg());
+                    Logger.e(response.body() != null ? response.body().getMsg() : response.message());
                 }
                 dismissload();
             }
@@ -582,7 +584,9 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
             APIServiceImp.dynamicCollectOpt(dynamicId, new Callback<ResponsBase>() {
                 @Override
                 public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
-                    if (!response.body().isSuccess()){
+                    if (response.body() == null){
+                        ShowSERToast();
+                    } else if (!response.body().isSuccess()){
                         shortToast(response.body().getMsg());
                     }
                 }
@@ -717,7 +721,11 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
 
         if (fullAliyunVodPlayView!=null){
             fullAliyunVodPlayView.onDestroy();
-            holder.rlVideo.removeView(fullAliyunVodPlayView);
+            if (holder != null){
+                holder.rlVideo.removeView(fullAliyunVodPlayView);
+            } else if (fullAliyunVodPlayView.getParent() instanceof ViewGroup){
+                ((ViewGroup) fullAliyunVodPlayView.getParent()).removeView(fullAliyunVodPlayView);
+            }
 
             fullAliyunVodPlayView =null;
         }
