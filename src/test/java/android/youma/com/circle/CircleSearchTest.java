@@ -78,4 +78,21 @@ public class CircleSearchTest {
         Circle.shows(again, "骑行俱乐部");
         assertTrue(Circle.row(groups(again), 0).findViewById(R.id.iv_status).isSelected());
     }
+
+    /** D14: a group joined while the server can't be reached shows not joined again. */
+    @Test
+    public void joinWithoutServerIsUndone() {
+        CircleSearchActivity s = search(Screens.main(1));
+        EditText word = s.findViewById(R.id.et_search);
+        word.setText("骑行");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tab(s, 2);
+        Circle.shows(s, "骑行俱乐部");
+        server.ApiServer.stop();
+        Circle.row(groups(s), 0).findViewById(R.id.iv_status).performClick();
+        android.app.Dialog joining = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Circle.await(() -> !joining.isShowing());
+        Screens.pass(500);
+        assertFalse(Circle.row(groups(s), 0).findViewById(R.id.iv_status).isSelected());
+    }
 }
