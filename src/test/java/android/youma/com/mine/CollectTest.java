@@ -2,6 +2,7 @@ package android.youma.com.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.youma.com.HostApp;
@@ -19,6 +20,7 @@ import android.youma.com.ui.activity.myallactivity.MySubscriptionsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** F21, F22: my collections; my downloads, subscriptions, check-ins and star courses. */
@@ -31,6 +33,19 @@ public class CollectTest {
         MyCollectionNewActivity collect = Mine.entry(0, R.id.rl_collection);
         assertTrue(Mine.shows(collect, "今天完成了 5 公里晨跑"));
         assertTrue(Mine.find(collect.getWindow().getDecorView(), "周末骑行去海边") == null);
+    }
+
+    /** F21: un-collecting a dynamic while the server can't be reached tells so and leaves it collected. */
+    @Test
+    public void f21UncollectWithoutServerIsUndone() {
+        MyCollectionNewActivity collect = Mine.entry(0, R.id.rl_collection);
+        Mine.clickRow(collect, "今天完成了 5 公里晨跑", R.id.rl_more);
+        server.ApiServer.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_collect).performClick();
+        assertTrue(Screens.until(() -> Mine.toast() != null, 5000));
+        Mine.clickRow(collect, "今天完成了 5 公里晨跑", R.id.rl_more);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_collect).isSelected());
     }
 
     @Test
