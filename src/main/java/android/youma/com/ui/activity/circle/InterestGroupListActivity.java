@@ -187,8 +187,8 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
             // Joining happens at once. Quitting first asks for confirmation in a dialog.
             if ("0".equals(interestListBean.getIsJoin())) {//加入
                 showLoad("处理中...");
-                // The row is marked joined and redrawn before the server replies. The flag is left
-                // as "1" whatever the reply is.
+                // The row is marked joined and redrawn before the server replies. The flag is set
+                // back to "0" if the call fails or the server refuses.
                 mInterestListBeanList.get(position).setIsJoin("1");
                 APIServiceImp.joinInterestGroup(interestListBean.getId(), new Callback<ResponsBase>() {
                     @Override
@@ -196,13 +196,15 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
                         dismissload();
                         if (response.isSuccessful() && response.body().isRealSuccess()) {
                         } else {
-                            shortToast(response.body().getMsg());
+                            restoreJoin(position, "0");
+                            if (response.body() != null) shortToast(response.body().getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponsBase> call, Throwable t) {
                         dismissload();
+                        restoreJoin(position, "0");
                     }
                 });
                 // The "JOIN" payload lets the adapter rebind only the join state of this row.
@@ -225,8 +227,9 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
      * 退出兴趣组
      */
     private void quitInterestGroup(final int position) {
-        // The local flag is set to "0" before the request. The row is redrawn and the header
-        // refreshed only when the server confirms.
+        // The local flag is set to "0" before the request, and back to "1" if the call fails or
+        // the server refuses. The row is redrawn and the header refreshed only when the server
+        // confirms.
         mInterestListBeanList.get(position).setIsJoin("0");
         APIServiceImp.quitInterestGroup(mInterestListBeanList.get(position).getId(), new Callback<ResponsBase>() {
             @Override
@@ -236,15 +239,21 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
                     mInterestListAdapter.notifyItemChanged(position, "JOIN");
                     isJoininterestGroup();
                 } else {
-                    shortToast(response.body().getMsg());
+                    mInterestListBeanList.get(position).setIsJoin("1");
+                    if (response.body() != null) shortToast(response.body().getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponsBase> call, Throwable t) {
-
+                mInterestListBeanList.get(position).setIsJoin("1");
             }
         });
+    }
+
+    private void restoreJoin(int position, String isJoin) {
+        mInterestListBeanList.get(position).setIsJoin(isJoin);
+        mInterestListAdapter.notifyItemChanged(position, "JOIN");
     }
 
     /**
