@@ -108,6 +108,15 @@ public class MotionTeachTest {
         assertEquals("运球基本功", ((TextView) V.item(videos, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void e1BannersAdvanceEveryFiveSeconds() {
+        View featured = Screens.fragment(videoTab(false), FeaturedFragment.class).getView();
+        ViewPager banners = featured.findViewById(R.id.view_pager);
+        assertTrue(Screens.until(() -> ((android.view.ViewGroup) featured.findViewById(R.id.fl_point)).getChildCount() == 3, 5000));
+        int shown = banners.getCurrentItem();
+        assertTrue(Screens.until(() -> banners.getCurrentItem() > shown, 12000));
+    }
+
     /** The hot card showing the name. */
     static View card(ViewPager cards, String name) {
         for (int i = 0; i < cards.getChildCount(); i++) {
