@@ -49,6 +49,17 @@ public class CollectTest {
     }
 
     @Test
+    public void f21CollectionsLeftBeforeTheirVideosArrive() throws Exception {
+        Screens.held("/box-portal/member/collection/addTwo", "id=601&type=1");
+        Mine.tab(0);
+        // the screen is closed while the server still holds the video list's answer, which then arrives without a crash
+        synchronized (server.ApiServer.class) {
+            org.robolectric.Robolectric.buildActivity(MyCollectionNewActivity.class).setup().pause().stop().destroy();
+        }
+        Screens.until(() -> false, 1000);
+    }
+
+    @Test
     public void f22DownloadsListAndDeleteFromTheDatabase() {
         MainFragmentActivity main = Mine.tab(0);
         DownBen done = new DownBen();
