@@ -228,7 +228,7 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
         APIServiceImp.getConditionsGradeList(new Callback<ResponseD<MotionSecondTagBean>>() {
             @Override
             public void onResponse(Call<ResponseD<MotionSecondTagBean>> call, Response<ResponseD<MotionSecondTagBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     MotionSecondTagBean motionSecondTagBean = new MotionSecondTagBean();
                     motionSecondTagBean.setId(null);
                     motionSecondTagBean.setName("不限难度");
@@ -246,7 +246,7 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
             @Override
             public void onResponse(Call<ResponseD<MotionSecondTagBean>> call, Response<ResponseD<MotionSecondTagBean>>
                     response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mPhaseBeanList = response.body().getData();
                     MotionSecondTagBean motionSecondTagBean = new MotionSecondTagBean();
                     motionSecondTagBean.setId(null);
@@ -269,7 +269,7 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
         APIServiceImp.getConditionsTechnicalTypeslist(classifyId, new Callback<ResponseD<MotionSecondTagBean>>() {
             @Override
             public void onResponse(Call<ResponseD<MotionSecondTagBean>> call, Response<ResponseD<MotionSecondTagBean>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mTechnologyBeanList = response.body().getData();
                     MotionSecondTagBean motionSecondTagBean = new MotionSecondTagBean();
                     motionSecondTagBean.setId(null);
@@ -302,6 +302,8 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
                 MotionSecondTagBean motionSecondTagBean = ((MotionSecondTagBean) o);
                 tvTitle.setText(motionSecondTagBean.getName());
                 classifyId = motionSecondTagBean.getId();
+                mMotionTechnologyFilterPopuWindow = null;
+                mTechnologyBeanList = new ArrayList<>();
                 if (motionSecondTagBean.getName().equals("全部")) {
                     mType = "1"; //类型 1全部 2二级标签
                     flTechnology.setVisibility(View.GONE);
@@ -372,7 +374,8 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
                 // A filter popup opens only after its list has arrived; before that, or after a
                 // failed request, the tap does nothing.
                 if (mPhaseBeanList.size() != 0) {
-                    // Each popup is built once, with the list held in the field at that moment.
+                    // Each popup is built on first opening (the technology one again after a tag
+                    // change), with the list held in the field at that moment.
                     if (mMotionPhaseFilterPopuWindow == null) {
                         mMotionPhaseFilterPopuWindow = new MotionDegreeFilterPopuWindow(mActivity, 2,
                                 mPhaseBeanList, this);
