@@ -69,6 +69,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
      */
     private boolean mIsFirstTimeTouchBottom = true;
     private int mPageNum = 1;
+    private boolean mIsLoadingMore = false;
     private List<MotionSearchBean> mMotionSearchBeanList = new ArrayList<>();
     private String searchKey = "";
     private TextView tvType;
@@ -118,12 +119,13 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean isBottom = CommonUtils.isSlideToBottom(recyclerView);
-                if (!mSwipeRefreshLayout.isRefreshing()) {
+                if (!mSwipeRefreshLayout.isRefreshing() && !mIsLoadingMore) {
                     if (isBottom) {
                         if (!mIsFirstTimeTouchBottom) {
                             // The page is advanced before the request; the callbacks step it
                             // back when that page comes back empty or fails.
                             mPageNum = mPageNum + 1;
+                            mIsLoadingMore = true;
                             loadData(mPageNum, false);
                         } else {
                             mIsFirstTimeTouchBottom = false;
@@ -201,7 +203,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                 public void onResponse(Call<ResponseT<ResurtT<MotionSearchBean>>> call, Response<ResponseT<ResurtT<MotionSearchBean>>> response) {
                     // The spinner is stopped below even when isSuccess is false, and then nothing
                     // else on screen changes.
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         if (clean) {
                             MotionTeachSearchActivity.this.mPageNum = 1;
                             mMotionSearchBeanList.clear();
@@ -231,6 +233,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                             }
                         }
                     }
+                    mIsLoadingMore = false;
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
 
@@ -240,6 +243,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                     if (!clean) {
                         MotionTeachSearchActivity.this.mPageNum = MotionTeachSearchActivity.this.mPageNum - 1;
                     }
+                    mIsLoadingMore = false;
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -247,7 +251,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
             APIServiceImp.teachingStarSearch(searchKey, mPageNum, page_size, new Callback<ResponseT<ResurtT<MotionSearchBean>>>() {
                 @Override
                 public void onResponse(Call<ResponseT<ResurtT<MotionSearchBean>>> call, Response<ResponseT<ResurtT<MotionSearchBean>>> response) {
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         if (clean) {
                             MotionTeachSearchActivity.this.mPageNum = 1;
                             mMotionSearchBeanList.clear();
@@ -270,6 +274,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                             }
                         }
                     }
+                    mIsLoadingMore = false;
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
 
@@ -279,6 +284,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                     if (!clean) {
                         MotionTeachSearchActivity.this.mPageNum = MotionTeachSearchActivity.this.mPageNum - 1;
                     }
+                    mIsLoadingMore = false;
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
