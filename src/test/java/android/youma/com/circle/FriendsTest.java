@@ -132,26 +132,7 @@ public class FriendsTest {
     /** D17: the phone's contacts are matched with members; a contact without an account is invited by SMS. */
     @Test
     public void contactsAndSmsInvite() {
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                if (u.getPath().endsWith("/data")) {
-                    boolean first = u.getPathSegments().get(1).equals("1");
-                    MatrixCursor c = new MatrixCursor(new String[]{"mimetype", "data1"});
-                    c.addRow(new Object[]{"vnd.android.cursor.item/name", first ? "阿跑" : "Bob"});
-                    c.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", first ? "+86 138-0000-0003" : "13900000009"});
-                    return c;
-                }
-                MatrixCursor c = new MatrixCursor(new String[]{"_id"});
-                c.addRow(new Object[]{1});
-                c.addRow(new Object[]{2});
-                return c;
-            }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        contacts(new String[][]{{"name", "阿跑"}, {"phone_v2", "+86 138-0000-0003"}}, new String[][]{{"name", "Bob"}, {"phone_v2", "13900000009"}});
         AddFriendActivity add = addFriend(Screens.main(1));
         Circle.click(add, R.id.add_friend_share_btn_txl);
         UserContactsActivity contacts = Screens.open(Screens.nextStarted(add, 5000));
@@ -168,5 +149,41 @@ public class FriendsTest {
         Intent sms = Screens.nextStarted(contacts, 5000);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000009", sms.getData().toString());
+    }
+
+    /** D17: a contact whose name and phone rows are followed by others (an email) is listed once. */
+    @Test
+    public void contactWithMoreRowsListedOnce() {
+        contacts(new String[][]{{"name", "Bob"}, {"phone_v2", "13900000009"}, {"email_v2", "bob@mail.example"}});
+        AddFriendActivity add = addFriend(Screens.main(1));
+        Circle.click(add, R.id.add_friend_share_btn_txl);
+        RecyclerView list = Screens.open(Screens.nextStarted(add, 5000)).findViewById(R.id.recyclerView);
+        Circle.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The phone's contacts, each a list of its data rows (mimetype's last part, data1), served as the contacts provider. */
+    static void contacts(String[][]... people) {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                boolean data = u.getPath().endsWith("/data");
+                MatrixCursor c = new MatrixCursor(data ? new String[]{"mimetype", "data1"} : new String[]{"_id"});
+                if (!data) {
+                    for (int i = 1; i <= people.length; i++) {
+                        c.addRow(new Object[]{i});
+                    }
+                } else {
+                    for (String[] row : people[Integer.parseInt(u.getPathSegments().get(1)) - 1]) {
+                        c.addRow(new Object[]{"vnd.android.cursor.item/" + row[0], row[1]});
+                    }
+                }
+                return c;
+            }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
     }
 }
