@@ -29,6 +29,7 @@ import android.youma.com.ui.activity.video.VideoDetails;
 import android.youma.com.ui.fragment.VideoFragment2;
 import android.youma.com.ui.fragment.video.GoldCoachFragment;
 import android.youma.com.util.MyConfig;
+import android.youma.com.widget.FullAliyunVodPlayView;
 
 import mabeijianxi.camera.model.MediaObject;
 
@@ -233,6 +234,17 @@ public class VideoTest {
         VideoDetails out = Screens.open(new Intent(RuntimeEnvironment.getApplication(), VideoDetails.class).putExtra("NEXT_DATA_KEY", video));
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted(out, 3000).getComponent().getClassName());
         assertTrue(out.isFinishing());
+    }
+
+    /** E16: a video opened with its id alone (no media URL) plays the media URL its detail brings. */
+    @Test
+    public void e16VideoWithoutMediaUrlPlaysFromDetail() {
+        Screens.login("13800000001", "123456");
+        VideoBen video = new VideoBen();
+        video.setId("601");
+        VideoDetails d = V.open(new Intent(RuntimeEnvironment.getApplication(), VideoDetails.class).putExtra("NEXT_DATA_KEY", video));
+        FullAliyunVodPlayView player = d.findViewById(R.id.video_view);
+        assertTrue(Screens.until(() -> player.getVideoUrl() != null, 8000));
     }
 
     @Test
