@@ -84,6 +84,15 @@ public class LinkTest {
         assertEquals(null, Screens.nextStarted(out, 1500));
     }
 
+    /** A13: a video-type link whose lookup fails (no server) opens Main rather than leaving a blank screen. */
+    @Test
+    public void videoTypeLinkWithoutServerOpensMain() {
+        Screens.login("13800000001", "123456");
+        server.ApiServer.stop();
+        Activity a = Robolectric.buildActivity(JumpToVideoListActivity.class, videoLink("长跑")).setup().get();
+        assertEquals(MainFragmentActivity.class.getName(), Screens.nextStarted(a, 5000).getComponent().getClassName());
+    }
+
     /** H1: the web viewer shows WEB_TITLE in its title bar and loads WEB_URL. */
     @Test
     public void webViewerLoadsPage() {
