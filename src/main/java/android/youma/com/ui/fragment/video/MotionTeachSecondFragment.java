@@ -74,6 +74,7 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
     private List<VideoListBean> mVideoListBeanList = new ArrayList<>();
     private boolean mIsFirstTimeTouchBottom = true;  //是否第一次滑动到底部
     private int mPageNum = 1;  //第几页数据
+    private boolean mIsLoadingMore = false;
     private List<MotionSecondTagBean> mMotionSecondTagBeanList = new ArrayList<>();//二级标签数据
     List<BannerResurtBen> mBannerResurtBenList = new ArrayList<>();//banner列表
 
@@ -124,10 +125,14 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
             first = false;
         }
 
-        // The loop sleeps 5 s and then posts message 1, which advances the pager by one page.
-        // isStop is checked only before each sleep, so one more advance can arrive after the flag
-        // is set.
-        if (mThread == null || !isStop) {
+        startBannerThread();
+    }
+
+    // The loop sleeps 5 s and then posts message 1, which advances the pager by one page.
+    // isStop is checked only before each sleep, so one more advance can arrive after the flag
+    // is set. A new loop starts only when auto-advance is on and no loop is still running.
+    private void startBannerThread() {
+        if (!isStop && (mThread == null || !mThread.isAlive())) {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -176,6 +181,9 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
                 // for page mPageNum + 1. Pull-to-refresh sets the flag again.
                 if (isBottom) {
                     if (!mIsFirstTimeTouchBottom) {
+                        if (mIsLoadingMore)
+                            return;
+                        mIsLoadingMore = true;
                         mPageNum = mPageNum + 1;
                         loadData(mPageNum,false);
                     } else {
@@ -336,11 +344,12 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
         }
     }
 
-    public void loadData(int pageNum, boolean clean) {
+    public void loadData(int pageNum, final boolean clean) {
         APIServiceImp.motionTeachRecommendList(classifyId,"1",pageNum,page_size,new Callback<ResponseT<ResurtT<VideoListBean>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<VideoListBean>>> call, Response<ResponseT<ResurtT<VideoListBean>>> response) {
-
+                if (!clean)
+                    mIsLoadingMore = false;
                 try {
                     if (response.body().isSuccess()) {
                         ResurtT<VideoListBean> data = response.body().getData();
@@ -384,6 +393,10 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
             @Override
             public void onFailure(Call<ResponseT<ResurtT<VideoListBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!clean) {
+                    mIsLoadingMore = false;
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -399,7 +412,7 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
                 // The dialog is dismissed first, in both callbacks, so the "获取中" loading shown by
                 // the exchange button always closes.
                 dismissload();
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     mVideoHotBeanList = response.body().getData();
                     // A null or empty result keeps the previous hot list on screen.
                     if (mVideoHotBeanList==null||mVideoHotBeanList.size()==0){
@@ -421,7 +434,7 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
         APIServiceImp.getClassifyList(classifyId,new Callback<ResponseD<MotionSecondTagBean>>() {
             @Override
             public void onResponse(Call<ResponseD<MotionSecondTagBean>> call, Response<ResponseD<MotionSecondTagBean>> response) {
-                if (response.body().isSuccess()){
+                if (response.body() != null && response.body().isSuccess()){
                     mMotionSecondTagBeanList = response.body().getData();
                     // A "全部" tag is appended last with the first-level classifyId as its id, so it
                     // stands for the whole category.
@@ -453,7 +466,7 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
         APIServiceImp.getMotionBannerList(1, 50, 1, classifyId, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<BannerResurtBen>>> call, Response<ResponseT<ResurtT<BannerResurtBen>>> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     // The order matters: the adapter data is set, then the dots are rebuilt for
                     // the new count, then the auto-advance flag is set from that count.
                     mBannerResurtBenList = response.body().getData().getResult();
@@ -464,6 +477,7 @@ public class MotionTeachSecondFragment extends BaseFragment implements IOnItemCl
                     } else {
                         isStop = false;
                     }
+                    startBannerThread();
                 }
 
             }
