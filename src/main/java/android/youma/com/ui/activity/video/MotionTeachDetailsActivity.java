@@ -228,12 +228,17 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
         mVideoListBean.setVideoId(uri.getQueryParameter("videoId"));
         mVideoListBean.setTitle(uri.getQueryParameter("title"));
         mVideoListBean.setCoverImageUrl(uri.getQueryParameter("coverImageUrl"));
+        releasePlayer();
+        initData();
+    }
+
+    /** Removes the player from the layout and destroys it, if one was built. */
+    private void releasePlayer() {
         if (fullAliyunVodPlayView != null) {
             flVideo.removeView(fullAliyunVodPlayView);
             fullAliyunVodPlayView.onDestroy();
             fullAliyunVodPlayView = null;
         }
-        initData();
     }
 
     @Override
@@ -379,11 +384,7 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                 // The old player is removed from the layout and destroyed before a new one is
                 // built. If the new bean is null, no player is created and fullAliyunVodPlayView
                 // stays null, which the back and lifecycle paths check for.
-                if (fullAliyunVodPlayView != null) {
-                    flVideo.removeView(fullAliyunVodPlayView);
-                    fullAliyunVodPlayView.onDestroy();
-                    fullAliyunVodPlayView = null;
-                }
+                releasePlayer();
                 if (mVideoListBean != null) {
                     ben.setType("1");
                     ben.setMediaUrl(mVideoListBean.getVideoId());
