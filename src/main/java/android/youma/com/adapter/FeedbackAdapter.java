@@ -140,7 +140,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            root_view           =(View)itemView.findViewById(R.id.root_view);
+            root_view           =itemView.findViewById(R.id.root_view);
             image_del_but       = (ImageButton) itemView.findViewById(R.id.image_del_but);
             feedbcak_img_view   = (SimpleDraweeView) itemView.findViewById(R.id.feedbcak_img_view);
         }

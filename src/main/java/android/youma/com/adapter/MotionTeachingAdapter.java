@@ -192,7 +192,7 @@ public class MotionTeachingAdapter extends RecyclerView.Adapter<MotionTeachingAd
 
         public ViewHolder(View view) {
             super(view);
-            root_view =  (View) view.findViewById(R.id.root_view);
+            root_view =  view.findViewById(R.id.root_view);
             // The height is fixed once per holder from item_h.
             root_view.getLayoutParams().height =item_h;
             motion_img_view = (SimpleDraweeView) view.findViewById(R.id.motion_img_view);
@@ -203,9 +203,9 @@ public class MotionTeachingAdapter extends RecyclerView.Adapter<MotionTeachingAd
             dianzhan_img_view = (ImageView) view.findViewById(R.id.dianzhan_img_view);
             motion_content = (TextView) view.findViewById(R.id.motion_content_view);
 
-            zhan_but_view = (View) view.findViewById(R.id.zhan_but_view);
-            pinglun_but_view = (View) view.findViewById(R.id.pinglun_but_view);
-            look_but_view = (View) view.findViewById(R.id.look_but_view);
+            zhan_but_view = view.findViewById(R.id.zhan_but_view);
+            pinglun_but_view = view.findViewById(R.id.pinglun_but_view);
+            look_but_view = view.findViewById(R.id.look_but_view);
             video_type = (ImageView) view.findViewById(R.id.video_type);
 
         }

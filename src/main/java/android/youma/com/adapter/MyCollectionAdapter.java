@@ -101,7 +101,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
 
         public ViewHolder(View view) {
             super(view);
-            root_view = (View) view.findViewById(R.id.root_view);
+            root_view = view.findViewById(R.id.root_view);
             // Uses the outer adapter's item_h, which is already set because the constructor runs
             // first.
             root_view.getLayoutParams().height = item_h;

@@ -115,14 +115,14 @@ public class MyDownlaoAdapter extends RecyclerView.Adapter<MyDownlaoAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            root_view = (View) view.findViewById(R.id.root_view);
+            root_view = view.findViewById(R.id.root_view);
             // The height is applied once per holder, when it is created, from the item_h the
             // constructor computed.
             root_view.getLayoutParams().height = item_h;
             motion_img_view = (SimpleDraweeView) view.findViewById(R.id.motion_img_view);
             my_video_name = (TextView) view.findViewById(R.id.my_video_name);
             my_download_tiem_view = (TextView) view.findViewById(R.id.my_download_tiem_view);
-            bianji_item_root_view = (View) view.findViewById(R.id.bianji_item_root_view);
+            bianji_item_root_view = view.findViewById(R.id.bianji_item_root_view);
             cb_check = (AppCompatCheckBox) view.findViewById(R.id.cb_check);
         }
     }

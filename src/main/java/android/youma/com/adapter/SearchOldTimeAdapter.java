@@ -92,9 +92,9 @@ public class SearchOldTimeAdapter extends RecyclerView.Adapter<SearchOldTimeAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            root_view = (View) itemView.findViewById(R.id.root_view);
+            root_view = itemView.findViewById(R.id.root_view);
             serch_old_name = (TextView) itemView.findViewById(R.id.serch_old_name);
-            del_but= (View) itemView.findViewById(R.id.del_but);
+            del_but= itemView.findViewById(R.id.del_but);
         }
     }
 }

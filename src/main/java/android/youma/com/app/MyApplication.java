@@ -265,7 +265,7 @@ public class MyApplication extends MultiDexApplication {
             // 199.9 shows the toast and returns false, while 200 returns true. The toast prints
             // the threshold cast to int.
             if (space < AVAILABLE_SPACE) {
-                ToastUtils.showToast(MyApplication.getInstances(), MyApplication.getInstances().getString(R.string.record_check_available_faild, String.valueOf((int) AVAILABLE_SPACE)));
+                ToastUtils.showToast(MyApplication.getInstances(), MyApplication.getInstances().getString(R.string.record_check_available_faild, String.valueOf(AVAILABLE_SPACE)));
             } else {
                 isSuccess = true;
             }

@@ -555,7 +555,7 @@ public class MovenmentUtils {
             // time must be non-zero whenever a user exists and step is non-zero, because step/time
             // is integer division. Example: height 160, weight 60, 6000 steps, time 60 gives
             // 68.8+34.2+26+55.2-108.44 = 75.76. Negative results are clamped to 0.
-            enj=0.43*height+0.57*weight+0.26*((int)(step/time))+0.92*time-108.44;
+            enj=0.43*height+0.57*weight+0.26*(step/time)+0.92*time-108.44;
         }
         return enj<0?0:enj;
     }

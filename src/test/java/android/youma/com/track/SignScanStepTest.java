@@ -121,8 +121,8 @@ public class SignScanStepTest {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(detector).setValues(new float[]{1f}).build());
             List<StepData> rows = SqlHelper.getAllStepDatas();
             assertEquals(2, rows.size());
-            assertEquals(30, (int) rows.get(0).getStep());
-            assertEquals(1, (int) rows.get(1).getStep());
+            assertEquals(30, rows.get(0).getStep());
+            assertEquals(1, rows.get(1).getStep());
             assertEquals(MyApplication.getInstances().getUserid(), rows.get(1).getUserId());
             assertEquals(1, MyConfig.getInstance().getStepRun(0));
         } finally {

@@ -42,7 +42,7 @@ public class MyMedalDialog extends Dialog{
         window = getWindow();
         window.setWindowAnimations(R.style.mydialog_Animation);
         medal_dialog_imgview = (SimpleDraweeView) findViewById(R.id.medal_dialog_imgview);
-        medal_dialog_close_but = (View) findViewById(R.id.medal_dialog_close_but);
+        medal_dialog_close_but = findViewById(R.id.medal_dialog_close_but);
         medal_dialog_lable_1 = (TextView) findViewById(R.id.medal_dialog_lable_1);
         medal_dialog_lable_2 = (TextView) findViewById(R.id.medal_dialog_lable_2);
         medal_dialog_lable_3 = (TextView) findViewById(R.id.medal_dialog_lable_3);

@@ -84,11 +84,11 @@ public class TwoButDialog extends Dialog implements View.OnClickListener {
         two_but_2 = (TextView) findViewById(R.id.two_but_2);
         title_view = (TextView) findViewById(R.id.title_view);
         content_view = (TextView) findViewById(R.id.content_view);
-        two_but_lin = (View) findViewById(R.id.two_but_lin);
+        two_but_lin = findViewById(R.id.two_but_lin);
         input_edit_view = (EditText) findViewById(R.id.input_edit_view);
         two_but_message_view = (EditText) findViewById(R.id.two_but_message_view);
         two_but_message_count_view = (TextView) findViewById(R.id.two_but_message_count_view);
-        two_but_type_2_view = (View) findViewById(R.id.two_but_type_2_view);
+        two_but_type_2_view = findViewById(R.id.two_but_type_2_view);
         two_but_type_1_view = findViewById(R.id.two_but_type_1_view);
 
         // PROMPT_TYPE and INPUT_TYPE differ only in the edit field. MESSAGE_TYPE swaps to the

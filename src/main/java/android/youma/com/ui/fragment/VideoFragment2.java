@@ -125,8 +125,8 @@ public class VideoFragment2 extends BaseFragment implements View.OnClickListener
         magicIndicator = (MagicIndicator) findview(R.id.magic_indicator);
         circle_fragment_viewpager = (ViewPager) findview(R.id.circle_fragment_viewpager);
         title_name_view = (TextView) findview(R.id.title_name_view);
-        left_but_view = (View) findview(R.id.left_but_view);
-        right_but_view = (View) findview(R.id.right_but_view);
+        left_but_view = findview(R.id.left_but_view);
+        right_but_view = findview(R.id.right_but_view);
 
         rlCourseTitle = (RelativeLayout) findview(R.id.rl_course_title);
         rootViewTitle = (RelativeLayout) findview(R.id.title_root_view);

@@ -261,7 +261,7 @@ public class MotionTeachCommentFragment extends BaseFragment
                 break;
             case 1:
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                commentReport = (MotionTeachCommentBean) mMotionTeachCommentAdapter.getMotionTeachCommentBeanList().get(position);
+                commentReport = mMotionTeachCommentAdapter.getMotionTeachCommentBeanList().get(position);
                 if (mCommentMorePopuWindow == null)
                     mCommentMorePopuWindow = new CommentMorePopuWindow(mActivity, this);
                 // Tells the popup whether the row is at or below the last completely visible row.

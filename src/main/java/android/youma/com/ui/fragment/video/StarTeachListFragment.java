@@ -107,7 +107,7 @@ public class StarTeachListFragment extends BaseFragment implements IOnItemClick,
         mRecyclerView = (RecyclerView)headerView. findViewById(R.id.recycleview);
         flMore =(FrameLayout) headerView.findViewById(R.id.fl_more);
         mWebView = (WebView) headerView.findViewById(R.id.webView);
-        bottomLine = (View) headerView.findViewById(R.id.view_bottom_line);
+        bottomLine = headerView.findViewById(R.id.view_bottom_line);
         tvOtherVideo = (TextView) headerView.findViewById(R.id.tv_other_video);
 
         flMore.setOnClickListener(this);
