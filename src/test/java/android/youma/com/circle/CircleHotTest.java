@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** D1 and D6: the circle tab's hot page, and liking a dynamic from it. */
+/** The circle tab's hot page, and liking a dynamic from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +34,7 @@ public class CircleHotTest {
         return (RecyclerView) FriendsTest.shown(main.getWindow().getDecorView(), R.id.recycleview);
     }
 
-    /** D1: the hot page shows the seeded hot topic, hot groups and recommended dynamics it fetched. */
+    /** The hot page shows the seeded hot topic, hot groups and recommended dynamics it fetched. */
     @Test
     public void hotCircleShowsSeededRecords() {
         MainFragmentActivity main = Screens.main(1);
@@ -50,7 +50,7 @@ public class CircleHotTest {
         assertEquals(CircleDetailsNormalActivity.class.getName(), Screens.nextStarted(main, 5000).getComponent().getClassName());
     }
 
-    /** D6: liking a dynamic in the hot list counts it at once and on the server (the detail screen reads it back); following its author from the detail shows him followed. */
+    /** Liking a dynamic in the hot list counts it at once and on the server (the detail screen reads it back); following its author from the detail shows him followed. */
     @Test
     public void likeFromHotList() {
         MainFragmentActivity main = Screens.main(1);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** D14: searching the circle from its title bar. */
+/** Searching the circle from its title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +46,7 @@ public class CircleSearchTest {
         return f.getView().findViewById(R.id.recycleview);
     }
 
-    /** D14: a word finds the dynamics, topics and groups holding it; a found group is joined; the word is kept as history and runs again. */
+    /** A word finds the dynamics, topics and groups holding it; a found group is joined; the word is kept as history and runs again. */
     @Test
     public void searchCircle() {
         MainFragmentActivity main = Screens.main(1);
@@ -79,7 +79,7 @@ public class CircleSearchTest {
         assertTrue(Circle.row(groups(again), 0).findViewById(R.id.iv_status).isSelected());
     }
 
-    /** D14: a group joined while the server can't be reached shows not joined again. */
+    /** A group joined while the server can't be reached shows not joined again. */
     @Test
     public void joinWithoutServerIsUndone() {
         CircleSearchActivity s = search(Screens.main(1));

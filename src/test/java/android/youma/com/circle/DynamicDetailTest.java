@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** D5, D7, D8, D9, D18: the dynamic detail screen, opened as a link to the dynamic opens it. */
+/** The dynamic detail screen, opened as a link to the dynamic opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,7 @@ public class DynamicDetailTest {
         pop.getContentView().findViewById(R.id.ll_delete).performClick();
     }
 
-    /** D5: the detail shows the dynamic and its comments; a written comment is posted and listed. */
+    /** The detail shows the dynamic and its comments; a written comment is posted and listed. */
     @Test
     public void readAndComment() {
         CircleDetailsNormalActivity a = detail(1, "201");
@@ -124,7 +124,7 @@ public class DynamicDetailTest {
         }
     }
 
-    /** D5: tapping a comment replies to its author, tapping a reply answers the reply's author; both show under the comment. */
+    /** Tapping a comment replies to its author, tapping a reply answers the reply's author; both show under the comment. */
     @Test
     public void replyToComment() {
         CircleDetailsNormalActivity a = detail(1, "201");
@@ -159,7 +159,7 @@ public class DynamicDetailTest {
         Circle.await(() -> Screens.texts(Circle.row(list, 1)).contains("张同学 回复 张同学 : 准时到"));
     }
 
-    /** D7: the share icon opens the share board; a chosen platform shares the dynamic's link. */
+    /** The share icon opens the share board; a chosen platform shares the dynamic's link. */
     @Test
     public void share() {
         CircleDetailsNormalActivity a = detail(1, "201");
@@ -169,7 +169,7 @@ public class DynamicDetailTest {
         assertEquals("分享成功", Circle.toast());
     }
 
-    /** D8: my own dynamic, opened from the hot list, is deleted from its more menu; the list and the server drop it. */
+    /** My own dynamic, opened from the hot list, is deleted from its more menu; the list and the server drop it. */
     @Test
     public void deleteMyDynamic() {
         MainFragmentActivity main = Screens.main(0);
@@ -188,7 +188,7 @@ public class DynamicDetailTest {
         assertEquals(1 + 2 + 1, CircleHotTest.hotList(Screens.open(new Intent(a, MainFragmentActivity.class))).getAdapter().getItemCount());
     }
 
-    /** D9: another's dynamic is reported from the more menu: the report screen needs a type or text. */
+    /** Another's dynamic is reported from the more menu: the report screen needs a type or text. */
     @Test
     public void reportDynamic() {
         CircleDetailsNormalActivity a = detail(1, "201");
@@ -207,7 +207,7 @@ public class DynamicDetailTest {
         assertEquals("举报成功", Circle.toast());
     }
 
-    /** D18: the dynamic's photo opens full screen; a long press offers saving it. */
+    /** The dynamic's photo opens full screen; a long press offers saving it. */
     @Test
     public void photoFullScreenAndSave() {
         CircleDetailsNormalActivity a = detail(1, "201");

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** D2, D15, D16, D17: the friends' circle, finding friends, user search and phone contacts. */
+/** The friends' circle, finding friends, user search and phone contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +56,7 @@ public class FriendsTest {
         return null;
     }
 
-    /** D2: the "好友圈" page shows recommended people (followed as the member's record says) and the friends' dynamics. */
+    /** The "好友圈" page shows recommended people (followed as the member's record says) and the friends' dynamics. */
     @Test
     public void friendsCircle() throws Exception {
         MainFragmentActivity main = Screens.main(1);
@@ -109,7 +109,7 @@ public class FriendsTest {
         return friendsList(pager);
     }
 
-    /** D15, D16: finding friends shows recommended people and teams; the user search finds a member by nick. */
+    /** Finding friends shows recommended people and teams; the user search finds a member by nick. */
     @Test
     public void findAndSearchUsers() {
         AddFriendActivity add = addFriend(Screens.main(1));
@@ -129,7 +129,7 @@ public class FriendsTest {
         assertTrue(Screens.texts(search).contains("互相关注"));
     }
 
-    /** D17: the phone's contacts are matched with members; a contact without an account is invited by SMS. */
+    /** The phone's contacts are matched with members; a contact without an account is invited by SMS. */
     @Test
     public void contactsAndSmsInvite() {
         contacts(new String[][]{{"name", "阿跑"}, {"phone_v2", "+86 138-0000-0003"}}, new String[][]{{"name", "Bob"}, {"phone_v2", "13900000009"}});
@@ -151,7 +151,7 @@ public class FriendsTest {
         assertEquals("smsto:13900000009", sms.getData().toString());
     }
 
-    /** D17: a contact whose name and phone rows are followed by others (an email) is listed once. */
+    /** A contact whose name and phone rows are followed by others (an email) is listed once. */
     @Test
     public void contactWithMoreRowsListedOnce() {
         contacts(new String[][]{{"name", "Bob"}, {"phone_v2", "13900000009"}, {"email_v2", "bob@mail.example"}});

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** D3: posting a photo dynamic with its place, and the checks before posting. */
+/** Posting a photo dynamic with its place, and the checks before posting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +53,7 @@ public class PublishTest {
         return Screens.open(Screens.nextStarted(main, 5000));
     }
 
-    /** D3: a photo, a text and a chosen place are posted; the new dynamic leads the friends' circle and shows its place. */
+    /** A photo, a text and a chosen place are posted; the new dynamic leads the friends' circle and shows its place. */
     @Test
     public void postPhotoDynamicWithPlace() throws Exception {
         gallery("run.png", "image/png");

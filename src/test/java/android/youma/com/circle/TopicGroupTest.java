@@ -19,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** D10, D11, D12, D13: topics and interest groups from the hot page; posting into a topic; joining a group; a group's page. */
+/** Topics and interest groups from the hot page; posting into a topic; joining a group; a group's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicGroupTest {
-    /** D10: the topic list shows every seeded topic. */
+    /** The topic list shows every seeded topic. */
     @Test
     public void allTopics() {
         MainFragmentActivity main = Screens.main(1);
@@ -35,7 +35,7 @@ public class TopicGroupTest {
         Circle.shows(topics, "我的跑步日常");
     }
 
-    /** D11: a topic whose group I am not in asks me to join it; joined, the topic (read again) opens the photo post with its id and tag. */
+    /** A topic whose group I am not in asks me to join it; joined, the topic (read again) opens the photo post with its id and tag. */
     @Test
     public void postIntoTopic() {
         MainFragmentActivity main = Screens.main(1);
@@ -76,7 +76,7 @@ public class TopicGroupTest {
         return a;
     }
 
-    /** D12: joining a group from the group list puts it among my groups. */
+    /** Joining a group from the group list puts it among my groups. */
     @Test
     public void joinInterestGroup() {
         MainFragmentActivity main = Screens.main(1);
@@ -97,7 +97,7 @@ public class TopicGroupTest {
         assertEquals(false, Screens.texts(mine).contains("骑行俱乐部"));
     }
 
-    /** D13: a hot group's page shows the group, its dynamics, activities and topics; quitting it from the more menu turns the post button into joining. */
+    /** A hot group's page shows the group, its dynamics, activities and topics; quitting it from the more menu turns the post button into joining. */
     @Test
     public void interestGroupPage() {
         MainFragmentActivity main = Screens.main(1);

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D4: posting a video dynamic, recorded or imported, and playing it full screen. */
+/** Posting a video dynamic, recorded or imported, and playing it full screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,7 +108,7 @@ public class VideoPostTest {
         }
     }
 
-    /** D4: a recorded video and its thumbnail are uploaded and posted; the dynamic leads the friends' circle and plays full screen. */
+    /** A recorded video and its thumbnail are uploaded and posted; the dynamic leads the friends' circle and plays full screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone on which the detail's list is taller than its video header
     public void postRecordedVideo() throws Exception {
@@ -168,7 +168,7 @@ public class VideoPostTest {
         assertEquals(13, Circle.lateToEnd(detail.getIntent()).getAdapter().getItemCount()); // the dynamic, 11 comments, the footer
     }
 
-    /** D4: a picked 2-minute video is cut to its first 90 s; the cut file and a frame of it at 1 s are uploaded and posted. */
+    /** A picked 2-minute video is cut to its first 90 s; the cut file and a frame of it at 1 s are uploaded and posted. */
     @Test
     public void postImportedVideo() throws Exception {
         File clip = PublishTest.gallery("jump.mp4", "video/mp4");

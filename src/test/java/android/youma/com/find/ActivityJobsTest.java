@@ -30,13 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The activity jobs of the find tab (B1-B4): browse, search, the web voting with its bridge, my activities. */
+/** The activity jobs of the find tab: browse, search, the web voting with its bridge, my activities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityJobsTest {
 
-    /** B1: the activity page lists the activities; a tap opens its page. */
+    /** The activity page lists the activities; a tap opens its page. */
     @Test
     public void browseActivities() {
         MainFragmentActivity main = MatchScreens.find(0);
@@ -50,7 +50,7 @@ public class ActivityJobsTest {
         assertTrue(web.getStringExtra("WEB_URL").endsWith("/h5/page3.html"));
     }
 
-    /** B1: the activity page's banners, come after the page is shown, turn by themselves. */
+    /** The activity page's banners, come after the page is shown, turn by themselves. */
     @Test
     public void bannersTurn() {
         View page = Screens.fragment(MatchScreens.find(0), ActivityFragment.class).getView();
@@ -58,7 +58,7 @@ public class ActivityJobsTest {
         assertTrue(Screens.until(() -> pager.getCurrentItem() > 0, 12000));
     }
 
-    /** B2: the title bar's search on the activity page finds activities by key. */
+    /** The title bar's search on the activity page finds activities by key. */
     @Test
     public void searchActivities() {
         MainFragmentActivity main = MatchScreens.find(0);
@@ -74,7 +74,7 @@ public class ActivityJobsTest {
         assertEquals("校园马拉松", MatchScreens.next(s).getStringExtra("WEB_TITLE"));
     }
 
-    /** B3: "一校一品" opens the voting page; its bridge shows sharing, and a contestant searched is loaded and kept. */
+    /** "一校一品" opens the voting page; its bridge shows sharing, and a contestant searched is loaded and kept. */
     @Test
     public void webVoting() throws Exception {
         MainFragmentActivity main = MatchScreens.find(0);
@@ -97,7 +97,7 @@ public class ActivityJobsTest {
         assertEquals("理工学院-篮球", SqlHelper.getWebSearchBeanList().get(0).getName());
     }
 
-    /** B4: Mine's "my activities" shows the official activities and the team activities I joined. */
+    /** Mine's "my activities" shows the official activities and the team activities I joined. */
     @Test
     public void myActivities() {
         MainFragmentActivity main = Screens.main(1);

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import step.service.StepService;
 
-/** The match jobs of the find tab (B5-B11), each from the find tab or the match detail it opens. */
+/** The match jobs of the find tab, each from the find tab or the match detail it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +71,7 @@ public class MatchJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** B5: the match page lists the matches, filters them online only and by type, and opens one. */
+    /** The match page lists the matches, filters them online only and by type, and opens one. */
     @Test
     public void browseAndFilterMatches() {
         MainFragmentActivity main = MatchScreens.find(1);
@@ -96,7 +96,7 @@ public class MatchJobsTest {
         assertNotNull(MatchScreens.text(d.findViewById(android.R.id.content), "12人已报名"));
     }
 
-    /** B5: a match type picked alone, online and offline untouched, lists that type's matches of both kinds. */
+    /** A match type picked alone, online and offline untouched, lists that type's matches of both kinds. */
     @Test
     public void filterByTypeAlone() {
         View page = Screens.fragment(MatchScreens.find(1), EventsFragment2.class).getView();
@@ -109,7 +109,7 @@ public class MatchJobsTest {
         assertTrue(MatchScreens.shows(page, "校园马拉松") && MatchScreens.shows(page, "线上三公里"));
     }
 
-    /** B5: a match entered meanwhile shows its new enrolment count once the match page is pulled. */
+    /** A match entered meanwhile shows its new enrolment count once the match page is pulled. */
     @Test
     public void enrolmentCountOnPull() throws Exception {
         View page = Screens.fragment(MatchScreens.find(1), EventsFragment2.class).getView();
@@ -119,7 +119,7 @@ public class MatchJobsTest {
         assertTrue(Screens.until(() -> java.util.Collections.frequency(Screens.texts(page), "12人 已报名") == 2, 8000));
     }
 
-    /** B6: the title bar's search on the match page finds matches by key, keeps the key, opens one. */
+    /** The title bar's search on the match page finds matches by key, keeps the key, opens one. */
     @Test
     public void searchMatches() {
         MainFragmentActivity main = MatchScreens.find(1);
@@ -136,7 +136,7 @@ public class MatchJobsTest {
         assertEquals("801", d.getIntent().getStringExtra("MATCH_ID_KEY"));
     }
 
-    /** B7: my matches, from the find tab's title bar on the match page, lists the matches I entered. */
+    /** My matches, from the find tab's title bar on the match page, lists the matches I entered. */
     @Test
     public void myMatches() {
         MainFragmentActivity main = MatchScreens.find(1);
@@ -150,7 +150,7 @@ public class MatchJobsTest {
         assertEquals("804", d.getIntent().getStringExtra("MATCH_ID_KEY"));
     }
 
-    /** B8: enrol in a match from its detail, with the fields it asks for, posting it to the circle. */
+    /** Enrol in a match from its detail, with the fields it asks for, posting it to the circle. */
     @Test
     public void enrolInAMatch() {
         Screens.main(1);
@@ -184,7 +184,7 @@ public class MatchJobsTest {
         assertEquals("我的报名", ((TextView) detail("801").findViewById(R.id.tv_green_but)).getText().toString());
     }
 
-    /** B9: my enrolment of an entered match, with recommended matches; the match is shared. */
+    /** My enrolment of an entered match, with recommended matches; the match is shared. */
     @Test
     public void myEnrolmentAndShare() {
         Screens.main(1);
@@ -201,7 +201,7 @@ public class MatchJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B9: my enrolment opened for a match I have not entered shows, with no enrolment to count down to. */
+    /** My enrolment opened for a match I have not entered shows, with no enrolment to count down to. */
     @Test
     public void myEnrolmentOfAMatchNotEntered() {
         Screens.main(1);
@@ -210,7 +210,7 @@ public class MatchJobsTest {
         assertFalse(my.isFinishing());
     }
 
-    /** B10: an ended match's results, one tab per group with its ranking down to the last entrant, shared as a screenshot. */
+    /** An ended match's results, one tab per group with its ranking down to the last entrant, shared as a screenshot. */
     @Test
     public void matchResultsAndShare() {
         Screens.main(1);
@@ -244,7 +244,7 @@ public class MatchJobsTest {
         assertNotNull(MatchScreens.text(results, "李老师"));
     }
 
-    /** B11: an entered online match in progress starts a run towards its group's distance; reaching it ends the run, whose upload carries the match. */
+    /** An entered online match in progress starts a run towards its group's distance; reaching it ends the run, whose upload carries the match. */
     @Test
     public void runAnOnlineMatch() {
         MainFragmentActivity main = Screens.main(1);

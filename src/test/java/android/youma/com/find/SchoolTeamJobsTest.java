@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs B24–B28: school teams on the find tab's last page, joining one, my school team and its screens. */
+/** School teams on the find tab's last page, joining one, my school team and its screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "w400dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +70,7 @@ public class SchoolTeamJobsTest {
     }
 
     @Test
-    public void b24BrowseSchoolTeamsAndSeeOne() {
+    public void browseSchoolTeamsAndSeeOne() {
         MainFragmentActivity main = schoolPage(0);
         assertTrue(texts(main).contains("示范大学"));
         assertFalse(main.findViewById(R.id.ll_my_school).isShown());
@@ -86,7 +86,7 @@ public class SchoolTeamJobsTest {
     }
 
     @Test
-    public void b25JoinAsTeacher() throws Exception {
+    public void joinAsTeacher() throws Exception {
         SchoolTeamDetailActivity d = detail(schoolPage(0), "理工学院");
         Activity activate = go(d, R.id.tv_status);
         activate.findViewById(R.id.ll_teacher_click).performClick();
@@ -115,7 +115,7 @@ public class SchoolTeamJobsTest {
     }
 
     @Test
-    public void b25JoinAsStudent() throws Exception {
+    public void joinAsStudent() throws Exception {
         MainFragmentActivity main = schoolPage(0);
         Activity activate = go(detail(main, "示范大学"), R.id.tv_status);
         fill(activate, R.id.tv_data_1, "王同学");
@@ -136,7 +136,7 @@ public class SchoolTeamJobsTest {
     }
 
     @Test
-    public void b26SearchSchoolTeams() {
+    public void searchSchoolTeams() {
         MainFragmentActivity main = schoolPage(0);
         main.findViewById(R.id.right_img_view).performClick();
         Activity search = Screens.open(Screens.nextStarted(main, 3000));
@@ -151,7 +151,7 @@ public class SchoolTeamJobsTest {
     }
 
     @Test
-    public void b27MySchoolTeamAndQuit() {
+    public void mySchoolTeamAndQuit() {
         MainFragmentActivity main = schoolPage(1);
         assertTrue(main.findViewById(R.id.ll_my_school).isShown());
         MySchoolActivity mine = go(main, R.id.ll_my_school);
@@ -176,7 +176,7 @@ public class SchoolTeamJobsTest {
     }
 
     @Test
-    public void b28SchoolTeamScreens() {
+    public void schoolTeamScreens() {
         TeamGallery.install();
         MySchoolActivity mine = go(schoolPage(1), R.id.ll_my_school);
         assertTrue(shows(mine, "张同学"));

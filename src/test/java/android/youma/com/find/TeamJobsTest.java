@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Jobs B12–B23: teams, from the find tab's team page to a team's own screens. */
+/** Teams, from the find tab's team page to a team's own screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "w400dp-h1600dp")
 public class TeamJobsTest {
@@ -78,7 +78,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b12BrowseTeamsAndOpenOne() throws Exception {
+    public void browseTeamsAndOpenOne() throws Exception {
         MainFragmentActivity main = findPage(2);
         assertTrue(shows(main, "篮球队"));
         assertTrue(texts(main).contains("晨跑团"));
@@ -132,7 +132,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b13MyTeamsAndSearchThem() {
+    public void myTeamsAndSearchThem() {
         MainFragmentActivity main = findPage(2);
         assertTrue(shows(main, "篮球队"));
         clickText(main, "我的团队");
@@ -154,7 +154,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b15ApplyToJoinAndSignIn() {
+    public void applyToJoinAndSignIn() {
         OfficialTeamDetailActivity other = team("504", "篮球队");
         View sign = other.findViewById(R.id.tv_sign_in);
         assertEquals("申请加入", ((android.widget.TextView) sign).getText().toString());
@@ -177,7 +177,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b16MembersTheCreatorRemoves() {
+    public void membersTheCreatorRemoves() {
         TeamMemberActivity members = go(team("501", "晨跑团"), R.id.rl_person);
         assertTrue(shows(members, "跑步达人"));
         assertTrue(texts(members).contains("测试用户"));
@@ -190,7 +190,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b17NoticesPublishAndRead() {
+    public void noticesPublishAndRead() {
         Activity notices = go(team("501", "晨跑团"), R.id.rl_notice);
         assertTrue(shows(notices, "本周活动安排"));
         Activity create = go(notices, R.id.tv_publish_notice);
@@ -204,7 +204,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b17UncheckedAfterSelectAllStaysUnchecked() {
+    public void uncheckedAfterSelectAllStaysUnchecked() {
         Activity notices = go(team("501", "晨跑团"), R.id.rl_notice);
         assertTrue(shows(notices, "本周活动安排"));
         notices.findViewById(R.id.right_but_view).performClick();
@@ -244,7 +244,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b18AlbumsCreateAndUpload() {
+    public void albumsCreateAndUpload() {
         TeamGallery.install();
         Activity albums = go(team("501", "晨跑团"), R.id.rl_picture);
         assertTrue(shows(albums, "晨跑合影"));
@@ -260,7 +260,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b19ActivitiesSignUpAndParticipants() {
+    public void activitiesSignUpAndParticipants() {
         Activity list = go(team("501", "晨跑团"), R.id.rl_activity);
         assertTrue(shows(list, "周六晨跑"));
         clickText(list, "周六晨跑");
@@ -299,7 +299,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b19CreateAndEditAnActivity() {
+    public void createAndEditAnActivity() {
         String photo = TeamGallery.install();
         Activity list = go(team("501", "晨跑团"), R.id.rl_activity);
         assertTrue(shows(list, "周六晨跑"));
@@ -333,7 +333,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b20ActivityRanking() {
+    public void activityRanking() {
         Activity rank = go(team("501", "晨跑团"), R.id.rl_active_rank);
         assertTrue(shows(rank, "跑步达人"));
         assertTrue(texts(rank).contains("测试用户"));
@@ -354,7 +354,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b23ReportQuitAndDissolve() {
+    public void reportQuitAndDissolve() {
         Activity member = go(team("505", "骑行团"), R.id.right_but_view);
         member.findViewById(R.id.switch_team_message).performClick();
         assertTrue(Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -380,7 +380,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b14EditTheTeam() {
+    public void editTheTeam() {
         OfficialTeamDetailActivity team = team("501", "晨跑团");
         Activity edit = go(go(team, R.id.right_but_view), R.id.fl_edit_team);
         assertEquals("晨跑团", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
@@ -396,7 +396,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void b14CreateTeamWithMapAddressAndType() {
+    public void createTeamWithMapAddressAndType() {
         String photo = TeamGallery.install();
         MainFragmentActivity main = findPage(2);
         assertTrue(shows(main, "我的团队"));

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** F1: my centre, the Mine tab. */
+/** My centre, the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

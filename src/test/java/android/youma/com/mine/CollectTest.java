@@ -23,21 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F21, F22: my collections; my downloads, subscriptions, check-ins and star courses. */
+/** My collections; my downloads, subscriptions, check-ins and star courses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h1600dp")
 public class CollectTest {
 
     @Test
-    public void f21CollectionsShowCollectedDynamics() {
+    public void collectionsShowCollectedDynamics() {
         MyCollectionNewActivity collect = Mine.entry(0, R.id.rl_collection);
         assertTrue(Mine.shows(collect, "今天完成了 5 公里晨跑"));
         assertTrue(Mine.find(collect.getWindow().getDecorView(), "周末骑行去海边") == null);
     }
 
-    /** F21: un-collecting a dynamic while the server can't be reached tells so and leaves it collected. */
+    /** Un-collecting a dynamic while the server can't be reached tells so and leaves it collected. */
     @Test
-    public void f21UncollectWithoutServerIsUndone() {
+    public void uncollectWithoutServerIsUndone() {
         MyCollectionNewActivity collect = Mine.entry(0, R.id.rl_collection);
         Mine.clickRow(collect, "今天完成了 5 公里晨跑", R.id.rl_more);
         server.ApiServer.stop();
@@ -49,7 +49,7 @@ public class CollectTest {
     }
 
     @Test
-    public void f21CollectionsLeftBeforeTheirVideosArrive() throws Exception {
+    public void collectionsLeftBeforeTheirVideosArrive() throws Exception {
         Screens.held("/box-portal/member/collection/addTwo", "id=601&type=1");
         Mine.tab(0);
         // the screen is closed while the server still holds the video list's answer, which then arrives without a crash
@@ -60,7 +60,7 @@ public class CollectTest {
     }
 
     @Test
-    public void f22DownloadsListAndDeleteFromTheDatabase() {
+    public void downloadsListAndDeleteFromTheDatabase() {
         MainFragmentActivity main = Mine.tab(0);
         DownBen done = new DownBen();
         done.setVideo_id("961");
@@ -87,7 +87,7 @@ public class CollectTest {
     }
 
     @Test
-    public void f22SubscriptionsCheckInsAndStarCourses() {
+    public void subscriptionsCheckInsAndStarCourses() {
         MainFragmentActivity main = Mine.tab(0);
         MySubscriptionsActivity subs = Mine.click(main, R.id.rl_subscription);
         assertTrue(Mine.shows(subs, "长跑"));

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
-/** F18–F20: body data and its charts, exercise data charts and sharing, exercise records. */
+/** Body data and its charts, exercise data charts and sharing, exercise records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +38,7 @@ public class DataTest {
     }
 
     @Test
-    public void f18BodyDataChartsAndHeightEdit() {
+    public void bodyDataChartsAndHeightEdit() {
         MyBodyDataActivity body = Mine.entry(0, R.id.tv_body_data);
         assertTrue(Mine.waitText(body, R.id.tv_data_1, "175cm"));
         assertEquals("65kg", Mine.text(body, R.id.tv_data_2));
@@ -78,7 +78,7 @@ public class DataTest {
     }
 
     @Test
-    public void f19ExerciseDataTabsAndShare() {
+    public void exerciseDataTabsAndShare() {
         MyMotionDataActivity2 data = Mine.entry(1, R.id.tv_sport_data);
         assertTrue(Mine.shows(data, "加入宥马示例内容1天"));
         data.findViewById(R.id.right_but_view).performClick();
@@ -96,7 +96,7 @@ public class DataTest {
     }
 
     @Test
-    public void f20RecordsListAndDetail() {
+    public void recordsListAndDetail() {
         MyMovementRecordActivity records = Mine.entry(1, R.id.tv_sport_record);
         assertTrue(Mine.shows(records, "示例内容2"));
         records.findViewById(R.id.tv_extra).performClick();

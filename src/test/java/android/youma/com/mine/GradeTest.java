@@ -16,13 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F14–F17: my level and experience, my points, today's tasks, my medals. */
+/** My level and experience, my points, today's tasks, my medals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h1600dp")
 public class GradeTest {
 
     @Test
-    public void f14GradeShowsLevelExperienceAndRecords() {
+    public void gradeShowsLevelExperienceAndRecords() {
         MyGradeActivity grade = Mine.entry(0, R.id.fl_level);
         assertEquals("Lv3", Mine.text(grade, R.id.tv_first_level));
         assertEquals("Lv4", Mine.text(grade, R.id.tv_second_level));
@@ -31,14 +31,14 @@ public class GradeTest {
     }
 
     @Test
-    public void f15PointsShowTotalAndRecords() {
+    public void pointsShowTotalAndRecords() {
         MyIntegralActivity points = Mine.entry(0, R.id.fl_integral);
         assertEquals("480", Mine.text(points, R.id.tv_integral));
         assertTrue(Mine.shows(points, "发布动态"));
     }
 
     @Test
-    public void f16TodayTasksFromGradeAndPoints() {
+    public void todayTasksFromGradeAndPoints() {
         MainFragmentActivity main = Mine.tab(0);
         TaskTodayActivity tasks = Mine.click(Mine.click(main, R.id.fl_level), R.id.iv_task);
         assertTrue(Mine.waitText(tasks, R.id.tv_everyday, "每日任务（0/2）"));
@@ -48,7 +48,7 @@ public class GradeTest {
     }
 
     @Test
-    public void f17MedalsListAndDialog() {
+    public void medalsListAndDialog() {
         MyMedalActivity medals = Mine.entry(0, R.id.fl_badge);
         assertTrue(Mine.shows(medals, "连续签到 7 天"));
         Mine.clickRow(medals, "累计跑步 10 公里", R.id.root_view);

@@ -29,13 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F9–F13: the message centre, a category's messages, private chat, message search, push settings. */
+/** The message centre, a category's messages, private chat, message search, push settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h1600dp")
 public class MessageTest {
 
     @Test
-    public void f9CentreListsCategoriesAndDeletesTheChosen() {
+    public void centreListsCategoriesAndDeletesTheChosen() {
         MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
         assertTrue(Mine.shows(centre, "公共消息"));
         assertTrue(Mine.shows(centre, "官方消息"));
@@ -65,7 +65,7 @@ public class MessageTest {
     }
 
     @Test
-    public void f10CategoryMessagesOpenWhatTheyConcern() {
+    public void categoryMessagesOpenWhatTheyConcern() {
         MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
         Mine.clickRow(centre, "你获得了新勋章", R.id.ll_content);
         MessageDetailActivity detail = Screens.open(Screens.nextStarted(centre, 3000));
@@ -75,7 +75,7 @@ public class MessageTest {
     }
 
     @Test
-    public void f11PrivateChatShowsAndSends() {
+    public void privateChatShowsAndSends() {
         MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
         Mine.clickRow(centre, "跑步达人", R.id.ll_content);
         PrivateMessageActivity chat = Screens.open(Screens.nextStarted(centre, 3000));
@@ -151,7 +151,7 @@ public class MessageTest {
     }
 
     @Test
-    public void f12SearchFindsMessagesByKey() {
+    public void searchFindsMessagesByKey() {
         MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
         MessageSearchActivity search = Mine.click(centre, R.id.iv_search);
         EditText key = search.findViewById(R.id.et_search);
@@ -162,7 +162,7 @@ public class MessageTest {
     }
 
     @Test
-    public void f13PushSettingIsStored() {
+    public void pushSettingIsStored() {
         MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
         MessageCenterSettingActivity set = Mine.click(centre, R.id.iv_setting);
         Switch laud = set.findViewById(R.id.switch_laud);

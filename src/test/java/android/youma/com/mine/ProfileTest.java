@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** F2–F7: my profile, hobbies, homepage, another user's profile, fans/following/visitors, my teams. */
+/** My profile, hobbies, homepage, another user's profile, fans/following/visitors, my teams. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +53,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void f2EditNicknameIsSavedAndShownInMine() throws Exception {
+    public void editNicknameIsSavedAndShownInMine() throws Exception {
         MainFragmentActivity main = Mine.tab(1);
         EditProfileActivity edit = Mine.click(main, R.id.my_head_imgview);
         assertEquals("张同学", Mine.text(edit, R.id.tv_nick));
@@ -73,9 +73,9 @@ public class ProfileTest {
         assertTrue(Mine.waitText(Mine.click(main, R.id.my_head_imgview), R.id.tv_home, "深圳"));
     }
 
-    /** F2 for a new member, who has no signature yet: a new nick leaves it empty (the placeholder is only shown). */
+    /** Profile editing for a new member, who has no signature yet: a new nick leaves it empty (the placeholder is only shown). */
     @Test
-    public void f2NewNickKeepsAnEmptySignature() throws Exception {
+    public void newNickKeepsAnEmptySignature() throws Exception {
         Screens.held("/box-portal/member/account/register", "mphone=13900000009&password=123456&validCode=123456");
         EditInfoForReg2Activity first = Screens.open(Screens.login("13900000009", "123456"));
         ((EditText) first.findViewById(R.id.et_name)).setText("新同学");
@@ -102,7 +102,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void f3ChosenHobbyIsSavedAndListed() {
+    public void chosenHobbyIsSavedAndListed() {
         EditProfileActivity edit = Mine.entry(1, R.id.my_head_imgview);
         assertTrue(Mine.shows(edit, "跑步"));
         RecyclerView labels = edit.findViewById(R.id.rv_hobby);
@@ -116,7 +116,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void f4MyHomepageShowsSchoolSevenDaysAndMyDynamics() throws Exception {
+    public void myHomepageShowsSchoolSevenDaysAndMyDynamics() throws Exception {
         MyProfileActivity2 home = Mine.entry(0, R.id.sd_bg);
         assertTrue(Mine.waitText(home, R.id.tv_name, "测试用户"));
         assertTrue(Mine.shows(home, "近7天步数"));
@@ -129,7 +129,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void f5OtherProfileFollowAndPrivateMessage() {
+    public void otherProfileFollowAndPrivateMessage() {
         MyFansActivity fans = Mine.entry(0, R.id.ll_fans);
         Mine.clickRow(fans, "跑步达人", 0);
         PersonProfileActivity2 other = Screens.open(shadowOf(fans).getNextStartedActivity());
@@ -155,7 +155,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void f6FansFollowingVisitorsAndFollowBack() {
+    public void fansFollowingVisitorsAndFollowBack() {
         MainFragmentActivity main = Mine.tab(0);
         MyVisitorActivity visitors = Mine.click(main, R.id.ll_come_person);
         assertTrue(Mine.shows(visitors, "累计访客：5"));
@@ -180,7 +180,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void f7MyTeamsListOpensTheTeam() {
+    public void myTeamsListOpensTheTeam() {
         MyProfileActivity2 home = Mine.entry(0, R.id.sd_bg);
         assertTrue(Mine.shows(home, "我报名参加了校园马拉松")); // its dynamics laid out here, not in the next test's setup
         MyTeamInMineActivity teams = Mine.click(home, R.id.rl_team);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** G1–G6: the settings menu, logout, third-party binding, password, bound phone, about. */
+/** The settings menu, logout, third-party binding, password, bound phone, about. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void g1ClearCacheRateAndFeedback() throws Exception {
+    public void clearCacheRateAndFeedback() throws Exception {
         MainFragmentActivity main = Mine.tab(0);
         File cached = new File(FileUtil.RxSDCard_PATH, "shot.jpg");
         cached.getParentFile().mkdirs();
@@ -75,7 +75,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void g2LogoutClearsTheLoginAndOpensLogin() {
+    public void logoutClearsTheLoginAndOpensLogin() {
         SetUpActivity set = setUp(1);
         set.findViewById(R.id.tv_logout).performClick();
         confirm();
@@ -86,7 +86,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void g3BindWechatThroughTheSignIn() {
+    public void bindWechatThroughTheSignIn() {
         SetUpActivity set = setUp(0);
         AccountSettingActivity account = Mine.click(set, R.id.set_up_root_view_1);
         Switch wechat = account.findViewById(R.id.switch_weixin);
@@ -126,7 +126,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void g4ChangedPasswordLogsIn() {
+    public void changedPasswordLogsIn() {
         AccountSettingActivity account = Mine.click(setUp(0), R.id.set_up_root_view_1);
         ModifyPasswordActivity modify = Mine.click(account, R.id.rl_change_password);
         ((EditText) modify.findViewById(R.id.et_old_password)).setText("123456");
@@ -138,7 +138,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void g5ChangedPhoneIsStoredAndLogsIn() {
+    public void changedPhoneIsStoredAndLogsIn() {
         AccountSettingActivity account = Mine.click(setUp(0), R.id.set_up_root_view_1);
         ChangePhoneActivity change = Mine.click(account, R.id.tv_change_phone);
         ((EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
@@ -155,7 +155,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void g6AboutCopiesAndOpensTerms() {
+    public void aboutCopiesAndOpensTerms() {
         AboutActivity about = Mine.click(setUp(0), R.id.set_up_root_view_4);
         about.findViewById(R.id.tv_weixin).performClick();
         assertEquals("微信号已经复制到粘贴板", Mine.toast());

@@ -38,12 +38,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
-/** A13 deep links, H1 the web page viewer, H2 the keep-alive screen. */
+/** Deep links, the web page viewer, the keep-alive screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class LinkTest {
 
-    /** A13: a dynamic's share link resolves to the circle detail, which fetches and shows that dynamic. */
+    /** A dynamic's share link resolves to the circle detail, which fetches and shows that dynamic. */
     @Test
     public void shareLinkOpensDynamic() {
         Screens.login("13800000001", "123456");
@@ -63,7 +63,7 @@ public class LinkTest {
         return new Intent(Intent.ACTION_VIEW, data).setClass(RuntimeEnvironment.getApplication(), JumpToVideoListActivity.class);
     }
 
-    /** A13: a video-type link resolves the category by name and opens its video list; an unknown name (田径 is looked up as 短跑) opens Main; logged out it goes to Login. */
+    /** A video-type link resolves the category by name and opens its video list; an unknown name (田径 is looked up as 短跑) opens Main; logged out it goes to Login. */
     @Test
     public void videoTypeLinkOpensList() {
         Screens.login("13800000001", "123456");
@@ -84,7 +84,7 @@ public class LinkTest {
         assertEquals(null, Screens.nextStarted(out, 1500));
     }
 
-    /** A13: a video-type link whose lookup fails (no server) opens Main rather than leaving a blank screen. */
+    /** A video-type link whose lookup fails (no server) opens Main rather than leaving a blank screen. */
     @Test
     public void videoTypeLinkWithoutServerOpensMain() {
         Screens.login("13800000001", "123456");
@@ -93,7 +93,7 @@ public class LinkTest {
         assertEquals(MainFragmentActivity.class.getName(), Screens.nextStarted(a, 5000).getComponent().getClassName());
     }
 
-    /** H1: the web viewer shows WEB_TITLE in its title bar and loads WEB_URL. */
+    /** The web viewer shows WEB_TITLE in its title bar and loads WEB_URL. */
     @Test
     public void webViewerLoadsPage() {
         Intent web = new Intent(RuntimeEnvironment.getApplication(), GeneralWebActivity.class)
@@ -105,7 +105,7 @@ public class LinkTest {
         assertTrue(a.isFinishing());
     }
 
-    /** H2: while a run is recorded, the screen going off starts the 1-pixel keep-alive screen; the screen coming on finishes it. */
+    /** While a run is recorded, the screen going off starts the 1-pixel keep-alive screen; the screen coming on finishes it. */
     @Test
     public void screenOffKeepsAlive() {
         Screens.login("13800000001", "123456");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4–A6: logging in on LoginActivity against the stand-in server. */
+/** Logging in on LoginActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class LoginTest {
@@ -38,7 +38,7 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** A4: a registered account logs in by password; token, phone, login flag and the DB row are kept, Main opens. */
+    /** A registered account logs in by password; token, phone, login flag and the DB row are kept, Main opens. */
     @Test
     public void passwordLoginOpensMain() {
         Intent next = Screens.login("13800000001", "123456");
@@ -49,7 +49,7 @@ public class LoginTest {
         assertNotNull(SqlHelper.getUserLoginBenForUserID("10002"));
     }
 
-    /** A4 error paths: the input checks, then a wrong password shows the server's error and stores nothing. */
+    /** Login error paths: the input checks, then a wrong password shows the server's error and stores nothing. */
     @Test
     public void passwordLoginChecksInputAndShowsError() {
         LoginActivity a = loginScreen();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import step.service.StepService;
 
-/** A11, A12, A14: the main screen's start-up work and tabs, forced logout, opening a push notification. */
+/** The main screen's start-up work and tabs, forced logout, opening a push notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +57,7 @@ public class MainTest {
         (custom ? agent.getMessageHandler() : agent.getNotificationClickHandler()).handleMessage(app(), m);
     }
 
-    /** A14: start-up work (role and user from memberBasic, unread dot, step service, one location fix) and the five tabs. */
+    /** Start-up work (role and user from memberBasic, unread dot, step service, one location fix) and the five tabs. */
     @Test
     public void mainStartsUpAndSwitchesTabs() {
         MainFragmentActivity main = Screens.main(1);
@@ -80,7 +80,7 @@ public class MainTest {
         }
     }
 
-    /** A14 gates: the role of an account with no school role stays 0; Main opened while logged out goes to Login. */
+    /** Main screen gates: the role of an account with no school role stays 0; Main opened while logged out goes to Login. */
     @Test
     public void mainGatesRoleAndLogin() {
         MainFragmentActivity main = Screens.main(0);
@@ -92,7 +92,7 @@ public class MainTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A11: a "log_out_message_key" push for this user clears the session and opens Login with the notice; one for another user is ignored. */
+    /** A "log_out_message_key" push for this user clears the session and opens Login with the notice; one for another user is ignored. */
     @Test
     public void logoutPushForcesLogin() throws Exception {
         MainFragmentActivity main = Screens.main(1);
@@ -112,7 +112,7 @@ public class MainTest {
         assertEquals(app().getString(R.string.app_ts_st_17), notice.getText().toString());
     }
 
-    /** A11 other trigger: memberBasic answers 413 for a session the server no longer knows. */
+    /** Forced logout, the other trigger: memberBasic answers 413 for a session the server no longer knows. */
     @Test
     public void expiredSessionForcesLogin() {
         Intent next = Screens.login("13800000001", "123456");
@@ -122,7 +122,7 @@ public class MainTest {
         assertFalse(MyConfig.getInstance().isLogin());
     }
 
-    /** A12: a tapped push opens its screen by pushMsgType (from push: back returns to Main); others open Main; logged out opens Login. */
+    /** A tapped push opens its screen by pushMsgType (from push: back returns to Main); others open Main; logged out opens Login. */
     @Test
     public void pushOpensItsScreen() throws Exception {
         Screens.login("13800000001", "123456");

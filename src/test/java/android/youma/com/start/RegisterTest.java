@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5–A10: SMS login, third-party sign-in and binding, registering, the first profile, a forgotten password. */
+/** SMS login, third-party sign-in and binding, registering, the first profile, a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class RegisterTest {
@@ -68,7 +68,7 @@ public class RegisterTest {
         return Screens.nextStarted(a, 10000).getComponent().getClassName();
     }
 
-    /** A5: SMS login: account check, image captcha, SMS code type 3 with countdown, then Main. */
+    /** SMS login: account check, image captcha, SMS code type 3 with countdown, then Main. */
     @Test
     public void smsLoginOpensMain() {
         LoginActivity a = LoginTest.loginScreen();
@@ -82,7 +82,7 @@ public class RegisterTest {
         assertEquals("token-10003", MyConfig.getInstance().getToken());
     }
 
-    /** A5 error paths: a wrong phone, a wrong captcha, a wrong SMS code; an unregistered phone is offered Register. */
+    /** SMS login error paths: a wrong phone, a wrong captcha, a wrong SMS code; an unregistered phone is offered Register. */
     @Test
     public void smsLoginRejectsWrongInput() {
         LoginActivity a = LoginTest.loginScreen();
@@ -104,7 +104,7 @@ public class RegisterTest {
         assertFalse(MyConfig.getInstance().isLogin());
     }
 
-    /** A6 + A7: a QQ sign-in with no bound phone goes to binding; binding a registered phone logs in; the next QQ sign-in goes straight to Main. */
+    /** A QQ sign-in with no bound phone goes to binding; binding a registered phone logs in; the next QQ sign-in goes straight to Main. */
     @Test
     public void thirdPartySignInBindsPhone() {
         LoginActivity a = LoginTest.loginScreen();
@@ -125,7 +125,7 @@ public class RegisterTest {
         assertEquals(MainFragmentActivity.class.getName(), next(again));
     }
 
-    /** A7 branch: an unregistered phone sets a password; the new account is bound and goes to the first profile; a wrong SMS code is refused. */
+    /** Phone binding, the other branch: an unregistered phone sets a password; the new account is bound and goes to the first profile; a wrong SMS code is refused. */
     @Test
     public void bindingNewPhoneSetsPassword() {
         Intent bind = new Intent(LoginTest.loginScreen(), BinPhoneActivty.class).putExtra("uid", "u-1")
@@ -148,7 +148,7 @@ public class RegisterTest {
         assertEquals(EditInfoForReg2Activity.class.getName(), next(s));
     }
 
-    /** A8 + A9: register with captcha and SMS code, the automatic login opens the first profile (so does a later login); saving it with the rulers left alone opens Main logged in with height 170 and weight 60 stored, and the next login skips it. */
+    /** Register with captcha and SMS code, the automatic login opens the first profile (so does a later login); saving it with the rulers left alone opens Main logged in with height 170 and weight 60 stored, and the next login skips it. */
     @Test
     public void registerThenCompleteProfile() {
         LoginActivity a = LoginTest.loginScreen();
@@ -186,7 +186,7 @@ public class RegisterTest {
         assertEquals(MainFragmentActivity.class.getName(), Screens.login("13900000009", "abc12345").getComponent().getClassName());
     }
 
-    /** A8 error paths: a registered phone can't get a register code; a wrong SMS code is refused. */
+    /** Register error paths: a registered phone can't get a register code; a wrong SMS code is refused. */
     @Test
     public void registerRejectsKnownPhoneAndWrongCode() {
         RegisterActivity r = Screens.open(new Intent(LoginTest.loginScreen(), RegisterActivity.class));
@@ -201,7 +201,7 @@ public class RegisterTest {
         assertFalse(MyConfig.getInstance().isLogin());
     }
 
-    /** A10: reset a forgotten password (SMS type 1), back to Login with the phone; the new password logs in. An unknown phone is refused. */
+    /** Reset a forgotten password (SMS type 1), back to Login with the phone; the new password logs in. An unknown phone is refused. */
     @Test
     public void forgottenPasswordIsReset() {
         LoginActivity a = LoginTest.loginScreen();

@@ -38,7 +38,7 @@ import java.io.File;
 
 import server.ApiServer;
 
-/** A1–A3: the splash with its banner and caches, the version check, the automatic login. */
+/** The splash with its banner and caches, the version check, the automatic login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class WelcomeTest {
@@ -67,7 +67,7 @@ public class WelcomeTest {
         return d[0];
     }
 
-    /** A1: the splash stores the screen size, shows banner type 10, caches labels and sensitive words, then goes to Login. */
+    /** The splash stores the screen size, shows banner type 10, caches labels and sensitive words, then goes to Login. */
     @Test
     public void splashShowsBannerAndCaches() {
         WelcomeActivity w = launch();
@@ -80,7 +80,7 @@ public class WelcomeTest {
         assertEquals(LoginActivity.class.getName(), next(w));
     }
 
-    /** A1: a splash the user backs out of opens neither Login nor Main later. */
+    /** A splash the user backs out of opens neither Login nor Main later. */
     @Test
     public void backedOutSplashOpensNothing() {
         Intent launcher = Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
@@ -91,7 +91,7 @@ public class WelcomeTest {
         assertNull(Screens.nextStarted(c.get(), 5000));
     }
 
-    /** A2: an installed version below lastVersion gets the non-cancellable "立即更新" dialog; the download dialog fetches the apk, shows its progress and hands it to the installer. */
+    /** An installed version below lastVersion gets the non-cancellable "立即更新" dialog; the download dialog fetches the apk, shows its progress and hands it to the installer. */
     @Test
     public void forcedUpdateOpensDownload() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -123,7 +123,7 @@ public class WelcomeTest {
         assertEquals(22, apk.length());
     }
 
-    /** A2 error path: the server can't be reached: the splash shows "服务器正在维护中" and ends when it is confirmed. */
+    /** Version check error path: the server can't be reached: the splash shows "服务器正在维护中" and ends when it is confirmed. */
     @Test
     public void serverDownShowsMaintenance() {
         WelcomeActivity w = launch();
@@ -135,14 +135,14 @@ public class WelcomeTest {
         assertTrue(w.isFinishing());
     }
 
-    /** A3: a stored login with phone, token and device token is checked with isLogin and goes to Main. */
+    /** A stored login with phone, token and device token is checked with isLogin and goes to Main. */
     @Test
     public void storedLoginGoesToMain() {
         store("13800000001", "token-10002");
         assertEquals(MainFragmentActivity.class.getName(), next(launch()));
     }
 
-    /** A3 branches: an unknown token, and a login flag without a phone (which is cleared), both go to Login. */
+    /** Auto-login branches: an unknown token, and a login flag without a phone (which is cleared), both go to Login. */
     @Test
     public void badStoredLoginGoesToLogin() {
         store("13800000001", "expired");

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** C20 the student's attendance statistics: counts, the pie chart of the week, the courses. */
+/** The student's attendance statistics: counts, the pie chart of the week, the courses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C21 the teacher's courses, C22 taking attendance for a class and saving it, C23 the statistics by course and by class. */
+/** The teacher's courses, taking attendance for a class and saving it, the statistics by course and by class. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "w360dp-h1400dp")
 public class AttendanceTeacherTest {

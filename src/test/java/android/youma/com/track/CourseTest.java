@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C19 course detail and electives: the time-clash confirmation, removal, search and its history. */
+/** Course detail and electives: the time-clash confirmation, removal, search and its history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -56,7 +56,7 @@ import step.service.StepService;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignScanStepTest {
 
-    /** C16: the animated icon opens the check-in under its guide; signing shows success; the record lists the growth log. */
+    /** The animated icon opens the check-in under its guide; signing shows success; the record lists the growth log. */
     @Test
     public void dailyCheckInAndRecord() {
         MainFragmentActivity main = Screens.main(1);
@@ -78,7 +78,7 @@ public class SignScanStepTest {
         Track.click(list, "每日签到");
     }
 
-    /** C17: the left icon opens the scanner; a camera frame holding a QR code with a web address opens it in the web screen. */
+    /** The left icon opens the scanner; a camera frame holding a QR code with a web address opens it in the web screen. */
     @Test
     public void scanAQrCode() throws Exception {
         MainFragmentActivity main = Screens.main(1);
@@ -99,7 +99,7 @@ public class SignScanStepTest {
         assertTrue(scan.isFinishing());
     }
 
-    /** C2: the step service counts the step detector's events into today's row and starts a new row on a new day. */
+    /** The step service counts the step detector's events into today's row and starts a new row on a new day. */
     @Test
     public void stepServiceCountsIntoTodaysRow() {
         TimeZone zone = TimeZone.getDefault();
@@ -130,7 +130,7 @@ public class SignScanStepTest {
         }
     }
 
-    /** C2 with a step counter (steps since boot): the first reading is the start, a lower one means a reboot. */
+    /** Steps from a step counter (steps since boot): the first reading is the start, a lower one means a reboot. */
     @Test
     public void stepCounterReadingsBecomeSteps() {
         Screens.login("13800000001", "123456");

@@ -51,12 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StepRankTest {
 
-    /** C12, C13, C14, C15 on the nearby page of the ranking. */
+    /** The nearby page of the ranking: rows, encouraging, sharing, hiding my data. */
     @Test
     public void rankingLikesShareCardAndHiding() throws Exception {
         // today's steps as the step service has counted them; tapping them uploads them
         SqlHelper.saveOrUpStepDate(new StepData(null, "10002", StringUtils.getTodayDate(), 4321), true);
-        // C12, pulled as the first page comes in: that reload is back while the next page is asked
+        // Pulled as the first page comes in: that reload is back while the next page is asked
         // for, and the load-more posted before the empty page ended the footer calls back no more.
         StepCountRankingActivity rank = ranking(Screens.main(1), new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -92,7 +92,7 @@ public class StepRankTest {
         });
         StepCountRankFragment near = Screens.fragment(rank, StepCountRankFragment.class);
         RecyclerView list = near.getView().findViewById(R.id.recycleview);
-        // C12: my header, then the ranked rows, each once.
+        // My header, then the ranked rows, each once.
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 3, 10000)); // with the footer
         assertFalse(Screens.until(() -> list.getAdapter().getItemCount() > 5, 1000));
         assertEquals("跑步达人", second(list, R.id.tv_name));
@@ -100,7 +100,7 @@ public class StepRankTest {
         assertEquals("4321步", Track.text(near, R.id.tv_data));
         assertEquals("3138m", Track.text(near, R.id.tv_distance)); // 4321 steps of his 0.415 × 175 cm
 
-        // C13: encourage another runner; the count goes up on the row.
+        // Encourage another runner; the count goes up on the row.
         list.getChildAt(2).findViewById(R.id.iv_love).performClick();
         Screens.until(() -> "2".equals(second(list, R.id.tv_love_num)), 3000);
         assertEquals("2", second(list, R.id.tv_love_num));
@@ -113,7 +113,7 @@ public class StepRankTest {
         assertTrue(Screens.until(() -> who.getChildCount() > 0, 10000));
         assertEquals("跑步达人", ((TextView) who.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
-        // C14: the menu's share opens the card with my data; a platform shares its bitmap.
+        // The menu's share opens the card with my data; a platform shares its bitmap.
         menu(rank, R.id.tv_share);
         Intent card = shadowOf(rank).getNextStartedActivity();
         assertEquals(StepCountRankShareActivity.class.getName(), card.getComponent().getClassName());
@@ -123,7 +123,7 @@ public class StepRankTest {
         share.findViewById(R.id.iv_share_weixin).performClick();
         assertTrue(Screens.until(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
-        // C15: hide my data in the ranking: my row goes; showing it again brings it back.
+        // Hide my data in the ranking: my row goes; showing it again brings it back.
         menu(rank, R.id.tv_open_data);
         assertTrue(Screens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         View myRow = near.getView().findViewById(R.id.tv_name);
@@ -133,7 +133,7 @@ public class StepRankTest {
         assertTrue(Screens.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(Screens.until(myRow::isShown, 5000));
 
-        // C12 for a member with no ranking row yet (the teacher): the upload stores his steps, ranked among the others'
+        // A member with no ranking row yet (the teacher): the upload stores his steps, ranked among the others'
         SqlHelper.saveOrUpStepDate(new StepData(null, "10003", StringUtils.getTodayDate(), 7000), true);
         MainFragmentActivity teacher = Screens.main(2);
         StepCountRankingActivity his = ranking(teacher);
@@ -156,7 +156,7 @@ public class StepRankTest {
         assertTrue(Screens.until(() -> "李老师".equals(Track.text(again, R.id.tv_name)), 10000));
         assertFalse(again.getView().findViewById(R.id.tv_name).isShown());
 
-        // C12 with 13 members ranked, the ranking opened while the server holds its answers (as V.open): they
+        // With 13 members ranked, the ranking opened while the server holds its answers (as V.open): they
         // come after its first frame, as over a network, and the load-more its footer asks for then is
         // overtaken by page 1. Scrolled to the end, the footer ends and the rows go by steps, each once.
         List<String> names = new ArrayList<>(Arrays.asList("测试用户", "李老师", "跑步达人", "张同学"));

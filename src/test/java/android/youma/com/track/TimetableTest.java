@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C18 the student's weekly timetable, C24 my star courses on the attendance screens; and the shared steps. */
+/** The student's weekly timetable, my star courses on the attendance screens; and the shared steps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

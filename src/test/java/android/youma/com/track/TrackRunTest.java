@@ -72,12 +72,12 @@ public class TrackRunTest {
         }
     }
 
-    /** C2, C4, C5, C6, C7: count steps, record a run on the map, lock, end it, upload, share and appeal it. */
+    /** Count steps, record a run on the map, lock, end it, upload, share and appeal it. */
     @Test
     public void recordUploadAndAppealARun() throws Exception {
         MainFragmentActivity main = Screens.main(1);
         ExerciseFreedomFragment free = Screens.fragment(main, ExerciseFreedomFragment.class);
-        // A distance target (C3's custom picker at its first values: 0.1 km).
+        // A distance target (the custom picker at its first values: 0.1 km).
         assertTrue(Screens.until(() -> Track.shows(free.getView(), "2.50"), 10000));
         Track.click(free.getView(), "设定目标 >");
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
@@ -119,7 +119,7 @@ public class TrackRunTest {
 
         MovenmentEndActivity end = Screens.open(endIntent);
         assertTrue(Screens.until(() -> ((TextView) end.findViewById(R.id.tv_data_value)).getText().toString().equals("110"), 5000)); // steps a minute
-        // C6: the share board's own "动态" entry opens a circle post with a picture of the result.
+        // The share board's own "动态" entry opens a circle post with a picture of the result.
         end.findViewById(R.id.iv_share).performClick();
         Screens.pass(10);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
@@ -152,7 +152,7 @@ public class TrackRunTest {
         assertEquals("申诉审核中，审核需要5-7个工作日", ((TextView) end.findViewById(R.id.tv_report)).getText().toString());
         end.findViewById(R.id.tv_report).performClick();
         assertEquals("已经提交审核，请耐心等待", ShadowToast.getTextOfLatestToast());
-        // C5's end: the map's picture and the result page's are uploaded and posted with the record.
+        // At the end: the map's picture and the result page's are uploaded and posted with the record.
         Screens.pass(1000);
         String logger = appeal.getStringExtra("ID");
         assertTrue(Screens.until(() -> Track.record("/member/member/sportLogger/1_8_6", logger).has("sportsImage"), 10000));
@@ -167,7 +167,7 @@ public class TrackRunTest {
         assertEquals((pace - (int) pace) * 60, Integer.parseInt(shown[1]), 2);
     }
 
-    /** C8 with C4's fence: a student's morning run, allowed only inside the exercise area; leaving it pauses the run's count. */
+    /** A school run with its fence: a student's morning run, allowed only inside the exercise area; leaving it pauses the run's count. */
     @Test
     public void schoolRunInsideTheArea() {
         MainFragmentActivity main = Screens.main(1);
@@ -210,7 +210,7 @@ public class TrackRunTest {
         assertTrue(Screens.until(() -> targets.getAdapter().getCount() == 2, 10000));
     }
 
-    /** C9: choose the default exercise area from all areas of the school. */
+    /** Choose the default exercise area from all areas of the school. */
     @Test
     public void chooseExerciseArea() {
         MainFragmentActivity main = Screens.main(1);
@@ -229,11 +229,11 @@ public class TrackRunTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_default).isSelected());
         area.onBackPressed();
         assertTrue(area.isFinishing());
-        // C8's school page takes the new default's fence
+        // The school page takes the new default's fence
         assertTrue(Screens.until(() -> school.getMovenFenceBean() != null && "北操场".equals(school.getMovenFenceBean().getRailName()), 10000));
     }
 
-    /** C4's end rule: a run under two minutes or half a kilometre offers restart or discard; discarding deletes it. Indoors, the distance comes from the steps. */
+    /** The end rule: a run under two minutes or half a kilometre offers restart or discard; discarding deletes it. Indoors, the distance comes from the steps. */
     @Test
     public void tooShortRunIsDiscarded() {
         MainFragmentActivity main = Screens.main(1);
@@ -268,7 +268,7 @@ public class TrackRunTest {
         assertTrue(run.isFinishing());
     }
 
-    /** C4 for a member just registered, his first profile left unfilled (no height yet), who reaches Main by a link: the run starts. */
+    /** A run for a member just registered, his first profile left unfilled (no height yet), who reaches Main by a link: the run starts. */
     @Test
     public void newMemberWithoutHeightRuns() throws Exception {
         Screens.held("/box-portal/member/account/register", "mphone=13900000009&password=123456&validCode=123456");
@@ -284,7 +284,7 @@ public class TrackRunTest {
         assertEquals(1, SqlHelper.getMovementBenAndLocations(sever.getMovenID()).getLocations().size());
     }
 
-    /** C4: backing out of the countdown before it ends opens no run. */
+    /** Backing out of the countdown before it ends opens no run. */
     @Test
     public void backOutOfCountdownStartsNoRun() {
         MainFragmentActivity main = Screens.main(1);

@@ -38,7 +38,7 @@ import step.bean.StepData;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackTabTest {
 
-    /** C1: today's steps from the StepData table, today's distance per sport from the server, the live weather. */
+    /** Today's steps from the StepData table, today's distance per sport from the server, the live weather. */
     @Test
     public void todayStepsGoalsAndWeather() {
         Intent next = Screens.login("13800000001", "123456");
@@ -60,7 +60,7 @@ public class TrackTabTest {
         assertEquals("阴 17℃", Track.text(free, R.id.tv_temperature));
     }
 
-    /** C3: the run target pop-up, a custom distance from the second picker. */
+    /** The run target pop-up, a custom distance from the second picker. */
     @Test
     public void setCustomRunTarget() {
         MainFragmentActivity main = Screens.main(1);
@@ -76,7 +76,7 @@ public class TrackTabTest {
         assertEquals("目标0.1公里 >", page(free, 0, R.id.tv_target));
     }
 
-    /** C3: a value picked for one target kind is not kept for the next kind, whose values start at 自定义. */
+    /** A value picked for one target kind is not kept for the next kind, whose values start at 自定义. */
     @Test
     public void targetKindChangeResetsValue() {
         MainFragmentActivity main = Screens.main(1);
@@ -91,7 +91,7 @@ public class TrackTabTest {
         assertEquals("自定义时长", ((Button) custom.getContentView().findViewById(R.id.btn_content)).getText().toString());
     }
 
-    /** C10 and C11: sports settings (switches, voice frequency) and the daily step target typed in its screen. */
+    /** Sports settings (switches, voice frequency) and the daily step target typed in its screen. */
     @Test
     public void sportsSettingsAndStepTarget() {
         Screens.main(1);

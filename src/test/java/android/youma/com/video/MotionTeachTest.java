@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area E: motion teaching (E1–E7). */
+/** The video tab's motion teaching. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +61,7 @@ public class MotionTeachTest {
         return main;
     }
 
-    /** E1 up to a teaching video of the featured list: its details screen. */
+    /** Featured, up to a teaching video of the featured list: its details screen. */
     static MotionTeachDetailsActivity details() {
         MainFragmentActivity main = videoTab(false);
         RecyclerView videos = Screens.fragment(main, FeaturedFragment.class).getView().findViewById(R.id.recycleview);
@@ -78,7 +78,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e1FeaturedShowsVideosAndHotCardOpensList() {
+    public void featuredShowsVideosAndHotCardOpensList() {
         MainFragmentActivity main = videoTab(true);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
@@ -109,7 +109,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e1BannersAdvanceEveryFiveSeconds() {
+    public void bannersAdvanceEveryFiveSeconds() {
         View featured = Screens.fragment(videoTab(false), FeaturedFragment.class).getView();
         ViewPager banners = featured.findViewById(R.id.view_pager);
         assertTrue(Screens.until(() -> ((android.view.ViewGroup) featured.findViewById(R.id.fl_point)).getChildCount() == 3, 5000));
@@ -128,7 +128,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e2CategoryTabShowsHotRecommendedAndSubTags() {
+    public void categoryTabShowsHotRecommendedAndSubTags() {
         MainFragmentActivity main = videoTab(true);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         Screens.until(() -> Screens.fragment(main, MotionTeachSecondFragment.class) != null, 3000);
@@ -142,7 +142,7 @@ public class MotionTeachTest {
         assertEquals("长跑", ((MotionSecondTagBean) next.getSerializableExtra("BEAN")).getName());
     }
 
-    /** E1's hot card 长跑 up to its video list. */
+    /** The featured hot card 长跑 up to its video list. */
     static MotionTeachVideoListActivity videoList() {
         MainFragmentActivity main = videoTab(false);
         ViewPager cards = Screens.fragment(main, FeaturedFragment.class).getView().findViewById(R.id.cp_view_paager);
@@ -161,7 +161,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e3FiltersNarrowTheList() {
+    public void filtersNarrowTheList() {
         MotionTeachVideoListActivity a = videoList();
         RecyclerView videos = a.findViewById(R.id.recycleview);
         assertTrue(V.count(videos, 2));
@@ -198,7 +198,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e3TitleTagAllDropsTechniqueAndFilters() {
+    public void titleTagAllDropsTechniqueAndFilters() {
         MotionTeachVideoListActivity a = videoList();
         RecyclerView videos = a.findViewById(R.id.recycleview);
         assertTrue(V.count(videos, 2)); // the first load is in, and can't come after the filtered one
@@ -213,7 +213,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e4DetailsShowCourseListAndIntro() {
+    public void detailsShowCourseListAndIntro() {
         MotionTeachDetailsActivity d = details();
         assertEquals("11", ((TextView) d.findViewById(R.id.tv_comment_num)).getText().toString());
         View header = header(d);
@@ -225,7 +225,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e5LikeAndCollectAreStored() {
+    public void likeAndCollectAreStored() {
         MotionTeachDetailsActivity d = details();
         d.findViewById(R.id.rl_like).performClick();
         d.findViewById(R.id.iv_collection).performClick();
@@ -236,7 +236,7 @@ public class MotionTeachTest {
         assertEquals("4", ((TextView) again.findViewById(R.id.tv_like_num)).getText().toString());
         assertTrue(again.findViewById(R.id.iv_like).isSelected());
         assertTrue(again.findViewById(R.id.iv_collection).isSelected());
-        // F21: my collections list the collected teaching video, and no other
+        // My collections list the collected teaching video, and no other
         MainFragmentActivity main = Screens.main(1);
         main.findViewById(R.id.bot_view_5).performClick();
         main.findViewById(R.id.rl_collection).performClick();
@@ -252,7 +252,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e6CommentAndReplyReachTheList() {
+    public void commentAndReplyReachTheList() {
         MotionTeachDetailsActivity d = details();
         d.findViewById(R.id.iv_comment).performClick();
         Screens.until(() -> Screens.fragment(d, MotionTeachCommentFragment.class) != null, 3000);
@@ -271,7 +271,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e6EmptyCommentIsRefused() {
+    public void emptyCommentIsRefused() {
         MotionTeachDetailsActivity d = details();
         d.findViewById(R.id.tv_comment).performClick();
         ((EditText) d.findViewById(R.id.et_comment)).setText("   ");
@@ -282,7 +282,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e7SubscribeAndUnsubscribe() {
+    public void subscribeAndUnsubscribe() {
         MotionTeachDetailsActivity d = details();
         TextView dingyue = header(d).findViewById(R.id.tv_dingyue);
         dingyue.performClick();
@@ -296,7 +296,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e8DownloadIsStoredForOfflineViewing() throws Exception {
+    public void downloadIsStoredForOfflineViewing() throws Exception {
         V.serveDownloads();
         MotionTeachDetailsActivity d = details();
         d.findViewById(R.id.iv_download).performClick();
@@ -311,7 +311,7 @@ public class MotionTeachTest {
     }
 
     @Test
-    public void e8OfflineDownloadIsRefused() {
+    public void offlineDownloadIsRefused() {
         MotionTeachDetailsActivity d = details();
         V.offline();
         d.findViewById(R.id.iv_download).performClick();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Area E: star courses (E9, E12–E14). */
+/** The video tab's star courses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +54,7 @@ public class StarTeachTest {
         return V.open(Screens.nextStarted(main, 5000));
     }
 
-    /** E12 up to the first album's course page. */
+    /** Star albums, up to the first album's course page. */
     static StarTeachDetailActivity course() {
         StarTeachListActivity list = albums();
         RecyclerView rv = list.findViewById(R.id.recycleview);
@@ -70,7 +70,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e12StarAlbumsAreListed() {
+    public void starAlbumsAreListed() {
         StarTeachListActivity list = albums();
         RecyclerView rv = list.findViewById(R.id.recycleview);
         assertTrue(V.count(rv, 2));
@@ -80,7 +80,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e13CourseShowsLessonsAndCheckInsAndLikesOne() {
+    public void courseShowsLessonsAndCheckInsAndLikesOne() {
         StarTeachDetailActivity d = course();
         assertEquals("明星跑步课", text(d, R.id.tv_title));
         assertEquals("4人参加", text(d, R.id.tv_person_num));
@@ -95,7 +95,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e9ShareACourse() {
+    public void shareACourse() {
         StarTeachDetailActivity d = course();
         d.findViewById(R.id.right_but_view).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -104,7 +104,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e14TrainWithTheCourseAndCheckIn() throws Exception {
+    public void trainWithTheCourseAndCheckIn() throws Exception {
         V.serveDownloads();
         StarTeachDetailActivity d = course();
         d.findViewById(R.id.ll_bottom).performClick();
@@ -145,7 +145,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e14DeletedLessonFilesAreRefusedAndForgotten() throws Exception {
+    public void deletedLessonFilesAreRefusedAndForgotten() throws Exception {
         V.serveDownloads();
         StarTeachDetailActivity d = course();
         d.findViewById(R.id.ll_bottom).performClick();
@@ -161,7 +161,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e14DownloadIsRetriedAfterAFailedStart() throws Exception {
+    public void downloadIsRetriedAfterAFailedStart() throws Exception {
         V.serveDownloads();
         StarTeachDetailActivity d = course();
         server.ApiServer.stop();
@@ -173,7 +173,7 @@ public class StarTeachTest {
     }
 
     @Test
-    public void e14EmptyCheckInTextIsRefused() {
+    public void emptyCheckInTextIsRefused() {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DakaPublishActivity.class);
         Screens.main(1);
         DakaPublishActivity publish = Screens.open(i.putExtra("ID", "1031").putExtra("smileType", 1));

@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area E: search, record, gold coach, video page, publishing (E10, E11, E15–E18). */
+/** The video tab's search, record, gold coach, video page, publishing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +68,7 @@ public class VideoTest {
         return Screens.fragment(main, GoldCoachFragment.class).getView().findViewById(R.id.selftimer_xview);
     }
 
-    /** E15's first gold-coach video up to its page. */
+    /** The first gold-coach video up to its page. */
     static VideoDetails videoPage() {
         MainFragmentActivity main = goldCoach();
         V.tap(list(main), 2, R.id.root_view);
@@ -78,7 +78,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e10SearchTeachingVideosKeepsHistory() {
+    public void searchTeachingVideosKeepsHistory() {
         MainFragmentActivity main = MotionTeachTest.videoTab(false);
         main.findViewById(R.id.fl_search).performClick();
         MotionTeachSearchActivity s = V.open(Screens.nextStarted(main, 5000));
@@ -104,7 +104,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e10EmptyKeyShowsHistoryAndEntriesCanBeDeleted() {
+    public void emptyKeyShowsHistoryAndEntriesCanBeDeleted() {
         Screens.main(1);
         MotionTeachSearchActivity s = V.open(new Intent(RuntimeEnvironment.getApplication(), MotionTeachSearchActivity.class));
         EditText key = s.findViewById(R.id.et_search_key);
@@ -131,7 +131,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e11PlaybackHistoryListsAndDeletesSelected() {
+    public void playbackHistoryListsAndDeletesSelected() {
         MotionTeachRecordActivity r = playbackHistory();
         RecyclerView records = r.findViewById(R.id.rv_record);
         r.findViewById(R.id.right_but_view).performClick();
@@ -143,7 +143,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e11RowUncheckedAfterSelectAllStaysUnchecked() {
+    public void rowUncheckedAfterSelectAllStaysUnchecked() {
         MotionTeachRecordActivity r = playbackHistory();
         RecyclerView records = r.findViewById(R.id.rv_record);
         r.findViewById(R.id.right_but_view).performClick();
@@ -159,7 +159,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e15GoldCoachListLikesAndOpensAVideo() {
+    public void goldCoachListLikesAndOpensAVideo() {
         MainFragmentActivity main = goldCoach();
         RecyclerView list = list(main);
         assertEquals("跑步达人", ((TextView) V.item(list, 2).findViewById(R.id.selftimer_name_view)).getText().toString());
@@ -178,7 +178,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e16VideoPageCommentFollowCollectReportShare() throws Exception {
+    public void videoPageCommentFollowCollectReportShare() throws Exception {
         VideoDetails d = videoPage();
         RecyclerView comments = d.findViewById(R.id.video_x_view);
         assertTrue(V.count(comments, 4));
@@ -205,7 +205,7 @@ public class VideoTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         // the collection is kept by the server, and the video stays in the gold-coach list
         assertTrue(Screens.until(() -> Screens.held("/box-portal/media/detail", "mediaId=601").getAsJsonObject().get("isCollect").getAsBoolean(), 5000));
-        // E15/F21: Mine's collection lists it as a gold-coach video (type 1)
+        // Mine's collection lists it as a gold-coach video (type 1)
         com.google.gson.JsonObject listed = Screens.held("/box-portal/member/collection/listTwo", "pageNo=1&pageSize=10").getAsJsonObject().getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("跳绳入门", listed.get("title").getAsString());
         assertEquals(1, listed.get("type").getAsInt());
@@ -216,7 +216,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e16LoginGateAndEmptyOrSensitiveComment() {
+    public void loginGateAndEmptyOrSensitiveComment() {
         VideoDetails d = videoPage();
         RecyclerView comments = d.findViewById(R.id.video_x_view);
         V.count(comments, 4);
@@ -236,9 +236,9 @@ public class VideoTest {
         assertTrue(out.isFinishing());
     }
 
-    /** E16: a video opened with its id alone (no media URL) plays the media URL its detail brings. */
+    /** A video opened with its id alone (no media URL) plays the media URL its detail brings. */
     @Test
-    public void e16VideoWithoutMediaUrlPlaysFromDetail() {
+    public void videoWithoutMediaUrlPlaysFromDetail() {
         Screens.login("13800000001", "123456");
         VideoBen video = new VideoBen();
         video.setId("601");
@@ -248,7 +248,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e17SearchGoldCoachVideosKeepsHistory() {
+    public void searchGoldCoachVideosKeepsHistory() {
         MainFragmentActivity main = goldCoach();
         Screens.fragment(main, VideoFragment2.class).getView().findViewById(R.id.right_but_view).performClick();
         SearchActivity s = V.open(Screens.nextStarted(main, 5000));
@@ -268,7 +268,7 @@ public class VideoTest {
     }
 
     @Test
-    public void e18PublishAVideoToTheGoldCoachList() throws Exception {
+    public void publishAVideoToTheGoldCoachList() throws Exception {
         MainFragmentActivity main = goldCoach();
         Screens.fragment(main, VideoFragment2.class).getView().findViewById(R.id.left_but_view).performClick();
         Intent start = Screens.nextStarted(main, 5000);
