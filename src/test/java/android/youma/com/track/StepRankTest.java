@@ -156,7 +156,7 @@ public class StepRankTest {
         assertTrue(Screens.until(() -> "李老师".equals(Track.text(again, R.id.tv_name)), 10000));
         assertFalse(again.getView().findViewById(R.id.tv_name).isShown());
 
-        // With 13 members ranked, the ranking opened while the server holds its answers (as V.open): they
+        // With 13 members ranked, the ranking opened while the server holds its answers (as VideoScreens.open): they
         // come after its first frame, as over a network, and the load-more its footer asks for then is
         // overtaken by page 1. Scrolled to the end, the footer ends and the rows go by steps, each once.
         List<String> names = new ArrayList<>(Arrays.asList("测试用户", "李老师", "跑步达人", "张同学"));

@@ -65,16 +65,16 @@ public class MotionTeachTest {
     static MotionTeachDetailsActivity details() {
         MainFragmentActivity main = videoTab(false);
         RecyclerView videos = Screens.fragment(main, FeaturedFragment.class).getView().findViewById(R.id.recycleview);
-        V.count(videos, 3);
-        V.tap(videos, 1, R.id.root_view);
-        MotionTeachDetailsActivity d = V.open(Screens.nextStarted(main, 5000));
+        VideoScreens.count(videos, 3);
+        VideoScreens.tap(videos, 1, R.id.root_view);
+        MotionTeachDetailsActivity d = VideoScreens.open(Screens.nextStarted(main, 5000));
         Screens.until(() -> "11".equals(((TextView) d.findViewById(R.id.tv_comment_num)).getText().toString()), 5000);
         return d;
     }
 
     /** The course header of the list tab (the first item of its list). */
     static View header(MotionTeachDetailsActivity d) {
-        return V.item(Screens.fragment(d, MotionTeachListFragment.class).getView().findViewById(R.id.recycleview), 0);
+        return VideoScreens.item(Screens.fragment(d, MotionTeachListFragment.class).getView().findViewById(R.id.recycleview), 0);
     }
 
     @Test
@@ -86,10 +86,10 @@ public class MotionTeachTest {
         assertEquals("跑步", tabs.getTabAt(1).getText());
         View featured = Screens.fragment(main, FeaturedFragment.class).getView();
         RecyclerView all = featured.findViewById(R.id.recycleview);
-        assertTrue(V.count(all, 3));
+        assertTrue(VideoScreens.count(all, 3));
         // the tag 拉伸 lists its own videos alone
-        V.tap(featured.findViewById(R.id.head_recyclerview), 2, R.id.tv_tag);
-        assertTrue(Screens.until(() -> !V.shows(all, R.id.tv_title, "长跑呼吸技巧") && V.shows(all, R.id.tv_title, "间歇跑训练"), 5000));
+        VideoScreens.tap(featured.findViewById(R.id.head_recyclerview), 2, R.id.tv_tag);
+        assertTrue(Screens.until(() -> !VideoScreens.shows(all, R.id.tv_title, "长跑呼吸技巧") && VideoScreens.shows(all, R.id.tv_title, "间歇跑训练"), 5000));
         ViewPager cards = featured.findViewById(R.id.cp_view_paager);
         assertTrue(Screens.until(() -> cards.getChildCount() > 0, 5000));
         card(cards, "长跑").performClick();
@@ -101,11 +101,11 @@ public class MotionTeachTest {
         Intent ball = Screens.nextStarted(main, 5000);
         assertEquals(2, ((java.util.List<?>) ball.getSerializableExtra("LIST")).size());
         // its list holds its own category's videos alone
-        RecyclerView videos = ((MotionTeachVideoListActivity) V.open(ball)).findViewById(R.id.recycleview);
-        assertTrue(V.count(videos, 1));
+        RecyclerView videos = ((MotionTeachVideoListActivity) VideoScreens.open(ball)).findViewById(R.id.recycleview);
+        assertTrue(VideoScreens.count(videos, 1));
         Screens.pass(500);
         assertEquals(1, videos.getAdapter().getItemCount());
-        assertEquals("运球基本功", ((TextView) V.item(videos, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("运球基本功", ((TextView) VideoScreens.item(videos, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -133,11 +133,11 @@ public class MotionTeachTest {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         Screens.until(() -> Screens.fragment(main, MotionTeachSecondFragment.class) != null, 3000);
         View second = Screens.fragment(main, MotionTeachSecondFragment.class).getView();
-        assertTrue(V.count(second.findViewById(R.id.hot_recyclerview), 2));
-        assertTrue(V.count(second.findViewById(R.id.recycleview), 3));
+        assertTrue(VideoScreens.count(second.findViewById(R.id.hot_recyclerview), 2));
+        assertTrue(VideoScreens.count(second.findViewById(R.id.recycleview), 3));
         RecyclerView tags = second.findViewById(R.id.head_recyclerview);
-        assertTrue(V.count(tags, 2));
-        V.tap(tags, 0, R.id.tv_tag);
+        assertTrue(VideoScreens.count(tags, 2));
+        VideoScreens.tap(tags, 0, R.id.tv_tag);
         Intent next = Screens.nextStarted(main, 5000);
         assertEquals("长跑", ((MotionSecondTagBean) next.getSerializableExtra("BEAN")).getName());
     }
@@ -148,40 +148,40 @@ public class MotionTeachTest {
         ViewPager cards = Screens.fragment(main, FeaturedFragment.class).getView().findViewById(R.id.cp_view_paager);
         Screens.until(() -> cards.getChildCount() > 0, 5000);
         card(cards, "长跑").performClick();
-        return V.open(Screens.nextStarted(main, 5000));
+        return VideoScreens.open(Screens.nextStarted(main, 5000));
     }
 
     /** The list of the filter pop-up the control opens (once its entries have arrived, over the last one closed). */
     static RecyclerView filter(MotionTeachVideoListActivity a, int control) {
         Screens.until(() -> {
             a.findViewById(control).performClick();
-            return V.pop() != null && V.pop().isShown() && V.pop().findViewById(R.id.recycleview) != null; // the one it opened
+            return VideoScreens.pop() != null && VideoScreens.pop().isShown() && VideoScreens.pop().findViewById(R.id.recycleview) != null; // the one it opened
         }, 5000);
-        return V.pop().findViewById(R.id.recycleview);
+        return VideoScreens.pop().findViewById(R.id.recycleview);
     }
 
     @Test
     public void filtersNarrowTheList() {
         MotionTeachVideoListActivity a = videoList();
         RecyclerView videos = a.findViewById(R.id.recycleview);
-        assertTrue(V.count(videos, 2));
+        assertTrue(VideoScreens.count(videos, 2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_technology).getVisibility());
         RecyclerView stages = filter(a, R.id.tv_phase);
-        assertEquals("入门", ((TextView) V.item(stages, 1).findViewById(R.id.tv_tag)).getText().toString());
-        V.tap(stages, 1, R.id.tv_tag);
+        assertEquals("入门", ((TextView) VideoScreens.item(stages, 1).findViewById(R.id.tv_tag)).getText().toString());
+        VideoScreens.tap(stages, 1, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("长跑呼吸技巧")), 5000));
         assertEquals("入门", ((TextView) a.findViewById(R.id.tv_phase)).getText().toString());
         // the difficulty 高级 and the technique 速度 narrow it too; 不限 lifts a filter
         java.util.Set<String> both = java.util.Set.of("长跑呼吸技巧", "间歇跑训练");
-        V.tap(filter(a, R.id.tv_phase), 0, R.id.tv_tag);
+        VideoScreens.tap(filter(a, R.id.tv_phase), 0, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(both), 5000));
         RecyclerView levels = filter(a, R.id.tv_difficult);
         assertTrue(Screens.until(() -> levels.getChildCount() == 3, 3000)); // the drop-down under the filters shows each entry
-        V.tap(levels, 2, R.id.tv_tag);
+        VideoScreens.tap(levels, 2, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("间歇跑训练")), 5000));
-        V.tap(filter(a, R.id.tv_difficult), 0, R.id.tv_tag);
+        VideoScreens.tap(filter(a, R.id.tv_difficult), 0, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(both), 5000));
-        V.tap(filter(a, R.id.tv_technology), 2, R.id.tv_tag);
+        VideoScreens.tap(filter(a, R.id.tv_technology), 2, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("长跑呼吸技巧")), 5000));
     }
 
@@ -192,7 +192,7 @@ public class MotionTeachTest {
     static java.util.Set<String> titles(RecyclerView videos) {
         java.util.Set<String> shown = new java.util.HashSet<>();
         for (int i = 0; i < videos.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) V.item(videos, i).findViewById(R.id.tv_title)).getText().toString());
+            shown.add(((TextView) VideoScreens.item(videos, i).findViewById(R.id.tv_title)).getText().toString());
         }
         return shown;
     }
@@ -201,11 +201,11 @@ public class MotionTeachTest {
     public void titleTagAllDropsTechniqueAndFilters() {
         MotionTeachVideoListActivity a = videoList();
         RecyclerView videos = a.findViewById(R.id.recycleview);
-        assertTrue(V.count(videos, 2)); // the first load is in, and can't come after the filtered one
-        V.tap(filter(a, R.id.tv_phase), 2, R.id.tv_tag);
+        assertTrue(VideoScreens.count(videos, 2)); // the first load is in, and can't come after the filtered one
+        VideoScreens.tap(filter(a, R.id.tv_phase), 2, R.id.tv_tag);
         assertTrue(Screens.until(() -> titles(videos).equals(java.util.Set.of("间歇跑训练")), 5000));
         a.findViewById(R.id.title_name_view).performClick();
-        V.tap(V.pop().findViewById(R.id.recycleview), 0, R.id.tv_tag);
+        VideoScreens.tap(VideoScreens.pop().findViewById(R.id.recycleview), 0, R.id.tv_tag);
         assertEquals("全部", ((TextView) a.findViewById(R.id.title_name_view)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.fl_technology).getVisibility());
         assertEquals("不限阶段", ((TextView) a.findViewById(R.id.tv_phase)).getText().toString());
@@ -219,7 +219,7 @@ public class MotionTeachTest {
         View header = header(d);
         assertEquals("长跑呼吸技巧", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("+订阅", ((TextView) header.findViewById(R.id.tv_dingyue)).getText().toString());
-        assertTrue(V.count(header.findViewById(R.id.recyclerview), 2));
+        assertTrue(VideoScreens.count(header.findViewById(R.id.recyclerview), 2));
         View intro = Screens.fragment(d, MotionTeachDetailsFragment.class).getView();
         assertEquals("讲师：示例名称1", ((TextView) intro.findViewById(R.id.tv_person)).getText().toString());
     }
@@ -243,9 +243,9 @@ public class MotionTeachTest {
         MyCollectionNewActivity mine = Screens.open(Screens.nextStarted(main, 5000));
         ((ViewPager) mine.findViewById(R.id.my_collection_viewpager)).setCurrentItem(1);
         RecyclerView collected = Screens.fragment(mine, MyCollectionVideoFragment.class).getView().findViewById(R.id.information_fragment_xrecyclerview);
-        assertTrue(Screens.until(() -> V.shows(collected, R.id.motion_title_name_view, "长跑呼吸技巧"), 5000));
-        assertFalse(V.shows(collected, R.id.motion_title_name_view, "运球基本功"));
-        assertTrue(V.shows(collected, R.id.motion_content_view, "11次播放"));
+        assertTrue(Screens.until(() -> VideoScreens.shows(collected, R.id.motion_title_name_view, "长跑呼吸技巧"), 5000));
+        assertFalse(VideoScreens.shows(collected, R.id.motion_title_name_view, "运球基本功"));
+        assertTrue(VideoScreens.shows(collected, R.id.motion_content_view, "11次播放"));
         // collected as a teaching video, it opens as one
         collected.findViewById(R.id.root_view).performClick();
         assertEquals(MotionTeachDetailsActivity.class.getName(), Screens.nextStarted(mine, 5000).getComponent().getClassName());
@@ -257,17 +257,17 @@ public class MotionTeachTest {
         d.findViewById(R.id.iv_comment).performClick();
         Screens.until(() -> Screens.fragment(d, MotionTeachCommentFragment.class) != null, 3000);
         RecyclerView comments = Screens.fragment(d, MotionTeachCommentFragment.class).getView().findViewById(R.id.recycleview);
-        assertTrue(V.count(comments, 1));
+        assertTrue(VideoScreens.count(comments, 1));
         d.findViewById(R.id.tv_comment).performClick();
         ((EditText) d.findViewById(R.id.et_comment)).setText("  学到了  ");
         d.findViewById(R.id.btn_comment).performClick();
         assertTrue(Screens.until(() -> "12".equals(((TextView) d.findViewById(R.id.tv_comment_num)).getText().toString()), 5000));
-        assertTrue(V.count(comments, 2));
-        V.tap(comments, 1, R.id.tv_content);
+        assertTrue(VideoScreens.count(comments, 2));
+        VideoScreens.tap(comments, 1, R.id.tv_content);
         ((EditText) d.findViewById(R.id.et_comment)).setText("同意");
         d.findViewById(R.id.btn_comment).performClick();
-        assertTrue(V.count(comments, 3));
-        assertEquals("学到了", ((TextView) V.item(comments, 1).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(VideoScreens.count(comments, 3));
+        assertEquals("学到了", ((TextView) VideoScreens.item(comments, 1).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
@@ -297,10 +297,10 @@ public class MotionTeachTest {
 
     @Test
     public void downloadIsStoredForOfflineViewing() throws Exception {
-        V.serveDownloads();
+        VideoScreens.serveDownloads();
         MotionTeachDetailsActivity d = details();
         d.findViewById(R.id.iv_download).performClick();
-        assertTrue(V.passUntil(() -> SqlHelper.getFileDownForVideoID("961") != null && SqlHelper.getFileDownForVideoID("961").getIssussic(), 15000));
+        assertTrue(VideoScreens.passUntil(() -> SqlHelper.getFileDownForVideoID("961") != null && SqlHelper.getFileDownForVideoID("961").getIssussic(), 15000));
         DownBen row = SqlHelper.getFileDownForVideoID("961");
         assertEquals(7, row.getDow_type());
         assertEquals("长跑呼吸技巧", row.getName());
@@ -313,7 +313,7 @@ public class MotionTeachTest {
     @Test
     public void offlineDownloadIsRefused() {
         MotionTeachDetailsActivity d = details();
-        V.offline();
+        VideoScreens.offline();
         d.findViewById(R.id.iv_download).performClick();
         assertEquals("没有网络哦，请打开网络后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(d.findViewById(R.id.iv_download).isSelected());

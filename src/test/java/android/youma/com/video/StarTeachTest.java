@@ -51,16 +51,16 @@ public class StarTeachTest {
         ViewPager cards = Screens.fragment(main, FeaturedFragment.class).getView().findViewById(R.id.cp_view_paager);
         Screens.until(() -> cards.getChildCount() > 0, 5000);
         MotionTeachTest.card(cards, "明星教学").performClick();
-        return V.open(Screens.nextStarted(main, 5000));
+        return VideoScreens.open(Screens.nextStarted(main, 5000));
     }
 
     /** Star albums, up to the first album's course page. */
     static StarTeachDetailActivity course() {
         StarTeachListActivity list = albums();
         RecyclerView rv = list.findViewById(R.id.recycleview);
-        V.count(rv, 2);
-        V.tap(rv, 0, R.id.root_view);
-        StarTeachDetailActivity d = V.open(Screens.nextStarted(list, 5000));
+        VideoScreens.count(rv, 2);
+        VideoScreens.tap(rv, 0, R.id.root_view);
+        StarTeachDetailActivity d = VideoScreens.open(Screens.nextStarted(list, 5000));
         Screens.until(() -> "下载明星课程".equals(text(d, R.id.tv_bottom)), 5000);
         return d;
     }
@@ -73,9 +73,9 @@ public class StarTeachTest {
     public void starAlbumsAreListed() {
         StarTeachListActivity list = albums();
         RecyclerView rv = list.findViewById(R.id.recycleview);
-        assertTrue(V.count(rv, 2));
-        assertEquals("明星篮球课", ((TextView) V.item(rv, 1).findViewById(R.id.tv_title)).getText().toString());
-        V.tap(rv, 1, R.id.root_view);
+        assertTrue(VideoScreens.count(rv, 2));
+        assertEquals("明星篮球课", ((TextView) VideoScreens.item(rv, 1).findViewById(R.id.tv_title)).getText().toString());
+        VideoScreens.tap(rv, 1, R.id.root_view);
         assertEquals(StarTeachDetailActivity.class.getName(), Screens.nextStarted(list, 5000).getComponent().getClassName());
     }
 
@@ -85,13 +85,13 @@ public class StarTeachTest {
         assertEquals("明星跑步课", text(d, R.id.tv_title));
         assertEquals("4人参加", text(d, R.id.tv_person_num));
         RecyclerView lessons = Screens.fragment(d, StarTeachListFragment.class).getView().findViewById(R.id.recycleview);
-        assertTrue(V.count(lessons, 2));
+        assertTrue(VideoScreens.count(lessons, 2));
         ((ViewPager) d.findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView clocks = Screens.fragment(d, StarTeachCommentFragment.class).getView().findViewById(R.id.recycleview);
-        assertTrue(V.count(clocks, 1));
-        assertEquals("今天打卡完成", ((TextView) V.item(clocks, 0).findViewById(R.id.tv_content)).getText().toString());
-        V.tap(clocks, 0, R.id.iv_zan);
-        assertTrue(Screens.until(() -> "3".equals(((TextView) V.item(clocks, 0).findViewById(R.id.tv_count)).getText().toString()), 5000));
+        assertTrue(VideoScreens.count(clocks, 1));
+        assertEquals("今天打卡完成", ((TextView) VideoScreens.item(clocks, 0).findViewById(R.id.tv_content)).getText().toString());
+        VideoScreens.tap(clocks, 0, R.id.iv_zan);
+        assertTrue(Screens.until(() -> "3".equals(((TextView) VideoScreens.item(clocks, 0).findViewById(R.id.tv_count)).getText().toString()), 5000));
     }
 
     @Test
@@ -105,10 +105,10 @@ public class StarTeachTest {
 
     @Test
     public void trainWithTheCourseAndCheckIn() throws Exception {
-        V.serveDownloads();
+        VideoScreens.serveDownloads();
         StarTeachDetailActivity d = course();
         d.findViewById(R.id.ll_bottom).performClick();
-        assertTrue(V.passUntil(() -> "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000));
+        assertTrue(VideoScreens.passUntil(() -> "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000));
         assertEquals(24, new File(SqlHelper.getFileDownForVideoIDxinxi("1012").getPath()).length());
         d.findViewById(R.id.ll_bottom).performClick();
         Intent play = Screens.nextStarted(d, 5000);
@@ -125,12 +125,12 @@ public class StarTeachTest {
             finish = shadowOf(player).getNextStartedActivity();
         }
         assertEquals(FinishStarTeachActivity.class.getName(), finish.getComponent().getClassName());
-        FinishStarTeachActivity end = V.open(finish);
+        FinishStarTeachActivity end = VideoScreens.open(finish);
         assertTrue(Screens.until(() -> "明星跑步课 第1次".equals(text(end, R.id.tv_name)), 5000));
         assertEquals("5", text(end, R.id.tv_experience));
         end.findViewById(R.id.btn_daka).performClick();
-        V.pop().findViewById(R.id.tv_emoji2).performClick();
-        V.pop().findViewById(R.id.fl_publish).performClick();
+        VideoScreens.pop().findViewById(R.id.tv_emoji2).performClick();
+        VideoScreens.pop().findViewById(R.id.fl_publish).performClick();
         Intent publishIntent = Screens.nextStarted(end, 5000);
         assertEquals(2, publishIntent.getIntExtra("smileType", 0));
         DakaPublishActivity publish = Screens.open(publishIntent);
@@ -146,10 +146,10 @@ public class StarTeachTest {
 
     @Test
     public void deletedLessonFilesAreRefusedAndForgotten() throws Exception {
-        V.serveDownloads();
+        VideoScreens.serveDownloads();
         StarTeachDetailActivity d = course();
         d.findViewById(R.id.ll_bottom).performClick();
-        V.passUntil(() -> "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000);
+        VideoScreens.passUntil(() -> "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000);
         new File(SqlHelper.getFileDownForVideoIDxinxi("1011").getPath()).delete();
         d.findViewById(R.id.ll_bottom).performClick();
         assertEquals("该文件已被删除，无法播放", ShadowToast.getTextOfLatestToast());
@@ -157,19 +157,19 @@ public class StarTeachTest {
         // and can be downloaded again
         assertEquals("下载明星课程", text(d, R.id.tv_bottom));
         d.findViewById(R.id.ll_bottom).performClick();
-        assertTrue(V.passUntil(() -> SqlHelper.getFileDownForVideoIDxinxi("1011") != null && "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000));
+        assertTrue(VideoScreens.passUntil(() -> SqlHelper.getFileDownForVideoIDxinxi("1011") != null && "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000));
     }
 
     @Test
     public void downloadIsRetriedAfterAFailedStart() throws Exception {
-        V.serveDownloads();
+        VideoScreens.serveDownloads();
         StarTeachDetailActivity d = course();
         server.ApiServer.stop();
         d.findViewById(R.id.ll_bottom).performClick();
         Screens.until(() -> false, 1000);
         server.ApiServer.start();
         d.findViewById(R.id.ll_bottom).performClick();
-        assertTrue(V.passUntil(() -> "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000));
+        assertTrue(VideoScreens.passUntil(() -> "开始第5次训练".equals(text(d, R.id.tv_bottom)), 20000));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class VideoTest {
         MainFragmentActivity main = MotionTeachTest.videoTab(false);
         ((ViewPager) main.findViewById(R.id.circle_fragment_viewpager)).setCurrentItem(1);
         Screens.until(() -> Screens.fragment(main, GoldCoachFragment.class) != null && Screens.fragment(main, GoldCoachFragment.class).getView() != null, 3000);
-        V.count(list(main), 4);
+        VideoScreens.count(list(main), 4);
         return main;
     }
 
@@ -71,8 +71,8 @@ public class VideoTest {
     /** The first gold-coach video up to its page. */
     static VideoDetails videoPage() {
         MainFragmentActivity main = goldCoach();
-        V.tap(list(main), 2, R.id.root_view);
-        VideoDetails d = V.open(Screens.nextStarted(main, 5000));
+        VideoScreens.tap(list(main), 2, R.id.root_view);
+        VideoDetails d = VideoScreens.open(Screens.nextStarted(main, 5000));
         Screens.until(() -> "跳绳入门".equals(text(d, R.id.video_details_header_video_title)), 5000);
         return d;
     }
@@ -81,32 +81,32 @@ public class VideoTest {
     public void searchTeachingVideosKeepsHistory() {
         MainFragmentActivity main = MotionTeachTest.videoTab(false);
         main.findViewById(R.id.fl_search).performClick();
-        MotionTeachSearchActivity s = V.open(Screens.nextStarted(main, 5000));
+        MotionTeachSearchActivity s = VideoScreens.open(Screens.nextStarted(main, 5000));
         EditText key = s.findViewById(R.id.et_search_key);
         key.setText("长跑");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("长跑", SqlHelper.getMotionSearchHitory().get(0).getSearch_key());
         RecyclerView results = s.findViewById(R.id.recycleview);
-        assertTrue(V.count(results, 1));
-        assertEquals("长跑呼吸技巧", ((TextView) V.item(results, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(VideoScreens.count(results, 1));
+        assertEquals("长跑呼吸技巧", ((TextView) VideoScreens.item(results, 0).findViewById(R.id.tv_title)).getText().toString());
         assertFalse(s.findViewById(R.id.history_xview).isShown()); // the history gives way to the results
-        V.tap(results, 0, R.id.ll_record);
+        VideoScreens.tap(results, 0, R.id.ll_record);
         assertEquals(MotionTeachDetailsActivity.class.getName(), Screens.nextStarted(s, 5000).getComponent().getClassName());
         // 明星教学 searches the star albums: a row opens its album
         s.findViewById(R.id.tv_type).performClick();
-        V.pop().findViewById(R.id.tv_star).performClick();
+        VideoScreens.pop().findViewById(R.id.tv_star).performClick();
         key.setText("明星篮球");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(V.count(results, 1));
-        assertEquals("明星篮球课", ((TextView) V.item(results, 0).findViewById(R.id.tv_title)).getText().toString());
-        V.tap(results, 0, R.id.ll_record);
+        assertTrue(VideoScreens.count(results, 1));
+        assertEquals("明星篮球课", ((TextView) VideoScreens.item(results, 0).findViewById(R.id.tv_title)).getText().toString());
+        VideoScreens.tap(results, 0, R.id.ll_record);
         assertEquals("1002", ((StarTeachBean) Screens.nextStarted(s, 5000).getSerializableExtra("BEAN")).getId());
     }
 
     @Test
     public void emptyKeyShowsHistoryAndEntriesCanBeDeleted() {
         Screens.main(1);
-        MotionTeachSearchActivity s = V.open(new Intent(RuntimeEnvironment.getApplication(), MotionTeachSearchActivity.class));
+        MotionTeachSearchActivity s = VideoScreens.open(new Intent(RuntimeEnvironment.getApplication(), MotionTeachSearchActivity.class));
         EditText key = s.findViewById(R.id.et_search_key);
         key.setText("篮球");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -114,8 +114,8 @@ public class VideoTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(android.view.View.VISIBLE, s.findViewById(R.id.fl_history).getVisibility());
         RecyclerView history = s.findViewById(R.id.history_xview);
-        assertTrue(V.count(history, 1));
-        V.tap(history, 0, R.id.iv_close);
+        assertTrue(VideoScreens.count(history, 1));
+        VideoScreens.tap(history, 0, R.id.iv_close);
         assertEquals(0, SqlHelper.getMotionSearchHitory().size());
         assertEquals(android.view.View.VISIBLE, s.findViewById(R.id.fl_no_history_data).getVisibility());
     }
@@ -124,9 +124,9 @@ public class VideoTest {
     private static MotionTeachRecordActivity playbackHistory() {
         MainFragmentActivity main = MotionTeachTest.videoTab(false);
         main.findViewById(R.id.fl_more).performClick();
-        V.pop().findViewById(R.id.ll_record).performClick();
-        MotionTeachRecordActivity r = V.open(Screens.nextStarted(main, 5000));
-        assertTrue(V.count(r.findViewById(R.id.rv_record), 2));
+        VideoScreens.pop().findViewById(R.id.ll_record).performClick();
+        MotionTeachRecordActivity r = VideoScreens.open(Screens.nextStarted(main, 5000));
+        assertTrue(VideoScreens.count(r.findViewById(R.id.rv_record), 2));
         return r;
     }
 
@@ -135,11 +135,11 @@ public class VideoTest {
         MotionTeachRecordActivity r = playbackHistory();
         RecyclerView records = r.findViewById(R.id.rv_record);
         r.findViewById(R.id.right_but_view).performClick();
-        V.tap(records, 0, R.id.ll_record);
+        VideoScreens.tap(records, 0, R.id.ll_record);
         r.findViewById(R.id.tv_delete).performClick();
         assertTrue(Screens.until(() -> records.getAdapter().getItemCount() == 1, 5000));
         assertEquals("播放记录删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("运球基本功", ((TextView) V.item(records, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("运球基本功", ((TextView) VideoScreens.item(records, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -148,30 +148,30 @@ public class VideoTest {
         RecyclerView records = r.findViewById(R.id.rv_record);
         r.findViewById(R.id.right_but_view).performClick();
         r.findViewById(R.id.tv_all_selete).performClick();
-        V.tap(records, 0, R.id.ll_record);
+        VideoScreens.tap(records, 0, R.id.ll_record);
         // leaving edit mode and coming back draws the row again, still unchecked
         r.findViewById(R.id.right_but_view).performClick();
         r.findViewById(R.id.right_but_view).performClick();
-        assertFalse(((android.widget.CheckBox) V.item(records, 0).findViewById(R.id.cb_check)).isChecked());
+        assertFalse(((android.widget.CheckBox) VideoScreens.item(records, 0).findViewById(R.id.cb_check)).isChecked());
         r.findViewById(R.id.tv_delete).performClick();
         assertTrue(Screens.until(() -> records.getAdapter().getItemCount() == 1, 5000));
-        assertEquals("长跑呼吸技巧", ((TextView) V.item(records, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("长跑呼吸技巧", ((TextView) VideoScreens.item(records, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
     public void goldCoachListLikesAndOpensAVideo() {
         MainFragmentActivity main = goldCoach();
         RecyclerView list = list(main);
-        assertEquals("跑步达人", ((TextView) V.item(list, 2).findViewById(R.id.selftimer_name_view)).getText().toString());
-        V.tap(list, 2, R.id.zhan_but_view);
-        assertEquals("12", ((TextView) V.item(list, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
+        assertEquals("跑步达人", ((TextView) VideoScreens.item(list, 2).findViewById(R.id.selftimer_name_view)).getText().toString());
+        VideoScreens.tap(list, 2, R.id.zhan_but_view);
+        assertEquals("12", ((TextView) VideoScreens.item(list, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
         assertTrue(Screens.until(() -> Screens.held("/box-portal/media/detail", "mediaId=601").getAsJsonObject().get("isLike").getAsBoolean(), 5000)); // the like request reaches the server
         // the like is kept by the server: the list read again shows it
         MainFragmentActivity again = goldCoach();
         RecyclerView fresh = list(again);
-        assertEquals("12", ((TextView) V.item(fresh, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
-        assertTrue(V.item(fresh, 2).findViewById(R.id.dianzhan_img_view).isSelected());
-        V.tap(fresh, 2, R.id.root_view);
+        assertEquals("12", ((TextView) VideoScreens.item(fresh, 2).findViewById(R.id.dianzhan_textview)).getText().toString());
+        assertTrue(VideoScreens.item(fresh, 2).findViewById(R.id.dianzhan_img_view).isSelected());
+        VideoScreens.tap(fresh, 2, R.id.root_view);
         Intent next = Screens.nextStarted(again, 5000);
         assertEquals(VideoDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("601", ((VideoBen) next.getSerializableExtra("NEXT_DATA_KEY")).getId());
@@ -181,7 +181,7 @@ public class VideoTest {
     public void videoPageCommentFollowCollectReportShare() throws Exception {
         VideoDetails d = videoPage();
         RecyclerView comments = d.findViewById(R.id.video_x_view);
-        assertTrue(V.count(comments, 4));
+        assertTrue(VideoScreens.count(comments, 4));
         int before = comments.getAdapter().getItemCount();
         ((EditText) d.findViewById(R.id.video_pl_editext)).setText("练起来");
         d.findViewById(R.id.send_message_but).performClick();
@@ -196,7 +196,7 @@ public class VideoTest {
         d.findViewById(R.id.sc_but_view).performClick();
         assertEquals("已收藏", text(d, R.id.shouchang_textview));
         d.findViewById(R.id.more_but_view).performClick();
-        V.pop().findViewById(R.id.jb_but).performClick();
+        VideoScreens.pop().findViewById(R.id.jb_but).performClick();
         Intent report = Screens.nextStarted(d, 5000);
         assertEquals("601", report.getStringExtra("RESOURCEID_KEY"));
         d.onClick(2);
@@ -219,7 +219,7 @@ public class VideoTest {
     public void loginGateAndEmptyOrSensitiveComment() {
         VideoDetails d = videoPage();
         RecyclerView comments = d.findViewById(R.id.video_x_view);
-        V.count(comments, 4);
+        VideoScreens.count(comments, 4);
         int before = comments.getAdapter().getItemCount();
         d.findViewById(R.id.send_message_but).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -242,7 +242,7 @@ public class VideoTest {
         Screens.login("13800000001", "123456");
         VideoBen video = new VideoBen();
         video.setId("601");
-        VideoDetails d = V.open(new Intent(RuntimeEnvironment.getApplication(), VideoDetails.class).putExtra("NEXT_DATA_KEY", video));
+        VideoDetails d = VideoScreens.open(new Intent(RuntimeEnvironment.getApplication(), VideoDetails.class).putExtra("NEXT_DATA_KEY", video));
         FullAliyunVodPlayView player = d.findViewById(R.id.video_view);
         assertTrue(Screens.until(() -> player.getVideoUrl() != null, 8000));
     }
@@ -251,20 +251,20 @@ public class VideoTest {
     public void searchGoldCoachVideosKeepsHistory() {
         MainFragmentActivity main = goldCoach();
         Screens.fragment(main, VideoFragment2.class).getView().findViewById(R.id.right_but_view).performClick();
-        SearchActivity s = V.open(Screens.nextStarted(main, 5000));
+        SearchActivity s = VideoScreens.open(Screens.nextStarted(main, 5000));
         s.findViewById(R.id.right_but_view).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) s.findViewById(R.id.search_connect_view)).setText("跳绳");
         s.findViewById(R.id.right_but_view).performClick();
         assertEquals("跳绳", SqlHelper.getAllOldSearch(1).get(0).getSearch_key());
         RecyclerView results = s.findViewById(R.id.search_x_view);
-        assertTrue(Screens.until(() -> V.shows(results, R.id.motion_title_name_view, "跳绳入门"), 8000));
-        assertTrue(!V.shows(results, R.id.motion_title_name_view, "篮球运球训练"));
+        assertTrue(Screens.until(() -> VideoScreens.shows(results, R.id.motion_title_name_view, "跳绳入门"), 8000));
+        assertTrue(!VideoScreens.shows(results, R.id.motion_title_name_view, "篮球运球训练"));
         // a second key's results replace the first's
         ((EditText) s.findViewById(R.id.search_connect_view)).setText("篮球");
         s.findViewById(R.id.right_but_view).performClick();
-        assertTrue(Screens.until(() -> V.shows(results, R.id.motion_title_name_view, "篮球运球训练"), 8000));
-        assertFalse(V.shows(results, R.id.motion_title_name_view, "跳绳入门"));
+        assertTrue(Screens.until(() -> VideoScreens.shows(results, R.id.motion_title_name_view, "篮球运球训练"), 8000));
+        assertFalse(VideoScreens.shows(results, R.id.motion_title_name_view, "跳绳入门"));
     }
 
     @Test
@@ -285,8 +285,8 @@ public class VideoTest {
         MediaObject recorded = new MediaObject();
         recorded.setOutputTempVideoPath(file("v.mp4"));
         recorded.setOutputVideoThumbPath(file("v.jpg"));
-        V.tap(r.findViewById(R.id.release_video_r_view), 0, R.id.root_view);
-        V.pop().findViewById(R.id.btn_take_photo).performClick();
+        VideoScreens.tap(r.findViewById(R.id.release_video_r_view), 0, R.id.root_view);
+        VideoScreens.pop().findViewById(R.id.btn_take_photo).performClick();
         shadowOf(r).receiveResult(Screens.nextStarted(r, 3000), Activity.RESULT_OK, new Intent().putExtra("EXTRA_MEDIA_OBJECT", recorded));
         r.findViewById(R.id.ok_but).performClick();
         assertTrue(Screens.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -294,7 +294,7 @@ public class VideoTest {
         shadowOf(main).receiveResult(start, Activity.RESULT_OK, null);
         RecyclerView list = list(main);
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() >= 5
-                && "立定跳远教学".equals(((TextView) V.item(list, 2).findViewById(R.id.content_text_view)).getText().toString()), 8000));
+                && "立定跳远教学".equals(((TextView) VideoScreens.item(list, 2).findViewById(R.id.content_text_view)).getText().toString()), 8000));
     }
 
     static String file(String name) throws Exception {

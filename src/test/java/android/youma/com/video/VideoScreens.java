@@ -10,8 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Small drivers for the video area's lists, nested fragments and pop-ups. */
-final class V {
-    private V() {
+final class VideoScreens {
+    private VideoScreens() {
     }
 
     /**
