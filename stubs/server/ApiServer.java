@@ -82,7 +82,7 @@ public class ApiServer {
     /** path -> {kind, bean} read from APIService. */
     private static Map<String, String[]> routes;
     private static JsonObject seed;
-    private static JsonObject table;
+    private static JsonObject rules;
     private static Map<String, JsonArray> records;
     private static Map<String, byte[]> files;
     private static Map<String, String> fileTypes;
@@ -152,7 +152,7 @@ public class ApiServer {
             text = new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", base);
         }
         seed = new JsonParser().parse(text).getAsJsonObject();
-        table = seed.getAsJsonObject("routes");
+        rules = seed.getAsJsonObject("routes");
         records = new HashMap<>();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("records").entrySet()) {
             records.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
@@ -215,7 +215,7 @@ public class ApiServer {
             params.remove("token");
             JsonObject reply;
             synchronized (ApiServer.class) {
-                reply = answer(table.has(path) ? table.getAsJsonObject(path) : new JsonObject(), path, route, params, token);
+                reply = answer(rules.has(path) ? rules.getAsJsonObject(path) : new JsonObject(), path, route, params, token);
             }
             send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException | Error e) {
@@ -860,10 +860,10 @@ public class ApiServer {
         // holds it, with ":" only those of the ids listed (the message centre's categories)
         for (String v : values.split(parts ? rule.get("parts").getAsString() : ",")) {
             // a list may come SQL-quoted: 'a','b'
-            String[] kind = parts ? v.split(":", 2) : new String[]{v.trim().replaceAll("^'(.*)'$", "$1")};
+            String[] part = parts ? v.split(":", 2) : new String[]{v.trim().replaceAll("^'(.*)'$", "$1")};
             for (JsonElement e : candidates) {
-                if (e.isJsonObject() && kind[0].equals(text(e.getAsJsonObject(), match, null))
-                        && (kind.length < 2 || Arrays.asList(kind[1].split(",")).contains(text(e.getAsJsonObject(), "id", null)))
+                if (e.isJsonObject() && part[0].equals(text(e.getAsJsonObject(), match, null))
+                        && (part.length < 2 || Arrays.asList(part[1].split(",")).contains(text(e.getAsJsonObject(), "id", null)))
                         && (own == null || String.valueOf(params.get(own)).equals(text(e.getAsJsonObject(), own, null)))) {
                     found.add(e.getAsJsonObject());
                 }
