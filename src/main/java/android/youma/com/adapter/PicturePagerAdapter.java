@@ -30,7 +30,7 @@ public class PicturePagerAdapter extends PagerAdapter {
     private PhotoViewClickListener photoViewClickListener;
 
     public interface PhotoViewClickListener {
-        void OnPhotoTapListener(View view, float v, float v1);
+        void OnPhotoTapListener(View view, float x, float y);
 
         void onItemLongClik(String url) throws UnsupportedEncodingException;
     }
