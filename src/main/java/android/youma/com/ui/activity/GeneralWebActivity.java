@@ -67,11 +67,11 @@ public class GeneralWebActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String rTitle) {
-                super.onReceivedTitle(view, rTitle);
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                super.onReceivedTitle(view, pageTitle);
                 // A title given by the caller is kept.
                 if (TextUtils.isEmpty(title)) {
-                    setTitleTextView(rTitle);
+                    setTitleTextView(pageTitle);
                 }
             }
         });

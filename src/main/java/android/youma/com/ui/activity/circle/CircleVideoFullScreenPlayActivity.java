@@ -14,13 +14,13 @@ public class CircleVideoFullScreenPlayActivity extends FullScreenPlayActivity {
 
     @Override
     protected boolean setSource() {
-        CircleDynamicBean mCircleDynamicBean = (CircleDynamicBean) getIntent().getSerializableExtra("BEAN");
-        if (mCircleDynamicBean == null) {
+        CircleDynamicBean circleDynamicBean = (CircleDynamicBean) getIntent().getSerializableExtra("BEAN");
+        if (circleDynamicBean == null) {
             return false;
         }
-        video_view.setVideoTypeTwoID(mCircleDynamicBean.getMediumId());
-        if (!TextUtils.isEmpty(mCircleDynamicBean.getCoverUrl())) {
-            video_view.setVideoPhoto(Uri.parse(mCircleDynamicBean.getCoverUrl()));
+        video_view.setVideoTypeTwoID(circleDynamicBean.getMediumId());
+        if (!TextUtils.isEmpty(circleDynamicBean.getCoverUrl())) {
+            video_view.setVideoPhoto(Uri.parse(circleDynamicBean.getCoverUrl()));
         }
         return true;
     }

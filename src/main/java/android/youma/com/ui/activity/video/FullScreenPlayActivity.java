@@ -44,13 +44,13 @@ public class FullScreenPlayActivity extends BaseActivity implements View.OnClick
      * @return false when the intent gives none
      */
     protected boolean setSource() {
-        DownBen mDownBen = (DownBen) getIntent().getSerializableExtra("NEXT_DATA_KEY");
-        if (mDownBen == null) {
+        DownBen downBen = (DownBen) getIntent().getSerializableExtra("NEXT_DATA_KEY");
+        if (downBen == null) {
             return false;
         }
-        video_view.setAliyunLocalSource(mDownBen.getPath());
-        if (!TextUtils.isEmpty(mDownBen.getPhotourl())) {
-            video_view.setVideoPhoto(ImagePipelineConfigUtils.getUriForFILE(mDownBen.getPhotourl()));
+        video_view.setAliyunLocalSource(downBen.getPath());
+        if (!TextUtils.isEmpty(downBen.getPhotourl())) {
+            video_view.setVideoPhoto(ImagePipelineConfigUtils.getUriForFILE(downBen.getPhotourl()));
         }
         return true;
     }

@@ -120,22 +120,22 @@ public class MyDataAllFragment extends BaseFragment implements ShareBoardlistene
         if (!TextUtils.isEmpty(bean.getPhotoUrl())) {
             sdHead.setImageURI(bean.getPhotoUrl());
         }
-        tvJoinDay.setText("加入宥马" + valueOf(bean.getJoinDay()) + "天");
+        tvJoinDay.setText("加入宥马" + zeroIfEmpty(bean.getJoinDay()) + "天");
         tvTotalTimes.setText(String.valueOf(bean.getTotalTimes()));
         tvSteppeds.setText(String.valueOf(bean.getSteppeds()));
-        tvSteppedKm.setText(valueOf(bean.getSteppedKilometre()));
-        tvRunningKm.setText(valueOf(bean.getRunningKilometre()));
-        tvRidingKm.setText(valueOf(bean.getRidingKilometre()));
-        tvCalories.setText(valueOf(bean.getCalories()));
-        tvMaxKilometre.setText(valueOf(bean.getMaxKilometre()));
-        tvMaxCalorie.setText(valueOf(bean.getMaxCalorie()));
-        tvMaxStepped.setText(valueOf(bean.getMaxStepped()));
+        tvSteppedKm.setText(zeroIfEmpty(bean.getSteppedKilometre()));
+        tvRunningKm.setText(zeroIfEmpty(bean.getRunningKilometre()));
+        tvRidingKm.setText(zeroIfEmpty(bean.getRidingKilometre()));
+        tvCalories.setText(zeroIfEmpty(bean.getCalories()));
+        tvMaxKilometre.setText(zeroIfEmpty(bean.getMaxKilometre()));
+        tvMaxCalorie.setText(zeroIfEmpty(bean.getMaxCalorie()));
+        tvMaxStepped.setText(zeroIfEmpty(bean.getMaxStepped()));
     }
 
     /**
      * The String totals are null when unset; they show as 0.
      */
-    private String valueOf(String value) {
+    private String zeroIfEmpty(String value) {
         return TextUtils.isEmpty(value) ? "0" : value;
     }
 
