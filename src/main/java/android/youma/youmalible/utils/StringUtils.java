@@ -224,7 +224,7 @@ public class StringUtils {
     private static Date parseDate(String time) {
         if (time.matches("\\d+")) {
             long value = Long.parseLong(time);
-            // 10 位为秒，其余按毫秒
+            // 不超过 10 位为秒，其余按毫秒
             return new Date(time.length() <= 10 ? value * 1000L : value);
         }
         for (String pattern : DATE_PATTERNS) {
