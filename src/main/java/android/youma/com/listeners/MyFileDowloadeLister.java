@@ -5,6 +5,7 @@ import android.youma.com.app.MyApplication;
 import android.youma.com.ben.DownBen;
 import android.youma.com.ben.VideoBen;
 import android.youma.com.sqlliter.SqlHelper;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.StringUtils;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -44,7 +45,7 @@ public class MyFileDowloadeLister extends FileDownloadListener {
         // Each pending call creates a new record with size 0. progress() uses size 0 to detect its
         // first callback, so leave it 0 here.
         downBen = new DownBen();
-        downBen.setDow_type(4);
+        downBen.setDow_type(AllCode.DOW_FLAG_DOW_PENDING);
         downBen.setPath(task.getPath());
         downBen.setSize(0);
         downBen.setType(StringUtils.toInt(videoBen.getType(), 1));//设置视频类型，如果是测试题videoBen那么就会设置视频类型为11
@@ -75,7 +76,7 @@ public class MyFileDowloadeLister extends FileDownloadListener {
         // size stays 0 and the start broadcast repeats on every callback.
         if (downBen.getSize() == 0) {//第一次下载开启
             downBen.setSize(totalBytes);
-            downBen.setDow_type(1);
+            downBen.setDow_type(AllCode.DOW_FLAG_DOWING);
             sendStartdBroadcast(downBen.getVideo_id());//通知当前视频
         }
         downBen.setOfb(soFarBytes);
@@ -98,7 +99,7 @@ public class MyFileDowloadeLister extends FileDownloadListener {
             sendCompletedBroadcast(downBen.getVideo_id(), downBen.getNormalVideoId());//通知当前页面
         } else {
             // The row is saved before the broadcast, so it is already final when receivers run.
-            downBen.setDow_type(7);
+            downBen.setDow_type(AllCode.DOW_FLAG_DOW_DOWIMG_OK);
             downBen.setIssussic(true);
             SqlHelper.saveDownBen(downBen);//数据更新
             sendCompletedBroadcast(downBen.getVideo_id(), downBen.getNormalVideoId());//通知当前页面，添加VIDEO或NORMALVIDEO
@@ -144,7 +145,7 @@ public class MyFileDowloadeLister extends FileDownloadListener {
     private void userOldFile(String path) {
         // Builds a finished record with no task id and size 0.
         downBen = new DownBen();
-        downBen.setDow_type(7);
+        downBen.setDow_type(AllCode.DOW_FLAG_DOW_DOWIMG_OK);
         downBen.setPath(path);
         downBen.setSize(0);
         downBen.setType(StringUtils.toInt(videoBen.getType(), 1));//设置视频类型，如果是测试题videoBen那么就会设置视频类型为11

@@ -45,6 +45,7 @@ import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.fragment.video.MotionTeachCommentFragment;
 import android.youma.com.ui.fragment.video.MotionTeachDetailsFragment;
 import android.youma.com.ui.fragment.video.MotionTeachListFragment;
+import android.youma.com.util.AllCode;
 import android.youma.com.widget.FullAliyunVodPlayView;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.FileUtil;
@@ -293,7 +294,7 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
             if (downBen.getIssussic()) {
 
                 if (FileUtil.isfile(downBen.getPath())) {
-                    downType = 7;
+                    downType = AllCode.DOW_FLAG_DOW_DOWIMG_OK;
                     ivDownloadBottom.setSelected(true);
                 } else {
                     downType = -1;
@@ -302,11 +303,11 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                 }
             } else {
 
-                if (downType == 1) {
+                if (downType == AllCode.DOW_FLAG_DOWING) {
                     ivDownloadBottom.setSelected(true);
-                } else if (downType == 4) {
+                } else if (downType == AllCode.DOW_FLAG_DOW_PENDING) {
                     ivDownloadBottom.setSelected(true);
-                } else if (downType == 2 || downType == 8) {
+                } else if (downType == AllCode.DOW_FLAG_DOW_STOP || downType == AllCode.DOW_FLAG_DOW_ERR) {
                     ivDownloadBottom.setSelected(false);
                 }
             }
@@ -439,10 +440,11 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                     ShowNoNetWortToast();
                 } else if (ben == null || StringUtils.isEmpty(ben.getMediaUrl())) {
                 } else {
-                    // -1, 2 and 8 are the only download states that start a download. Any other
-                    // value, including the 1 set by filedowload and the 7 set for a file on disk,
-                    // shows the already-downloaded toast instead.
-                    if (downType == -1 || downType == 2 || downType == 8) {
+                    // -1, DOW_FLAG_DOW_STOP and DOW_FLAG_DOW_ERR are the only download states that
+                    // start a download. Any other value, including the DOW_FLAG_DOWING set by
+                    // filedowload and the DOW_FLAG_DOW_DOWIMG_OK set for a file on disk, shows the
+                    // already-downloaded toast instead.
+                    if (downType == -1 || downType == AllCode.DOW_FLAG_DOW_STOP || downType == AllCode.DOW_FLAG_DOW_ERR) {
                         this.filedowload();
                     } else {
                         shortToast("已经下载了");
@@ -593,7 +595,7 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
         // are running then hits the already-downloaded branch instead of starting another
         // download.
         ivDownloadBottom.setSelected(true);
-        downType = 1;
+        downType = AllCode.DOW_FLAG_DOWING;
         //获取令牌
         APIServiceImp.getauth("3", new Callback<TokenBean>() {
             @Override
@@ -880,9 +882,9 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                             ivDownloadBottom.setSelected(true);
                             break;
                         case "TYPE_2_MYFILEDOWLOADELISTER_ERROR":
-                            // 8 returns the button to a state in which a tap starts the download
-                            // again.
-                            downType = 8;
+                            // DOW_FLAG_DOW_ERR returns the button to a state in which a tap starts
+                            // the download again.
+                            downType = AllCode.DOW_FLAG_DOW_ERR;
                             ivDownloadBottom.setSelected(false);
                             break;
                     }

@@ -43,6 +43,7 @@ import android.youma.com.ui.activity.PersonProfileActivity2;
 import android.youma.com.ui.activity.ReportActivity;
 import android.youma.com.ui.activity.register.LoginActivity;
 import android.youma.com.ui.pop.VideoMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.ShareCircle;
 import android.youma.com.widget.FullAliyunVodPlayView;
@@ -347,7 +348,8 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
 
     /**
      * The download state is rebuilt from the database row keyed by the media URL. Codes used in
-     * this class: -1 none, 1 downloading, 2 or 8 stopped or failed, 4 waiting, 7 finished. Any
+     * this class: -1 none, DOW_FLAG_DOWING downloading, DOW_FLAG_DOW_STOP or DOW_FLAG_DOW_ERR
+     * stopped or failed, DOW_FLAG_DOW_PENDING waiting, DOW_FLAG_DOW_DOWIMG_OK finished. Any
      * other stored value leaves the button text untouched. For videos other than type 1, the whole
      * download control is hidden.
      */
@@ -362,7 +364,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                 dow_type = downBen.getDow_type();
                 if (downBen.getIssussic()) {
                     if (FileUtil.isfile(downBen.getPath())) {//已经下载成功
-                        dow_type = 7;
+                        dow_type = AllCode.DOW_FLAG_DOW_DOWIMG_OK;
                         dowselct(true);
                         download_textview.setText(getString(R.string.video_details_st_11));
                     } else {//不存在-》从头再来
@@ -374,11 +376,11 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                         SqlHelper.delDowBen(downBen);//删除掉数据库对应的
                     }
                 } else {//没有下载成功
-                    // A row marked as downloading (1) is trusted only if the download manager
-                    // currently holds an entry with the same media URL. An empty manager list or
-                    // no match means the row is stale, so it is deleted and the state returns to
-                    // -1.
-                    if (dow_type == 1) {//正在下载
+                    // A row marked as downloading (DOW_FLAG_DOWING) is trusted only if the download
+                    // manager currently holds an entry with the same media URL. An empty manager
+                    // list or no match means the row is stale, so it is deleted and the state
+                    // returns to -1.
+                    if (dow_type == AllCode.DOW_FLAG_DOWING) {//正在下载
                         boolean isd = false;
                         if (DowloadManger.getDowloadManger(getApplication()).getDownBens().size() == 0) {//从头再来
                             dow_type = -1;
@@ -394,8 +396,8 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                                     break;
                                 }
                             }
-                            // The video is still in the manager's list, so dow_type stays 1 and
-                            // the button shows in progress.
+                            // The video is still in the manager's list, so dow_type stays
+                            // DOW_FLAG_DOWING and the button shows in progress.
                             if (isd) {//存在
                                 download_textview.setText(getString(R.string.video_details_st_12));
                                 dowselct(true);
@@ -406,10 +408,10 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                                 SqlHelper.delDowBen(downBen);//删除掉数据库对应的
                             }
                         }
-                    } else if (dow_type == 4) {//等待下载
+                    } else if (dow_type == AllCode.DOW_FLAG_DOW_PENDING) {//等待下载
                         download_textview.setText(getString(R.string.video_details_st_15));
                         dowselct(true);
-                    } else if (dow_type == 2 || dow_type == 8) {//停止下载
+                    } else if (dow_type == AllCode.DOW_FLAG_DOW_STOP || dow_type == AllCode.DOW_FLAG_DOW_ERR) {//停止下载
                         dowselct(false);
                         download_textview.setText(getString(R.string.video_details_st_13));
                     }
@@ -923,9 +925,9 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
             case R.id.dow_but_view://下载控制按钮
                 if (video_type == VIDEO_DETAILS_TYPE_FOR_1) {
                     if (AppUtil.NetworkAvailable(mActivity)) {
-                        // A tap starts a download only from states -1, 2 or 8. Taps while
-                        // downloading (1), waiting (4) or finished (7) do nothing.
-                        if (ben != null && (dow_type == -1 || dow_type == 2 || dow_type == 8)) {//选择没有下载
+                        // A tap starts a download only from states -1, DOW_FLAG_DOW_STOP or
+                        // DOW_FLAG_DOW_ERR. Taps while downloading, waiting or finished do nothing.
+                        if (ben != null && (dow_type == -1 || dow_type == AllCode.DOW_FLAG_DOW_STOP || dow_type == AllCode.DOW_FLAG_DOW_ERR)) {//选择没有下载
                             filedowload();
                         }
                     } else {
@@ -1095,9 +1097,9 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The button is switched to waiting and dow_type is set to 1 before any request. This means
-     * further taps are ignored while the link is fetched. The link needs two calls: first a token,
-     * then a play URL for the media URL signed with that token. The play URL is handed to the
+     * The button is switched to waiting and dow_type is set to DOW_FLAG_DOWING before any
+     * request. This means further taps are ignored while the link is fetched. The link needs two
+     * calls: first a token, then a play URL for the media URL signed with that token. The play URL is handed to the
      * download manager with the host prefixed. "001" marks an unsuccessful token reply; "002"
      * marks a failed token request.
      */
@@ -1105,7 +1107,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
         showLoad("正在获取链接");
         download_textview.setText(getString(R.string.video_details_st_15));
         dowselct(true);
-        dow_type = 1;
+        dow_type = AllCode.DOW_FLAG_DOWING;
         APIServiceImp.getauth("3", new Callback<TokenBean>() {
             @Override
             public void onResponse(Call<TokenBean> call, Response<TokenBean> response) {
@@ -1148,7 +1150,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
 
     private void playUrlFailed() {
         dismissload();
-        dow_type = 8;
+        dow_type = AllCode.DOW_FLAG_DOW_ERR;
         dowselct(false);
         download_textview.setText(getString(R.string.video_details_st_14));
     }
@@ -1452,9 +1454,9 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
                         case "TYPE_2_MYFILEDOWLOADELISTER_ERROR":
                             Logger.d("MYFILEDOWLOADELISTER_ERROR");
                             download_textview.setText(getString(R.string.video_details_st_14));
-                            // Error sets state 8, which the download button accepts as a state to
-                            // restart from.
-                            dow_type = 8;
+                            // Error sets DOW_FLAG_DOW_ERR, which the download button accepts as a
+                            // state to restart from.
+                            dow_type = AllCode.DOW_FLAG_DOW_ERR;
                             dowselct(false);
                             break;
                     }

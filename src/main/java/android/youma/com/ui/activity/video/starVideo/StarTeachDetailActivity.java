@@ -38,6 +38,7 @@ import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.fragment.video.StarTeachCommentFragment;
 import android.youma.com.ui.fragment.video.StarTeachListFragment;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.FileUtil;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
@@ -608,7 +609,7 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
     private boolean isok(List<DownBen> mDownBenList) {
         boolean b = true;
         for (DownBen downBen : mDownBenList) {
-            if (downBen.getDow_type() != 7) {
+            if (downBen.getDow_type() != AllCode.DOW_FLAG_DOW_DOWIMG_OK) {
                 b = false;
             }
         }
