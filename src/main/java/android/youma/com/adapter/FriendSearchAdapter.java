@@ -12,6 +12,7 @@ import android.youma.com.R;
 import android.youma.com.app.MyApplication;
 import android.youma.com.ben.AddFriendBean;
 import android.youma.com.listeners.MyRViewOnItemLister;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 import android.youma.youmalible.utils.StringUtils;
 
@@ -171,7 +172,7 @@ public class FriendSearchAdapter extends RecyclerView.Adapter<FriendSearchAdapte
                 guanzhu_but.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myOnItemLister.onItemLister(position,13);
+                        myOnItemLister.onItemLister(position,AllCode.USER_GZ_TYE);
                     }
                 });
             }

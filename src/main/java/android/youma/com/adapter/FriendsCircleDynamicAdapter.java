@@ -19,6 +19,7 @@ import android.youma.com.app.MyApplication;
 import android.youma.com.ben.CircleDynamicBean;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.PicturePreviewActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.WeiBoContentTextUtil;
@@ -271,12 +272,12 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 } else {
                     // The topic is wrapped in # marks ahead of the content. Example: topic "run"
                     // and content "go" give "#run#go". The callback ignores its own arguments and
-                    // reports this row with code 4.
+                    // reports this row with USER_TOPIC_TYE.
                     tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#" + ls_ben.getTopicName() + "#" + (ls_ben.getContent() == null ? "" : ls_ben.getContent()), context, tvContent, new IOnItemClick() {
                         @Override
                         public void onItemClick(int pos, int type, Object obj) {
                             if (mIOnItemClick != null) {
-                                mIOnItemClick.onItemClick(position, 4, ls_ben);
+                                mIOnItemClick.onItemClick(position, AllCode.USER_TOPIC_TYE, ls_ben);
                             }
                         }
                     }));
@@ -348,7 +349,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 1, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_ITEN_TYE, ls_ben);
                     }
                 }
             });
@@ -357,7 +358,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 7, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_LOOK_TYE, ls_ben);
                     }
                 }
             });
@@ -366,7 +367,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 7, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_LOOK_TYE, ls_ben);
                     }
                 }
             });
@@ -375,7 +376,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 7, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_LOOK_TYE, ls_ben);
                     }
                 }
             });
@@ -383,7 +384,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 3, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_ATTENTION_TYE, ls_ben);
                     }
                 }
             });
@@ -391,7 +392,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 5, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_DIANZHAN_TYE, ls_ben);
                     }
                 }
             });
@@ -399,7 +400,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 6, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_PINLUN_TYE, ls_ben);
                     }
                 }
             });
@@ -408,7 +409,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 12, ivMore);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_MORE_TYE, ivMore);
                     }
                 }
             });
@@ -417,7 +418,7 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 13, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_INTERESTGROUP_TYE, ls_ben);
                     }
                 }
             });
@@ -551,8 +552,8 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        // Play clicks report code 10, and are counted only when a listener is set.
-                        mIOnItemClick.onItemClick(position, 10, circleBens.get(position));
+                        // Play clicks report USER_PLAY_TYE, and are counted only when a listener is set.
+                        mIOnItemClick.onItemClick(position, AllCode.USER_PLAY_TYE, circleBens.get(position));
                         dynamicWeightForOnClick(circleBens.get(position).getId());
                     }
                 }
@@ -585,8 +586,8 @@ public class FriendsCircleDynamicAdapter extends RecyclerView.Adapter<FriendsCir
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        // The link card reports code 14 with the bean.
-                        mIOnItemClick.onItemClick(position, 14, circleBens.get(position));
+                        // The link card reports USER_MATCH_TYE with the bean.
+                        mIOnItemClick.onItemClick(position, AllCode.USER_MATCH_TYE, circleBens.get(position));
                     }
                 }
             });

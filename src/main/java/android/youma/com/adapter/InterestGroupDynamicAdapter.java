@@ -19,6 +19,7 @@ import android.youma.com.app.MyApplication;
 import android.youma.com.ben.CircleDynamicBean;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.PicturePreviewActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.WeiBoContentTextUtil;
@@ -268,13 +269,13 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                     tvContent.setText(ls_ben.getContent());
                 } else {
                     // The topic is wrapped in '#' and put before the content. A tap on any span
-                    // from the util reports type 4 with this item, ignoring the callback's own
-                    // arguments.
+                    // from the util reports USER_TOPIC_TYE with this item, ignoring the callback's
+                    // own arguments.
                     tvContent.setText(WeiBoContentTextUtil.getWeiBoContent("#" + ls_ben.getTopicName() + "#" + (ls_ben.getContent() == null ? "" : ls_ben.getContent()), context, tvContent, new IOnItemClick() {
                         @Override
                         public void onItemClick(int pos, int type, Object object) {
                             if (mIOnItemClick != null) {
-                                mIOnItemClick.onItemClick(position, 4, ls_ben);
+                                mIOnItemClick.onItemClick(position, AllCode.USER_TOPIC_TYE, ls_ben);
                             }
                         }
                     }));
@@ -313,7 +314,8 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
             } else {
                 ivStatus.setVisibility(View.GONE);
             }
-            // An empty group name hides the group label, and with it the type 13 click target.
+            // An empty group name hides the group label, and with it the USER_INTERESTGROUP_TYE
+            // click target.
             if (TextUtils.isEmpty(ls_ben.getGroupName())) {
                 tvInterestGroup.setVisibility(View.GONE);
             } else {
@@ -338,13 +340,15 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
             }
 
 
-            // Click type codes sent to the listener: 1 whole item, 7 head, name or time, 3 follow,
-            // 5 like, 6 comment, 12 more, 13 group. Each uses the position captured at this bind.
+            // Click type codes sent to the listener: USER_ITEN_TYE whole item, USER_LOOK_TYE head,
+            // name or time, USER_ATTENTION_TYE follow, USER_DIANZHAN_TYE like, USER_PINLUN_TYE
+            // comment, USER_MORE_TYE more, USER_INTERESTGROUP_TYE group. Each uses the position
+            // captured at this bind.
             root_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 1, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_ITEN_TYE, ls_ben);
                     }
                 }
             });
@@ -352,7 +356,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 7, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_LOOK_TYE, ls_ben);
                     }
                 }
             });
@@ -360,7 +364,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 7, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_LOOK_TYE, ls_ben);
                     }
                 }
             });
@@ -368,7 +372,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 7, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_LOOK_TYE, ls_ben);
                     }
                 }
             });
@@ -376,7 +380,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 3, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_ATTENTION_TYE, ls_ben);
                     }
                 }
             });
@@ -384,7 +388,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 5, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_DIANZHAN_TYE, ls_ben);
                     }
                 }
             });
@@ -392,7 +396,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 6, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_PINLUN_TYE, ls_ben);
                     }
                 }
             });
@@ -401,7 +405,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
                         // This passes the more icon view, not the item, as the object.
-                        mIOnItemClick.onItemClick(position, 12, ivMore);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_MORE_TYE, ivMore);
                     }
                 }
             });
@@ -409,7 +413,7 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 13, ls_ben);
+                        mIOnItemClick.onItemClick(position, AllCode.USER_INTERESTGROUP_TYE, ls_ben);
                     }
                 }
             });
@@ -569,8 +573,8 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        mIOnItemClick.onItemClick(position, 10, circleBens.get(position));
-                        // The click is counted only when a listener is set, after type 10 is
+                        mIOnItemClick.onItemClick(position, AllCode.USER_PLAY_TYE, circleBens.get(position));
+                        // The click is counted only when a listener is set, after USER_PLAY_TYE is
                         // reported.
                         dynamicWeightForOnClick(circleBens.get(position).getId());
                     }
@@ -607,8 +611,8 @@ public class InterestGroupDynamicAdapter extends RecyclerView.Adapter<InterestGr
                 @Override
                 public void onClick(View v) {
                     if (mIOnItemClick != null) {
-                        // The link card reports type 14 with the item.
-                        mIOnItemClick.onItemClick(position, 14, circleBens.get(position));
+                        // The link card reports USER_MATCH_TYE with the item.
+                        mIOnItemClick.onItemClick(position, AllCode.USER_MATCH_TYE, circleBens.get(position));
                     }
                 }
             });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.VideoBen;
 import android.youma.com.listeners.MyRViewOnItemLister;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
@@ -105,8 +106,9 @@ public class MotionTeachingAdapter extends RecyclerView.Adapter<MotionTeachingAd
             @Override
             public void onClick(View v) {
                 if (myRViewOnItemLister != null) {
-                    // Code 5 means the like button. Code 6, below, means the comment button.
-                    myRViewOnItemLister.onItemLister(position,5);
+                    // USER_DIANZHAN_TYE means the like button. USER_PINLUN_TYE, below, means the
+                    // comment button.
+                    myRViewOnItemLister.onItemLister(position,AllCode.USER_DIANZHAN_TYE);
                 }
             }
         });
@@ -114,7 +116,7 @@ public class MotionTeachingAdapter extends RecyclerView.Adapter<MotionTeachingAd
             @Override
             public void onClick(View v) {
                 if (myRViewOnItemLister != null) {
-                    myRViewOnItemLister.onItemLister(position,6);
+                    myRViewOnItemLister.onItemLister(position,AllCode.USER_PINLUN_TYE);
                 }
             }
         });

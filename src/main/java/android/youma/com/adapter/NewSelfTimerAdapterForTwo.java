@@ -16,6 +16,7 @@ import android.youma.com.app.MyApplication;
 import android.youma.com.ben.VideoBen;
 import android.youma.com.listeners.MyRViewOnItemLister;
 import android.youma.com.ui.activity.PersonProfileActivity2;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 import android.youma.youmalible.utils.StringUtils;
@@ -254,24 +255,24 @@ public class NewSelfTimerAdapterForTwo extends RecyclerView.Adapter<NewSelfTimer
                         myRViewOnItemLister.myOnItemLister(position);
                     }
                 });
-                // Action codes passed to onItemLister: 9 is this button, 6 comment, 5 like and 10
-                // play; 99 comes from detach.
+                // Action codes passed to onItemLister: USER_SC_TYE is this button, USER_PINLUN_TYE
+                // comment, USER_DIANZHAN_TYE like and USER_PLAY_TYE play; 99 comes from detach.
                 guanzhu_but.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myRViewOnItemLister.onItemLister(position,9);
+                        myRViewOnItemLister.onItemLister(position,AllCode.USER_SC_TYE);
                     }
                 });
                 pinglun_but_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myRViewOnItemLister.onItemLister(position,6);
+                        myRViewOnItemLister.onItemLister(position,AllCode.USER_PINLUN_TYE);
                     }
                 });
                 zhan_but_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myRViewOnItemLister.onItemLister(position,5);
+                        myRViewOnItemLister.onItemLister(position,AllCode.USER_DIANZHAN_TYE);
                     }
                 });
                 selftmer_img_view.setOnClickListener(new View.OnClickListener() {
@@ -288,7 +289,7 @@ public class NewSelfTimerAdapterForTwo extends RecyclerView.Adapter<NewSelfTimer
                 selftimer_video_playbut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myRViewOnItemLister.onItemLister(position,10);
+                        myRViewOnItemLister.onItemLister(position,AllCode.USER_PLAY_TYE);
                     }
                 });
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.UserPhoneBean;
 import android.youma.com.listeners.MyRViewOnItemLister;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 import android.youma.youmalible.utils.StringUtils;
 
@@ -190,7 +191,7 @@ public class UserPhoneAdapter extends RecyclerView.Adapter<UserPhoneAdapter.View
                 guanzhu_but.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        myRViewOnItemLister.onItemLister(position, 13);
+                        myRViewOnItemLister.onItemLister(position, AllCode.USER_GZ_TYE);
                     }
                 });
             }

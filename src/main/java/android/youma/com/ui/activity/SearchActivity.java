@@ -26,6 +26,7 @@ import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.video.VideoDetails;
 import android.youma.com.ui.dialog.LodindDialog;
 import android.youma.com.ui.dialog.TwoButDialog;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.StringUtils;
 
@@ -577,11 +578,11 @@ public class SearchActivity extends BaseActivity
     @Override
     public void onItemLister(int position, int type) {
         switch (type) {
-            case 5:
+            case AllCode.USER_DIANZHAN_TYE:
                 //点赞
                 videoLikes(position);
                 break;
-            case 6:
+            case AllCode.USER_PINLUN_TYE:
                 //评论
                 videoPinLun(position);
                 break;

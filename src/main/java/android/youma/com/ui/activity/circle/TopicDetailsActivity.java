@@ -37,6 +37,7 @@ import android.youma.com.ui.activity.find.MatchDetailActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.DynamicMorePopuWindow;
 import android.youma.com.ui.pop.PublishDynamicPopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.ShareCircle2;
@@ -331,8 +332,8 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemClick(int position, int type, Object o) {
         switch (type) {
-            case 1: // 跳转详情页
-            case 6: // 跳转到新的详情页
+            case AllCode.USER_ITEN_TYE: // 跳转详情页
+            case AllCode.USER_PINLUN_TYE: // 跳转到新的详情页
                 // look_index remembers the opened row so that the 10016 result can update or
                 // remove it.
                 look_index = position;
@@ -351,22 +352,22 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                     startActivityForResult(go_next_intent, 10016);
                 }
                 break;
-            case 3: // 关注
+            case AllCode.USER_ATTENTION_TYE: // 关注
 
                 look_index = position;
                 setAttention(position);
                 break;
-            case 5: // like
+            case AllCode.USER_DIANZHAN_TYE: // like
                 boolean isLike1 = "1".equals(((CircleDynamicBean) o).getIsLike());
                 showLikeType(isLike1, position);
                 break;
-            case 7: // 查看用户详情
+            case AllCode.USER_LOOK_TYE: // 查看用户详情
                 CircleDynamicBean circleBenp = (CircleDynamicBean) o;
                 Intent intentp = new Intent(mActivity, PersonProfileActivity2.class);
                 intentp.putExtra("USERID_KEY", circleBenp.getMemberId());
                 startActivity(intentp);
                 break;
-            case 10: // 播放
+            case AllCode.USER_PLAY_TYE: // 播放
                 // Only one player exists at a time, so the current one is detached from its row
                 // before a new one is attached.
                 if (play_indx != -1) {
@@ -379,7 +380,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 break;
-            case 12:
+            case AllCode.USER_MORE_TYE:
                 look_index = position;
                 // The row is kept for the share callback, which runs after the popup closes.
                 mCircleDynamicBean = circleBens.get(look_index);
@@ -395,7 +396,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
                 break;
-            case 13:
+            case AllCode.USER_INTERESTGROUP_TYE:
                 // 点击兴趣组
                 CircleDynamicBean circleBeni = (CircleDynamicBean) o;
                 //跳转到详情页
@@ -405,7 +406,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("BEAN", interestListBean);
                 startActivity(intent);
                 break;
-            case 14:
+            case AllCode.USER_MATCH_TYE:
                 Intent matchIntent = new Intent(mActivity, MatchDetailActivity.class);
                 matchIntent.putExtra("MATCH_ID_KEY", ((CircleDynamicBean) o).getLinkUrl());
                 startActivity(matchIntent);

@@ -26,6 +26,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.listeners.MyRViewOnItemLister;
 import android.youma.com.ui.activity.PersonProfileActivity2;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.widget.recyclerViewWithFooter.OnLoadMoreListener;
 import android.youma.com.widget.recyclerViewWithFooter.RecyclerViewWithFooter;
@@ -289,11 +290,11 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemLister(int index, int state) {
         switch (state) {
-            // State 13 is the follow button from FriendSearchAdapter. Without a network
+            // USER_GZ_TYE is the follow button from FriendSearchAdapter. Without a network
             // connection, nothing changes. Otherwise the request is sent and the local flag is
             // flipped at once, and restored if the request fails. The "VIDEO_GZ_1" payload marks
             // followed and "VIDEO_GZ_2" marks unfollowed.
-            case 13:
+            case AllCode.USER_GZ_TYE:
                 if (AppUtil.NetworkAvailable(mActivity)) {
                     guanZhu(index);
                     if (userBens.get(index).getIsAttention()) {

@@ -28,6 +28,7 @@ import android.youma.com.listeners.OnChooseLetterChangedListener;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.PersonProfileActivity2;
 import android.youma.com.ui.dialog.TwoButDialog;
+import android.youma.com.util.AllCode;
 import android.youma.com.widget.SideBar;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.StringUtils;
@@ -222,7 +223,7 @@ public class UserContactsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemLister(int position, int type) {
         switch (type) {
-            case 13:
+            case AllCode.USER_GZ_TYE:
                 // The attention flag and row are flipped before the server answers. guanZhu only
                 // logs the result, so a failed request still leaves the row toggled. VIDEO_GZ_1 is
                 // the payload for becoming followed and VIDEO_GZ_2 for unfollowed.

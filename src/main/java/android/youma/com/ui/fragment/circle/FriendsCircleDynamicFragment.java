@@ -40,6 +40,7 @@ import android.youma.com.ui.activity.find.MatchDetailActivity;
 import android.youma.com.ui.activity.user.AddFriendActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.DynamicMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.ShareCircle2;
@@ -303,10 +304,11 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
     @Override
     public void onItemClick(int position, int type, Object o) {
         switch (type) {
-            case 1://点击进入动态详情
-            // Types 1 and 6 both open the detail page. Request code 10016 must match the case in
-            // onActivityResult so likes, comments or a deletion made there come back to this row.
-            case 6:
+            case AllCode.USER_ITEN_TYE://点击进入动态详情
+            // USER_ITEN_TYE and USER_PINLUN_TYE both open the detail page. Request code 10016 must
+            // match the case in onActivityResult so likes, comments or a deletion made there come
+            // back to this row.
+            case AllCode.USER_PINLUN_TYE:
                 look_index = position;
                 CircleDynamicBean circleBen = (CircleDynamicBean) o;
                 CommonUtils.dynamicWeightForOnClick(circleBen.getId(), 3);
@@ -321,7 +323,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                     startActivityForResult(go_next_intent, 10016);
                 }
                 break;
-            case 4://进入话题详情
+            case AllCode.USER_TOPIC_TYE://进入话题详情
                 CircleDynamicBean circleBent = (CircleDynamicBean) o;
                 CircleTopicBean circleTopicBean = new CircleTopicBean();
                 circleTopicBean.setId(circleBent.getTopicId());
@@ -330,19 +332,19 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                 intentt.putExtra("BEAN", circleTopicBean);
                 startActivity(intentt);
                 break;
-            case 5://点赞
+            case AllCode.USER_DIANZHAN_TYE://点赞
                 // The current like flag ("1" means liked) decides whether this tap likes or
                 // unlikes.
                 showLikeType("1".equals(((CircleDynamicBean) o).getIsLike()), position);//点赞的个数需要修改
 
                 break;
-            case 7://个人信息
+            case AllCode.USER_LOOK_TYE://个人信息
                 CircleDynamicBean circleBenp = (CircleDynamicBean) o;
                 Intent intentp = new Intent(mActivity, PersonProfileActivity2.class);
                 intentp.putExtra("USERID_KEY", circleBenp.getMemberId());
                 startActivity(intentp);
                 break;
-            case 10:
+            case AllCode.USER_PLAY_TYE:
                 // Only one inline player exists at a time. The previous one is torn down before
                 // play_indx moves, so detlView still finds the old row.
                 if (play_indx != -1) {
@@ -354,7 +356,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                     initPlayView();
                 }
                 break;
-            case 12://显示更多操作页面
+            case AllCode.USER_MORE_TYE://显示更多操作页面
                 look_index = position;
                 // The dynamic is saved here because the share board callback in onclick arrives
                 // later and uses this field, not look_index.
@@ -370,7 +372,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                     e.printStackTrace();
                 }
                 break;
-            case 13://跳转兴趣圈
+            case AllCode.USER_INTERESTGROUP_TYE://跳转兴趣圈
                 CircleDynamicBean circleBeni = (CircleDynamicBean) o;
                 InterestListBean interestListBean = new InterestListBean();
                 interestListBean.setId(circleBeni.getGroupId());
@@ -378,7 +380,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                 intent.putExtra("BEAN", interestListBean);
                 startActivity(intent);
                 break;
-            case 14:
+            case AllCode.USER_MATCH_TYE:
                 Intent matchIntent = new Intent(mActivity, MatchDetailActivity.class);
                 matchIntent.putExtra("MATCH_ID_KEY", ((CircleDynamicBean) o).getLinkUrl());
                 startActivity(matchIntent);

@@ -28,6 +28,7 @@ import android.youma.com.ui.activity.circle.TopicDetailsActivity;
 import android.youma.com.ui.activity.find.MatchDetailActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.DynamicMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.ShareCircle2;
@@ -194,8 +195,8 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
     @Override
     public void onItemClick(int position, int type, Object o) {
         switch (type) {
-            case 1:
-            case 6:
+            case AllCode.USER_ITEN_TYE:
+            case AllCode.USER_PINLUN_TYE:
                 look_index = position;
                 CircleDynamicBean circleBen = (CircleDynamicBean) o;
                 CommonUtils.dynamicWeightForOnClick(circleBen.getId(), 3);
@@ -213,11 +214,11 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
                 }
 
                 break;
-            case 3:
+            case AllCode.USER_ATTENTION_TYE:
                 look_index = position;
                 setAttention(position);
                 break;
-            case 4:
+            case AllCode.USER_TOPIC_TYE:
                 CircleDynamicBean circleBent = (CircleDynamicBean) o;
                 CircleTopicBean circleTopicBean = new CircleTopicBean();
                 circleTopicBean.setId(circleBent.getTopicId());
@@ -227,17 +228,17 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
                 startActivity(intentt);
                 break;
 
-            case 7:
+            case AllCode.USER_LOOK_TYE:
                 CircleDynamicBean circleBenp = (CircleDynamicBean) o;
                 Intent intentp = new Intent(mActivity, PersonProfileActivity2.class);
                 intentp.putExtra("USERID_KEY", circleBenp.getMemberId());
                 startActivity(intentp);
                 break;
-            case 5:
+            case AllCode.USER_DIANZHAN_TYE:
                 showLikeType("1".equals(((CircleDynamicBean) o).getIsLike()), position);
                 break;
 //            更多菜单
-            case 12:
+            case AllCode.USER_MORE_TYE:
                 look_index = position;
                 // Kept for the share board callback, which fires later. The menu actions in
                 // onClick use look_index instead.
@@ -254,13 +255,13 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
                 }
                 break;
 //            赛事详情
-            case 14:
+            case AllCode.USER_MATCH_TYE:
                 Intent matchIntent = new Intent(mActivity, MatchDetailActivity.class);
                 matchIntent.putExtra("MATCH_ID_KEY", ((CircleDynamicBean) o).getLinkUrl());
                 startActivity(matchIntent);
                 break;
 //                播放
-            case 10:
+            case AllCode.USER_PLAY_TYE:
                 // Only one player may be attached. The old one is torn down first, because
                 // detlView finds its row through play_indx, so play_indx must change only
                 // afterwards.

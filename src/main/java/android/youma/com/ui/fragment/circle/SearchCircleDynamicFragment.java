@@ -32,6 +32,7 @@ import android.youma.com.ui.activity.circle.TopicDetailsActivity;
 import android.youma.com.ui.activity.find.MatchDetailActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.DynamicMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.ShareCircle2;
@@ -231,8 +232,8 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
     @Override
     public void onItemClick(int position, int type, Object o) {
         switch (type) {
-            case 1:
-            case 6:
+            case AllCode.USER_ITEN_TYE:
+            case AllCode.USER_PINLUN_TYE:
                 look_index = position;
                 CircleDynamicBean circleBen = (CircleDynamicBean) o;
                 // The click weight is reported before the detail screen opens, using the row at
@@ -251,11 +252,11 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
                 }
                 break;
 
-            case 3:
+            case AllCode.USER_ATTENTION_TYE:
                 look_index = position;
                 setAttention(position);
                 break;
-            case 4:
+            case AllCode.USER_TOPIC_TYE:
                 CircleDynamicBean circleBent = (CircleDynamicBean) o;
                 CircleTopicBean circleTopicBean = new CircleTopicBean();
                 circleTopicBean.setId(circleBent.getTopicId());
@@ -264,17 +265,17 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
                 intentt.putExtra("BEAN", circleTopicBean);
                 startActivity(intentt);
                 break;
-            case 5:
+            case AllCode.USER_DIANZHAN_TYE:
                 showLikeType("1".equals(((CircleDynamicBean) o).getIsLike()), position);
                 break;
-            case 7:
+            case AllCode.USER_LOOK_TYE:
                 CircleDynamicBean circleBenp = (CircleDynamicBean) o;
                 Intent intentp = new Intent(mActivity, PersonProfileActivity2.class);
                 intentp.putExtra("USERID_KEY", circleBenp.getMemberId());
                 startActivity(intentp);
                 break;
 
-            case 10:
+            case AllCode.USER_PLAY_TYE:
 
                 // Only one player exists at a time. The player at the previous play_indx is torn
                 // down before a new one is built at this position, so two videos never play
@@ -289,7 +290,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
                 }
                 break;
 
-            case 12:
+            case AllCode.USER_MORE_TYE:
                 look_index = position;
                 mCircleDynamicBean = circleBens.get(look_index);
                 ImageView imageView = (ImageView) o;
@@ -306,7 +307,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
                 break;
 
 
-            case 13:
+            case AllCode.USER_INTERESTGROUP_TYE:
                 CircleDynamicBean circleBeni = (CircleDynamicBean) o;
                 InterestListBean interestListBean = new InterestListBean();
                 interestListBean.setId(circleBeni.getGroupId());
@@ -316,7 +317,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
 
                 break;
             //动态链接到赛事
-            case 14:
+            case AllCode.USER_MATCH_TYE:
                 Intent matchIntent = new Intent(mActivity, MatchDetailActivity.class);
                 matchIntent.putExtra("MATCH_ID_KEY",((CircleDynamicBean) o).getLinkUrl());
                 startActivity(matchIntent);

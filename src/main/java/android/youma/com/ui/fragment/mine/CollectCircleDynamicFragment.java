@@ -32,6 +32,7 @@ import android.youma.com.ui.activity.circle.TopicDetailsActivity;
 import android.youma.com.ui.activity.find.MatchDetailActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.DynamicMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.ShareCircle2;
 import android.youma.com.widget.FullAliyunVodPlayView;
@@ -226,7 +227,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
     @Override
     public void onItemClick(int position, int viewID, Object _obj) {
         switch (viewID) {
-            case 3://关注点击
+            case AllCode.USER_ATTENTION_TYE://关注点击
                 // look_index is remembered here and read later by the popup actions,
                 // onActivityResult, upItemView, delCircle and jbCircle. It must still point at the
                 // same row when those run.
@@ -235,8 +236,8 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
 
 
                 break;
-            case 1://动态点击、视频
-            case 6:
+            case AllCode.USER_ITEN_TYE://动态点击、视频
+            case AllCode.USER_PINLUN_TYE:
                 look_index = position;
                 CircleDynamicBean circleBen = (CircleDynamicBean) _obj;
                 // A non-empty medium id opens the video detail page, and anything else opens the
@@ -254,13 +255,13 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                 }
 
                 break;
-            case 7://用户头像点击
+            case AllCode.USER_LOOK_TYE://用户头像点击
                 CircleDynamicBean bean_1 = (CircleDynamicBean) _obj;
                 Intent go_je_intent = new Intent(mActivity, PersonProfileActivity2.class);
                 go_je_intent.putExtra("USERID_KEY", bean_1.getMemberId());
                 startActivity(go_je_intent);
                 break;
-            case 4://话题点击
+            case AllCode.USER_TOPIC_TYE://话题点击
                 CircleDynamicBean bean_2 = (CircleDynamicBean) _obj;
                 CircleTopicBean circleTopicBean = new CircleTopicBean();
                 circleTopicBean.setId(bean_2.getTopicId());
@@ -270,7 +271,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                 startActivity(go_next_topic_de_intent);
                 break;
 
-            case 5://动态点赞
+            case AllCode.USER_DIANZHAN_TYE://动态点赞
                 CircleDynamicBean _Bean = (CircleDynamicBean) _obj;
                 if ("1".equals(_Bean.getIsLike())) {
                     showLikeType(true, position);
@@ -278,7 +279,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                     showLikeType(false, position);
                 }
                 break;
-            case 12://动态更多操作
+            case AllCode.USER_MORE_TYE://动态更多操作
                 look_index = position;
                 // mCircleDynamicBean is the post used by the share callback in onclick, so it must
                 // be set before the popup can offer sharing.
@@ -295,7 +296,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                     e.printStackTrace();
                 }
                 break;
-            case 13://圈子
+            case AllCode.USER_INTERESTGROUP_TYE://圈子
                 CircleDynamicBean bean_3 = (CircleDynamicBean) _obj;
                 InterestListBean interestListBean = new InterestListBean();
                 interestListBean.setId(bean_3.getGroupId());
@@ -303,7 +304,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                 go_next_group_de_intent.putExtra("BEAN", interestListBean);
                 startActivity(go_next_group_de_intent);
                 break;
-            case 10://点击播放
+            case AllCode.USER_PLAY_TYE://点击播放
                 // Only one inline player exists. The old one is detached while play_indx still
                 // holds the old row, and only then is play_indx moved to the new row for
                 // initPlayView.
@@ -317,7 +318,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                 }
 
                 break;
-            case 14://赛事点击
+            case AllCode.USER_MATCH_TYE://赛事点击
                 CircleDynamicBean bean_4 = (CircleDynamicBean) _obj;
                 Intent go_next_me_intent = new Intent(mActivity, MatchDetailActivity.class);
                 // The link URL of the post is passed as the match id.

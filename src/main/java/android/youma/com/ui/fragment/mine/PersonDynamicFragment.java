@@ -29,6 +29,7 @@ import android.youma.com.ui.activity.circle.TopicDetailsActivity;
 import android.youma.com.ui.activity.find.MatchDetailActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.DynamicMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.ShareCircle2;
@@ -276,8 +277,8 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
         switch (action){
 
             // open dynamic details
-            case 1:
-            case 6:
+            case AllCode.USER_ITEN_TYE:
+            case AllCode.USER_PINLUN_TYE:
 
                 look_index=position;
                 CircleDynamicBean circleBen= (CircleDynamicBean) o;
@@ -297,12 +298,12 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                 }
                 break;
             // follow / unfollow the author
-            case 3:
+            case AllCode.USER_ATTENTION_TYE:
                 look_index=position;
                 setAttention(position);
                 break;
             // "more" popup
-            case 12:
+            case AllCode.USER_MORE_TYE:
 
                 look_index=position;
                 mCircleDynamicBean=circleBens.get(look_index);
@@ -320,7 +321,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
 
                 break;
             // topic
-            case 4:
+            case AllCode.USER_TOPIC_TYE:
                 CircleDynamicBean circleBent= (CircleDynamicBean) o;
                 CircleTopicBean circleTopicBean=new CircleTopicBean();
                 circleTopicBean.setId(circleBent.getTopicId());
@@ -334,20 +335,20 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
 
 
             // like / unlike
-            case 5:
+            case AllCode.USER_DIANZHAN_TYE:
                 CircleDynamicBean circleDynamicBean= (CircleDynamicBean) o;
                 boolean is_like="1".equals(circleDynamicBean.getIsLike());
                 showLikeType(is_like,position);
                 break;
             // author profile
-            case 7:
+            case AllCode.USER_LOOK_TYE:
                 CircleDynamicBean circleBenp= (CircleDynamicBean) o;
                 Intent intentp=new Intent(mActivity,PersonProfileActivity2.class);
                 intentp.putExtra("USERID_KEY",circleBenp.getMemberId());
                 startActivity(intentp);
                 break;
             // play video
-            case 10:
+            case AllCode.USER_PLAY_TYE:
                 // Only one player may exist, so the current one is torn down before a player
                 // starts at the new position.
                 if (play_indx!=-1){
@@ -370,7 +371,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                 break;
 
             // interest group details
-            case 13:
+            case AllCode.USER_INTERESTGROUP_TYE:
 
                 CircleDynamicBean circleBeni= (CircleDynamicBean) o;
                 InterestListBean interestListBean =new InterestListBean();
@@ -382,7 +383,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                 break;
 
             // match details
-            case 14:
+            case AllCode.USER_MATCH_TYE:
                 Intent matchIntent=new Intent(mActivity,MatchDetailActivity.class);
                 // The item's linkUrl is passed as the match id.
                 matchIntent.putExtra("MATCH_ID_KEY",((CircleDynamicBean) o).getLinkUrl());

@@ -23,6 +23,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.MyRViewOnItemLister;
 import android.youma.com.ui.activity.video.VideoDetails;
+import android.youma.com.util.AllCode;
 import android.youma.com.widget.FullAliyunVodPlayView;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.DisplayUtil;
@@ -629,12 +630,12 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                 break;
             // The like is toggled locally first from the current isLike, then sent to the server.
             // index must be set before showLikeType, which reads it.
-            case 5:
+            case AllCode.USER_DIANZHAN_TYE:
                 index = position;
                 showLikeType(videoResurtBens.get(index).isLike());
                 videoLikes(position);
                 break;
-            case 6: //详情，打开评论
+            case AllCode.USER_PINLUN_TYE: //详情，打开评论
                 look_index = position;
                 Intent go_next_intent = new Intent(mActivity, VideoDetails.class);
                 go_next_intent.putExtra("NEXT_DATA_KEY", videoResurtBens.get(position));
@@ -644,7 +645,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                 break;
             // The collect state flips locally even when there is no network to send it. The
             // analytics event is named by the new state.
-            case 9:
+            case AllCode.USER_SC_TYE:
                 if (videoResurtBens.get(position).isCollect()) {
                     upShouChang(false, position);
                     youMenOnClick("VideoCanceCollectOnCLick", videoResurtBens.get(position).getId());
@@ -658,7 +659,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                     ShowNoNetWortToast();
                 }
                 break;
-            case 10: //视频播放按钮
+            case AllCode.USER_PLAY_TYE: //视频播放按钮
                 // Only one player exists at a time. The old one must be torn down while play_indx
                 // still points at its row, because detlView looks up the holder through play_indx.
                 if (play_indx != -1) {
