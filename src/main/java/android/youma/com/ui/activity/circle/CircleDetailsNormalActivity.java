@@ -601,15 +601,16 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
     public void onItemClick(int position, int type, Object o) {
         switch (type) {
 
-            // Item click types: 0 opens the replies, 1 opens the comment menu, 2 replies to a
-            // comment, 3 replies to a reply, and 4 opens the commenter's profile.
-            case 0:
+            // Item click types: TYPE_MORE opens the replies, TYPE_REPORT opens the comment menu,
+            // TYPE_CONTENT replies to a comment, TYPE_REPLY replies to a reply, and TYPE_PERSON
+            // opens the commenter's profile.
+            case CircleDynamicCommentAdapter.TYPE_MORE:
                 DynamicCommentReplyPopWindow dynamicCommentReplyPopWindow =
                         new DynamicCommentReplyPopWindow(mActivity, position,
                         mCircleDynamicCommentBeanList.get(position).getCommentList(), this);
                 dynamicCommentReplyPopWindow.showPopWin(mActivity);
                 break;
-            case 1:
+            case CircleDynamicCommentAdapter.TYPE_REPORT:
                 final ImageView imageView = (ImageView) o;
                 // The index is kept for delComment, which removes this row once the server
                 // confirms the delete.
@@ -621,13 +622,13 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                 dynamicCommentsMorePopuWindow.setWidth(imageView.getWidth() * 4);
                 dynamicCommentsMorePopuWindow.showOnAnchor(imageView, 1, 4, true);
                 break;
-            case 2:
+            case CircleDynamicCommentAdapter.TYPE_CONTENT:
                 final CircleDynamicCommentBean circleDynamicCommentBeanc = (CircleDynamicCommentBean) o;
                 beMemberId = circleDynamicCommentBeanc.getMemberId();
                 dynamicCommentId = circleDynamicCommentBeanc.getId();
                 openComment(circleDynamicCommentBeanc.getMemberNick());
                 break;
-            case 3:
+            case CircleDynamicCommentAdapter.TYPE_REPLY:
                 // When replying to a reply, the target member is the reply's author, but the
                 // comment id is the parent comment at this position.
                 final CommentReplyBean commentReplyBean = (CommentReplyBean) o;
@@ -642,7 +643,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                     }
                 }, 500);
                 break;
-            case 4:
+            case CircleDynamicCommentAdapter.TYPE_PERSON:
                 CircleDynamicCommentBean circleDynamicCommentBean1 = (CircleDynamicCommentBean) o;
                 Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY", circleDynamicCommentBean1.getMemberId());
@@ -655,7 +656,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
     @Override
     public void onClick(int type) {
         switch (type) {
-            case 3:
+            case DynamicDetailsMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity).setContentText("你确定要删除这条动态吗?").setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                     @Override
                     public void onClick(TwoButDialog twoButDialog) {
@@ -665,7 +666,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                 }).show();
 
                 break;
-            case 4:
+            case DynamicDetailsMorePopuWindow.REPORT:
                 new TwoButDialog(mActivity).setContentText("你确定要举报这条动态吗?").setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                     @Override
                     public void onClick(TwoButDialog twoButDialog) {
@@ -950,7 +951,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
     @Override
     public void onClick(int type, final CircleDynamicCommentBean circleDynamicCommentBean) {
         switch (type) {
-            case 0:
+            case DynamicCommentsMorePopuWindow.REPLY:
                 beMemberId = circleDynamicCommentBean.getMemberId();
                 dynamicCommentId = circleDynamicCommentBean.getId();
                 etComment.postDelayed(new Runnable() {
@@ -960,7 +961,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                     }
                 }, 500);
                 break;
-            case 1:
+            case DynamicCommentsMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity).setContentText("你确定要删除这条评论吗?").setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                     @Override
                     public void onClick(TwoButDialog twoButDialog) {
@@ -969,7 +970,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
                     }
                 }).show();
                 break;
-            case 2:
+            case DynamicCommentsMorePopuWindow.REPORT:
                 new TwoButDialog(mActivity).setContentText("你确定要举报这条评论吗?").setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                     @Override
                     public void onClick(TwoButDialog twoButDialog) {

@@ -464,14 +464,14 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onItemClick(int position, int type, Object o) {
-        // Types 0 to 4 come from the comment adapter, and 100 comes from the player registered in
+        // The TYPE_ codes come from the comment adapter, and 100 comes from the player registered in
         // creadViewView. position is used directly as an index into mCircleDynamicCommentBeanList.
         switch (type) {
-            case 0:
+            case CircleDynamicCommentAdapter.TYPE_MORE:
                 DynamicCommentReplyPopWindow dynamicCommentReplyPopWindow = new DynamicCommentReplyPopWindow(mActivity, position, mCircleDynamicCommentBeanList.get(position).getCommentList(), this);
                 dynamicCommentReplyPopWindow.showPopWin(mActivity);
                 break;
-            case 1:
+            case CircleDynamicCommentAdapter.TYPE_REPORT:
                 ImageView imageView = (ImageView) o;
                 // Remembered for delComment, which acts on the row whose more-menu was opened
                 // last.
@@ -482,13 +482,13 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                 dynamicCommentsMorePopuWindow.setWidth(imageView.getWidth() * 4);
                 dynamicCommentsMorePopuWindow.showOnAnchor(imageView, 1, 4, true);
                 break;
-            case 2:
+            case CircleDynamicCommentAdapter.TYPE_CONTENT:
                 final CircleDynamicCommentBean circleDynamicCommentBeanc = (CircleDynamicCommentBean) o;
                 beMemberId = circleDynamicCommentBeanc.getMemberId();
                 dynamicCommentId = circleDynamicCommentBeanc.getId();
                 openComment(circleDynamicCommentBeanc.getMemberNick());
                 break;
-            case 3:
+            case CircleDynamicCommentAdapter.TYPE_REPLY:
                 final CommentReplyBean commentReplyBean = (CommentReplyBean) o;
                 beMemberId = commentReplyBean.getMemberId();
                 // A reply to a reply is filed under the parent comment's id, addressed to the
@@ -501,7 +501,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                     }
                 },500);
                 break;
-            case 4:
+            case CircleDynamicCommentAdapter.TYPE_PERSON:
                 CircleDynamicCommentBean circleDynamicCommentBean = (CircleDynamicCommentBean) o;
                 Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY", circleDynamicCommentBean.getMemberId());
@@ -521,7 +521,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(int type) {
         switch (type) {
-            case 3:
+            case DynamicDetailsMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity)
                         .setContentText("你确定要删除这条动态吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
@@ -533,7 +533,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                         })
                         .show();
                 break;
-            case 4:
+            case DynamicDetailsMorePopuWindow.REPORT:
                 new TwoButDialog(mActivity)
                         .setContentText("你确定要举报这条动态吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
@@ -819,7 +819,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(final int type,final CircleDynamicCommentBean circleDynamicCommentBean) {
         switch (type) {
-            case 0:
+            case DynamicCommentsMorePopuWindow.REPLY:
                 beMemberId = circleDynamicCommentBean.getMemberId();
                 dynamicCommentId = circleDynamicCommentBean.getId();
                 // Opening the input is delayed 500 ms after the menu click.
@@ -830,7 +830,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                     }
                 },500);
                 break;
-            case 1:
+            case DynamicCommentsMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity)
                         .setContentText("你确定要删除这条评论吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
@@ -842,7 +842,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
                         })
                         .show();
                 break;
-            case 2:
+            case DynamicCommentsMorePopuWindow.REPORT:
                 new TwoButDialog(mActivity)
                         .setContentText("你确定要举报这条评论吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {

@@ -511,11 +511,11 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(int type) {
         switch (type) {
-            case 1:
+            case DynamicMorePopuWindow.SHARE:
                 // The share board posts mCircleDynamicBean, set when this popup was opened.
                 showShare();
                 break;
-            case 2:
+            case DynamicMorePopuWindow.COLLECT:
                 youmeCircleMap.put("dataid", circleBens.get(look_index).getId());
                 // Only "0" counts as not collected. Any other value is treated as collected and
                 // gets cleared.
@@ -531,7 +531,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
                 shouchang(circleBens.get(look_index).getId());
                 break;
-            case 3:
+            case DynamicMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity).setContentText("你确定要删除这条动态吗?").setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                     @Override
                     public void onClick(TwoButDialog twoButDialog) {
@@ -540,7 +540,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                 }).show();
                 break;
-            case 4:
+            case DynamicMorePopuWindow.REPORT:
                 new TwoButDialog(mActivity).setContentText("你确定要举报这条动态吗?").setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                     @Override
                     public void onClick(TwoButDialog twoButDialog) {

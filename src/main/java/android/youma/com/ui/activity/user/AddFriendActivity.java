@@ -159,11 +159,11 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onItemClick(int position, int type, Object object) {
-        // Type codes come from the adapters. 25 is the follow button in the people list. 1 is a
-        // team row and carries an OfficialTeamBean. 24 is a person row and carries a
-        // CirclePersonBean. The cast in each case depends on that pairing.
+        // Type codes come from the adapters. ATTETION_TYPE is the follow button in the people list.
+        // 1 is a team row and carries an OfficialTeamBean. PERSON_TYPE is a person row and carries
+        // a CirclePersonBean. The cast in each case depends on that pairing.
         switch (type) {
-            case 25:
+            case CircleHotPersonAdapter.ATTETION_TYPE:
                 setAttention(position);
                 break;
             case 1:
@@ -175,7 +175,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
 
                 break;
-            case 24:
+            case CircleHotPersonAdapter.PERSON_TYPE:
                 CirclePersonBean circlePersonBean = (CirclePersonBean) object;
                 Intent profileIntent = new Intent(mActivity, PersonProfileActivity2.class);
                 profileIntent.putExtra("USERID_KEY", circlePersonBean.getId());

@@ -500,10 +500,10 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
 
     @Override
     public void onItemClick(int position, int type, Object o) {
-        // Type 1 opens the detail screen and remembers the index for the result. Type 2 opens the
-        // author profile. Type 3 toggles the like.
+        // LIST_TYPE opens the detail screen and remembers the index for the result. PERSON_TYPE
+        // opens the author profile. ZAN_TYPE toggles the like.
         switch (type){
-            case 1:
+            case CircleHotDynamicAdapter.LIST_TYPE:
                 look_index=position;
                 CircleDynamicBean circleBen=(CircleDynamicBean)o;
                 CommonUtils.dynamicWeightForOnClick(circleBen.getId(), 3);
@@ -519,13 +519,13 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
                     startActivityForResult(go_next_intent,10016);
                 }
                 break;
-            case 2:
+            case CircleHotDynamicAdapter.PERSON_TYPE:
                 CircleDynamicBean circleDynamicBean  =(CircleDynamicBean)o;
                 Intent intent=new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY",circleDynamicBean.getMemberId());
                 startActivity(intent);
                 break;
-            case 3:
+            case CircleHotDynamicAdapter.ZAN_TYPE:
                 setLike(position);
                 break;
         }

@@ -385,13 +385,13 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                 matchIntent.putExtra("MATCH_ID_KEY", ((CircleDynamicBean) o).getLinkUrl());
                 startActivity(matchIntent);
                 break;
-            case 24://进入个人资料
+            case CircleHotPersonAdapter.PERSON_TYPE://进入个人资料
                 CirclePersonBean circlePersonBean = (CirclePersonBean) o;
                 Intent intentpp = new Intent(mActivity, PersonProfileActivity2.class);
                 intentpp.putExtra("USERID_KEY", circlePersonBean.getId());
                 startActivity(intentpp);
                 break;
-            case 25://关注/取消关注
+            case CircleHotPersonAdapter.ATTETION_TYPE://关注/取消关注
                 setAttention(position);
                 break;
             case 99:
@@ -466,10 +466,10 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
     @Override
     public void onClick(int type) {
         switch (type) {
-            case 1:
+            case DynamicMorePopuWindow.SHARE:
                 showShare();
                 break;
-            case 2:
+            case DynamicMorePopuWindow.COLLECT:
                 youmeCircleMap.put("dataid", circleBens.get(look_index).getId());
                 // The collect flag is flipped locally before the request. With no network
                 // shouchang sends nothing and the flipped flag stays.
@@ -483,7 +483,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                 }
                 shouchang(circleBens.get(look_index).getId());
                 break;
-            case 3:
+            case DynamicMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity).setContentText("你确定要删除这条动态吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                             @Override
@@ -493,7 +493,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                             }
                         }).show();
                 break;
-            case 4:
+            case DynamicMorePopuWindow.REPORT:
                 new TwoButDialog(mActivity).setContentText("你确定要举报这条动态吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                             @Override

@@ -376,10 +376,10 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
     @Override
     public void onClick(int type) {
         switch (type) {
-            case 1:
+            case DynamicMorePopuWindow.SHARE:
                 showShare();
                 break;
-            case 2:
+            case DynamicMorePopuWindow.COLLECT:
                 youmeCircleMap.put("dataid", circleBens.get(look_index).getId());
                 // Only "0" counts as not collected. Any other value is treated as collected and
                 // set to "0".
@@ -394,7 +394,7 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
                 }
                 shouchang(circleBens.get(look_index).getId());
                 break;
-            case 3:
+            case DynamicMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity).setContentText("你确定要删除这条动态吗?").setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                     @Override
                     public void onClick(TwoButDialog twoButDialog) {
@@ -403,7 +403,7 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
                     }
                 }).show();
                 break;
-            case 4:
+            case DynamicMorePopuWindow.REPORT:
                 new TwoButDialog(mActivity).setContentText("你确定要举报这条动态吗?").setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                     @Override
                     public void onClick(TwoButDialog twoButDialog) {

@@ -418,10 +418,10 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
     @Override
     public void onClick(int type) {
         switch (type) {
-            case 1:
+            case DynamicMorePopuWindow.SHARE:
                 showShare();
                 break;
-            case 2:
+            case DynamicMorePopuWindow.COLLECT:
                 youmeCircleMap.put("dataid", circleBens.get(look_index).getId());
                 // Only "0" counts as not collected. Any other value, including null, is treated as
                 // collected and set to "0". The same dynamicCollectOpt call handles both
@@ -436,7 +436,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
                 }
                 shouchang(circleBens.get(look_index).getId());
                 break;
-            case 3:
+            case DynamicMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity)
                         .setContentText("你确定要删除这条动态吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
@@ -447,7 +447,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
                             }
                         }).show();
                 break;
-            case 4:
+            case DynamicMorePopuWindow.REPORT:
                 new TwoButDialog(mActivity)
                         .setContentText("你确定要举报这条动态吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {

@@ -428,10 +428,10 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
     @Override
     public void onClick(int which) {
         switch (which) {
-            case 1://分享
+            case DynamicMorePopuWindow.SHARE://分享
                 showShare();
                 break;
-            case 2://收藏
+            case DynamicMorePopuWindow.COLLECT://收藏
                 youmeCircleMap.put("dataid",circleBens.get(look_index).getId());
                 // The collect flag is flipped locally before the request. Only "0" counts as not
                 // collected, so any other value becomes "0".
@@ -444,7 +444,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                 }
                 shouchang(circleBens.get(look_index).getId());
                 break;
-            case 3://删除
+            case DynamicMorePopuWindow.DELETE://删除
                 TwoButDialog dialog = new TwoButDialog(mActivity);
                 dialog.setContentText("你确定要删除这条动态吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
@@ -455,7 +455,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                             }
                         }).show();
                 break;
-            case 4://举报
+            case DynamicMorePopuWindow.REPORT://举报
                 TwoButDialog dialog_jb = new TwoButDialog(mActivity);
                 dialog_jb.setContentText("你确定要举报这条动态吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {

@@ -501,12 +501,12 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
     public void onClick(int id) {
         switch (id){
             // share
-            case 1:
+            case DynamicMorePopuWindow.SHARE:
                 showShare();
                 break;
 
             // collect / uncollect
-            case 2:
+            case DynamicMorePopuWindow.COLLECT:
                 // dataid must be updated before the analytics event so the event carries this
                 // item's id.
                 youmeCircleMap.put("dataid",circleBens.get(look_index).getId());
@@ -526,7 +526,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                 break;
 
             // delete
-            case 3:
+            case DynamicMorePopuWindow.DELETE:
 
                 new TwoButDialog(mActivity)
                         .setContentText("你确定要删除这条动态吗?")
@@ -543,7 +543,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                 break;
 
             // report
-            case 4:
+            case DynamicMorePopuWindow.REPORT:
 
                 new TwoButDialog(mActivity)
                         .setContentText("你确定要举报这条动态吗?")
