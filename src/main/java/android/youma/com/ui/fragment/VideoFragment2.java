@@ -328,13 +328,13 @@ public class VideoFragment2 extends BaseFragment implements View.OnClickListener
 
     @Override
     public void myOnItemLister(int position) {
-        // Positions come from the more popup. Only 2 and 3 open a screen, and any other position
-        // is ignored.
+        // Positions come from the more popup. Only RECORD and DOWNLOAD open a screen, and any other
+        // position is ignored.
         switch (position) {
-            case 2:
+            case TitleMorePopuWindow.RECORD:
                 starNexActivty(MotionTeachRecordActivity.class);
                 break;
-            case 3:
+            case TitleMorePopuWindow.DOWNLOAD:
                 //离线下载
                 starNexActivty(MyDownlaodActivity.class);
                 break;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.youma.com.R;
+import android.youma.com.adapter.MotionTeachCommentAdapter;
 import android.youma.com.adapter.MotionTeachReplyAdapter;
 import android.youma.com.ben.LabelBean;
 import android.youma.com.ben.MotionTeachCommentBean;
@@ -82,7 +83,7 @@ public class MotionTeachReplyPopuWindow extends MyPopupWindow implements View.On
             LabelBean mLabelBean = new LabelBean();
             mLabelBean.setId(mTeachCommentBean.getId());
             mLabelBean.setName(object.getMemberId());
-            mIOnItemClick.onItemClick(position, 3, mLabelBean);
+            mIOnItemClick.onItemClick(position, MotionTeachCommentAdapter.TYPE_REPILAY, mLabelBean);
             dismiss();
         }
     }

@@ -27,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.youma.com.R;
+import android.youma.com.adapter.MotionTeachCommentAdapter;
+import android.youma.com.adapter.MotionTeachInfoAdapter;
 import android.youma.com.app.BaseActivity;
 import android.youma.com.ben.DownBen;
 import android.youma.com.ben.LabelBean;
@@ -379,7 +381,7 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
     @Override
     public void onItemClick(int position, int type, Object object) {
         switch (type) {
-            case 0:
+            case MotionTeachInfoAdapter.TYPE_CLICK:
                 /*切换视频*/
                mVideoListBean= (VideoListBean) object;
                 // The old player is removed from the layout and destroyed before a new one is
@@ -400,10 +402,10 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
                     }
                 }
                 break;
-            case 2:
-            // Types 2 and 3 open the input as a reply, with labelBean holding the comment being
-            // answered. tv_comment clears it so that a top-level comment is posted.
-            case 3:
+            case MotionTeachCommentAdapter.TYPE_CONTENT:
+            // TYPE_CONTENT and TYPE_REPILAY open the input as a reply, with labelBean holding the
+            // comment being answered. tv_comment clears it so that a top-level comment is posted.
+            case MotionTeachCommentAdapter.TYPE_REPILAY:
                 labelBean = (LabelBean) object;
                 openComment();
                 break;

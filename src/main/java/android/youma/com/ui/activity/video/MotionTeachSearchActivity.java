@@ -295,10 +295,11 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
 
     @Override
     public void onItemClick(int postion, int type, Object o) {
-        // Type 0 is a result row (o is a MotionSearchBean), 1 is a tapped history entry and 2 is a
-        // deleted history entry (o is a MotionSearchHistoryBean).
+        // TYPE_CLICK is a result row (o is a MotionSearchBean), TYPE_HISTORY_CLICK is a tapped
+        // history entry and TYPE_HISTORY_CLOSE is a deleted history entry (o is a
+        // MotionSearchHistoryBean).
         switch (type) {
-            case 0:
+            case MotionSearchAdapter.TYPE_CLICK:
                 MotionSearchBean motionSearchBean = (MotionSearchBean) o;
                 // The current searchType decides which detail screen opens and which bean it gets
                 // under "BEAN".
@@ -327,7 +328,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                     startActivity(intent);
                 }
                 break;
-            case 1:
+            case MotionSearchHistoryAdapter.TYPE_HISTORY_CLICK:
                 MotionSearchHistoryBean motionSearchHistoryBean1 = (MotionSearchHistoryBean) o;
                 if (motionSearchHistoryBean1 != null) {
                     // Searching from history does not save a new history entry, unlike the
@@ -340,7 +341,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                 }
 
                 break;
-            case 2:
+            case MotionSearchHistoryAdapter.TYPE_HISTORY_CLOSE:
                 MotionSearchHistoryBean motionSearchHistoryBean = (MotionSearchHistoryBean) o;
                 SqlHelper.deleteMotionSearch(motionSearchHistoryBean);
                 mMotionSearchHistoryBeanList = SqlHelper.getMotionSearchHitory();
@@ -401,11 +402,11 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
 
     @Override
     public void myOnItemLister(int position) {
-        // Positions 1 and 2 map directly onto searchType. A reload happens only when the box has
-        // text, but loadData searches with searchKey, the last submitted key, not the text in the
-        // box.
+        // NORMAL (1) and STAR (2) map directly onto searchType. A reload happens only when the box
+        // has text, but loadData searches with searchKey, the last submitted key, not the text in
+        // the box.
         switch (position){
-            case 1:
+            case MotionSearchFilterPopuWindow.NORMAL:
                 tvType.setText("常规教学");
                 searchType=1;
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())){
@@ -417,7 +418,7 @@ public class MotionTeachSearchActivity extends BaseActivity implements IOnItemCl
                     loadData(1, true);
                 }
                 break;
-            case 2:
+            case MotionSearchFilterPopuWindow.STAR:
                 tvType.setText("明星教学");
                 searchType=2;
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())){

@@ -289,16 +289,16 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
      */
     @Override
     public void onItemClick(int position, int type, Object o) {
-        // Types 2, 3 and 4 are the numbers passed to each MotionDegreeFilterPopuWindow in onClick;
-        // 0 comes from the video adapter and 1 from the title filter.
+        // The degree types are the ones passed to each MotionDegreeFilterPopuWindow in onClick;
+        // LIST_TYPE comes from the video adapter and TITLE_TYPE from the title filter.
         switch (type) {
-            case 0:
+            case VideoHotAdapter.LIST_TYPE:
                 VideoListBean videoListBean = ((VideoListBean) o);
                 Intent intent = new Intent(mActivity, MotionTeachDetailsActivity.class);
                 intent.putExtra("BEAN", videoListBean);
                 startActivity(intent);
                 break;
-            case 1:
+            case MotionTitleFilterPopuWindow.TITLE_TYPE:
                 MotionSecondTagBean motionSecondTagBean = ((MotionSecondTagBean) o);
                 tvTitle.setText(motionSecondTagBean.getName());
                 classifyId = motionSecondTagBean.getId();
@@ -323,7 +323,7 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
                 tvTechnology.setText("不限技术");
                 loadData(1, true);
                 break;
-            case 2:
+            case MotionDegreeFilterPopuWindow.PHASE_TYPE:
                 MotionSecondTagBean pMotionSecondTagBean = ((MotionSecondTagBean) o);
                 // Stage, grade and technology filters combine; changing one keeps the other two
                 // ids and reloads from page 1.
@@ -331,13 +331,13 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
                 tvPhase.setText(pMotionSecondTagBean.getName());
                 loadData(1, true);
                 break;
-            case 3:
+            case MotionDegreeFilterPopuWindow.DIFFICULT_TYPE:
                 MotionSecondTagBean dMotionSecondTagBean = ((MotionSecondTagBean) o);
                 gradeId = dMotionSecondTagBean.getId();
                 tvDifficult.setText(dMotionSecondTagBean.getName());
                 loadData(1, true);
                 break;
-            case 4:
+            case MotionDegreeFilterPopuWindow.TECHONOLOGY_TYPE:
                 MotionSecondTagBean tMotionSecondTagBean = ((MotionSecondTagBean) o);
                 technicalTypesId = tMotionSecondTagBean.getId();
                 tvTechnology.setText(tMotionSecondTagBean.getName());
@@ -377,7 +377,7 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
                     // Each popup is built on first opening (the technology one again after a tag
                     // change), with the list held in the field at that moment.
                     if (mMotionPhaseFilterPopuWindow == null) {
-                        mMotionPhaseFilterPopuWindow = new MotionDegreeFilterPopuWindow(mActivity, 2,
+                        mMotionPhaseFilterPopuWindow = new MotionDegreeFilterPopuWindow(mActivity, MotionDegreeFilterPopuWindow.PHASE_TYPE,
                                 mPhaseBeanList, this);
                     }
                     mMotionPhaseFilterPopuWindow.showPopWin(tvPhase);
@@ -386,7 +386,7 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
             case R.id.tv_difficult:
                 if (mDifficultBeanList.size() != 0) {
                     if (mMotionDifficultFilterPopuWindow == null) {
-                        mMotionDifficultFilterPopuWindow = new MotionDegreeFilterPopuWindow(mActivity, 3,
+                        mMotionDifficultFilterPopuWindow = new MotionDegreeFilterPopuWindow(mActivity, MotionDegreeFilterPopuWindow.DIFFICULT_TYPE,
                                 mDifficultBeanList, this);
                     }
                     mMotionDifficultFilterPopuWindow.showPopWin(tvDifficult);
@@ -395,7 +395,7 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
             case R.id.tv_technology:
                 if (mTechnologyBeanList.size() != 0) {
                     if (mMotionTechnologyFilterPopuWindow == null) {
-                        mMotionTechnologyFilterPopuWindow = new MotionDegreeFilterPopuWindow(mActivity, 4,
+                        mMotionTechnologyFilterPopuWindow = new MotionDegreeFilterPopuWindow(mActivity, MotionDegreeFilterPopuWindow.TECHONOLOGY_TYPE,
                                 mTechnologyBeanList, this);
                     }
                     mMotionTechnologyFilterPopuWindow.showPopWin(tvTechnology);
@@ -411,12 +411,12 @@ public class MotionTeachVideoListActivity extends BaseActivity implements
      */
     @Override
     public void myOnItemLister(int position) {
-        // Only positions 2 and 3 of the more menu open a screen; every other position is ignored.
+        // Only RECORD and DOWNLOAD of the more menu open a screen; every other position is ignored.
         switch (position) {
-            case 2:
+            case TitleMorePopuWindow.RECORD:
                 startActivity(new Intent(this, MotionTeachRecordActivity.class));
                 break;
-            case 3:
+            case TitleMorePopuWindow.DOWNLOAD:
                 startActivity(new Intent(this, MyDownlaodActivity.class));
                 break;
             default:

@@ -233,24 +233,24 @@ public class MotionTeachCommentFragment extends BaseFragment
     public void onItemClick(int position, int type, Object o) {
         Intent intent;
         switch (type) {
-            case 4:
+            case MotionTeachCommentAdapter.TYPE_person:
                 intent = new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY", (String) o);
                 startActivity(intent);
                 break;
-            case 2:
+            case MotionTeachCommentAdapter.TYPE_CONTENT:
                 if (mIOnItemClick != null) {
                     LabelBean labelBean = (LabelBean) o;
-                    mIOnItemClick.onItemClick(position, 2, labelBean);
+                    mIOnItemClick.onItemClick(position, MotionTeachCommentAdapter.TYPE_CONTENT, labelBean);
                 }
                 break;
-            case 3:
+            case MotionTeachCommentAdapter.TYPE_REPILAY:
                 if (mIOnItemClick != null) {
                     LabelBean labelBean = (LabelBean) o;
-                    mIOnItemClick.onItemClick(position, 3, labelBean);
+                    mIOnItemClick.onItemClick(position, MotionTeachCommentAdapter.TYPE_REPILAY, labelBean);
                 }
                 break;
-            case 0:
+            case MotionTeachCommentAdapter.TYPE_MORE:
                 MotionTeachCommentBean commentBean = (MotionTeachCommentBean) o;
                 // Each popup is created on first use and then reused.
                 if (mMotionTeachReplyPopuWindow == null)
@@ -259,7 +259,7 @@ public class MotionTeachCommentFragment extends BaseFragment
                 mMotionTeachReplyPopuWindow.setTeachCommentBean(commentBean);
 
                 break;
-            case 1:
+            case MotionTeachCommentAdapter.TYPE_REPORT:
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 commentReport = mMotionTeachCommentAdapter.getMotionTeachCommentBeanList().get(position);
                 if (mCommentMorePopuWindow == null)
@@ -280,16 +280,16 @@ public class MotionTeachCommentFragment extends BaseFragment
     @Override
     public void myOnItemLister(int position) {
         switch (position) {
-            case 1://回复
+            case CommentMorePopuWindow.REPLAY://回复
                 if (mIOnItemClick != null) {
                     LabelBean labelBean = new LabelBean();
                     labelBean.setId(commentReport.getId());
                     // The name field carries the comment's member id, not a display name.
                     labelBean.setName(commentReport.getMemberId());
-                    mIOnItemClick.onItemClick(position, 2, labelBean);
+                    mIOnItemClick.onItemClick(position, MotionTeachCommentAdapter.TYPE_CONTENT, labelBean);
                 }
                 break;
-            case 2://举报
+            case CommentMorePopuWindow.REPORT://举报
                 new TwoButDialog(mActivity).setContentText("你确定要举报这条评论吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                             @Override
@@ -304,7 +304,7 @@ public class MotionTeachCommentFragment extends BaseFragment
                         }).show();
 
                 break;
-            case 3:
+            case CommentMorePopuWindow.DELETE:
                 new TwoButDialog(mActivity).setContentText("你确定要删除这条评论吗?")
                         .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {
                             @Override
@@ -322,7 +322,7 @@ public class MotionTeachCommentFragment extends BaseFragment
         switch (view.getId()) {
             case R.id.tv_no_data:
                 if (mIOnItemClick != null) {
-                    mIOnItemClick.onItemClick(0, 2, null);
+                    mIOnItemClick.onItemClick(0, MotionTeachCommentAdapter.TYPE_CONTENT, null);
                 }
                 break;
         }

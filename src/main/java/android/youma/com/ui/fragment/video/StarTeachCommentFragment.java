@@ -154,10 +154,10 @@ public class StarTeachCommentFragment extends BaseFragment implements IOnItemCli
     @Override
     public void onItemClick(int position, int type, StarTeachCommentBean starTeachCommentBean) {
         switch (type) {
-            case 0:
+            case StarTeachCommentAdapter.TYPE_ZAN:
                 saveGiveLike(starTeachCommentBean);
                 break;
-            case 1:
+            case StarTeachCommentAdapter.TYPE_PHOTO:
                 List<String> imagePaths = new ArrayList<>();
                 // A comment carries one image URL, so the preview gets a one-item list opened at
                 // index 0.
@@ -167,7 +167,7 @@ public class StarTeachCommentFragment extends BaseFragment implements IOnItemCli
                 ppIntent.putStringArrayListExtra("extra_photos", (ArrayList<String>) imagePaths);
                 startActivity(ppIntent);
                 break;
-            case 2:
+            case StarTeachCommentAdapter.TYPE_PERSON:
                 Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY", starTeachCommentBean.getMemberId());
                 startActivity(intent);
