@@ -1459,13 +1459,13 @@ public  class  FullAliyunVodPlayView extends RelativeLayout implements View.OnCl
 
                 }
 
-                // Reset to -1 so the next tap or vertical drag does not repeat this seek.
-                mTargetPosition = -1;
+                // Reset to INVALID_VALUE so the next tap or vertical drag does not repeat this seek.
+                mTargetPosition = INVALID_VALUE;
             }
             _hideTouchView();
             // Clearing the cached volume and brightness makes the next gesture read the live
             // values again, instead of adding to a stale base.
-            mCurVolume = -1;
+            mCurVolume = INVALID_VALUE;
             mCurBrightness = -1F;
         }
 

@@ -43,6 +43,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.thread.DowloadManger;
+import android.youma.com.thread.PlayVidoThread;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.fragment.video.MotionTeachCommentFragment;
 import android.youma.com.ui.fragment.video.MotionTeachDetailsFragment;
@@ -604,7 +605,7 @@ public class MotionTeachDetailsActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<TokenBean> call, Response<TokenBean> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     //获取视频播放地址
-                    APIServiceImp.playauth(mVideoListBean.getVideoId(), response.body().getToken(), 2, new Callback<PlayAuthBean>() {
+                    APIServiceImp.playauth(mVideoListBean.getVideoId(), response.body().getToken(), PlayVidoThread.VIDEO_FOR_HD, new Callback<PlayAuthBean>() {
                         @Override
                         public void onResponse(Call<PlayAuthBean> call, Response<PlayAuthBean> response) {
                             dismissload();

@@ -38,6 +38,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.thread.DowloadManger;
+import android.youma.com.thread.PlayVidoThread;
 import android.youma.com.thread.SensitiveVocabularyThread;
 import android.youma.com.ui.activity.PersonProfileActivity2;
 import android.youma.com.ui.activity.ReportActivity;
@@ -285,8 +286,9 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
         Uri uri = getIntent().getData();
         // This path is used when the page is opened from a link. The query parameter dataJson
         // holds a CircleBen as JSON. If it parses, it replaces any VideoBen passed in the extras
-        // and forces type 3. Gson returns null for a missing parameter, and then the extras bean
-        // is kept. The analytics type is overridden whether or not parsing succeeded.
+        // and forces VIDEO_DETAILS_TYPE_FOR_3. Gson returns null for a missing parameter, and then
+        // the extras bean is kept. The analytics type is overridden whether or not parsing
+        // succeeded.
         if (uri != null) {
             String dataJson = uri.getQueryParameter("dataJson");
             Gson gson = new Gson();
@@ -299,7 +301,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
             Logger.d("dataJson", dataJson);
             if (circleBen != null) {
                 ben = createVideoBean(circleBen);
-                video_type = 3;
+                video_type = VIDEO_DETAILS_TYPE_FOR_3;
             }
             youmeng_type = "网页唤起";//统计类型
         }
@@ -1112,7 +1114,7 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onResponse(Call<TokenBean> call, Response<TokenBean> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    APIServiceImp.playauth(ben.getMediaUrl(), response.body().getToken(), 2, new Callback<PlayAuthBean>() {
+                    APIServiceImp.playauth(ben.getMediaUrl(), response.body().getToken(), PlayVidoThread.VIDEO_FOR_HD, new Callback<PlayAuthBean>() {
                         @Override
                         public void onResponse(Call<PlayAuthBean> call, Response<PlayAuthBean> response) {
                             if (response.isSuccessful() && response.body() != null) {

@@ -203,9 +203,9 @@ public class MotionTeachListFragment extends BaseFragment implements IOnItemClic
 
     @Override
     public void onItemClick(int position, int key, VideoListBean bean) {
-        // Key 0 comes from the related list and marks exactly the clicked id as checked. Any other
-        // key opens the detail screen for that item.
-        if (key == 0) {
+        // TYPE_CLICK comes from the related list and marks exactly the clicked id as checked. Any
+        // other key opens the detail screen for that item.
+        if (key == MotionTeachInfoAdapter.TYPE_CLICK) {
             if (mIOnItemClick != null) {
                 for (VideoListBean videoListBean : mMotionList) {
                     if (videoListBean.getId().equals(bean.getId())) {

@@ -34,6 +34,7 @@ import android.youma.com.http.ResponseD;
 import android.youma.com.http.ResponseT;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.thread.DowloadManger;
+import android.youma.com.thread.PlayVidoThread;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.fragment.video.StarTeachCommentFragment;
@@ -360,7 +361,7 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(Call<TokenBean> call, Response<TokenBean> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    APIServiceImp.playauth(mStarTeachDireBeanList.get(i).getVideoId(), response.body().getToken(), 2, new Callback<PlayAuthBean>() {
+                    APIServiceImp.playauth(mStarTeachDireBeanList.get(i).getVideoId(), response.body().getToken(), PlayVidoThread.VIDEO_FOR_HD, new Callback<PlayAuthBean>() {
                         @Override
                         public void onResponse(Call<PlayAuthBean> call, Response<PlayAuthBean> response) {
                             if (response.isSuccessful() && response.body() != null) {
