@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.MessageCenterListBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -112,9 +113,9 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
             if (!TextUtils.isEmpty(bundle.getString("DIFF_MESSAGE_HEAD"))) {
                 ImagePipelineConfigUtils.setImgForAut(holder.ivHead, Uri.parse(bundle.getString("DIFF_MESSAGE_HEAD")), 512, 512);
             }
-            // -1 means absent; 1 hides the unread dot and any other value shows it.
+            // -1 means absent; MESSAGE_HAS_READ hides the unread dot and any other value shows it.
             if (bundle.getInt("DIFF_MESSAGE_ISREAD", -1) != -1) {
-                holder.redPoint.setVisibility(bundle.getInt("DIFF_MESSAGE_ISREAD") == 1 ? View.GONE : View.VISIBLE);
+                holder.redPoint.setVisibility(bundle.getInt("DIFF_MESSAGE_ISREAD") == AllCode.MESSAGE_HAS_READ ? View.GONE : View.VISIBLE);
             }
             if (bundle.containsKey("DIFF_MESSAGE_ISSELECT")) {
                 holder.tvChoose.setSelected(bundle.getBoolean("DIFF_MESSAGE_ISSELECT"));
@@ -180,7 +181,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
             tvChoose.setVisibility(bean.isShowChoosse() ? View.VISIBLE : View.GONE);
             // Swiping is disabled while the choose marker is visible, matching the payload path.
             swipeMenuLayout.setSwipeEnable(!bean.isShowChoosse());
-            redPoint.setVisibility(bean.getIsRead() == 1 ? View.GONE : View.VISIBLE);
+            redPoint.setVisibility(bean.getIsRead() == AllCode.MESSAGE_HAS_READ ? View.GONE : View.VISIBLE);
             tvChoose.setSelected(bean.isSelect());
             tvContent.setText(bean.getContent());
             // The divider is hidden only under the last row.
@@ -237,20 +238,21 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
             tvSwipDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(position, 2, bean);
+                    listener.onItemClick(position, AllCode.MESSAGE_ITEM_CKICK_TYPE_DELETE, bean);
                 }
             });
 
-            // The view's selected state is flipped first, so the code sent is for the new state: 4
-            // after selecting and 5 after deselecting.
+            // The view's selected state is flipped first, so the code sent is for the new state:
+            // MESSAGE_ITEM_CKICK_TYPE_SELECT after selecting and MESSAGE_ITEM_CKICK_TYPE_UNSELECT
+            // after deselecting.
             tvChoose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     tvChoose.setSelected(!tvChoose.isSelected());
                     if (tvChoose.isSelected()) {
-                        listener.onItemClick(getAdapterPosition(), 4, bean);
+                        listener.onItemClick(getAdapterPosition(), AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT, bean);
                     } else {
-                        listener.onItemClick(getAdapterPosition(), 5, bean);
+                        listener.onItemClick(getAdapterPosition(), AllCode.MESSAGE_ITEM_CKICK_TYPE_UNSELECT, bean);
                     }
                 }
             });
@@ -258,7 +260,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
             tvSwipMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(position, 1, bean);
+                    listener.onItemClick(position, AllCode.MESSAGE_ITEM_CKICK_TYPE_MORE, bean);
 
                 }
             });
@@ -269,13 +271,13 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
                     if (isMore) {
                         tvChoose.setSelected(!tvChoose.isSelected());
                         if (tvChoose.isSelected()) {
-                            listener.onItemClick(getAdapterPosition(), 4, bean);
+                            listener.onItemClick(getAdapterPosition(), AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT, bean);
                         } else {
-                            listener.onItemClick(getAdapterPosition(), 5, bean);
+                            listener.onItemClick(getAdapterPosition(), AllCode.MESSAGE_ITEM_CKICK_TYPE_UNSELECT, bean);
 
                         }
                     } else {
-                        listener.onItemClick(position, 3, bean);
+                        listener.onItemClick(position, AllCode.MESSAGE_ITEM_CKICK_TYPE_DETAIL, bean);
                     }
                 }
             });

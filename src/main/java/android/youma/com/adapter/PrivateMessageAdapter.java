@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.PrivateMessageListBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -114,9 +115,9 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
 
     @Override
     protected int getMyItemViewType(int position) {
-        // A getFromto of 0 selects the incoming layout, and any other value selects the sent
-        // layout.
-        return mList.get(position).getFromto() == 0 ? ITEM_TYPE_COME : ITEM_TYPE_SEND;
+        // A getFromto of PRIVATE_MESSAGE_FROM selects the incoming layout, and any other value
+        // selects the sent layout.
+        return mList.get(position).getFromto() == AllCode.PRIVATE_MESSAGE_FROM ? ITEM_TYPE_COME : ITEM_TYPE_SEND;
     }
 
     @Override
@@ -149,11 +150,11 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
             tvMessage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        // Outside selection mode, a long press reports type 1 and returns false,
-                        // so it is not consumed. In selection mode it returns true and nothing is
-                        // reported.
+                        // Outside selection mode, a long press reports MESSAGE_ITEM_CKICK_TYPE_MORE
+                        // and returns false, so it is not consumed. In selection mode it returns
+                        // true and nothing is reported.
                         if (!isMore) {
-                            listener.onItemClick(getAdapterPosition(), 1, bean);
+                            listener.onItemClick(getAdapterPosition(), AllCode.MESSAGE_ITEM_CKICK_TYPE_MORE, bean);
                             return false;
                         }
                         return true;
@@ -164,9 +165,9 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
                 public void onClick(View view) {
                     if (isMore) {
                         tvChoose.setSelected(!tvChoose.isSelected());
-                        // Toggles first, then reports 4 if the row is now selected or 5 if it is
-                        // deselected.
-                        listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? 4 : 5, bean);
+                        // Toggles first, then reports MESSAGE_ITEM_CKICK_TYPE_SELECT if the row is
+                        // now selected or MESSAGE_ITEM_CKICK_TYPE_UNSELECT if it is deselected.
+                        listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT : AllCode.MESSAGE_ITEM_CKICK_TYPE_UNSELECT, bean);
                     }
                 }
             });
@@ -174,19 +175,19 @@ public class PrivateMessageAdapter extends DiffBaseAdapter<PrivateMessageAdapter
                 @Override
                 public void onClick(View view) {
                     tvChoose.setSelected(!tvChoose.isSelected());
-                    listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? 4 : 5, bean);
+                    listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT : AllCode.MESSAGE_ITEM_CKICK_TYPE_UNSELECT, bean);
                 }
             });
             ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (!isMore) {
-                        // Outside selection mode, an avatar tap reports type 6. In selection mode
-                        // it toggles like a message tap.
-                        listener.onItemClick(getAdapterPosition(), 6, bean);
+                        // Outside selection mode, an avatar tap reports MESSAGE_ITEM_CLICK_TYPE_HEAD.
+                        // In selection mode it toggles like a message tap.
+                        listener.onItemClick(getAdapterPosition(), AllCode.MESSAGE_ITEM_CLICK_TYPE_HEAD, bean);
                     } else {
                         tvChoose.setSelected(!tvChoose.isSelected());
-                        listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? 4 : 5, bean);
+                        listener.onItemClick(getAdapterPosition(), tvChoose.isSelected() ? AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT : AllCode.MESSAGE_ITEM_CKICK_TYPE_UNSELECT, bean);
                     }
                 }
             });

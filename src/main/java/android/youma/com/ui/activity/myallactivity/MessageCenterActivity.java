@@ -20,6 +20,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseD;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.diffUtils.MessageCenterDiff;
 
 import com.umeng.analytics.MobclickAgent;
@@ -197,7 +198,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onItemClick(int position, int type, MessageCenterListBean bean) {
         switch (type) {
-            case 1://进入多选状态
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_MORE://进入多选状态
                 llMore.setVisibility(View.VISIBLE);
                 adapter.setMore(true);
                 oldDatas = adapter.getData();
@@ -208,7 +209,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 adapter.setData(mList);
                 result.dispatchUpdatesTo(adapter);
                 break;
-            case 2: //删除单个item
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_DELETE: //删除单个item
 
                 // For a single delete, an id is sent only for types "18" and "7". Any other type
                 // sends the type alone. For example, type "18" with id 42 gives "18:42", and type
@@ -224,7 +225,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 }
                 deleteMessageByType(typesAndIds.toString(), false);
                 break;
-            case 3: //点击item
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_DETAIL: //点击item
                 if (!isMore) {//不在更多选择状态的时候
                     // Type "2" and type "18" open their own list screens. Every other type opens
                     // the detail screen with the bean.
@@ -264,11 +265,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 4: //选中某项的时候
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT: //选中某项的时候
                 // Only the model flag changes here. No diff is dispatched for this row.
                 mList.get(position).setSelect(true);
                 break;
-            case 5://取消选择某项得时候
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_UNSELECT://取消选择某项得时候
                 // Deselecting any one item turns off choose-all. Selecting every item one by one
                 // does not turn it back on.
                 mList.get(position).setSelect(false);

@@ -220,7 +220,7 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
     public void onItemClick(int position, int type, MessageDetailListBean bean) {
         //isShow: 1 有效, 0 已失效
         switch (type){
-            case 1://赛事
+            case MessageDetailAdapter.ITEM_TYPE_MATCH://赛事
                 if (1==bean.getIsShow()){
                     Intent intent_match = new Intent(this, MatchDetailActivity.class);
                     intent_match.putExtra("MATCH_ID_KEY", bean.getRefId());
@@ -230,7 +230,7 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
                     Toast.makeText(this, "消息已过期", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2://互动, params 中 "dynamicType": 1帖子；2视频
+            case MessageDetailAdapter.ITEM_TYPE_INTERACTION://互动, params 中 "dynamicType": 1帖子；2视频
                 Intent intent_interaction = new Intent();
                 CircleDynamicBean circleBen = new CircleDynamicBean();
                 String dynamicType = JSONUtils.getString(bean.getParams(),"dynamicType","2");
@@ -244,8 +244,8 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
                 intent_interaction.putExtra("BEAN", circleBen);
                 starActivity(intent_interaction);
                 break;
-            case 3:
-                // Within type 3, only msgType 9 navigates; 11 and all others do nothing.
+            case MessageDetailAdapter.ITEM_TYPE_ACTIVITY:
+                // Within ITEM_TYPE_ACTIVITY, only msgType 9 navigates; 11 and all others do nothing.
                 if (9 == Integer.valueOf(bean.getMsgType())) { //"官方组队/活动",
                     if (1==bean.getIsShow()) {
                         Intent intent_offical_activity = new Intent(this, SchoolTeamActivityDetailActivity.class);
@@ -259,7 +259,7 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
                 } else if (11 == Integer.valueOf(bean.getMsgType())) { //"约跑",
                 }
                 break;
-            case 4://话题
+            case MessageDetailAdapter.ITEM_TYPE_TOPIC://话题
                 if (1==bean.getIsShow()){
                     CircleTopicBean circleTopicBean=new CircleTopicBean();
                     circleTopicBean.setId(bean.getRefId());
@@ -271,7 +271,7 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
                     Toast.makeText(this, "消息已过期", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 6:
+            case MessageDetailAdapter.ITEM_TYPE_TEXT:
                 if (10 == Integer.valueOf(bean.getMsgType())) {
                     // Only role 1 (student) and role 2 (coach) open a course screen; any other
                     // role does nothing.

@@ -24,6 +24,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseD;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.diffUtils.MessageCenterDiff;
 import android.youma.youmalible.utils.SearchPreferenceUtil;
@@ -235,8 +236,9 @@ public class MessageSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onItemClick(int position,int type, MessageCenterListBean bean) {
         switch (type){
-            // Type 1 enters edit mode: the bottom bar is shown and every item gets a checkbox.
-            case 1:
+            // MESSAGE_ITEM_CKICK_TYPE_MORE enters edit mode: the bottom bar is shown and every item
+            // gets a checkbox.
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_MORE:
                 llMore.setVisibility(View.VISIBLE);
                 adapter.setMore(true);
                 oldDatas = adapter.getData();
@@ -247,7 +249,7 @@ public class MessageSearchActivity extends BaseActivity implements View.OnClickL
                 adapter.setData(mList);
                 result.dispatchUpdatesTo(adapter);
                 break;
-            case 2:
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_DELETE:
                 // All three buffers are shared with getDeleteMessage, so they are cleared before
                 // reuse. Only the two used here are reset.
                 privateMessageStr.setLength(0);
@@ -262,7 +264,7 @@ public class MessageSearchActivity extends BaseActivity implements View.OnClickL
                 showLoad("删除中");
                 deleteMessageByType(typesAndIds.toString(),false);
                 break;
-            case 3:
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_DETAIL:
                 // Type 2 opens the public list and type 18 opens the private screen by id. Every
                 // other type logs an event where one is defined and opens the detail screen with
                 // the whole bean. Types 1 and 6 log the same event.
@@ -300,12 +302,12 @@ public class MessageSearchActivity extends BaseActivity implements View.OnClickL
                     starActivity(intent);
                 }
                 break;
-            case 4:
-                // Types 4 and 5 change only the item's flag, with no adapter refresh. Selecting
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT:
+                // SELECT and UNSELECT change only the item's flag, with no adapter refresh. Selecting
                 // every item by hand does not turn select-all on, while any deselect turns it off.
                 mList.get(position).setSelect(true);
                  break;
-            case 5:
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_UNSELECT:
                 mList.get(position).setSelect(false);
                 if (tvChooseAll.isSelected()){
                     tvChooseAll.setSelected(false);

@@ -29,6 +29,7 @@ import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.PersonProfileActivity2;
 import android.youma.com.ui.pop.PrivateMessagePopupWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.diffUtils.PrivateMessageDiff;
 
 import java.util.ArrayList;
@@ -415,13 +416,13 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
     @Override
     public void onItemClick(int position, int type, PrivateMessageListBean bean) {
         saveEditTextAndCloseIMM();
-        if (1 == type){
+        if (AllCode.MESSAGE_ITEM_CKICK_TYPE_MORE == type){
             popupWindow.show(bean);
-        }else if (6 == type){
+        }else if (AllCode.MESSAGE_ITEM_CLICK_TYPE_HEAD == type){
             Intent refIntent = new Intent(mActivity, PersonProfileActivity2.class);
             refIntent.putExtra("USERID_KEY",bean.getRefId());
             startActivity(refIntent);
-        } else if (4 == type) {
+        } else if (AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT == type) {
             mList.get(position).setSelect(true);
         } else {
             tvChooseAll.setSelected(false);

@@ -13,6 +13,7 @@ import android.youma.com.ben.MessageCenterListBean;
 import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponseD;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.com.widget.recyclerViewWithFooter.OnLoadMoreListener;
 import android.youma.com.widget.recyclerViewWithFooter.RecyclerViewWithFooter;
 
@@ -151,23 +152,23 @@ public class PublicMessageListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onItemClick(int position, int type, MessageCenterListBean bean) {
-        // Type 1 shows the select bar, 3 logs the analytics event and opens the detail, 4 selects,
-        // 5 deselects and clears select-all. Other types are ignored.
+        // MORE shows the select bar, DETAIL logs the analytics event and opens the detail, SELECT
+        // selects, UNSELECT deselects and clears select-all. Other types are ignored.
         switch (type){
-            case 1:
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_MORE:
                 llMore.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_DETAIL:
                 //友盟统计公众消息的查看
                 MobclickAgent.onEvent(PublicMessageListActivity.this, "MessagePublicScan");
                 Intent intent = new Intent(this,MessageDetailActivity.class);
                 intent.putExtra("BEAN",bean);
                 starActivity(intent);
                 break;
-            case 4:
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_SELECT:
                 mList.get(position).setSelect(true);
                 break;
-            case 5:
+            case AllCode.MESSAGE_ITEM_CKICK_TYPE_UNSELECT:
                 mList.get(position).setSelect(false);
                 if (tvChooseAll.isSelected()){
                     tvChooseAll.setSelected(false);
