@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ui.dialog.LodindDialog;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ToastUtils;
 import android.youma.youmalible.utils.AppUtil;
 
@@ -211,34 +212,34 @@ public class BaseFragment extends Fragment {
      */
     public void setLoadType(int type) {
         loadtype = type;
-        isclick = type == 1;
+        isclick = type == AllCode.LOADING_TYPE_LOAD;
         if (no_data_view == null) {
             return;
         }
-        if (type == 4) {
+        if (type == AllCode.LOADING_TYPE_SUSSIC) {
             no_data_view.setVisibility(View.GONE);
             return;
         }
         no_data_view.setVisibility(View.VISIBLE);
         if (no_data_progress != null) {
-            no_data_progress.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+            no_data_progress.setVisibility(type == AllCode.LOADING_TYPE_LOAD ? View.VISIBLE : View.GONE);
         }
         if (no_data_img != null) {
             no_data_img.setImageResource(R.drawable.ic_no_data2);
-            no_data_img.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+            no_data_img.setVisibility(type == AllCode.LOADING_TYPE_LOAD ? View.GONE : View.VISIBLE);
         }
         if (no_data_text != null) {
             switch (type) {
-                case 1:
+                case AllCode.LOADING_TYPE_LOAD:
                     no_data_text.setText("加载中...");
                     break;
-                case 2:
+                case AllCode.LOADING_TYPE_NONETWORK:
                     no_data_text.setText("没有网络哦，点击重试");
                     break;
-                case 3:
+                case AllCode.LOADING_TYPE_LOADERR:
                     no_data_text.setText("加载失败，点击重试");
                     break;
-                case 10:
+                case AllCode.LOADING_TYPE_NODATA:
                     no_data_text.setText("暂无数据");
                     break;
                 default:

@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity
             search_x_view.setAdapter(adapter);
             search_x_view.setFootViewText(getString(R.string.app_load_more),
                     getString(R.string.app_ts_st_6));
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             search_x_view.setFootViewText(getString(R.string.app_load_more),
                     getString(R.string.app_ts_st_6));
             xviewshow = true;
@@ -266,10 +266,10 @@ public class SearchActivity extends BaseActivity
                                     if (xviewshow) {
                                         xviewshow = false;
                                         search_x_view.setVisibility(View.GONE);
-                                        setLoadType(10);
+                                        setLoadType(AllCode.LOADING_TYPE_NODATA);
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        setLoadType(10);
+                                        setLoadType(AllCode.LOADING_TYPE_NODATA);
                                     }
                                 }
                                 // isR and isL mark a pending pull-refresh or load-more. Each is
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity
                         // If the list is hidden, the page-level state shows the error. Otherwise a
                         // toast is used so the loaded rows stay visible.
                         if (!xviewshow) {
-                            setLoadType(3);
+                            setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         } else {
                             ShowEreToast();
                         }
@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity
             public void onFailure(Call<ResponseT<ResurtT<VideoBen>>> call, Throwable t) {
                 t.printStackTrace();
                 if (!xviewshow) {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 } else {
                     ShowTimeOutToast();
                 }
@@ -397,11 +397,11 @@ public class SearchActivity extends BaseActivity
                                     if (xviewshow) {
                                         xviewshow = false;
                                         search_x_view.setVisibility(View.GONE);
-                                        setLoadType(10);
+                                        setLoadType(AllCode.LOADING_TYPE_NODATA);
                                         adapter.setVideoResurtBens(list);
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        setLoadType(10);
+                                        setLoadType(AllCode.LOADING_TYPE_NODATA);
                                     }
                                 }
                                 if (isR) {
@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (!xviewshow) {
-                            setLoadType(3);
+                            setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         } else {
                             ShowEreToast();
                         }
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseActivity
                     lodindDialog.dismiss();
                     t.printStackTrace();
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowTimeOutToast();
                     }

@@ -23,6 +23,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.sqlliter.SqlHelper;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -200,7 +201,7 @@ public class WebSearchActivity extends BaseActivity implements XRecyclerView.Loa
                                     } else {
                                         // No results: the list is swapped for an empty one so rows
                                         // from an earlier key are not left on screen.
-                                        setLoadType(10);
+                                        setLoadType(AllCode.LOADING_TYPE_NODATA);
                                         searchXview.setVisibility(View.GONE);
                                         mWebSearchBeanList = new ArrayList<WebSearchBean>();
                                         mWebSearchAdapter.setList(mWebSearchBeanList);
@@ -263,7 +264,7 @@ public class WebSearchActivity extends BaseActivity implements XRecyclerView.Loa
 
     private void initRview() {
         searchXview.setVisibility(View.VISIBLE);
-        setLoadType(4);
+        setLoadType(AllCode.LOADING_TYPE_SUSSIC);
         mWebSearchAdapter.setList(mWebSearchBeanList);
         searchXview.setLoadingMoreEnabled(true);
         // Fewer results than one page leave nothing more to load.

@@ -17,6 +17,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
@@ -86,11 +87,11 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 
         // Without network the first request is skipped; a click on the no-data view can retry it.
         if (AppUtil.NetworkAvailable(mActivity)) {
-            setLoadType(1);
+            setLoadType(AllCode.LOADING_TYPE_LOAD);
             getData();
         } else {
             ShowNoNetWortToast();
-            setLoadType(2);
+            setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -151,7 +152,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                                 mOfficialTeamAdapter.setOfficialTeamBeanList(mOfficialTeamBeanList);
                                 mOfficialTeamAdapter.notifyDataSetChanged();
                                 if (!xviewshow)
-                                    setLoadType(10);
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                                 //直接标识不显示XVIEW布局，显示没有数据布局
                             }
                             // The refresh spinner is only stopped on this first-page path;
@@ -177,7 +178,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                             isL = false;
                         } else {
                             if (!xviewshow) {
-                                setLoadType(3);
+                                setLoadType(AllCode.LOADING_TYPE_LOADERR);
                             } else {
                                 ShowEreToast();
                             }
@@ -190,7 +191,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowEreToast();
                     }
@@ -212,7 +213,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
             public void onFailure(Call<ResponseT<ResurtT<OfficialTeamBean>>> call, Throwable t) {
                 t.printStackTrace();
                 if (!xviewshow) {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 } else {
                     ShowTimeOutToast();
                 }
@@ -325,7 +326,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
             } else {
                 teamXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
 
 
             xviewshow = true;

@@ -18,6 +18,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.GeneralWebActivity;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
@@ -137,7 +138,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
                                     mActivityAdapter.setActivityBeanList(mActivityBeanList);
                                     mActivityAdapter.notifyDataSetChanged();
                                     if (!xviewshow)
-                                        setLoadType(10);
+                                        setLoadType(AllCode.LOADING_TYPE_NODATA);
                                     //直接标识不显示XVIEW布局，显示没有数据布局
                                 }
                                 // The refresh spinner is only stopped on this first-page path;
@@ -171,7 +172,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (!xviewshow) {
-                            setLoadType(3);
+                            setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         } else {
                             ShowEreToast();
                         }
@@ -193,7 +194,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
                 public void onFailure(Call<ResponseT<ResurtT<ActivityBean>>> call, Throwable t) {
                     t.printStackTrace();
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowTimeOutToast();
                     }
@@ -294,7 +295,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
             } else {
                 activityXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
 
 
             xviewshow = true;

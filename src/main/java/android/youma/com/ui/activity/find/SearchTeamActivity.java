@@ -17,6 +17,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -150,7 +151,7 @@ public class SearchTeamActivity
                                     // been shown. After that, an empty result just clears the
                                     // adapter.
                                     if (!xviewshow) {
-                                        setLoadType(10);
+                                        setLoadType(AllCode.LOADING_TYPE_NODATA);
                                     }
                                 }
                                 // The pull-to-refresh spinner is only stopped on the first-page
@@ -177,7 +178,7 @@ public class SearchTeamActivity
                                 loadMoerComt();
                                 isL = false;
                             } else if (!xviewshow) {
-                                setLoadType(3);
+                                setLoadType(AllCode.LOADING_TYPE_LOADERR);
                             } else {
                                 ShowEreToast();
                             }
@@ -189,7 +190,7 @@ public class SearchTeamActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (!xviewshow) {
-                            setLoadType(3);
+                            setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         } else {
                             ShowEreToast();
                         }
@@ -213,7 +214,7 @@ public class SearchTeamActivity
                 public void onFailure(Call<ResponseT<ResurtT<OfficialTeamBean>>> call, Throwable t) {
                     t.printStackTrace();
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowTimeOutToast();
                     }
@@ -308,7 +309,7 @@ public class SearchTeamActivity
             } else {
                 teamXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             xviewshow = true;
         }
         mOfficialTeamAdapter.setTeamType(teamType);

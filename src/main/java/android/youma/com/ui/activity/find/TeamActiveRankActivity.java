@@ -18,6 +18,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.PersonProfileActivity2;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -101,15 +102,15 @@ public class TeamActiveRankActivity extends BaseActivity implements View.OnClick
                     sdImg = (SimpleDraweeView) headerView.findViewById(R.id.iv_img);
                     rlRoot = (RelativeLayout) headerView.findViewById(R.id.rl_card);
                 }
-                // Offline at start, only the no-network state (type 2) is shown. The user can
+                // Offline at start, only the no-network state (LOADING_TYPE_NONETWORK) is shown. The user can
                 // retry through the load view's click.
                 if (AppUtil.NetworkAvailable(mActivity)) {
-                    setLoadType(1);
+                    setLoadType(AllCode.LOADING_TYPE_LOAD);
                     getData();
                     getMydata();
                 } else {
                     ShowNoNetWortToast();
-                    setLoadType(2);
+                    setLoadType(AllCode.LOADING_TYPE_NONETWORK);
                 }
             }
         }
@@ -192,7 +193,7 @@ public class TeamActiveRankActivity extends BaseActivity implements View.OnClick
                                 mTeamRankAdapter.notifyDataSetChanged();
                                 // 判断是否是空数据
                                 if (!xviewshow) {
-                                    setLoadType(10);
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                                 }
                             }
 
@@ -218,7 +219,7 @@ public class TeamActiveRankActivity extends BaseActivity implements View.OnClick
                             isL = false;
                         } else {
                             if (!xviewshow) {
-                                setLoadType(3);
+                                setLoadType(AllCode.LOADING_TYPE_LOADERR);
                             } else {
                                 ShowEreToast();
                             }
@@ -231,7 +232,7 @@ public class TeamActiveRankActivity extends BaseActivity implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowEreToast();
                     }
@@ -255,7 +256,7 @@ public class TeamActiveRankActivity extends BaseActivity implements View.OnClick
 
                 if (!xviewshow) {
 
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 } else {
 
                     ShowTimeOutToast();
@@ -362,7 +363,7 @@ public class TeamActiveRankActivity extends BaseActivity implements View.OnClick
 
                 teamActiveRankXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             xviewshow = true;
         }
         mTeamRankAdapter.setTeamRankBeanList(mTeamRankBeanList);

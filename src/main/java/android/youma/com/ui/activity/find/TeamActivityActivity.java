@@ -14,6 +14,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -101,12 +102,12 @@ public class TeamActivityActivity extends BaseActivity implements View.OnClickLi
                 // mTeamActivityAdapter is used here, so it must already exist once super.onCreate
                 // has returned.
                 if (AppUtil.NetworkAvailable(mActivity)) {
-                    setLoadType(1);
+                    setLoadType(AllCode.LOADING_TYPE_LOAD);
                     mTeamActivityAdapter.setTeamLable(mOfficialTeamBean.getLabel());
                     getData();
                 } else {
                     ShowNoNetWortToast();
-                    setLoadType(2);
+                    setLoadType(AllCode.LOADING_TYPE_NONETWORK);
                 }
             }
         }
@@ -148,7 +149,7 @@ public class TeamActivityActivity extends BaseActivity implements View.OnClickLi
                                 // list has ever been shown. After that, the cleared list is simply
                                 // displayed empty.
                                 if (!xviewshow) {
-                                    setLoadType(10);
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                                 }
                             }
                             // Stops the pull-to-refresh spinner only when this request came from a
@@ -179,7 +180,7 @@ public class TeamActivityActivity extends BaseActivity implements View.OnClickLi
                             // Once it is visible, only a toast is shown, so loaded items stay on
                             // screen.
                             if (!xviewshow) {
-                                setLoadType(3);
+                                setLoadType(AllCode.LOADING_TYPE_LOADERR);
                             } else {
                                 ShowEreToast();
                             }
@@ -194,7 +195,7 @@ public class TeamActivityActivity extends BaseActivity implements View.OnClickLi
                     // here. Both pending flags are cleared so neither spinner is left running.
                     e.printStackTrace();
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowEreToast();
                     }
@@ -215,7 +216,7 @@ public class TeamActivityActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(Call<ResponseT<ResurtT<TeamActivityBean>>> call, Throwable t) {
                 t.printStackTrace();
                 if (!xviewshow) {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 } else {
                     ShowTimeOutToast();
                 }
@@ -323,7 +324,7 @@ public class TeamActivityActivity extends BaseActivity implements View.OnClickLi
             } else {
                 teamActivityXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             xviewshow = true;
         }
         mTeamActivityAdapter.setTeamActivityBeanList(mTeamActivityBeanList);

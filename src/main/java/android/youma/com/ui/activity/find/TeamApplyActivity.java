@@ -16,6 +16,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.dialog.LodindDialog;
 import android.youma.com.ui.dialog.TwoButDialog;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -71,11 +72,11 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
             mOfficialTeamBean = (OfficialTeamBean) getIntent().getSerializableExtra("BEAN") ;
             if (mOfficialTeamBean != null){
                 if (AppUtil.NetworkAvailable(mActivity)) {
-                    setLoadType(1);
+                    setLoadType(AllCode.LOADING_TYPE_LOAD);
                     getData();
                 } else {
                     ShowNoNetWortToast();
-                    setLoadType(2);
+                    setLoadType(AllCode.LOADING_TYPE_NONETWORK);
                 }
             }
         }
@@ -120,7 +121,7 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
                                 mTeamApplyAdapter.setTeamApplyBeanList(mTeamApplyBeanList);
                                 mTeamApplyAdapter.notifyDataSetChanged();
                                 if(!xviewshow) {
-                                    setLoadType(10) ;
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA) ;
                                 }
                             }
                             // Ends the pull-to-refresh spinner if this request came from a
@@ -146,7 +147,7 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
                             isL = false ;
                         }else {
                             if(!xviewshow) {
-                                setLoadType(3) ;
+                                setLoadType(AllCode.LOADING_TYPE_LOADERR) ;
                             }else{
                                 ShowEreToast() ;
                             }
@@ -162,7 +163,7 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
                     // undoes the page step and stops the spinners.
                     e.printStackTrace();
                     if(!xviewshow) {
-                        setLoadType(3) ;
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR) ;
                     }else{
                         ShowEreToast() ;
                     }
@@ -186,7 +187,7 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
                 // time-out toast.
                 t.printStackTrace();
                 if(!xviewshow) {
-                    setLoadType(3) ;
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR) ;
                 }else{
                     ShowTimeOutToast() ;
                 }
@@ -278,7 +279,7 @@ public class TeamApplyActivity extends BaseActivity implements View.OnClickListe
             }else {
                 teamDetailXview.setNoMore(false);
             }
-            setLoadType(4) ;
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC) ;
             xviewshow = true ;
         }
         mTeamApplyAdapter.setTeamApplyBeanList(mTeamApplyBeanList);

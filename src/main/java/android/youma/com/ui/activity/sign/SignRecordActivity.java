@@ -12,6 +12,7 @@ import android.youma.com.ben.SignRecordBean;
 import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
@@ -67,14 +68,14 @@ public class SignRecordActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // State 1 is set before the first request, and state 2 when offline. The paging fields and
-        // load states used here come from BaseActivity.
+        // LOADING_TYPE_LOAD is set before the first request, and LOADING_TYPE_NONETWORK when
+        // offline. The paging fields and load states used here come from BaseActivity.
         if (AppUtil.NetworkAvailable(mActivity)) {
-            setLoadType(1);
+            setLoadType(AllCode.LOADING_TYPE_LOAD);
             getData();
         } else {
             ShowNoNetWortToast();
-            setLoadType(2);
+            setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
     }
 
@@ -114,13 +115,13 @@ public class SignRecordActivity extends BaseActivity implements View.OnClickList
                                 initRview();
                             } else {
                                 // For an empty result the adapter gets a fresh empty list. The
-                                // empty state (type 10) shows only if the list has never been made
+                                // empty state (LOADING_TYPE_NODATA) shows only if the list has never been made
                                 // visible.
                                 mSignRecordBeanList = new ArrayList<>();
                                 mSignRecordAdapter.setSignRecordBeanList(mSignRecordBeanList);
                                 mSignRecordAdapter.notifyDataSetChanged();
                                 if (!xviewshow) {
-                                    setLoadType(10);
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                                 }
                             }
                             if (isR) {
@@ -147,7 +148,7 @@ public class SignRecordActivity extends BaseActivity implements View.OnClickList
                             isL = false;
                         } else {
                             if (!xviewshow) {
-                                setLoadType(3);
+                                setLoadType(AllCode.LOADING_TYPE_LOADERR);
                             } else {
                                 ShowEreToast();
                             }
@@ -161,7 +162,7 @@ public class SignRecordActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                     //数据加载错误;
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowEreToast();
                     }
@@ -182,7 +183,7 @@ public class SignRecordActivity extends BaseActivity implements View.OnClickList
                 t.printStackTrace();
                 //页面没有显示前返回
                 if (!xviewshow) {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 } else {
                     ShowTimeOutToast();
                 }
@@ -278,7 +279,7 @@ public class SignRecordActivity extends BaseActivity implements View.OnClickList
                 //总条数不小于每页显示数量
                 signRecordXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             xviewshow = true;
         }
         mSignRecordAdapter.setSignRecordBeanList(mSignRecordBeanList);

@@ -27,6 +27,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.GeneralWebActivity;
 import android.youma.com.ui.activity.WebActivity;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.DisplayUtil;
 
@@ -95,23 +96,24 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
             initData();
             first = false;
         }
-        // Restores the load state: list already shown gives 4, known empty result gives 10,
-        // otherwise the last error state (2, 3 or 10) is shown again.
+        // Restores the load state: list already shown gives LOADING_TYPE_SUSSIC, known empty result
+        // gives LOADING_TYPE_NODATA, otherwise the last error state (LOADING_TYPE_NONETWORK,
+        // LOADING_TYPE_LOADERR or LOADING_TYPE_NODATA) is shown again.
         if (xviewshow) {
             activityXview.setVisibility(View.VISIBLE);
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
         } else if (nodata) {
-            setLoadType(10);
+            setLoadType(AllCode.LOADING_TYPE_NODATA);
         } else {
             switch (loadtype) {
-                case 2:
-                    setLoadType(2);
+                case AllCode.LOADING_TYPE_NONETWORK:
+                    setLoadType(AllCode.LOADING_TYPE_NONETWORK);
                     break;
-                case 3:
-                    setLoadType(3);
+                case AllCode.LOADING_TYPE_LOADERR:
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     break;
-                case 10:
-                    setLoadType(10);
+                case AllCode.LOADING_TYPE_NODATA:
+                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                     break;
             }
         }
@@ -188,13 +190,13 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
     public void initData() {
         super.initData();
         if (AppUtil.NetworkAvailable(mActivity)) {
-            // Load state 1 is shown while the first list and banner requests run. State 2 is shown
-            // when there is no network.
-            setLoadType(1);
+            // LOADING_TYPE_LOAD is shown while the first list and banner requests run.
+            // LOADING_TYPE_NONETWORK is shown when there is no network.
+            setLoadType(AllCode.LOADING_TYPE_LOAD);
             getData();
             getBanner();
         } else {
-            setLoadType(2);
+            setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
 
     }
@@ -292,7 +294,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                                 if (total == 0) {
                                     Logger.e("查询发现无数据-非刷新");
                                     nodata = true;
-                                    setLoadType(10);
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                                 }
                             }
                         } else {
@@ -308,7 +310,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         //请求成功，页面返回值错误
                         if (!xviewshow) {
-                            setLoadType(3);
+                            setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         }
                         if (isL) {
                             // Undoes the increment from onLoadMore so the same page is requested
@@ -324,10 +326,10 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Before the list is shown, an error takes the full-page state 3. Once it is
-                    // shown, only a toast appears so the list stays.
+                    // Before the list is shown, an error takes the full-page LOADING_TYPE_LOADERR.
+                    // Once it is shown, only a toast appears so the list stays.
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowEreToast();
                     }
@@ -347,7 +349,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(Call<ResponseT<ResurtT<ActivityBean>>> call, Throwable t) {
                 t.printStackTrace();
                 if (!xviewshow) {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 } else {
                     ShowTimeOutToast();
                 }
@@ -383,7 +385,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
 
                 activityXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             // Marks the list as shown so the visibility, footer and load-state setup above runs
             // once. Later calls only swap the data.
             xviewshow = true;

@@ -30,6 +30,7 @@ import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.find.CreateTeamActivity;
 import android.youma.com.ui.activity.find.MyTeamActivity;
 import android.youma.com.ui.activity.find.OfficialTeamDetailActivity;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.DisplayUtil;
 
@@ -113,19 +114,19 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
         }
         if(xviewshow){
             officialTeamXview.setVisibility(View.VISIBLE);
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
         }else if(nodata){
-            setLoadType(10);
+            setLoadType(AllCode.LOADING_TYPE_NODATA);
         }else{
             switch (loadtype){
-                case 2:
-                    setLoadType(2);
+                case AllCode.LOADING_TYPE_NONETWORK:
+                    setLoadType(AllCode.LOADING_TYPE_NONETWORK);
                     break;
-                case 3:
-                    setLoadType(3);
+                case AllCode.LOADING_TYPE_LOADERR:
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     break;
-                case 10:
-                    setLoadType(10);
+                case AllCode.LOADING_TYPE_NODATA:
+                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                     break;
             }
         }
@@ -241,12 +242,12 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
     public void initData() {
         super.initData();
         if(AppUtil.NetworkAvailable(mActivity)){
-            setLoadType(1);
+            setLoadType(AllCode.LOADING_TYPE_LOAD);
             getTeamData();
             getBanner();
             getMyTeam();
         }else{
-            setLoadType(2);
+            setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
     }
 
@@ -375,12 +376,12 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
                                 officialTeamXview.refreshComplete();
                                 isR = false;
                             } else {//不是下拉刷新 第一次进页面
-                                // An empty first load with no refresh switches to no-data state
-                                // 10, and the nodata flag restores it when the view is recreated.
+                                // An empty first load with no refresh switches to
+                                // LOADING_TYPE_NODATA, and the nodata flag restores it when the view is recreated.
                                 if (total == 0) {
                                     Logger.e("查询发现无数据-非刷新");
                                     nodata = true;
-                                    setLoadType(10);
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                                 }
                             }
                         } else {// 查询是加载更多
@@ -408,10 +409,10 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    // Before the list is first shown, the whole page switches to error state 3.
+                    // Before the list is first shown, the whole page switches to LOADING_TYPE_LOADERR.
                     // Afterwards only a toast appears and the loaded items stay.
                     if(!xviewshow){
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     }else{
                         ShowEreToast();
                     }
@@ -434,7 +435,7 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
             public void onFailure(Call<ResponseT<ResurtT<OfficialTeamBean>>> call, Throwable t) {
                 t.printStackTrace();
                 if(!xviewshow){
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 }else{
                     ShowTimeOutToast();
                 }
@@ -469,7 +470,7 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
             }else {
                 officialTeamXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             xviewshow =true;
         }
         mOfficialTeamAdapter.setOfficialTeamBeanList(mOfficialTeamBeanList);

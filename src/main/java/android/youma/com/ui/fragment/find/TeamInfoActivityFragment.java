@@ -12,6 +12,7 @@ import android.youma.com.ben.TeamInfoBean;
 import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -85,7 +86,7 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
 
         {
             teamInfoXview.setVisibility(View.VISIBLE);
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
         } else if (
 
                 nodata
@@ -93,19 +94,19 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
                 )
 
         {
-            setLoadType(10);
+            setLoadType(AllCode.LOADING_TYPE_NODATA);
         } else
 
         {
             switch (loadtype) {
-                case 2:
-                    setLoadType(2);
+                case AllCode.LOADING_TYPE_NONETWORK:
+                    setLoadType(AllCode.LOADING_TYPE_NONETWORK);
                     break;
-                case 3:
-                    setLoadType(3);
+                case AllCode.LOADING_TYPE_LOADERR:
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     break;
-                case 10:
-                    setLoadType(10);
+                case AllCode.LOADING_TYPE_NODATA:
+                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                     break;
                 default:
                     break;
@@ -137,12 +138,12 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
     public void initData() {
         super.initData();
         if (AppUtil.NetworkAvailable(mActivity)) {
-            setLoadType(1);
+            setLoadType(AllCode.LOADING_TYPE_LOAD);
             teamMsgList();
         } else
 
         {
-            setLoadType(2);
+            setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
     }
 
@@ -195,7 +196,7 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
                                 if (total == 0) {
                                     Logger.e("查询发现无数据-非刷新");
                                     nodata = true;
-                                    setLoadType(10);
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                                 }
                             }
 
@@ -216,7 +217,7 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
                             isL = false;
                         }
                         if (!xviewshow) {
-                            setLoadType(3);
+                            setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         }
                         if (isR) {
                             teamInfoXview.refreshComplete();
@@ -228,7 +229,7 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
                     // Before the list has shown, errors use the full-screen state. After that only
                     // a toast appears, so loaded items stay visible.
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowEreToast();
                     }
@@ -251,7 +252,7 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
             public void onFailure(Call<ResponseT<ResurtT<TeamInfoBean>>> call, Throwable t) {
                 t.printStackTrace();
                 if (!xviewshow) {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 } else {
                     ShowTimeOutToast();
                 }
@@ -285,7 +286,7 @@ public class TeamInfoActivityFragment extends BaseFragment implements View.OnCli
             } else {
                 teamInfoXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             xviewshow = true;
 
         }

@@ -18,6 +18,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.GeneralWebActivity;
 import android.youma.com.ui.activity.WebActivity;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -71,7 +72,7 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
 
         {
             activityXview.setVisibility(View.VISIBLE);
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
         } else if (
 
                 nodata
@@ -79,19 +80,19 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
                 )
 
         {
-            setLoadType(10);
+            setLoadType(AllCode.LOADING_TYPE_NODATA);
         } else
 
         {
             switch (loadtype) {
-                case 2:
-                    setLoadType(2);
+                case AllCode.LOADING_TYPE_NONETWORK:
+                    setLoadType(AllCode.LOADING_TYPE_NONETWORK);
                     break;
-                case 3:
-                    setLoadType(3);
+                case AllCode.LOADING_TYPE_LOADERR:
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     break;
-                case 10:
-                    setLoadType(10);
+                case AllCode.LOADING_TYPE_NODATA:
+                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                     break;
                 default:
                     break;
@@ -125,12 +126,12 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
     public void initData() {
         super.initData();
         if (AppUtil.NetworkAvailable(mActivity)) {
-            setLoadType(1);
+            setLoadType(AllCode.LOADING_TYPE_LOAD);
             getData();
         } else
 
         {
-            setLoadType(2);
+            setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
 
     }
@@ -184,7 +185,7 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
                             if (total == 0) {
                                 Logger.e("查询发现无数据-非刷新");
                                 nodata = true;
-                                setLoadType(10);
+                                setLoadType(AllCode.LOADING_TYPE_NODATA);
                             }
                         }
 
@@ -198,7 +199,7 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
                     }
                 } else {
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     }
                     // A rejected load-more steps page_indx back, so the next scroll asks for the
                     // same page again.
@@ -218,7 +219,7 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
                     // Before the list has shown, errors use the full-screen state. After that only
                     // a toast appears, so loaded items stay visible.
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     } else {
                         ShowEreToast();
                     }
@@ -241,7 +242,7 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
             public void onFailure(Call<ResponseT<ResurtT<ActivityBean>>> call, Throwable t) {
                 t.printStackTrace();
                 if (!xviewshow) {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 } else {
                     ShowTimeOutToast();
                 }
@@ -276,7 +277,7 @@ public class myActivityFragment extends BaseFragment implements View.OnClickList
             } else {
                 activityXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             xviewshow = true;
 
         }

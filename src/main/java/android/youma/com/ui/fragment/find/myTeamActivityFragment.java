@@ -16,6 +16,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.find.TeamActivityDetailActivity;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -65,21 +66,21 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
         // Visible data takes priority, then the empty state, then the last recorded load type.
         if (xviewshow) {
             activityXview.setVisibility(View.VISIBLE);
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
         }else {
             if (nodata) {
-                setLoadType(10);
+                setLoadType(AllCode.LOADING_TYPE_NODATA);
             }else {
                 // restore the previous load state
                 switch (loadtype) {
-                    case 2:
-                        setLoadType(2);
+                    case AllCode.LOADING_TYPE_NONETWORK:
+                        setLoadType(AllCode.LOADING_TYPE_NONETWORK);
                         break;
-                    case 3:
-                        setLoadType(3);
+                    case AllCode.LOADING_TYPE_LOADERR:
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         break;
-                    case 10:
-                        setLoadType(10);
+                    case AllCode.LOADING_TYPE_NODATA:
+                        setLoadType(AllCode.LOADING_TYPE_NODATA);
                         break;
                     default:
                         break;
@@ -109,11 +110,11 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
         super.initData();
         if (AppUtil.NetworkAvailable(mActivity)) {
             //有网络
-            setLoadType(1);
+            setLoadType(AllCode.LOADING_TYPE_LOAD);
             getData();
         }else {
             //无网络
-            setLoadType(2);
+            setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
     }
 
@@ -167,7 +168,7 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
                                 if (total == 0) {
                                     Logger.e("查询发现无数据-非刷新");
                                     nodata = true;
-                                    setLoadType(10);
+                                    setLoadType(AllCode.LOADING_TYPE_NODATA);
                                 }
                             }
                         }else {
@@ -190,7 +191,7 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
                             isL = false;
                         }
                         if (!xviewshow) {
-                            setLoadType(3);
+                            setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         }
                         if (isR) {
                             activityXview.refreshComplete();
@@ -202,7 +203,7 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
                     // Before the list has been shown, the error shows in the load view. After
                     // that, only a toast appears so the list stays visible.
                     if (!xviewshow) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     }else {
                         ShowEreToast();
                     }
@@ -222,7 +223,7 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
             public void onFailure(Call<ResponseT<ResurtT<TeamActivityBean>>> call, Throwable t) {
                 t.printStackTrace();
                 if (!xviewshow) {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 }else {
                     ShowTimeOutToast();
                 }
@@ -253,7 +254,7 @@ public class myTeamActivityFragment extends BaseFragment implements View.OnClick
             }else {
                 activityXview.setNoMore(false);
             }
-            setLoadType(4);
+            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             // xviewshow latches, so the visibility and no-more setup runs only on the first
             // successful load.
             xviewshow = true;

@@ -19,6 +19,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.video.MotionTeachDetailsActivity;
 import android.youma.com.ui.activity.video.VideoDetails;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -101,11 +102,11 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
     public void initData() {
         super.initData();
         if (AppUtil.NetworkAvailable(mActivity)) {
-            this.setLoadType(1);
+            this.setLoadType(AllCode.LOADING_TYPE_LOAD);
             getData();
         } else {
             ShowNoNetWortToast();
-            this.setLoadType(2);
+            this.setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
     }
 
@@ -182,12 +183,12 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
                         total = VideoResurtBen.getTotal();
                         if (total != 0) {
                             nodata = false;
-                            setLoadType(4);
+                            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
                             list = VideoResurtBen.getResult();
                             initXViewData();
                         } else {
                             nodata = true;
-                            setLoadType(10);
+                            setLoadType(AllCode.LOADING_TYPE_NODATA);
                         }
                     }
                 } else {
@@ -203,7 +204,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
                         // The error state is shown only while the no-data view is visible, so a
                         // list that is already showing is not replaced.
                         if (no_data_view.getVisibility() == View.VISIBLE) {
-                            setLoadType(3);
+                            setLoadType(AllCode.LOADING_TYPE_LOADERR);
                         }
                     }
                 }
@@ -223,7 +224,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
                     page_indx -= 1;
                 } else {
                     if (no_data_view.getVisibility() == View.VISIBLE) {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     }
                 }
                 t.printStackTrace();

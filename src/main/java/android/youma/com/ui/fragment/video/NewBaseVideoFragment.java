@@ -400,12 +400,12 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                         total = VideoResurtBen.getTotal();
                         if (total != 0) {
                             nodata = false;
-                            setLoadType(4);
+                            setLoadType(AllCode.LOADING_TYPE_SUSSIC);
                             videoResurtBens = VideoResurtBen.getResult();
                             initXViewData();
                         } else {
                             nodata = true;
-                            setLoadType(10);
+                            setLoadType(AllCode.LOADING_TYPE_NODATA);
                         }
                     }
                 } else {
@@ -419,7 +419,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                         selftimer_xview.loadMoreComplete();
                         isL = false;
                     } else {
-                        setLoadType(3);
+                        setLoadType(AllCode.LOADING_TYPE_LOADERR);
                     }
                 }
             }
@@ -436,7 +436,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                     selftimer_xview.loadMoreComplete();
                     isL = false;
                 } else {
-                    setLoadType(3);
+                    setLoadType(AllCode.LOADING_TYPE_LOADERR);
                 }
                 t.printStackTrace();
                 if (AppUtil.isSocketTimeoutExceptionmessage(t)) {
@@ -454,7 +454,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
         if (mEventsBannerAdapter != null && mBannerResurtBenList != null && mBannerResurtBenList.size() > 0) {
             banner_root_view.setVisibility(View.VISIBLE);
             if (videoResurtBens != null && videoResurtBens.size() > 0) {
-                setLoadType(4);
+                setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             }
             mEventsBannerAdapter.setMdatas(mBannerResurtBenList);
             mEventsBannerAdapter.notifyDataSetChanged();
@@ -533,11 +533,11 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
         super.initData();
         // Without a network no request is made, and only the load state changes.
         if (AppUtil.NetworkAvailable(mActivity)) {
-            setLoadType(1);
+            setLoadType(AllCode.LOADING_TYPE_LOAD);
             getMotionVideo();
             getBanner();
         } else {
-            setLoadType(2);
+            setLoadType(AllCode.LOADING_TYPE_NONETWORK);
         }
     }
 
@@ -550,7 +550,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
             if (xviewshow) {
                 Logger.e("xviewshow-h=flase");
                 selftimer_xview.setVisibility(View.VISIBLE);
-                setLoadType(4);
+                setLoadType(AllCode.LOADING_TYPE_SUSSIC);
             }
         }
     }
