@@ -353,9 +353,8 @@ public class SearchActivity extends BaseActivity
                 //保存查询记录
                 SqlHelper.saveSearch(searchBen);
                 try {
-                    // Type 1 here is the same value as SEARCH_TYPE_VIDEO. The history is reloaded
-                    // so the new record appears.
-                    searchBens = SqlHelper.getAllOldSearch(1);
+                    // The history is reloaded so the new record appears.
+                    searchBens = SqlHelper.getAllOldSearch(SEARCH_TYPE_VIDEO);
                     oldTimeAdapter.setSearchBens(searchBens);
                     oldTimeAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
