@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.AttendanceCountCourseBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 
 import java.util.List;
 
@@ -93,6 +94,6 @@ public class AttendanceCountCourseAdapter extends RecyclerView.Adapter<Attendanc
     /** The row's own part: here the elective label. */
     protected void setExtra(View itemView, AttendanceCountCourseBean bean) {
         // 课程类型不为1时显示选修标签
-        itemView.findViewById(R.id.tv_xuanxiu).setVisibility(1 == bean.getCourseType() ? View.GONE : View.VISIBLE);
+        itemView.findViewById(R.id.tv_xuanxiu).setVisibility(AllCode.COURSE_TYPE_COMPULSORY == bean.getCourseType() ? View.GONE : View.VISIBLE);
     }
 }

@@ -80,7 +80,7 @@ public class AttendanceTimeTableTeacherAdapter extends RecyclerView.Adapter<Atte
             // array's length throws ArrayIndexOutOfBoundsException.
             tvWeek.setText(AllCode.WEEKLABELS[o.getDayOfWeek()-1]);
             // courseType 2 marks the course as elective, with the suffix "(选修)".
-            tvCourseName.setText(o.getCourseType() == 2 ? o.getCourseName() + "(选修)" : o.getCourseName());
+            tvCourseName.setText(o.getCourseType() == AllCode.COURSE_TYPE_ELECTIVE ? o.getCourseName() + "(选修)" : o.getCourseName());
             // courseSort is 1-based in the same way as dayOfWeek.
             tvCourseIndex.setText(AllCode.TIMELABELS[o.getCourseSort()-1]);
             tvCourseTimezone.setText(o.getStartTime()+"-"+o.getEndTime());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.ElectiveCourseBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 
 import java.util.List;
 
@@ -83,21 +84,21 @@ public class ElectiveCourseAdapter extends RecyclerView.Adapter<ElectiveCourseAd
             // Selected count over capacity plus the "人" unit: 12 of 30 shows "12/30人".
             tvStudentCount.setText(bean.getCourseSelectMemberCount() + "/" + bean
                     .getCourseMemberCount() + "人");
-            // haveCourse 0 means not yet in the timetable, so the label offers to add. Any other
-            // value offers removal.
-            tvAddCourse.setText(bean.getHaveCourse() == 0 ? "添加到课表" : "从课表移除");
+            // ELECTIVR_COURSE_STATE_NOT_HAVE_COURSE means not yet in the timetable, so the label
+            // offers to add. Any other value offers removal.
+            tvAddCourse.setText(bean.getHaveCourse() == AllCode.ELECTIVR_COURSE_STATE_NOT_HAVE_COURSE ? "添加到课表" : "从课表移除");
             tvAddCourse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Action 0 is the add/remove button.
-                    listener.onItemClick(position, 0, bean);
+                    // ELECTIVE_COURSE_ITEM_CLICK_ADD is the add/remove button.
+                    listener.onItemClick(position, AllCode.ELECTIVE_COURSE_ITEM_CLICK_ADD, bean);
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Action 1 is a tap anywhere else on the row.
-                    listener.onItemClick(position, 1, bean);
+                    // ELECTIVE_COURSE_ITEM_CLICK_ALL is a tap anywhere else on the row.
+                    listener.onItemClick(position, AllCode.ELECTIVE_COURSE_ITEM_CLICK_ALL, bean);
                 }
             });
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.CourseBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class MutilCourseAdapter extends RecyclerView.Adapter<MutilCourseAdapter.
             tvCourseName.setText(bean.getCourseName());
             // The tag is shown only for course type 2; every other type hides it with GONE, so it
             // takes no space.
-            tvCourseXuanxiu.setVisibility(2 == bean.getCourseType() ? View.VISIBLE : View.GONE);
+            tvCourseXuanxiu.setVisibility(AllCode.COURSE_TYPE_ELECTIVE == bean.getCourseType() ? View.VISIBLE : View.GONE);
             tvCourseRoom.setText(bean.getCourseAddress());
             tvCourseTeacher.setText(bean.getTeacherName());
             // Example: positions 0, 1, 2 get blue, green, red, and position 3 starts over at blue.

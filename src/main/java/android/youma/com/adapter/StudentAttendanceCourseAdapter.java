@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.AttendanceCountCourseBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 
 import java.util.List;
 
@@ -72,23 +73,23 @@ public class StudentAttendanceCourseAdapter extends RecyclerView.Adapter<Student
             tvCourseTeacher.setText(bean.getTeacherName());
             tvCourseName.setText(bean.getCourseName());
             //课程类型不为1时显示选修标签
-            tvXuanxiu.setVisibility(1 == bean.getCourseType() ? View.GONE : View.VISIBLE);
+            tvXuanxiu.setVisibility(AllCode.COURSE_TYPE_COMPULSORY == bean.getCourseType() ? View.GONE : View.VISIBLE);
             // Shows the date, a space, then start and end joined by " - "; for example, a start of
             // 08:00 and an end of 09:40 end the text with "08:00 - 09:40".
             tvCourseTimeZone.setText(bean.getCourseDate() + " " + bean.getStartTime() + " - " + bean.getEndTime());
             switch (bean.getAttendanceState()) {
                 // 1=已出勤 2=无出勤 3= 请假
-                case 1:
+                case AllCode.COURSE_ATTENDANCE_STUDENT_STATE_CHECKED:
                     tvAttendanceCheck.setText("出勤");
                     tvAttendanceCheck.setTextColor(mContext.getResources().getColor(R.color.attendance_count_checked_student));
                     tvAttendanceCheck.setBackgroundResource(R.drawable.shape_attendance_checked_student);
                     break;
-                case 2:
+                case AllCode.COURSE_ATTENDANCE_STUDENT_STATE_UNCHECK:
                     tvAttendanceCheck.setText("缺勤");
                     tvAttendanceCheck.setTextColor(mContext.getResources().getColor(R.color.attendance_count_unchecked_student));
                     tvAttendanceCheck.setBackgroundResource(R.drawable.shape_attendance_unchecked_student);
                     break;
-                case 3:
+                case AllCode.COURSE_ATTENDANCE_STUDENT_STATE_LEAVE:
                     tvAttendanceCheck.setText("请假");
                     tvAttendanceCheck.setTextColor(mContext.getResources().getColor(R.color.attendance_count_leave_student));
                     tvAttendanceCheck.setBackgroundResource(R.drawable.shape_attendance_leave_student);

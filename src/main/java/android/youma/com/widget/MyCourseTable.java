@@ -14,6 +14,7 @@ import android.widget.Toast;
 import android.youma.com.R;
 import android.youma.com.ben.CourseBean;
 import android.youma.com.ui.pop.MutilCoursePopupWindow;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.DisplayUtil;
 
 import com.shizhefei.view.hvscrollview.HVScrollView;
@@ -574,7 +575,7 @@ public class MyCourseTable extends LinearLayout  implements MutilCoursePopupWind
 		textView.setText(curList.get(0).getCourseName());
 		courseTextLayout.addView(textView);
 		// Course type 2 gets an extra "(选修)" line under the name.
-		if (curList.get(0).getCourseType()==2){
+		if (curList.get(0).getCourseType()==AllCode.COURSE_TYPE_ELECTIVE){
 			TextView tvXuanxiu = new TextView(mContext);
 			tvXuanxiu.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			tvXuanxiu.setTextSize(courseIndexTextSize);
@@ -622,7 +623,7 @@ public class MyCourseTable extends LinearLayout  implements MutilCoursePopupWind
 		textView.setGravity(Gravity.CENTER);
 		textView.setText(courseList.get(0).getCourseName());
 		courseTextLayout.addView(textView);
-		if (courseList.get(0).getCourseType()==2){
+		if (courseList.get(0).getCourseType()==AllCode.COURSE_TYPE_ELECTIVE){
 			TextView tvXuanxiu = new TextView(mContext);
 			tvXuanxiu.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			tvXuanxiu.setTextSize(courseIndexTextSize);

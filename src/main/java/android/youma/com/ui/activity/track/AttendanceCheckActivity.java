@@ -23,6 +23,7 @@ import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.pop.SelectClassPopupWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ViewUtil;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.widget.ScaleTransitionPagerTitleView;
@@ -62,7 +63,7 @@ public class AttendanceCheckActivity extends BaseActivity implements View.OnClic
     private boolean isFirstShowPop = true;
     private List<CourseDetailTeacherBean.ClassListBean> mList = new ArrayList<>();
     private CourseDetailTeacherBean bean;
-    private int curSelectType = -1;//-1:全部 1,出勤 2,缺勤  3.请假
+    private int curSelectType = AllCode.COURSE_ATTENDANCE_STUDENT_STATE_ALL;//-1:全部 1,出勤 2,缺勤  3.请假
     private CommonNavigatorAdapter adapter;
     private List<AttendanceForTeacherBean.StudentListBean> studentList = new ArrayList<>();
     private AttendaceCheckBaseAdapter attendaceCheckBaseAdapter;
@@ -101,10 +102,10 @@ public class AttendanceCheckActivity extends BaseActivity implements View.OnClic
         bean = (CourseDetailTeacherBean) getIntent().getSerializableExtra("COURSE_DETAIL_BEAN_KEY");
         mList = bean.getClassList();
         popupWindow = new SelectClassPopupWindow(this, mList, rlTitleRoot, this);
-        // Type 1 with several classes shows a tappable class title and starts on the first class.
-        // Type 1 with exactly one class shows a fixed title. With an empty class list, or with
-        // type 2, curClassId stays "" and is sent like that.
-        if (bean.getCourseType() == 1) {
+        // A compulsory course with several classes shows a tappable class title and starts on the
+        // first class. One with exactly one class shows a fixed title. With an empty class list,
+        // or for an elective course, curClassId stays "" and is sent like that.
+        if (bean.getCourseType() == AllCode.COURSE_TYPE_COMPULSORY) {
             if (bean.getClassList().size() > 1) {
                 tvTitle.setVisibility(View.GONE);
                 tvTitleMutil.setVisibility(View.VISIBLE);
@@ -118,7 +119,7 @@ public class AttendanceCheckActivity extends BaseActivity implements View.OnClic
                 tvTitleMutil.setVisibility(View.GONE);
                 tvTitle.setText("单班考勤");
             }
-        } else if (2 == bean.getCourseType()) {
+        } else if (AllCode.COURSE_TYPE_ELECTIVE == bean.getCourseType()) {
             tvTitle.setVisibility(View.VISIBLE);
             tvTitleMutil.setVisibility(View.GONE);
             tvTitle.setText(bean.getCourseName());
@@ -182,21 +183,22 @@ public class AttendanceCheckActivity extends BaseActivity implements View.OnClic
 
     private void anaData(AttendanceForTeacherBean result) {
         // Any other courseState leaves the check button and the adapter as the previous response
-        // set them. Only case 3 makes tvCheckTime visible; the other cases do not change it.
+        // set them. Only COURSE_STATE_NOT_YET makes tvCheckTime visible; the other cases do not
+        // change it.
         switch (result.getCourseState()) {
-            case 1://可考勤
+            case AllCode.COURSE_STATE_CANCHECK://可考勤
                 tvCheckMessage.setText("下课保存考勤记录");
                 rlCheck.setEnabled(true);
                 attendaceCheckBaseAdapter.setCanCheck(true);
                 rlCheck.setSelected(true);
                 break;
-            case 2://已经上课完成:
+            case AllCode.COURSE_STATE_END://已经上课完成:
                 tvCheckMessage.setText("已经下课,不能更改考勤");
                 rlCheck.setEnabled(false);
                 rlCheck.setSelected(false);
                 attendaceCheckBaseAdapter.setCanCheck(false);
                 break;
-            case 3://今日上课, 未到上课时间
+            case AllCode.COURSE_STATE_NOT_YET://今日上课, 未到上课时间
                 tvCheckTime.setVisibility(View.VISIBLE);
                 // The start and end times are read as epoch milliseconds and shown in the device
                 // time zone. For example, 0 ms shows as "08:00" on a UTC+8 device.
@@ -211,17 +213,17 @@ public class AttendanceCheckActivity extends BaseActivity implements View.OnClic
         int checked = 0;
         int unCheck = 0;
         int leave = 0;
-        // A student whose state is not 1, 2 or 3 is counted only in the total.
+        // A student whose state is none of the three is counted only in the total.
         for (AttendanceForTeacherBean.StudentListBean item : result.getStudentList()) {
             all++;
             switch (item.getState()) {
-                case 1:
+                case AllCode.COURSE_ATTENDANCE_STUDENT_STATE_CHECKED:
                     checked++;
                     break;
-                case 2:
+                case AllCode.COURSE_ATTENDANCE_STUDENT_STATE_UNCHECK:
                     unCheck++;
                     break;
-                case 3:
+                case AllCode.COURSE_ATTENDANCE_STUDENT_STATE_LEAVE:
                     leave++;
                     break;
             }
@@ -239,8 +241,8 @@ public class AttendanceCheckActivity extends BaseActivity implements View.OnClic
         studentList.clear();
         // Filtering happens here, on the full list the server returns. The tab counts above always
         // cover every student, while studentList keeps only rows whose state equals curSelectType.
-        // The value -1 keeps all of them.
-        if (curSelectType == -1) {
+        // COURSE_ATTENDANCE_STUDENT_STATE_ALL keeps all of them.
+        if (curSelectType == AllCode.COURSE_ATTENDANCE_STUDENT_STATE_ALL) {
             studentList.addAll(result.getStudentList());
         } else {
             for (AttendanceForTeacherBean.StudentListBean item : result.getStudentList()) {
@@ -283,16 +285,16 @@ public class AttendanceCheckActivity extends BaseActivity implements View.OnClic
                     public void onClick(View v) {
                         switch (index) {
                             case 0:
-                                curSelectType = -1;
+                                curSelectType = AllCode.COURSE_ATTENDANCE_STUDENT_STATE_ALL;
                                 break;
                             case 1:
-                                curSelectType = 1;
+                                curSelectType = AllCode.COURSE_ATTENDANCE_STUDENT_STATE_CHECKED;
                                 break;
                             case 2:
-                                curSelectType = 2;
+                                curSelectType = AllCode.COURSE_ATTENDANCE_STUDENT_STATE_UNCHECK;
                                 break;
                             case 3:
-                                curSelectType = 3;
+                                curSelectType = AllCode.COURSE_ATTENDANCE_STUDENT_STATE_LEAVE;
                                 break;
                         }
                         // Switching tabs fetches from the server again rather than filtering the

@@ -20,6 +20,7 @@ import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ViewUtil;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.DisplayUtil;
@@ -32,9 +33,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Student view of one course. Course type 1 shows its class or classes, and type 2 shows the
- * enrolment count plus add/remove actions. It reloads whenever ACTION_COURSE_CHANGE is received,
- * including the one this screen sends after a change.
+ * Student view of one course. A compulsory course shows its class or classes, and an elective
+ * shows the enrolment count plus add/remove actions. It reloads whenever ACTION_COURSE_CHANGE is
+ * received, including the one this screen sends after a change.
  */
 public class CourseDetailStudentActivity extends BaseActivity implements IOnItemClick, View.OnClickListener {
 
@@ -125,9 +126,9 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
         tvCourseRoom.setText(result.getCourseAddress());
         tvCourseTime.setText(result.getCourseDate() + " " + result.getStartTime() + " - " + result.getEndTime());
 
-        // Course types other than 1 and 2 leave the header views as they were, but the student
-        // list below is still refreshed.
-        if ( 1 == result.getCourseType() ){  //行政班
+        // Course types other than compulsory and elective leave the header views as they were, but
+        // the student list below is still refreshed.
+        if ( AllCode.COURSE_TYPE_COMPULSORY == result.getCourseType() ){  //行政班
             tvAddCourse.setVisibility(View.GONE);
             tvClassName.setVisibility(View.VISIBLE);
             tvStudentCount.setVisibility(View.GONE);
@@ -151,10 +152,10 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
 
             }
 
-        }else if (2 == result.getCourseType() ){    //选修课
+        }else if (AllCode.COURSE_TYPE_ELECTIVE == result.getCourseType() ){    //选修课
 
             tvAddCourse.setVisibility(View.VISIBLE);
-            tvAddCourse.setText( result.getHaveCourse() == 0 ? "添加到课表" :"从课表移除");
+            tvAddCourse.setText( result.getHaveCourse() == AllCode.ELECTIVR_COURSE_STATE_NOT_HAVE_COURSE ? "添加到课表" :"从课表移除");
 
             tvClassName.setVisibility(View.GONE);
             tvMutilClass.setVisibility(View.GONE);
@@ -235,19 +236,20 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
                 llMutilClass.setVisibility(tvMutilClass.isSelected() ? View.VISIBLE : View.GONE);
                 break;
             case R.id.tv_add_course:
-                // Reads bean from the last successful load. haveCourse 0 means not yet added and 1
-                // means added; other values do nothing.
-                if (bean.getHaveCourse() == 0) {
-                    // Repeat 0 adds straight away. Anything else means a time clash, so the user
-                    // is asked to confirm first.
-                    if (bean.getRepeat() == 0) { //没有重复
+                // Reads bean from the last successful load. ELECTIVR_COURSE_STATE_NOT_HAVE_COURSE
+                // means not yet added and ELECTIVR_COURSE_STATE_HAVE_COURSE means added; other
+                // values do nothing.
+                if (bean.getHaveCourse() == AllCode.ELECTIVR_COURSE_STATE_NOT_HAVE_COURSE) {
+                    // ELECTIVE_COURSE_STATE_NOT_REPEAT adds straight away. Anything else means a
+                    // time clash, so the user is asked to confirm first.
+                    if (bean.getRepeat() == AllCode.ELECTIVE_COURSE_STATE_NOT_REPEAT) { //没有重复
                         showLoad("加载中");
                         addCourse(bean.getCourseElectiveDetailId());
                     }else {
-                        showMyDialog("同时段已经有课了！确认要继续添加吗？","确认",true,false,1);
+                        showMyDialog("同时段已经有课了！确认要继续添加吗？","确认",true,false,AllCode.DIALOG_SURE_ADD_COURSE);
                     }
-                } else if (1 == bean.getHaveCourse()) {
-                    showMyDialog("是否将此门课从课表中移除","确认",true,true,2);
+                } else if (AllCode.ELECTIVR_COURSE_STATE_HAVE_COURSE == bean.getHaveCourse()) {
+                    showMyDialog("是否将此门课从课表中移除","确认",true,true,AllCode.DIALOG_SURE_REMOVE_COURSE);
                 }
                 break;
 
@@ -255,8 +257,9 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
     }
 
     /**
-     * type picks the confirm action: 1 adds, 2 removes, and any other value (3 is used after a
-     * successful add) only closes the dialog. bean is read when the button is tapped, not when the
+     * type picks the confirm action: DIALOG_SURE_ADD_COURSE adds, DIALOG_SURE_REMOVE_COURSE
+     * removes, and any other value (DIALOG_SURE_NOTHING is used after a successful add) only
+     * closes the dialog. bean is read when the button is tapped, not when the
      * dialog is built.
      */
     public void showMyDialog(String message,String sureButText,boolean showCanButton,boolean singLine, final int type) {
@@ -293,12 +296,12 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
             @Override
             public void onClick(View v) {
                 switch (type){
-                    case 1:
+                    case AllCode.DIALOG_SURE_ADD_COURSE:
                         // The loading dialog is closed by the request callbacks, not here.
                         showLoad("添加中");
                         addCourse(bean.getCourseElectiveDetailId());
                         break;
-                    case 2:
+                    case AllCode.DIALOG_SURE_REMOVE_COURSE:
                         showLoad("移除中");
                         removeCourse(bean.getCourseElectiveDetailId());
                         break;
@@ -321,8 +324,8 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
                         // triggers its own reload, which updates haveCourse and the button text.
                         intent.setAction("ACTION_COURSE_CHANGE");
                         CourseDetailStudentActivity.this.sendBroadcast(intent);
-                        // Type 3 has no confirm action, so this dialog only closes.
-                        showMyDialog("成功添加到课程表","好的",false,true,3);
+                        // DIALOG_SURE_NOTHING has no confirm action, so this dialog only closes.
+                        showMyDialog("成功添加到课程表","好的",false,true,AllCode.DIALOG_SURE_NOTHING);
 
                     } else {
                         Toast.makeText(mActivity, response.body().getMsg(), Toast.LENGTH_SHORT).show();

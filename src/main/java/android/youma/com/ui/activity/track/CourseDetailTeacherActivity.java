@@ -124,11 +124,11 @@ public class CourseDetailTeacherActivity extends BaseActivity implements View.On
         tvCourseName.setText(result.getCourseName());
         // Course type 1 shows the class picker and hides the elective tag and the selected/total
         // count. Any other type does the reverse.
-        tvXuanxiu.setVisibility(1 == result.getCourseType() ? View.GONE : View.VISIBLE);
-        tvStudentCount.setVisibility(1 == result.getCourseType() ? View.GONE : View.VISIBLE);
+        tvXuanxiu.setVisibility(AllCode.COURSE_TYPE_COMPULSORY == result.getCourseType() ? View.GONE : View.VISIBLE);
+        tvStudentCount.setVisibility(AllCode.COURSE_TYPE_COMPULSORY == result.getCourseType() ? View.GONE : View.VISIBLE);
         // Selected members over capacity, e.g. 12 selected of 40 reads "12/40人".
         tvStudentCount.setText(result.getCourseSelectMemberCount() + "/" + result.getCourseMemberCount() + "人");
-        llMutilClass.setVisibility(1 == result.getCourseType() ? View.VISIBLE : View.GONE);
+        llMutilClass.setVisibility(AllCode.COURSE_TYPE_COMPULSORY == result.getCourseType() ? View.VISIBLE : View.GONE);
         tvCourseTime.setText(result.getCourseDate() + " " + result.getStartTime() + "-" + result.getEndTime());
         // courseSort is 1-based: a courseSort of 1 reads TIMELABELS[0], and 3 reads TIMELABELS[2].
         tvCourseIndex.setText(AllCode.TIMELABELS[result.getCourseSort() - 1]);
@@ -136,7 +136,7 @@ public class CourseDetailTeacherActivity extends BaseActivity implements View.On
 
         // Type 1 loads students per class with a second request. Type 2 takes the student list
         // straight from the course detail.
-        if (1 == result.getCourseType()) {
+        if (AllCode.COURSE_TYPE_COMPULSORY == result.getCourseType()) {
             // With no classes the picker keeps its previous text and no student request is sent.
             if (result.getClassList() != null && result.getClassList().size() >= 1) {
                 classList.clear();
@@ -151,7 +151,7 @@ public class CourseDetailTeacherActivity extends BaseActivity implements View.On
                 showLoad("加载中");
                 loadStudent(curClassId);
             }
-        } else if (2 == result.getCourseType()) {
+        } else if (AllCode.COURSE_TYPE_ELECTIVE == result.getCourseType()) {
             studentList.clear();
             if (result.getStudentList().size() == 0) {
                 llNoData.setVisibility(View.VISIBLE);

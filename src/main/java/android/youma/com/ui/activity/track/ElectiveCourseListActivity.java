@@ -18,6 +18,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseD;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ViewUtil;
 
 import java.util.ArrayList;
@@ -97,27 +98,28 @@ public class ElectiveCourseListActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * type 0 is the add/remove button and type 1 opens the details. Any other type is ignored.
+     * ELECTIVE_COURSE_ITEM_CLICK_ADD is the add/remove button and ELECTIVE_COURSE_ITEM_CLICK_ALL
+     * opens the details. Any other type is ignored.
      */
     @Override
     public void onItemClick(int position, int type, ElectiveCourseBean bean) {
-        if (type == 0) { //添加到自己的课程表
+        if (type == AllCode.ELECTIVE_COURSE_ITEM_CLICK_ADD) { //添加到自己的课程表
             // The dialog's confirm button reads curCourse, so it must be set before any dialog is
             // shown.
             curCourse = bean;
-            if (bean.getHaveCourse() == 0) { //没有这门课
-                // getRepeat() == 1 means the time slot is already taken, so the user confirms
-                // first. Other repeat values do nothing.
-                if (bean.getRepeat() == 0) {
+            if (bean.getHaveCourse() == AllCode.ELECTIVR_COURSE_STATE_NOT_HAVE_COURSE) { //没有这门课
+                // ELECTIVE_COURSE_STATE_REPEAT means the time slot is already taken, so the user
+                // confirms first. Other repeat values do nothing.
+                if (bean.getRepeat() == AllCode.ELECTIVE_COURSE_STATE_NOT_REPEAT) {
                     showLoad("添加中");
                     addCourse(bean.getCourseElectiveDetailId());
-                } else if (1 == bean.getRepeat()) {
-                    showMyDialog("同时段已经有课了！确认要继续添加吗？","确认",true,false,1);
+                } else if (AllCode.ELECTIVE_COURSE_STATE_REPEAT == bean.getRepeat()) {
+                    showMyDialog("同时段已经有课了！确认要继续添加吗？","确认",true,false,AllCode.DIALOG_SURE_ADD_COURSE);
                 }
-            } else if (1 == bean.getHaveCourse()) {
-                showMyDialog("是否将此门课从课表中移除","确认",true,true,2);
+            } else if (AllCode.ELECTIVR_COURSE_STATE_HAVE_COURSE == bean.getHaveCourse()) {
+                showMyDialog("是否将此门课从课表中移除","确认",true,true,AllCode.DIALOG_SURE_REMOVE_COURSE);
             }
-        } else if (1 == type) { //跳到此课程详情
+        } else if (AllCode.ELECTIVE_COURSE_ITEM_CLICK_ALL == type) { //跳到此课程详情
             curCourse = bean;
             Intent intent = new Intent(this, CourseDetailStudentActivity.class);
             // The detail screen is keyed by the course id, not by the elective detail id used for
@@ -139,7 +141,7 @@ public class ElectiveCourseListActivity extends BaseActivity implements View.OnC
                     intent.setAction("ACTION_COURSE_CHANGE");
                     sendBroadcast(intent);
                     //提示添加成功
-                    showMyDialog("成功添加到课程表","好的",false,true,3);
+                    showMyDialog("成功添加到课程表","好的",false,true,AllCode.DIALOG_SURE_NOTHING);
                 } else {
                     Toast.makeText(mActivity,response.body() != null ? response.body().getMsg() : "数据请求失败",Toast.LENGTH_SHORT).show();
                 }
@@ -218,8 +220,8 @@ public class ElectiveCourseListActivity extends BaseActivity implements View.OnC
 
     /**
      * showCanButton toggles both the cancel button and its divider. singLine picks which text view
-     * holds the message. type selects the confirm action: 1 adds despite a time clash, 2 removes,
-     * and 3 only closes.
+     * holds the message. type selects the confirm action: DIALOG_SURE_ADD_COURSE adds despite a
+     * time clash, DIALOG_SURE_REMOVE_COURSE removes, and DIALOG_SURE_NOTHING only closes.
      */
     public void showMyDialog(String message, String sureButText, boolean showCanButton, boolean singLine, int type) {
         final Dialog dialog = new Dialog(this);
@@ -255,15 +257,15 @@ public class ElectiveCourseListActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 switch (type) {
-                    case 1: //添加同时段课程
+                    case AllCode.DIALOG_SURE_ADD_COURSE: //添加同时段课程
                         showLoad("添加中");
                         addCourse(curCourse.getCourseElectiveDetailId());
                         break;
-                    case 2: //移除课程
+                    case AllCode.DIALOG_SURE_REMOVE_COURSE: //移除课程
                         showLoad("移除中");
                         removeCourse(curCourse.getCourseElectiveDetailId());
                         break;
-                    case 3://添加课程成功
+                    case AllCode.DIALOG_SURE_NOTHING://添加课程成功
                         break;
                 }
                 // The dialog closes for every type. Each request then ends its own loading

@@ -24,6 +24,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseD;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ViewUtil;
 import android.youma.youmalible.utils.SearchPreferenceUtil;
 
@@ -156,19 +157,19 @@ public class ElectiveCourseSearchActivity extends BaseActivity implements View.O
 
     @Override
     public void onItemClick(int position, int type, ElectiveCourseBean bean) {
-        if(type==0){
+        if(type==AllCode.ELECTIVE_COURSE_ITEM_CLICK_ADD){
             curCourse = bean;
-            if (bean.getHaveCourse()==0) {
-                if(bean.getRepeat() == 0){
+            if (bean.getHaveCourse()==AllCode.ELECTIVR_COURSE_STATE_NOT_HAVE_COURSE) {
+                if(bean.getRepeat() == AllCode.ELECTIVE_COURSE_STATE_NOT_REPEAT){
                     showLoad("添加中");
                     addCourse(bean.getCourseElectiveDetailId());
-                }else if(1==bean.getRepeat()){
-                    showMyDialog("同时段已经有课了！确认要继续添加吗？", "确认", true,false,1);
+                }else if(AllCode.ELECTIVE_COURSE_STATE_REPEAT==bean.getRepeat()){
+                    showMyDialog("同时段已经有课了！确认要继续添加吗？", "确认", true,false,AllCode.DIALOG_SURE_ADD_COURSE);
                 }
-            }else if(1==bean.getHaveCourse()){
-                showMyDialog("是否将此门课从课表中移除", "确认", true,true,2);
+            }else if(AllCode.ELECTIVR_COURSE_STATE_HAVE_COURSE==bean.getHaveCourse()){
+                showMyDialog("是否将此门课从课表中移除", "确认", true,true,AllCode.DIALOG_SURE_REMOVE_COURSE);
             }
-        }else if(1==type){
+        }else if(AllCode.ELECTIVE_COURSE_ITEM_CLICK_ALL==type){
             curCourse = bean;
             Intent intent = new Intent(this,CourseDetailStudentActivity.class);
             intent.putExtra("COURSE_ID_KEY",curCourse.getCourseId());
@@ -177,8 +178,9 @@ public class ElectiveCourseSearchActivity extends BaseActivity implements View.O
     }
 
     /**
-     * type selects the confirm action: 1 adds curCourse and 2 removes it. Any other value, such as
-     * 3 after a successful add, only closes the dialog. singLine selects which of the two message
+     * type selects the confirm action: DIALOG_SURE_ADD_COURSE adds curCourse and
+     * DIALOG_SURE_REMOVE_COURSE removes it. Any other value, such as DIALOG_SURE_NOTHING after a
+     * successful add, only closes the dialog. singLine selects which of the two message
      * views is visible.
      */
     public void showMyDialog(String message, String sureButText, boolean showCanButton,boolean singLine,int type) {
@@ -212,11 +214,11 @@ public class ElectiveCourseSearchActivity extends BaseActivity implements View.O
             @Override
             public void onClick(View view) {
                 switch (type){
-                    case 1:
+                    case AllCode.DIALOG_SURE_ADD_COURSE:
                         showLoad("添加中");
                         addCourse(curCourse.getCourseElectiveDetailId());
                         break;
-                    case 2:
+                    case AllCode.DIALOG_SURE_REMOVE_COURSE:
                         showLoad("移除中");
                         removeCourse(curCourse.getCourseElectiveDetailId());
                         break;
@@ -241,7 +243,7 @@ public class ElectiveCourseSearchActivity extends BaseActivity implements View.O
                        Intent intent = new Intent();
                        intent.setAction("ACTION_COURSE_CHANGE");
                        sendBroadcast(intent);
-                       showMyDialog("成功添加到课程表","好的",false,true,3);
+                       showMyDialog("成功添加到课程表","好的",false,true,AllCode.DIALOG_SURE_NOTHING);
                    }
 
                 }else{

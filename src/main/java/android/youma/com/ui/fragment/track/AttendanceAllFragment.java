@@ -1,5 +1,7 @@
 package android.youma.com.ui.fragment.track;
 
+import android.youma.com.util.AllCode;
+
 /**
  * 考勤
  * 全部
@@ -7,11 +9,11 @@ package android.youma.com.ui.fragment.track;
 
 public class AttendanceAllFragment extends AttendanceCheckBaseFragment {
     /**
-     * -1 makes the base class send the request without a state filter.
+     * COURSE_ATTENDANCE_STUDENT_STATE_ALL makes the base class send the request without a state filter.
      */
     @Override
     public int getStudentState() {
-        return -1;
+        return AllCode.COURSE_ATTENDANCE_STUDENT_STATE_ALL;
     }
 
 }

@@ -21,6 +21,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseT;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public abstract class AttendanceCheckBaseFragment extends BaseFragment implement
         // reads the course id and type from it.
         bean = (CourseDetailTeacherBean) getArguments().getSerializable("COURSE_DETAIL_BEAN_KEY");
         // attendance can only be checked while the course is in progress
-        if (1 == bean.getCourseState())
+        if (AllCode.COURSE_STATE_CANCHECK == bean.getCourseState())
             adapter.setCanCheck(true);
         else adapter.setCanCheck(false);
     }
@@ -99,8 +100,8 @@ public abstract class AttendanceCheckBaseFragment extends BaseFragment implement
      * Only call this after initView, since bean is set there.
      */
     private void refreshData() {
-        // -1 means all students, without a state filter
-        if (-1 == getStudentState()) {
+        // COURSE_ATTENDANCE_STUDENT_STATE_ALL means all students, without a state filter
+        if (AllCode.COURSE_ATTENDANCE_STUDENT_STATE_ALL == getStudentState()) {
             loadData(bean.getCourseId(), bean.getCourseType(), classId);
         } else {
             loadData(bean.getCourseId(), bean.getCourseType(), classId, getStudentState());

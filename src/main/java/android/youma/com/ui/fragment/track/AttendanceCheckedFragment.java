@@ -1,5 +1,7 @@
 package android.youma.com.ui.fragment.track;
 
+import android.youma.com.util.AllCode;
+
 /**
  * 已签到
  */
@@ -12,7 +14,7 @@ public class AttendanceCheckedFragment extends AttendanceCheckBaseFragment {
      */
     @Override
     public int getStudentState() {
-        return 1;
+        return AllCode.COURSE_ATTENDANCE_STUDENT_STATE_CHECKED;
     }
 
 

@@ -1,5 +1,7 @@
 package android.youma.com.ui.fragment.track;
 
+import android.youma.com.util.AllCode;
+
 /**
  * 销假
  */
@@ -11,7 +13,7 @@ public class AttendanceLeaveFragment extends AttendanceCheckBaseFragment {
      */
     @Override
     public int getStudentState() {
-        return 3;
+        return AllCode.COURSE_ATTENDANCE_STUDENT_STATE_LEAVE;
     }
 
 }

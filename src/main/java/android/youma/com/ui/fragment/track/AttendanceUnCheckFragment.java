@@ -1,5 +1,7 @@
 package android.youma.com.ui.fragment.track;
 
+import android.youma.com.util.AllCode;
+
 /**
  * 未签到
  */
@@ -9,6 +11,6 @@ public class AttendanceUnCheckFragment extends AttendanceCheckBaseFragment {
      */
     @Override
     public int getStudentState() {
-        return 2;
+        return AllCode.COURSE_ATTENDANCE_STUDENT_STATE_UNCHECK;
     }
 }
