@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.MatchListBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -99,35 +100,35 @@ public class MatchListAdapter extends DiffBaseAdapter<MatchListAdapter.ViewHolde
             if (diffBundle.containsKey("DIFF_MATCH_STATE")) {
                 // 设置赛事状态
                 switch (diffBundle.getInt("DIFF_MATCH_STATE")) {
-                    case 1:
+                    case AllCode.MATCH_STATE_SIGN_ING:
                         holder.tvMatchState.setText("报名中");
                         holder.tvMatchState.setSelected(false);
                         holder.tvMatchState.setEnabled(false);
                         holder.tvMatchState.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_normal));
                         holder.tvMatchInCount.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_normal));
                         break;
-                    case 2:
+                    case AllCode.MATCH_STATE_SIGN_BEGIN:
                         holder.tvMatchState.setText("即将报名");
                         holder.tvMatchState.setSelected(true);
                         holder.tvMatchState.setEnabled(false);
                         holder.tvMatchState.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
                         holder.tvMatchInCount.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
                         break;
-                    case 3:
+                    case AllCode.MATCH_STATE_IN_PROGRESS:
                         holder.tvMatchState.setText("进行中");
                         holder.tvMatchState.setSelected(false);
                         holder.tvMatchState.setEnabled(false);
                         holder.tvMatchState.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_normal));
                         holder.tvMatchInCount.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_normal));
                         break;
-                    case 4:
+                    case AllCode.MATCH_STATE_TO_BEGIN:
                         holder.tvMatchState.setText("即将开始");
                         holder.tvMatchState.setSelected(true);
                         holder.tvMatchState.setEnabled(false);
                         holder.tvMatchState.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
                         holder.tvMatchInCount.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
                         break;
-                    case 5:
+                    case AllCode.MATCH_STATE_END:
                         holder.tvMatchState.setText("已结束");
                         holder.tvMatchState.setEnabled(true);
                         holder.tvMatchState.setSelected(false);
@@ -209,38 +210,39 @@ public class MatchListAdapter extends DiffBaseAdapter<MatchListAdapter.ViewHolde
 
             // 设置赛事状态
             switch (bean.getMatchState()) {
-                // States 2 and 4 draw the label selected, and only 5 enables it. The count text
-                // takes the same colour as the label. With no default branch, a state outside 1 to
-                // 5 keeps the label and colours the reused view last had.
-                case 1:
+                // MATCH_STATE_SIGN_BEGIN and MATCH_STATE_TO_BEGIN draw the label selected, and only
+                // MATCH_STATE_END enables it. The count text takes the same colour as the label.
+                // With no default branch, any other state keeps the label and colours the reused
+                // view last had.
+                case AllCode.MATCH_STATE_SIGN_ING:
                     tvMatchState.setText("报名中");
                     tvMatchState.setSelected(false);
                     tvMatchState.setEnabled(false);
                     tvMatchState.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_normal));
                     tvMatchInCount.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_normal));
                     break;
-                case 2:
+                case AllCode.MATCH_STATE_SIGN_BEGIN:
                     tvMatchState.setText("即将报名");
                     tvMatchState.setSelected(true);
                     tvMatchState.setEnabled(false);
                     tvMatchState.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
                     tvMatchInCount.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
                     break;
-                case 3:
+                case AllCode.MATCH_STATE_IN_PROGRESS:
                     tvMatchState.setText("进行中");
                     tvMatchState.setSelected(false);
                     tvMatchState.setEnabled(false);
                     tvMatchState.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_normal));
                     tvMatchInCount.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_normal));
                     break;
-                case 4:
+                case AllCode.MATCH_STATE_TO_BEGIN:
                     tvMatchState.setText("即将开始");
                     tvMatchState.setSelected(true);
                     tvMatchState.setEnabled(false);
                     tvMatchState.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
                     tvMatchInCount.setTextColor(mActivity.getResources().getColor(R.color.match_state_text_begin));
                     break;
-                case 5:
+                case AllCode.MATCH_STATE_END:
                     tvMatchState.setText("已结束");
                     tvMatchState.setEnabled(true);
                     tvMatchState.setSelected(false);

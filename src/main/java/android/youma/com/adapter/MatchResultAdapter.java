@@ -15,6 +15,7 @@ import android.youma.com.R;
 import android.youma.com.ben.MatchGoupListBean;
 import android.youma.com.ben.MatchResultBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -84,26 +85,26 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
             Bundle diffBundle = (Bundle) payloads.get(0);
             if (diffBundle.containsKey("DIFF_MATCH_RESULT_NUM")) {
                 int num = diffBundle.getInt("DIFF_MATCH_RESULT_NUM");
-                // A rank of 0 changes nothing. -1 shows 无效, 1 to 3 hide the number for a medal
-                // image, and any other value is shown as text.
+                // A rank of 0 changes nothing. MATCH_RESULT_FORBIDEN shows 无效, the top three hide
+                // the number for a medal image, and any other value is shown as text.
                 if (num != 0) {
                     switch (num) {
-                        case -1:
+                        case AllCode.MATCH_RESULT_FORBIDEN:
                             holder.tvMatchRank.setVisibility(View.VISIBLE);
                             holder.ivMatchTop.setVisibility(View.GONE);
                             holder.tvMatchRank.setText("无效");
                             break;
-                        case 1:
+                        case AllCode.MATCH_RESULT_TOP:
                             holder.tvMatchRank.setVisibility(View.GONE);
                             holder.ivMatchTop.setVisibility(View.VISIBLE);
                             holder.ivMatchTop.setBackgroundResource(R.drawable.ic_match_result_top_1);
                             break;
-                        case 2:
+                        case AllCode.MATCH_RESULT_SECOND:
                             holder.tvMatchRank.setVisibility(View.GONE);
                             holder.ivMatchTop.setVisibility(View.VISIBLE);
                             holder.ivMatchTop.setBackgroundResource(R.drawable.ic_match_result_top_2);
                             break;
-                        case 3:
+                        case AllCode.MATCH_RESULT_THIRST:
                             holder.tvMatchRank.setVisibility(View.GONE);
                             holder.ivMatchTop.setVisibility(View.VISIBLE);
                             holder.ivMatchTop.setBackgroundResource(R.drawable.ic_match_result_top_3);
@@ -126,9 +127,9 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
             }
             if (diffBundle.containsKey("DIFF_MATCH_RESULT_SCORE")) {
                 String score = diffBundle.getString("DIFF_MATCH_RESULT_SCORE");
-                // Value type 1 is shown as HH:MM:SS and 2 as kilometres. Any other type leaves the
-                // score text unchanged.
-                if (bean.getValueType() == 1) {
+                // MATCH_RESULT_TYPE_DISTANCE is shown as HH:MM:SS and MATCH_RESULT_TYPE_TIME as
+                // kilometres. Any other type leaves the score text unchanged.
+                if (bean.getValueType() == AllCode.MATCH_RESULT_TYPE_DISTANCE) {
                     int second = Integer.valueOf(score);
                     int hour = second / 3600;
                     String hourStr = "";
@@ -152,7 +153,7 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
                         s = "0" + second;
                     }
                     holder.tvScore.setText(hourStr + ":" + minStr + ":" + s);
-                } else if (bean.getValueType() == 2) {
+                } else if (bean.getValueType() == AllCode.MATCH_RESULT_TYPE_TIME) {
                     holder.tvScore.setText(score + "km");
                 }
             }
@@ -172,9 +173,9 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
 
     @Override
     protected int getMyItemViewType(int position) {
-        // Only row 0, and only when getIsJoin() is 1, uses TYPE_MY. Every other row is
+        // Only row 0, and only when getIsJoin() is MATCH_HAS_JOIN, uses TYPE_MY. Every other row is
         // TYPE_NORMAL.
-        return bean.getIsJoin() == 1 && position == 0 ? TYPE_MY : TYPE_NORMAL;
+        return bean.getIsJoin() == AllCode.MATCH_HAS_JOIN && position == 0 ? TYPE_MY : TYPE_NORMAL;
     }
 
     @Override
@@ -220,24 +221,24 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
                 tvScore.setText("");
             } else {
                 // Here 0 is shown as plain text, unlike the payload path, which ignores it. Medals
-                // for 1 to 3 are set as the image's background.
+                // for the top three are set as the image's background.
                 switch (bean.getNum()) {
-                    case -1:
+                    case AllCode.MATCH_RESULT_FORBIDEN:
                         tvMatchRank.setVisibility(View.VISIBLE);
                         ivMatchTop.setVisibility(View.GONE);
                         tvMatchRank.setText("无效");
                         break;
-                    case 1:
+                    case AllCode.MATCH_RESULT_TOP:
                         tvMatchRank.setVisibility(View.GONE);
                         ivMatchTop.setVisibility(View.VISIBLE);
                         ivMatchTop.setBackgroundResource(R.drawable.ic_match_result_top_1);
                         break;
-                    case 2:
+                    case AllCode.MATCH_RESULT_SECOND:
                         tvMatchRank.setVisibility(View.GONE);
                         ivMatchTop.setVisibility(View.VISIBLE);
                         ivMatchTop.setBackgroundResource(R.drawable.ic_match_result_top_2);
                         break;
-                    case 3:
+                    case AllCode.MATCH_RESULT_THIRST:
                         tvMatchRank.setVisibility(View.GONE);
                         ivMatchTop.setVisibility(View.VISIBLE);
                         ivMatchTop.setBackgroundResource(R.drawable.ic_match_result_top_3);
@@ -248,9 +249,9 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
                         tvMatchRank.setText(bean.getNum() + "");
                         break;
                 }
-                // Value type 1 expects the score as whole seconds, and a non-numeric score makes
-                // Integer.valueOf throw. Types other than 1 or 2 leave tvScore untouched.
-                if (MatchResultAdapter.this.bean.getValueType() == 1) {
+                // MATCH_RESULT_TYPE_DISTANCE expects the score as whole seconds, and a non-numeric
+                // score makes Integer.valueOf throw. Other types leave tvScore untouched.
+                if (MatchResultAdapter.this.bean.getValueType() == AllCode.MATCH_RESULT_TYPE_DISTANCE) {
                     // 计时
                     int sec = Integer.valueOf(bean.getScore());
                     // Example: 3725 gives h = 1, m = 2, sec = 5, shown as 01:02:05. Each field is
@@ -277,7 +278,7 @@ public class MatchResultAdapter extends DiffBaseAdapter<MatchResultAdapter.ViewH
                         s = "0" + sec;
                     }
                     tvScore.setText(hour + ":" + min + ":" + s);
-                } else if (MatchResultAdapter.this.bean.getValueType() == 2) {
+                } else if (MatchResultAdapter.this.bean.getValueType() == AllCode.MATCH_RESULT_TYPE_TIME) {
                     // 计里程
                     tvScore.setText(bean.getScore() + "km");
                 }

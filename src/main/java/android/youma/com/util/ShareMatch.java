@@ -32,23 +32,23 @@ public class ShareMatch implements UMShareListener {
 
         web.setThumb(new UMImage(activity, R.drawable.logo_share));
 
-        // For shareType 0 the title depends on the match state. A state outside 1 to 5 leaves the
-        // title unset.
+        // For shareType 0 the title depends on the match state. Any other state leaves the title
+        // unset.
         if (shareType == 0) {
             switch (bean.getMatchState()) {
-                case 1:
+                case AllCode.MATCH_STATE_SIGN_ING:
                     web.setTitle(bean.getMatchName() + "开始报名啦!");
                     break;
-                case 2:
+                case AllCode.MATCH_STATE_SIGN_BEGIN:
                     web.setTitle(bean.getMatchName() + "即将报名啦!");
                     break;
-                case 3:
+                case AllCode.MATCH_STATE_IN_PROGRESS:
                     web.setTitle(bean.getMatchName() + "开始比赛啦!");
                     break;
-                case 4:
+                case AllCode.MATCH_STATE_TO_BEGIN:
                     web.setTitle(bean.getMatchName() + "即将开始啦!");
                     break;
-                case 5:
+                case AllCode.MATCH_STATE_END:
                     web.setTitle(bean.getMatchName() + "结束啦!");
                     break;
             }

@@ -233,15 +233,15 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 
     private String getStateText(int state) {
         switch (state) {
-            case 1:
+            case AllCode.MATCH_STATE_SIGN_ING:
                 return "报名中";
-            case 2:
+            case AllCode.MATCH_STATE_SIGN_BEGIN:
                 return "即将报名";
-            case 3:
+            case AllCode.MATCH_STATE_IN_PROGRESS:
                 return "进行中";
-            case 4:
+            case AllCode.MATCH_STATE_TO_BEGIN:
                 return "即将开始";
-            case 5:
+            case AllCode.MATCH_STATE_END:
                 return "已结束";
             default:
                 return "";
