@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.OfficialTeamBean;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -72,7 +73,7 @@ public class OfficialTeamAdapter extends RecyclerView.Adapter<OfficialTeamAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Cards load the avatar at 512 by 512.
         ImagePipelineConfigUtils.setImgForAut(holder.mSimpleDraweeView,Uri.parse(mOfficialTeamBeanList.get(position).getHeadUrl()),512,512);
-        if(teamType == 1){
+        if(teamType == AllCode.teamTypeNormal){
             holder.ivFlag.setVisibility(View.GONE);
         }else{
             holder.ivFlag.setVisibility(View.VISIBLE);

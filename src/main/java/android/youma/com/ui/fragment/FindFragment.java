@@ -24,6 +24,7 @@ import android.youma.com.ui.fragment.find.ActivityFragment;
 import android.youma.com.ui.fragment.find.EventsFragment2;
 import android.youma.com.ui.fragment.find.OfficialTeamFragment;
 import android.youma.com.ui.fragment.find.SchoolTeamFragment;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.widget.MyViewPager;
 import android.youma.youmalible.widget.ScaleTransitionPagerTitleView;
@@ -91,8 +92,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         fragments = new ArrayList<>();
         fragments.add(new ActivityFragment());
         fragments.add(new EventsFragment2());
-        // Type 1 is the teams users create and join; the page offers creating one.
-        fragments.add(new OfficialTeamFragment().createInstance(1));
+        // teamTypeNormal is the teams users create and join; the page offers creating one.
+        fragments.add(new OfficialTeamFragment().createInstance(AllCode.teamTypeNormal));
         fragments.add(new SchoolTeamFragment());
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

@@ -35,6 +35,7 @@ import android.youma.com.ui.activity.GeneralWebActivity;
 import android.youma.com.ui.dialog.LodindDialog;
 import android.youma.com.ui.pop.CreateTeamTypePopuWindow;
 import android.youma.com.ui.pop.LoopPopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.lister.MyOnItemLister;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
@@ -156,10 +157,10 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Defaults to 1 when the extra is absent. Type 1 hides the proof row; any other value
-        // shows it.
-        teamType = getIntent().getIntExtra("TEAM_TYPE", 1);
-        if (teamType == 1) {
+        // Defaults to teamTypeNormal when the extra is absent. teamTypeNormal hides the proof row;
+        // any other value shows it.
+        teamType = getIntent().getIntExtra("TEAM_TYPE", AllCode.teamTypeNormal);
+        if (teamType == AllCode.teamTypeNormal) {
             flProve.setVisibility(View.GONE);
         } else {
             flProve.setVisibility(View.VISIBLE);

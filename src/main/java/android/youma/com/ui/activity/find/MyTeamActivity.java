@@ -75,10 +75,11 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // TEAM_TYPE defaults to 1 when absent; only type 1 gets the add button that opens team
-        // creation, and the same value goes to the API, to creation and to the detail screen.
-        teamType = getIntent().getIntExtra("TEAM_TYPE", 1);
-        if (teamType == 1) {
+        // TEAM_TYPE defaults to teamTypeNormal when absent; only that type gets the add button that
+        // opens team creation, and the same value goes to the API, to creation and to the detail
+        // screen.
+        teamType = getIntent().getIntExtra("TEAM_TYPE", AllCode.teamTypeNormal);
+        if (teamType == AllCode.teamTypeNormal) {
             setRightImgView(R.drawable.add_circle);
             setRightButOnClickLister(this);
         } else {

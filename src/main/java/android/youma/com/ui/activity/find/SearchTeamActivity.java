@@ -79,11 +79,11 @@ public class SearchTeamActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Defaults to type 1 when the extra is absent. The same value picks the hint and is sent
+        // Defaults to teamTypeNormal when the extra is absent. The same value picks the hint and is sent
         // with every query.
-        teamType = getIntent().getIntExtra("TEAM_TYPE", 1);
+        teamType = getIntent().getIntExtra("TEAM_TYPE", AllCode.teamTypeNormal);
         // etSearch must already be assigned by initView at this point.
-        etSearch.setHint(teamType == 1 ? "搜索大众团" : "搜索官方团");
+        etSearch.setHint(teamType == AllCode.teamTypeNormal ? "搜索大众团" : "搜索官方团");
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 

@@ -79,16 +79,16 @@ public class TeamActivityActivity extends BaseActivity implements View.OnClickLi
         // teamType stays 0 when the extra is absent, so the add button below is hidden. The
         // default of 1 applies only when the extra exists but is not an int.
         if (getIntent().hasExtra("TEAM_TYPE")) {
-            teamType = getIntent().getIntExtra("TEAM_TYPE", 1);
+            teamType = getIntent().getIntExtra("TEAM_TYPE", AllCode.teamTypeNormal);
         }
         if (getIntent().hasExtra("BEAN")) {
             // Nothing is requested unless BEAN is present and non-null; the list then keeps
             // whatever the loading view shows.
             mOfficialTeamBean = (OfficialTeamBean) getIntent().getSerializableExtra("BEAN");
             if (mOfficialTeamBean != null) {
-                // Only a type-1 team's creator gets the add button. isCreater is set only on this
+                // Only a teamTypeNormal team's creator gets the add button. isCreater is set only on this
                 // path, which later gates edit rights on the detail screen.
-                if (teamType == 1) {
+                if (teamType == AllCode.teamTypeNormal) {
                     if (mOfficialTeamBean.isCreator()) {
                         setRightImgView(R.drawable.add_circle);
                         setRightButOnClickLister(this);

@@ -11,6 +11,7 @@ import android.youma.com.R;
 import android.youma.com.app.BaseActivity;
 import android.youma.com.ben.OfficialTeamBean;
 import android.youma.com.ui.fragment.find.TeamInfoActivityFragment;
+import android.youma.com.util.AllCode;
 
 /**
  * TeamInfoActivity
@@ -49,8 +50,8 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
         }
         // Both fragments are built once and returned by getItem. Index 0 matches tv_team_activity
         // and index 1 matches tv_team_photo, and both listeners below depend on that order.
-        mFragments[0] = new TeamInfoActivityFragment().createInstance(1,groupId);
-        mFragments[1] = new TeamInfoActivityFragment().createInstance(2,groupId);
+        mFragments[0] = new TeamInfoActivityFragment().createInstance(AllCode.teamMsgTypeActivity,groupId);
+        mFragments[1] = new TeamInfoActivityFragment().createInstance(AllCode.teamMsgTypePhoto,groupId);
         vpInfo.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {

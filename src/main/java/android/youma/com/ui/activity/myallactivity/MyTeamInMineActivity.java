@@ -21,6 +21,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.find.OfficialTeamDetailActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.MyConfig;
 
@@ -215,7 +216,7 @@ public class MyTeamInMineActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(int position, int type, OfficialTeamBean bean) {
         Intent intent = new Intent(mActivity, OfficialTeamDetailActivity.class);
         intent.putExtra("BEAN", bean);
-        intent.putExtra("TEAM_TYPE", 1);
+        intent.putExtra("TEAM_TYPE", AllCode.teamTypeNormal);
         startActivity(intent);
     }
 

@@ -253,8 +253,8 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
 
     private void getBanner() {
 
-        // teamType 1 requests banner type 7, and any other team type requests 8.
-        APIServiceImp.getBannerList(1, 50, teamType==1 ? 7 :8, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
+        // teamTypeNormal requests banner type 7, and any other team type requests 8.
+        APIServiceImp.getBannerList(1, 50, teamType==AllCode.teamTypeNormal ? 7 :8, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<BannerResurtBen>>> call, Response<ResponseT<ResurtT<BannerResurtBen>>> response) {
                 if(response.body()!=null&&response.body().isSuccess()){
@@ -310,9 +310,9 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
                         mOfficialMyTeamFrontAdapter.setOfficialTeamBeanList(officialTeamBeanResurtT.getResult());
                         mOfficialMyTeamFrontAdapter.notifyDataSetChanged();
                     }else{
-                        // The create-team entry appears only for team type 1 when the user has no
-                        // teams.
-                        if(teamType==1){
+                        // The create-team entry appears only for teamTypeNormal when the user has
+                        // no teams.
+                        if(teamType==AllCode.teamTypeNormal){
                             flCreateTeam.setVisibility(View.VISIBLE);
                         }else {
                             flCreateTeam.setVisibility(View.GONE);
