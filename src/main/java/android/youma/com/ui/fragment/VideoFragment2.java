@@ -291,7 +291,7 @@ public class VideoFragment2 extends BaseFragment implements View.OnClickListener
                 // 发布视频: the page's onActivityResult (10019) refreshes its list after a publish
                 Intent release = new Intent(mActivity, ReleaseVideoActivity.class);
                 release.putExtra(AllCode.APP_TITLE_KEY, mTitleDataList.get(1));
-                release.putExtra(AllCode.RELEASE_MODES, 3);
+                release.putExtra(AllCode.RELEASE_MODES, AllCode.GOLD_KEY);
                 startActivityForResult(release, 10019);
                 break;
             case R.id.right_but_view:

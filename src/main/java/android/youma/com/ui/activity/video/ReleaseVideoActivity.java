@@ -22,6 +22,7 @@ import android.youma.com.thread.SensitiveVocabularyThread;
 import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.thread.VideoThread;
 import android.youma.com.ui.pop.SelectPicPopupWindow;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.FileUtil;
@@ -70,9 +71,9 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         title = String.format(getString(R.string.release_video_title_1), getIntent().getStringExtra("APP_TITLE_KEY"));
-        // Falls back to 2 when the starter gives no mode. The value is sent unchanged as the
-        // publish type.
-        modes = getIntent().getIntExtra("RELEASE_MODES", 2);
+        // Falls back to SELFTIMER_KEY when the starter gives no mode. The value is sent unchanged as
+        // the publish type.
+        modes = getIntent().getIntExtra("RELEASE_MODES", AllCode.SELFTIMER_KEY);
         setTitleTextView(title);
         setLeftButOnClickLister(this);
 

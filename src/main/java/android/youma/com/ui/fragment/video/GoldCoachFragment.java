@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.youma.com.R;
+import android.youma.com.util.AllCode;
 
 import com.orhanobut.logger.Logger;
 
@@ -45,7 +46,7 @@ public class GoldCoachFragment extends NewBaseVideoFragment {
 
     @Override
     protected void setType() {
-        this_type = 3;
+        this_type = AllCode.GOLD_KEY;
     }
 
     @Override

@@ -267,7 +267,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
     /**
      * 视频类型
      */
-    protected int this_type = 2;
+    protected int this_type = AllCode.SELFTIMER_KEY;
 
 
     /**
