@@ -202,7 +202,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void getBanner() {
-        APIServiceImp.getBannerList(1, 50, 9, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
+        APIServiceImp.getBannerList(1, 50, AllCode.FIND_ACTIVITY, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<BannerResurtBen>>> call,
                                    Response<ResponseT<ResurtT<BannerResurtBen>>> response) {

@@ -31,6 +31,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.find.MatchDetailActivity;
 import android.youma.com.ui.pop.SelectMatchTypePopWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.ViewUtil;
 import android.youma.com.util.diffUtils.MatchListDiff;
@@ -241,7 +242,7 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
      * 加载轮播数据
      */
     private void loadBanner() {
-        APIServiceImp.getBannerList(1, page_size, 6, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
+        APIServiceImp.getBannerList(1, page_size, AllCode.FIND_EVENT, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<BannerResurtBen>>> call, Response<ResponseT<ResurtT<BannerResurtBen>>> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {

@@ -253,8 +253,9 @@ public class OfficialTeamFragment extends BaseFragment implements View.OnClickLi
 
     private void getBanner() {
 
-        // teamTypeNormal requests banner type 7, and any other team type requests 8.
-        APIServiceImp.getBannerList(1, 50, teamType==AllCode.teamTypeNormal ? 7 :8, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
+        // teamTypeNormal requests banner type FIND_NORMAL_TEAM, and any other team type requests
+        // FIND_OFFICIAL_TEAM.
+        APIServiceImp.getBannerList(1, 50, teamType==AllCode.teamTypeNormal ? AllCode.FIND_NORMAL_TEAM :AllCode.FIND_OFFICIAL_TEAM, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<BannerResurtBen>>> call, Response<ResponseT<ResurtT<BannerResurtBen>>> response) {
                 if(response.body()!=null&&response.body().isSuccess()){

@@ -28,6 +28,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
 import android.youma.com.ui.activity.find.MySchoolActivity;
 import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamDetailActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.ViewUtil;
 import android.youma.com.widget.recyclerViewWithFooter.OnLoadMoreListener;
@@ -313,7 +314,7 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
      * 获取轮播图
      */
     private void getBanner() {
-        APIServiceImp.getBannerList(1, 50, 8, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
+        APIServiceImp.getBannerList(1, 50, AllCode.FIND_OFFICIAL_TEAM, new Callback<ResponseT<ResurtT<BannerResurtBen>>>() {
             @Override
             public void onResponse(Call<ResponseT<ResurtT<BannerResurtBen>>> call, Response<ResponseT<ResurtT<BannerResurtBen>>> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {
