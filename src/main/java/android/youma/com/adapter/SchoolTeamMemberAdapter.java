@@ -127,17 +127,17 @@ public class SchoolTeamMemberAdapter extends RecyclerView.Adapter<SchoolTeamMemb
             @Override
             public void onClick(View v) {
                 if (mIOnItemClick != null) {
-                    mIOnItemClick.onItemClick(position, 0, mSchoolTeamMemberBeanList.get(position));
+                    mIOnItemClick.onItemClick(position, PERSON_TYPE, mSchoolTeamMemberBeanList.get(position));
                 }
             }
         });
-        // The listener tells the two clicks apart by the second argument: 0 for the row, 1 for the
-        // follow button. Both pass the position captured at bind time.
+        // The listener tells the two clicks apart by the second argument: PERSON_TYPE for the row,
+        // STATUS_TYPE for the follow button. Both pass the position captured at bind time.
         holder.llStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mIOnItemClick != null) {
-                    mIOnItemClick.onItemClick(position, 1, mSchoolTeamMemberBeanList.get(position));
+                    mIOnItemClick.onItemClick(position, STATUS_TYPE, mSchoolTeamMemberBeanList.get(position));
                 }
             }
         });

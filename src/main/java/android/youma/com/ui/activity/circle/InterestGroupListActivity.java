@@ -177,9 +177,9 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
     @Override
     public void onItemClick(final int position, int type, InterestListBean interestListBean) {
 
-        // Type 0 is a tap on the row and opens the detail screen. Any other type is the join/quit
-        // button.
-        if (type == 0) {
+        // ITEM_CLICK is a tap on the row and opens the detail screen. Any other type is the
+        // join/quit button.
+        if (type == InterestListAdapter.ITEM_CLICK) {
             Intent intent = new Intent(mActivity, InterestGroupDetailActivity.class);
             intent.putExtra("BEAN", interestListBean);
             starActivity(intent);

@@ -166,15 +166,15 @@ public class InterestGroupMemberActivity extends BaseActivity implements View.On
 
     @Override
     public void onItemClick(final int position, int type, final InterestGroupPersonBean bean) {
-        // Type 0 is a tap on the avatar and opens the profile. Type 1 is the follow button. Other
-        // types are ignored.
+        // PERSON_TYPE is a tap on the avatar and opens the profile. STATUS_TYPE is the follow
+        // button. Other types are ignored.
         switch (type) {
-            case 0://头像跳转
+            case InterestGroupMemberAdapter.PERSON_TYPE://头像跳转
                 Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY", bean.getId());
                 startActivity(intent);
                 break;
-            case 1://关注操作
+            case InterestGroupMemberAdapter.STATUS_TYPE://关注操作
                 setAttention(position);
                 break;
             default:

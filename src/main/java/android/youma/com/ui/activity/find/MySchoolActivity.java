@@ -383,12 +383,12 @@ public class MySchoolActivity extends BaseActivity implements View.OnClickListen
                             // Appends an entry with a null id. Picking it resets the faculty
                             // filter to "all".
                             data.add(new SchoolTeamFilterBean(null,"不限院系"));
-                            SchoolStudentFilterPopuWindow mSchoolFilterPopuWindow = new SchoolStudentFilterPopuWindow(mActivity, 2,
+                            SchoolStudentFilterPopuWindow mSchoolFilterPopuWindow = new SchoolStudentFilterPopuWindow(mActivity, SchoolStudentFilterPopuWindow.SCHOLL_TYPE,
                                     data , new IOnItemClick<SchoolTeamFilterBean>() {
                                 @Override
                                 public void onItemClick(int position, int type, SchoolTeamFilterBean bean) {
-                                    // Only clicks the popup reports with type 2 change the filter.
-                                    if (type == 2) {
+                                    // Only clicks the popup reports with SCHOLL_TYPE change the filter.
+                                    if (type == SchoolStudentFilterPopuWindow.SCHOLL_TYPE) {
                                         facultyId = bean.getFacultyId();
                                         tvSchoolType.setText(bean.getName());
                                         getRankData();

@@ -169,12 +169,12 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onItemClick(int position, int type, MyVisitorBean myVisitorBean) {
         switch (type){
-            case 0:
+            case MyVisitorAdapter.PERSON_TYPE:
                 Intent intent=new Intent(mActivity,PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY",myVisitorBean.getMemberId());
                 startActivity(intent);
                 break;
-            case 1:
+            case MyVisitorAdapter.STATUS_TYPE:
                 setAttention(position);
                 break;
         }

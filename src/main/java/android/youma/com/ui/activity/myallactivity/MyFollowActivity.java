@@ -176,15 +176,15 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(int position, int type, MyVisitorBean data) {
-        // Type 0 opens the profile keyed by memberId. Type 1 toggles following for that row.
+        // PERSON_TYPE opens the profile keyed by memberId. STATUS_TYPE toggles following for that row.
         switch (type) {
-            case 0:
+            case MyVisitorAdapter.PERSON_TYPE:
                 Intent toNormalInfoActivity = new Intent(mActivity, PersonProfileActivity2.class);
                 toNormalInfoActivity.putExtra("USERID_KEY", data.getMemberId());
                 startActivity(toNormalInfoActivity);
                 break;
 
-            case 1:
+            case MyVisitorAdapter.STATUS_TYPE:
                 setAttention(position);
                 break;
         }

@@ -187,12 +187,12 @@ public class MyVisitorActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onItemClick(int position, int type, MyVisitorBean bean) {
         switch (type) {
-            case 0:
+            case MyVisitorAdapter.PERSON_TYPE:
                 Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY", bean.getMemberId());
                 startActivity(intent);
                 break;
-            case 1:
+            case MyVisitorAdapter.STATUS_TYPE:
                 setAttention(position);
                 break;
         }

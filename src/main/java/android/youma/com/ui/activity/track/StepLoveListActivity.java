@@ -172,9 +172,9 @@ public class StepLoveListActivity extends BaseActivity implements IOnItemClick<S
 
     @Override
     public void onItemClick(int position, int type, StepLoveBean stepLoveBean) {
-        // This type parameter shadows the field. Type 0 opens the profile, and any other value
+        // This type parameter shadows the field. PERSON_TYPE opens the profile, and any other value
         // toggles following.
-        if (type == 0) {
+        if (type == StepLoveListAdapter.PERSON_TYPE) {
             Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
             intent.putExtra("USERID_KEY", stepLoveBean.getMemberId());
             startActivity(intent);

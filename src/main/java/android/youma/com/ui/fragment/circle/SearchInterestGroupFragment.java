@@ -179,7 +179,7 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
 
     @Override
     public void onItemClick(final int position, int type, final InterestListBean interestListBean) {
-        if (type == 0) {//进入圈子首页
+        if (type == InterestListAdapter.ITEM_CLICK) {//进入圈子首页
             Intent goDetail = new Intent(mActivity, InterestGroupDetailActivity.class);
             goDetail.putExtra("BEAN", interestListBean);
             startActivity(goDetail);

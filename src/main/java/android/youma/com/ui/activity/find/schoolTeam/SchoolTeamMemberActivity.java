@@ -231,20 +231,20 @@ public class SchoolTeamMemberActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_sex:
                 if (mSchoolStudentSexFilterPopuWindow == null) {
-                    mSchoolStudentSexFilterPopuWindow = new SchoolStudentFilterPopuWindow(mActivity, 4, sexList, this);
+                    mSchoolStudentSexFilterPopuWindow = new SchoolStudentFilterPopuWindow(mActivity, SchoolStudentFilterPopuWindow.SEX_TYPE, sexList, this);
                 }
                 mSchoolStudentSexFilterPopuWindow.showPopWin(tvSex);
 
                 break;
             case R.id.tv_school:
                 if (mSchoolStudentSchoolFilterPopuWindow == null) {
-                    mSchoolStudentSchoolFilterPopuWindow = new SchoolStudentFilterPopuWindow(mActivity, 2, mSchoolList, this);
+                    mSchoolStudentSchoolFilterPopuWindow = new SchoolStudentFilterPopuWindow(mActivity, SchoolStudentFilterPopuWindow.SCHOLL_TYPE, mSchoolList, this);
                 }
                 mSchoolStudentSchoolFilterPopuWindow.showPopWin(tvSchool);
                 break;
             case R.id.tv_grade:
                 if (mSchoolStudentGradeFilterPopuWindow == null) {
-                    mSchoolStudentGradeFilterPopuWindow = new SchoolStudentFilterPopuWindow(mActivity, 3, mgGradelList, this);
+                    mSchoolStudentGradeFilterPopuWindow = new SchoolStudentFilterPopuWindow(mActivity, SchoolStudentFilterPopuWindow.GRADE_TYPE, mgGradelList, this);
                 }
                 mSchoolStudentGradeFilterPopuWindow.showPopWin(tvGrade);
 
@@ -256,30 +256,30 @@ public class SchoolTeamMemberActivity extends BaseActivity implements View.OnCli
     @Override
     public void onItemClick(int position, int type, Object o) {
         switch (type) {
-            case 0:
+            case SchoolTeamMemberAdapter.PERSON_TYPE:
                 SchoolTeamMemberBean schoolTeamMemberBean1 = (SchoolTeamMemberBean) o;
                 Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY", schoolTeamMemberBean1.getMemberId());
                 startActivity(intent);
                 break;
-            case 1:
+            case SchoolTeamMemberAdapter.STATUS_TYPE:
                 setAttention(position);
                 break;
 
-            case 2:
+            case SchoolStudentFilterPopuWindow.SCHOLL_TYPE:
                 SchoolTeamFilterBean bean3 = (SchoolTeamFilterBean) o;
                 facultyId = bean3.getFacultyId();
                 tvSchool.setText(bean3.getName());
                 loadData(1, true);
                 break;
-            case 3:
+            case SchoolStudentFilterPopuWindow.GRADE_TYPE:
 
                 SchoolTeamFilterBean bean4 = (SchoolTeamFilterBean) o;
                 gradeNumber = bean4.getFacultyId();
                 tvGrade.setText(bean4.getName());
                 loadData(1, true);
                 break;
-            case 4:
+            case SchoolStudentFilterPopuWindow.SEX_TYPE:
                 SchoolTeamFilterBean bean5 = (SchoolTeamFilterBean) o;
                 gender = bean5.getFacultyId();
                 tvSex.setText(bean5.getName());

@@ -213,12 +213,12 @@ public class SchoolTeamMemberSearchActivity extends BaseActivity implements IOnI
     @Override
     public void onItemClick(int position, int type, SchoolTeamMemberBean teamMemberBean) {
         switch (type) {
-            case 0:
+            case SchoolTeamMemberAdapter.PERSON_TYPE:
                 Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
                 intent.putExtra("USERID_KEY", teamMemberBean.getMemberId());
                 startActivity(intent);
                 break;
-            case 1:
+            case SchoolTeamMemberAdapter.STATUS_TYPE:
                 setAttention(position);
                 break;
         }
