@@ -358,7 +358,7 @@ public class PersonProfileActivity2 extends BaseActivity implements View.OnClick
                 if (user == null) break;
                 // 互相关注后才开放发送私信
                 if (user.getIsAttention() == 2) {
-                    new TwoButDialog(mActivity, 3)
+                    new TwoButDialog(mActivity, TwoButDialog.MESSAGE_TYPE)
                             .setTwo_but_1Text("取消")
                             .setTwo_but_2Text("确定")
                             .setBut_2_ClickLister(new TwoButDialog.OnTwoButDialogClickListener() {

@@ -376,19 +376,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, M
     @Override
     public void myOnItemLister(int position) {
         switch (position) {
-            case 1:
+            case SharePopuWindow.SHARE_TYPE_QQ:
                 share(SHARE_MEDIA.QQ);
                 break;
-            case 2:
+            case SharePopuWindow.SHARE_TYPE_ZONE:
                 share(SHARE_MEDIA.QZONE);
                 break;
-            case 3:
+            case SharePopuWindow.SHARE_TYPE_WEIXIN:
                 share(SHARE_MEDIA.WEIXIN);
                 break;
-            case 4:
+            case SharePopuWindow.SHARE_TYPE_CIRCLE:
                 share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
-            case 5:
+            case SharePopuWindow.SHARE_TYPE_WEIBO:
                 share(SHARE_MEDIA.SINA);
                 break;
         }

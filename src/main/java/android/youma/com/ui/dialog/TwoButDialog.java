@@ -187,7 +187,7 @@ public class TwoButDialog extends Dialog implements View.OnClickListener {
      * Sets type to INPUT_TYPE. After onCreate it only makes the edit field visible.
      */
     public TwoButDialog setInputType() {
-        type = 2;
+        type = INPUT_TYPE;
         if (input_edit_view != null) {
             input_edit_view.setVisibility(View.VISIBLE);
         }

@@ -138,10 +138,10 @@ public class StepCountRankingActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void myOnItemLister(int position) {
-        // Popup positions: 1 shares the current page's ranking, 2 opens target setting with
-        // request code 0, and 3 toggles visibility.
+        // Popup positions: SHARE shares the current page's ranking, TARGET opens target setting
+        // with request code 0, and OPEN toggles visibility.
         switch (position) {
-            case 1:
+            case TrackStepRankTitleMorePopuWindow.SHARE:
                 StepCountRankFragment stepCountRankFragment = (StepCountRankFragment) fragments.get(curIndex);
                 StepCountRankBean stepCountRankBean = stepCountRankFragment.getStepCountRankBean();
                 // Nothing is shared until the current fragment holds a bean.
@@ -151,11 +151,11 @@ public class StepCountRankingActivity extends BaseActivity implements View.OnCli
                     starActivity(intent);
                 }
                 break;
-            case 2:
+            case TrackStepRankTitleMorePopuWindow.TARGET:
                 Intent intent = new Intent(mActivity, StepTargetSettingActivity.class);
                 startActivityForResult(intent, 0);
                 break;
-            case 3:                 // 显示个人
+            case TrackStepRankTitleMorePopuWindow.OPEN:                 // 显示个人
                 // Flipped only once the upload succeeds. The success broadcast in upUser reads
                 // the new value.
                 upUser(isOpen == false ? 1 : 0);
