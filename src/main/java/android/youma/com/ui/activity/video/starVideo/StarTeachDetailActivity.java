@@ -410,7 +410,7 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(Call<TokenBean> call, Response<TokenBean> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    APIServiceImp.playauthList(TextUtils.join(",", ids), response.body().getToken(), 2, new Callback<List<PlayAuthBean>>() {
+                    APIServiceImp.playauthList(TextUtils.join(",", ids), response.body().getToken(), PlayVidoThread.VIDEO_FOR_HD, new Callback<List<PlayAuthBean>>() {
                         @Override
                         public void onResponse(Call<List<PlayAuthBean>> call, Response<List<PlayAuthBean>> response) {
                             if (response.isSuccessful() && response.body() != null) {
