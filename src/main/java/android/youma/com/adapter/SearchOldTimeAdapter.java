@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.youma.com.R;
 import android.youma.com.ben.SearchBen;
 import android.youma.com.listeners.MyRViewOnItemLister;
+import android.youma.com.util.AllCode;
 
 import java.util.List;
 
@@ -62,8 +63,8 @@ public class SearchOldTimeAdapter extends RecyclerView.Adapter<SearchOldTimeAdap
             holder.root_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Code 100 marks a row tap. The position is the one captured at bind time.
-                    myRViewOnItemLister.onItemLister(position,100);
+                    // SEARCH_OLD marks a row tap. The position is the one captured at bind time.
+                    myRViewOnItemLister.onItemLister(position,AllCode.SEARCH_OLD);
                 }
             });
         }

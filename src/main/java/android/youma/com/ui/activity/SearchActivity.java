@@ -605,7 +605,7 @@ public class SearchActivity extends BaseActivity
                     e.printStackTrace();
                 }
                 break;
-            case 100:
+            case AllCode.SEARCH_OLD:
                 //重新搜索
                 is_frist = true;
                 // Choosing a history entry runs it again as a new search, which also saves a fresh
