@@ -200,8 +200,9 @@ public class MatchListAdapter extends DiffBaseAdapter<MatchListAdapter.ViewHolde
                     listener.onItemClick(position, 0, bean);
                 }
             });
-            // getPlayType() must be non-null here. Any value other than "0" shows 线下.
-            tvMatchType.setText(bean.getPlayType().equals("0") ? "线上" : "线下");
+            // getPlayType() must be non-null here. Any value other than MATCH_PLAY_TYPE_ONLINE shows
+            // 线下.
+            tvMatchType.setText(bean.getPlayType().equals(AllCode.MATCH_PLAY_TYPE_ONLINE) ? "线上" : "线下");
             tvMatchInCount.setText(bean.getJoinNum() + "人 已报名");
             tvMatchTitle.setText(bean.getMatchName());
             ImagePipelineConfigUtils.setImgForAut(ivCover, Uri.parse(bean.getMatchCover()), 512, 512);

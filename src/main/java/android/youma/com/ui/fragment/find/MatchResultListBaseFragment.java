@@ -19,6 +19,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponseT;
 import android.youma.com.http.ResurtT;
 import android.youma.com.listeners.IOnItemClick;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.diffUtils.MatchResultDiff;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class MatchResultListBaseFragment extends BaseFragment implements IOnItem
                     hadMoreDATA = true;
                     adapter.setFootData("\u4e0a\u6ed1\u52a0\u8f7d\u66f4\u591a");
                 }
-                if (bean.getIsJoin() == 1) {//该项赛事 我已参与
+                if (bean.getIsJoin() == AllCode.MATCH_HAS_JOIN) {//该项赛事 我已参与
                     loadMyScore();
                 } else {//该项赛事 我未参与
                     loadData(1, true);
@@ -111,7 +112,7 @@ public class MatchResultListBaseFragment extends BaseFragment implements IOnItem
             }
         });
         refreshLayout.setRefreshing(true);  //主动进入刷新状态
-        if (bean.getIsJoin() == 1) {//该项赛事 我已参与
+        if (bean.getIsJoin() == AllCode.MATCH_HAS_JOIN) {//该项赛事 我已参与
             loadMyScore();
         } else {//该项赛事 我未参与
             loadData(1, true);
@@ -152,7 +153,7 @@ public class MatchResultListBaseFragment extends BaseFragment implements IOnItem
                 hadMoreDATA = true;
                 adapter.setFootData("\u4e0a\u6ed1\u52a0\u8f7d\u66f4\u591a");
             }
-            if (bean.getIsJoin() == 1) {
+            if (bean.getIsJoin() == AllCode.MATCH_HAS_JOIN) {
                 loadMyScore();
             } else {
                 loadData(1, true);
