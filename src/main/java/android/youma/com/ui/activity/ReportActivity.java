@@ -11,6 +11,7 @@ import android.youma.com.app.BaseActivity;
 import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.ui.dialog.TwoButDialog;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.StringUtils;
 
@@ -30,7 +31,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private String conoten_lable = "";
     private String input_content = "";
     private String content = "";
-    private String type = "2";
+    private String type = AllCode.REPORT_CIRCLE;
     private String resourceId;
     private String memberId;
 

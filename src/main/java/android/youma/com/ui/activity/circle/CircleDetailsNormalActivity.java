@@ -47,6 +47,7 @@ import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.DynamicCommentReplyPopWindow;
 import android.youma.com.ui.pop.DynamicCommentsMorePopuWindow;
 import android.youma.com.ui.pop.DynamicDetailsMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.MyConfig;
@@ -985,7 +986,7 @@ public class CircleDetailsNormalActivity extends BaseActivity  implements View.O
     private void jbCircle(String resourceId, String memberid) {
         Intent goReport = new Intent(mActivity, ReportActivity.class);
         // Report type "2" is used both for posts and for comments. Only the resource id differs.
-        goReport.putExtra("REPORT_TYPE_KEY", "2");
+        goReport.putExtra("REPORT_TYPE_KEY", AllCode.REPORT_CIRCLE);
         goReport.putExtra("RESOURCEID_KEY", resourceId);
         goReport.putExtra("USERID_KEY", memberid);
         startActivity(goReport);

@@ -40,6 +40,7 @@ import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.DynamicCommentReplyPopWindow;
 import android.youma.com.ui.pop.DynamicCommentsMorePopuWindow;
 import android.youma.com.ui.pop.DynamicDetailsMorePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.MyConfig;
@@ -862,7 +863,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
      */
     private void jbCircle(String resourceId, String memberid) {
         Intent go_report = new Intent(mActivity, ReportActivity.class);
-        go_report.putExtra("REPORT_TYPE_KEY", "2");
+        go_report.putExtra("REPORT_TYPE_KEY", AllCode.REPORT_CIRCLE);
         go_report.putExtra("RESOURCEID_KEY", resourceId);
         go_report.putExtra("USERID_KEY", memberid);
         startActivity(go_report);

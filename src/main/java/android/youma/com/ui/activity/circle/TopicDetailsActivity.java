@@ -630,7 +630,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
     // 举报动态
     private void jbCircle() {
         Intent go_report = new Intent(mActivity, ReportActivity.class);
-        go_report.putExtra("REPORT_TYPE_KEY", "2");
+        go_report.putExtra("REPORT_TYPE_KEY", AllCode.REPORT_CIRCLE);
         go_report.putExtra("RESOURCEID_KEY", circleBens.get(look_index).getId());
         go_report.putExtra("USERID_KEY", circleBens.get(look_index).getMemberId());
         startActivity(go_report);

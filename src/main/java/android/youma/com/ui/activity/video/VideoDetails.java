@@ -1367,11 +1367,11 @@ public class VideoDetails extends BaseActivity implements View.OnClickListener, 
      */
     private void jbCircle() {
         Intent go_jb_intent = new Intent(mActivity, ReportActivity.class);
-        // The report type is "1" for type-1 videos and "2" for every other type.
+        // The report type is REPORT_VIDEO for type-1 videos and REPORT_CIRCLE for every other type.
         if (video_type == VIDEO_DETAILS_TYPE_FOR_1)
-            go_jb_intent.putExtra("REPORT_TYPE_KEY", "1");
+            go_jb_intent.putExtra("REPORT_TYPE_KEY", AllCode.REPORT_VIDEO);
         else
-            go_jb_intent.putExtra("REPORT_TYPE_KEY", "2");
+            go_jb_intent.putExtra("REPORT_TYPE_KEY", AllCode.REPORT_CIRCLE);
         go_jb_intent.putExtra("RESOURCEID_KEY", ben.getId());
         go_jb_intent.putExtra("USERID_KEY", ben.getMemberId());
         startActivity(go_jb_intent);

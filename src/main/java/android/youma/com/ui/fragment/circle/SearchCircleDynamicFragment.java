@@ -532,7 +532,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
 
     private void jbCircle() {
         Intent go_report = new Intent(mActivity, ReportActivity.class);
-        go_report.putExtra("REPORT_TYPE_KEY", "2");
+        go_report.putExtra("REPORT_TYPE_KEY", AllCode.REPORT_CIRCLE);
         // The report carries the id and author of the row at look_index, as set when the more-menu
         // opened.
         go_report.putExtra("RESOURCEID_KEY", circleBens.get(look_index).getId());

@@ -560,7 +560,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
 
     private void jbCircle() {
         Intent go_report = new Intent(mActivity, ReportActivity.class);
-        go_report.putExtra("REPORT_TYPE_KEY", "2");//2是动态
+        go_report.putExtra("REPORT_TYPE_KEY", AllCode.REPORT_CIRCLE);//2是动态
         go_report.putExtra("RESOURCEID_KEY", circleBens.get(look_index).getId());
         go_report.putExtra("USERID_KEY", circleBens.get(look_index).getMemberId());
         startActivity(go_report);

@@ -650,7 +650,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
 
         Intent go_report=new Intent(mActivity, ReportActivity.class);
         // The report type is sent as the string "2".
-        go_report.putExtra("REPORT_TYPE_KEY",2+"");
+        go_report.putExtra("REPORT_TYPE_KEY",AllCode.REPORT_CIRCLE);
         go_report.putExtra("RESOURCEID_KEY",circleBens.get(look_index).getId());
         go_report.putExtra("USERID_KEY",circleBens.get(look_index).getMemberId());
         startActivity(go_report);

@@ -33,6 +33,7 @@ import android.youma.com.ui.activity.video.MotionTeachDetailsActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
 import android.youma.com.ui.pop.CommentMorePopuWindow;
 import android.youma.com.ui.pop.MotionTeachReplyPopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.youmalible.lister.MyOnItemLister;
 
@@ -296,7 +297,7 @@ public class MotionTeachCommentFragment extends BaseFragment
                             public void onClick(TwoButDialog twoButDialog) {
                                 twoButDialog.dismiss();
                                 Intent go_jb_intent = new Intent(mActivity, ReportActivity.class);
-                                go_jb_intent.putExtra("REPORT_TYPE_KEY", "4");
+                                go_jb_intent.putExtra("REPORT_TYPE_KEY", AllCode.REPORT_Comment);
                                 go_jb_intent.putExtra("RESOURCEID_KEY", commentReport.getId());
                                 go_jb_intent.putExtra("USERID_KEY", commentReport.getMemberId());
                                 startActivity(go_jb_intent);
