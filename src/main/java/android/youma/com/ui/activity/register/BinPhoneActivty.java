@@ -24,6 +24,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.thread.TimeThread;
 import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.ViewUtil;
 import android.youma.youmalible.utils.AppUtil;
@@ -204,7 +205,7 @@ public class BinPhoneActivty extends BaseActivity implements OnClickListener {
 
     private void getSmsForBind(String code) {
         showLoad(getString(R.string.app_ts_st_14));
-        APIServiceImp.smsnd(mPhone,"2",code, AppUtil.getDEVICE_ID(this), new Callback<ResponsBase>() {
+        APIServiceImp.smsnd(mPhone,AllCode.SMS_TYPE_3,code, AppUtil.getDEVICE_ID(this), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call,
                                    Response<ResponsBase> response) {

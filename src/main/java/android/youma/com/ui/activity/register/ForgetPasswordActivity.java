@@ -20,6 +20,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseT;
 import android.youma.com.thread.TimeThread;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ViewUtil;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.StringUtils;
@@ -187,7 +188,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private void getYzm(String code) {
         showLoad("发送中");
-        APIServiceImp.smsnd(mphone, "1", code, AppUtil.getDEVICE_ID(this), new Callback<ResponsBase>() {
+        APIServiceImp.smsnd(mphone, AllCode.SMS_TYPE_2, code, AppUtil.getDEVICE_ID(this), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call,
                                    Response<ResponsBase> response) {

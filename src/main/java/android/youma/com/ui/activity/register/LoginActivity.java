@@ -29,6 +29,7 @@ import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.thread.TimeThread;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.ViewUtil;
 import android.youma.youmalible.utils.AppUtil;
@@ -688,7 +689,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void getSmsForSmsLogin(String code) {
 		showLoad(getString(R.string.app_ts_st_14));
-		APIServiceImp.smsnd(username, "3", code, AppUtil.getDEVICE_ID(LoginActivity.this), new Callback<ResponsBase>() {
+		APIServiceImp.smsnd(username, AllCode.SMS_TYPE_4, code, AppUtil.getDEVICE_ID(LoginActivity.this), new Callback<ResponsBase>() {
 
 			@Override
 			public void onResponse(Call<ResponsBase> call,

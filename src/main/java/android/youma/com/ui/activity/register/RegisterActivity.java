@@ -24,6 +24,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.thread.TimeThread;
 import android.youma.com.ui.activity.GeneralWebActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.ViewUtil;
 import android.youma.youmalible.utils.AppUtil;
@@ -211,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void getYzm(String code) {
         showLoad("发送中");
-        APIServiceImp.smsnd(mphone, "0", code, AppUtil.getDEVICE_ID(this), new Callback<ResponsBase>() {
+        APIServiceImp.smsnd(mphone, AllCode.SMS_TYPE_1, code, AppUtil.getDEVICE_ID(this), new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call,
                                    Response<ResponsBase> response) {

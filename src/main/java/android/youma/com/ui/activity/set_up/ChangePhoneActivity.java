@@ -17,6 +17,7 @@ import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseT;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.thread.TimeThread;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.ViewUtil;
 import android.youma.youmalible.utils.AppUtil;
@@ -190,7 +191,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      */
     private void getSmsForBind(String code) {
         showLoad(getString(R.string.app_ts_st_14));
-        APIServiceImp.sendSms(mPhone, "5", code, new Callback<ResponsBase>() {
+        APIServiceImp.sendSms(mPhone, AllCode.SMS_TYPE_5, code, new Callback<ResponsBase>() {
             @Override
             public void onResponse(Call<ResponsBase> call, Response<ResponsBase> response) {
                 dismissload();
