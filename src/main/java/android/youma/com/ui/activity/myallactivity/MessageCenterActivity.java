@@ -216,7 +216,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 // "3" gives "3".
                 privateMessageStr.setLength(0);
                 typesAndIds.setLength(0);
-                if ("18".equals(bean.getMsgType()) || "7".equals(bean.getMsgType())) {
+                if (AllCode.MESSAGE_TYPE_PRIVATE.equals(bean.getMsgType()) || AllCode.MESSAGE_TYPE_OFFICAL.equals(bean.getMsgType())) {
                     typesAndIds.append(bean.getMsgType());
                     typesAndIds.append(":");
                     typesAndIds.append(bean.getId());
@@ -229,10 +229,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 if (!isMore) {//不在更多选择状态的时候
                     // Type "2" and type "18" open their own list screens. Every other type opens
                     // the detail screen with the bean.
-                    if ("2".equals(bean.getMsgType())) {//点击公共消息列表
+                    if (AllCode.MESSAGE_TYPE_PUBLIC.equals(bean.getMsgType())) {//点击公共消息列表
                         MobclickAgent.onEvent(this, "MessagePublicListScan");
                         starActivity(PublicMessageListActivity.class);
-                    } else if ("18".equals(bean.getMsgType())) {//点击私信列表
+                    } else if (AllCode.MESSAGE_TYPE_PRIVATE.equals(bean.getMsgType())) {//点击私信列表
                         Intent intent = new Intent(mActivity, PrivateMessageActivity.class);
                         intent.putExtra("BEAN", bean);
                         starActivity(intent);
@@ -240,22 +240,22 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                         // Types "1" and "6" log the same event. A type not listed here is still
                         // opened, but nothing is logged.
                         switch (bean.getMsgType()) {
-                            case "1"://比赛消息
+                            case AllCode.MESSAGE_TYPE_MATCH://比赛消息
                                 MobclickAgent.onEvent(this, "MessageMatchScan");
                                 break;
-                            case "3": //活动消息
+                            case AllCode.MESSAGE_TYPE_ACTIVITY: //活动消息
                                 MobclickAgent.onEvent(this, "MessageActivityScan");
                                 break;
-                            case "4"://系统消息
+                            case AllCode.MESSAGE_TYPE_SYSTEM://系统消息
                                 MobclickAgent.onEvent(this, "MessageSystemScan");
                                 break;
-                            case "5"://私信
+                            case AllCode.MESSAGE_TYPE_INTERACTION://私信
                                 MobclickAgent.onEvent(this, "MessagePrivateScan");
                                 break;
-                            case "6":
+                            case AllCode.MESSAGE_TYPE_PRIREVIO:
                                 MobclickAgent.onEvent(this, "MessageMatchScan");
                                 break;
-                            case "7":
+                            case AllCode.MESSAGE_TYPE_OFFICAL:
                                 MobclickAgent.onEvent(this, "MessageOfficalScan");
                                 break;
                         }
@@ -341,7 +341,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         typesAndIds.setLength(0);
         for (MessageCenterListBean item : mList) {
             if (item.isSelect()) {
-                if (item.getMsgType().equals("18")) {
+                if (item.getMsgType().equals(AllCode.MESSAGE_TYPE_PRIVATE)) {
                     if (TextUtils.isEmpty(privateMessageStr)) {
                         privateMessageStr.append(item.getMsgType());
                         privateMessageStr.append(":");
@@ -350,7 +350,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                         privateMessageStr.append(",");
                         privateMessageStr.append(item.getId());
                     }
-                } else if ("7".equals(item.getMsgType())) {
+                } else if (AllCode.MESSAGE_TYPE_OFFICAL.equals(item.getMsgType())) {
                     if (TextUtils.isEmpty(officalMessageStr)) {
                         officalMessageStr.append(item.getMsgType());
                         officalMessageStr.append(":");

@@ -31,6 +31,7 @@ import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamActivityDetailAct
 import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamNoticeDetailsActivity;
 import android.youma.com.ui.activity.track.CourseDetailStudentActivity;
 import android.youma.com.ui.activity.track.CourseDetailTeacherActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.com.util.diffUtils.MessageDetailDiff;
 import android.youma.youmalible.utils.JSONUtils;
@@ -182,20 +183,20 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
             // Unlisted msgType values leave the title as it was; "2" and "7" use the category's
             // own name.
             switch (msgType){
-                case "1":
+                case AllCode.MESSAGE_TYPE_MATCH:
                     setTitleTextView("赛事");
                     break;
-                case "5":
+                case AllCode.MESSAGE_TYPE_INTERACTION:
                     setTitleTextView("互动");
                     break;
-                case "6":
+                case AllCode.MESSAGE_TYPE_PRIREVIO:
                     setTitleTextView("宥马运动");
                     break;
-                case "2":
-                case "7":
+                case AllCode.MESSAGE_TYPE_PUBLIC:
+                case AllCode.MESSAGE_TYPE_OFFICAL:
                     setTitleTextView(bean.getName());
                     break;
-                case "4":
+                case AllCode.MESSAGE_TYPE_SYSTEM:
                     setTitleTextView("系统消息");
                     break;
             }

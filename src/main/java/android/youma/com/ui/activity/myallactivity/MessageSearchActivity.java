@@ -255,7 +255,7 @@ public class MessageSearchActivity extends BaseActivity implements View.OnClickL
                 privateMessageStr.setLength(0);
                 typesAndIds.setLength(0);
                 //        删除单个消息，调用单个删除的接口，
-                if ("18".equals(bean.getMsgType())||"7".equals(bean.getMsgType())) {
+                if (AllCode.MESSAGE_TYPE_PRIVATE.equals(bean.getMsgType())||AllCode.MESSAGE_TYPE_OFFICAL.equals(bean.getMsgType())) {
                     typesAndIds.append(bean.getMsgType());
                     typesAndIds.append(":");
                     typesAndIds.append(bean.getId());
@@ -268,32 +268,32 @@ public class MessageSearchActivity extends BaseActivity implements View.OnClickL
                 // Type 2 opens the public list and type 18 opens the private screen by id. Every
                 // other type logs an event where one is defined and opens the detail screen with
                 // the whole bean. Types 1 and 6 log the same event.
-                if ("2".equals(bean.getMsgType())){
+                if (AllCode.MESSAGE_TYPE_PUBLIC.equals(bean.getMsgType())){
                     MobclickAgent.onEvent(this,"MessagePublicListScan");
                     starActivity(PublicMessageListActivity.class);
-                }else if("18".equals(bean.getMsgType())){
+                }else if(AllCode.MESSAGE_TYPE_PRIVATE.equals(bean.getMsgType())){
                     Intent intent=new Intent(mActivity, PrivateMessageActivity.class);
                     intent.putExtra("ID",bean.getId());
                     starActivity(intent);
                 }else {
                     //           其他类型直接跳到详情
                     switch (bean.getMsgType()){
-                        case "1":
+                        case AllCode.MESSAGE_TYPE_MATCH:
                             MobclickAgent.onEvent(this,"MessageMatchScan");
                             break;
-                        case "6":
+                        case AllCode.MESSAGE_TYPE_PRIREVIO:
                             MobclickAgent.onEvent(this,"MessageMatchScan");
                             break;
-                        case "3":
+                        case AllCode.MESSAGE_TYPE_ACTIVITY:
                             MobclickAgent.onEvent(this,"MessageActivityScan");
                             break;
-                        case "5":
+                        case AllCode.MESSAGE_TYPE_INTERACTION:
                             MobclickAgent.onEvent(this,"MessagePrivateScan");
                             break;
-                        case "4":
+                        case AllCode.MESSAGE_TYPE_SYSTEM:
                             MobclickAgent.onEvent(this,"MessageSystemScan");
                             break;
-                        case "7":
+                        case AllCode.MESSAGE_TYPE_OFFICAL:
                             MobclickAgent.onEvent(this,"MessageOfficalScan");
                             break;
                     }
@@ -430,7 +430,7 @@ public class MessageSearchActivity extends BaseActivity implements View.OnClickL
             if (item.isSelect()){
                 // Here the type is dereferenced directly, so a null message type throws. The 7
                 // branch below uses a null-tolerant comparison.
-                if (item.getMsgType().equals("18")) {
+                if (item.getMsgType().equals(AllCode.MESSAGE_TYPE_PRIVATE)) {
                     if (TextUtils.isEmpty(privateMessageStr)) {
                         privateMessageStr.append(item.getMsgType());
                         privateMessageStr.append(":");
@@ -439,7 +439,7 @@ public class MessageSearchActivity extends BaseActivity implements View.OnClickL
                         privateMessageStr.append(",");
                         privateMessageStr.append(item.getId());
                     }
-                }else if("7".equals(item.getMsgType())){
+                }else if(AllCode.MESSAGE_TYPE_OFFICAL.equals(item.getMsgType())){
                     if (TextUtils.isEmpty(officalMessageStr)){
                         officalMessageStr.append(item.getMsgType());
                         officalMessageStr.append(":");
