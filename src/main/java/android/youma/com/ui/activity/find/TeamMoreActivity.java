@@ -15,6 +15,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.ui.dialog.LodindDialog;
 import android.youma.com.ui.dialog.TwoButDialog;
+import android.youma.com.util.AllCode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -86,8 +87,8 @@ public class TeamMoreActivity extends BaseActivity implements View.OnClickListen
                 if (mRestoringSwitch) {
                     return;
                 }
-                // The server receives "1" for on and "0" for off.
-                teamMsgSetting(isChecked?"1":"0");
+                // The server receives MESSAGE_SETTING_OPEN for on and "0" for off.
+                teamMsgSetting(isChecked?AllCode.MESSAGE_SETTING_OPEN:"0");
             }
         });
     }

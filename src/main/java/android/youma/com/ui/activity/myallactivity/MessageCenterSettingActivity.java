@@ -11,6 +11,7 @@ import android.youma.com.ben.MessageCenterSettingBean;
 import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.http.ResponseT;
+import android.youma.com.util.AllCode;
 
 import com.google.gson.Gson;
 
@@ -66,14 +67,14 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
                         Toast.makeText(mActivity, "加载失败！", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // A switch is on only when its field is exactly "1". A null or any other value
-                    // leaves it off.
+                    // A switch is on only when its field is exactly MESSAGE_SETTING_OPEN. A null or
+                    // any other value leaves it off.
                     isFirst = true;
-                    switchFollow.setChecked("1".equals(bean.getAttention()));
-                    switchLaud.setChecked("1".equals(bean.getPraise()));
-                    switchComment.setChecked("1".equals(bean.getComment()));
-                    switchPublic.setChecked("1".equals(bean.getNormalGroup()));
-                    switchOffical.setChecked("1".equals(bean.getRealGroup()));
+                    switchFollow.setChecked(AllCode.MESSAGE_SETTING_OPEN.equals(bean.getAttention()));
+                    switchLaud.setChecked(AllCode.MESSAGE_SETTING_OPEN.equals(bean.getPraise()));
+                    switchComment.setChecked(AllCode.MESSAGE_SETTING_OPEN.equals(bean.getComment()));
+                    switchPublic.setChecked(AllCode.MESSAGE_SETTING_OPEN.equals(bean.getNormalGroup()));
+                    switchOffical.setChecked(AllCode.MESSAGE_SETTING_OPEN.equals(bean.getRealGroup()));
                     // The listeners ignore changes until this flag clears, so the setChecked calls
                     // above on every load send nothing.
                     isFirst = false;
@@ -129,7 +130,7 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
                     showLoad("加载中...");
                     // The bean is changed before the request is sent, and all five fields go out
                     // with each toggle.
-                    bean.setAttention(isChecked ? "1" : "0");
+                    bean.setAttention(isChecked ? AllCode.MESSAGE_SETTING_OPEN : "0");
                     changeMessageSetting(new Gson().toJson(bean));
                 }
             }
@@ -139,7 +140,7 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isFirst) {
                     showLoad("加载中...");
-                    bean.setPraise(isChecked ? "1" : "0");
+                    bean.setPraise(isChecked ? AllCode.MESSAGE_SETTING_OPEN : "0");
                     changeMessageSetting(new Gson().toJson(bean));
                 }
             }
@@ -149,7 +150,7 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isFirst) {
                     showLoad("加载中...");
-                    bean.setNormalGroup(isChecked ? "1" : "0");
+                    bean.setNormalGroup(isChecked ? AllCode.MESSAGE_SETTING_OPEN : "0");
                     changeMessageSetting(new Gson().toJson(bean));
                 }
             }
@@ -159,7 +160,7 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isFirst) {
                     showLoad("加载中...");
-                    bean.setRealGroup(isChecked ? "1" : "0");
+                    bean.setRealGroup(isChecked ? AllCode.MESSAGE_SETTING_OPEN : "0");
                     changeMessageSetting(new Gson().toJson(bean));
                 }
             }
@@ -169,7 +170,7 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isFirst) {
                     showLoad("加载中...");
-                    bean.setComment(isChecked ? "1" : "0");
+                    bean.setComment(isChecked ? AllCode.MESSAGE_SETTING_OPEN : "0");
                     changeMessageSetting(new Gson().toJson(bean));
                 }
             }
