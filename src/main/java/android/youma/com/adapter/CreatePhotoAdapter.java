@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.youma.com.R;
 import android.youma.com.listeners.MyRViewOnItemLister;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.lister.MyOnItemLister;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
@@ -127,12 +128,12 @@ public class CreatePhotoAdapter extends RecyclerView.Adapter<CreatePhotoAdapter.
       }
       holder.image_del_but.setVisibility(View.VISIBLE);
     }
-    // Delete clicks go to the same listener as row clicks, with code 10028 and the cell position.
+    // Delete clicks go to the same listener as row clicks, with FEEDBACK_DEL_BUT and the position.
     if (myOnItemLister != null) {
       holder.image_del_but.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          myOnItemLister.onItemLister(position, 10028);
+          myOnItemLister.onItemLister(position, AllCode.FEEDBACK_DEL_BUT);
         }
       });
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.youma.com.R;
 import android.youma.com.listeners.MyRViewOnItemLister;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.lister.MyOnItemLister;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
@@ -118,8 +119,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
             holder.image_del_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 10028 is the delete action code, sent with the image's position.
-                    myOnItemLister.onItemLister( position, 10028);
+                    // The delete action code is sent with the image's position.
+                    myOnItemLister.onItemLister( position, AllCode.FEEDBACK_DEL_BUT);
                 }
             });
         }

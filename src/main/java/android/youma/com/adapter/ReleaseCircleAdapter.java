@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.youma.com.R;
 import android.youma.com.listeners.MyRViewOnItemLister;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.ImagePipelineConfigUtils;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
@@ -120,9 +121,9 @@ public class ReleaseCircleAdapter extends RecyclerView.Adapter<ReleaseCircleAdap
             holder.image_del_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Delete taps report the position with 10028. Tile taps report only the
-                    // position, through myOnItemLister.
-                    myOnItemLister.onItemLister(position, 10028);
+                    // Delete taps report the position with FEEDBACK_DEL_BUT. Tile taps report only
+                    // the position, through myOnItemLister.
+                    myOnItemLister.onItemLister(position, AllCode.FEEDBACK_DEL_BUT);
                 }
             });
         }

@@ -20,6 +20,7 @@ import android.youma.com.thread.SensitiveVocabularyThread;
 import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.activity.video.starVideo.DakaPublishAddressActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.WeiBoContentTextUtil;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
@@ -267,7 +268,7 @@ public class ReleaseCircleActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onItemLister(int position, int type) {
-        if (type == 10028) {
+        if (type == AllCode.FEEDBACK_DEL_BUT) {
             images.remove(position);
             adapter.notifyItemRemoved(position);
             // Rebinding from the removed position onward keeps later cells' positions in step with

@@ -27,6 +27,7 @@ import android.youma.com.ui.activity.video.ImportVideoActivity;
 import android.youma.com.ui.activity.video.VideoMediaRecorderActivity;
 import android.youma.com.ui.activity.video.starVideo.DakaPublishAddressActivity;
 import android.youma.com.ui.pop.SelectPicPopupWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.WeiBoContentTextUtil;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
@@ -359,8 +360,8 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onItemLister(int position, int type) {
-        // 10028 is the adapter's delete action. Other types are ignored.
-        if (type == 10028) {
+        // FEEDBACK_DEL_BUT is the adapter's delete action. Other types are ignored.
+        if (type == AllCode.FEEDBACK_DEL_BUT) {
             //删除图片
             images.remove(position);
             adapter.notifyItemRemoved(position);

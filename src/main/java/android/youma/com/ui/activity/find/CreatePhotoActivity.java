@@ -19,6 +19,7 @@ import android.youma.com.thread.SensitiveVocabularyThread;
 import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.dialog.LodindDialog;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
 
@@ -163,8 +164,8 @@ public class CreatePhotoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onItemLister(int position, int type) {
-        // Only type 10028 removes an image. Other types are ignored.
-        if (type == 10028) {
+        // Only FEEDBACK_DEL_BUT removes an image. Other types are ignored.
+        if (type == AllCode.FEEDBACK_DEL_BUT) {
             imgs.remove(position);
             tvPhotoNum.setText("(" + imgs.size() + "/9)");
             adapter.notifyItemRemoved(position);

@@ -489,8 +489,8 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
     //删除图片的回调
     @Override
     public void onItemLister(int position, int type) {
-        // 10028 marks a delete from the adapter; other types are ignored.
-        if (type == 10028) {
+        // FEEDBACK_DEL_BUT marks a delete from the adapter; other types are ignored.
+        if (type == AllCode.FEEDBACK_DEL_BUT) {
             imgs.remove(position);
             tvPhotoNum.setText(imgs.size() + "/9");
             adapter.notifyItemRemoved(position);

@@ -18,6 +18,7 @@ import android.youma.com.http.ResponsBase;
 import android.youma.com.listeners.MyRViewOnItemLister;
 import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.ui.dialog.LodindDialog;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.StringUtils;
@@ -227,8 +228,8 @@ public class TeamReportActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemLister(int position, int type) {
-        // 10028: 删除已选图片
-        if (type == 10028) {
+        // 删除已选图片
+        if (type == AllCode.FEEDBACK_DEL_BUT) {
             imgs.remove(position);
             adapter.notifyItemRemoved(position);
             // Rebinds from the removed position onward so later items receive their shifted

@@ -16,6 +16,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.listeners.MyRViewOnItemLister;
 import android.youma.com.thread.UpLoadPhotoThread;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
 
@@ -200,8 +201,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemLister(int position, int type) {
-        // 10028: 删除已选图片
-        if (type == 10028) {
+        // 删除已选图片
+        if (type == AllCode.FEEDBACK_DEL_BUT) {
             imgs.remove(position);
             adapter.notifyDataSetChanged();
         }

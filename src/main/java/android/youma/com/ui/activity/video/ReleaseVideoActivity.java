@@ -431,7 +431,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemLister(int position, int type) {
         switch (type) {
-            case 10028://删除
+            case AllCode.FEEDBACK_DEL_BUT://删除
                 // The removed video's uploaded URLs no longer apply, so the next publish uploads
                 // the cover and video again.
                 oosIsSussic=false;

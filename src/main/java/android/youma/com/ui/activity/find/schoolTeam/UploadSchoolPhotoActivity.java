@@ -17,6 +17,7 @@ import android.youma.com.listeners.MyRViewOnItemLister;
 import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.dialog.LodindDialog;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
 
@@ -152,8 +153,8 @@ public class UploadSchoolPhotoActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onItemLister(int position, int type) {
-        // 10028: delete action from the adapter
-        if(type== 10028){
+        // delete action from the adapter
+        if(type== AllCode.FEEDBACK_DEL_BUT){
             imgs.remove(position);
             tvPhotoNum.setText("("+imgs.size()+"/9)");
             adapter.notifyItemRemoved(position);

@@ -16,6 +16,7 @@ import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponsBase;
 import android.youma.com.listeners.MyRViewOnItemLister;
 import android.youma.com.thread.UpLoadPhotoThread;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.StringUtils;
@@ -265,9 +266,9 @@ public class DakaPublishActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onItemLister(int position, int type) {
-        // Only type 10028 removes an item. The range refresh updates the positions of the items
-        // that follow it.
-        if (type == 10028) {
+        // Only FEEDBACK_DEL_BUT removes an item. The range refresh updates the positions of the
+        // items that follow it.
+        if (type == AllCode.FEEDBACK_DEL_BUT) {
             imgs.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, adapter.getItemCount());
