@@ -390,9 +390,9 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 10025 is the request code passed to UCrop in goUcrop(). On success, mImagePath
-                // is swapped for the cropped file.
-                case 10025:
+                // UCROP_RESURT is the request code passed to UCrop in goUcrop(). On success,
+                // mImagePath is swapped for the cropped file.
+                case AllCode.UCROP_RESURT:
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         mImagePath = resultUri.getPath();
@@ -450,7 +450,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
         // The image is cropped square and scaled down to at most 512 by 512 pixels.
         uCrop.withAspectRatio(1, 1);
         uCrop.withMaxResultSize(512, 512);
-        uCrop.start(mActivity, 10025);
+        uCrop.start(mActivity, AllCode.UCROP_RESURT);
     }
 
     //标签的dialog点击回调

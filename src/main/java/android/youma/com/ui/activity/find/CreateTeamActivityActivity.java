@@ -19,6 +19,7 @@ import android.youma.com.http.ResponsBase;
 import android.youma.com.thread.SensitiveVocabularyThread;
 import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.ui.dialog.LodindDialog;
+import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.DateUtils;
 import android.youma.youmalible.utils.FileUtil;
@@ -312,9 +313,9 @@ public class CreateTeamActivityActivity extends BaseActivity implements View.OnC
         // Square crop, capped at 512x512 pixels.
         uCrop.withAspectRatio(1, 1);
         uCrop.withMaxResultSize(512, 512);
-        // Request code 10025 must match the case in onActivityResult, or the cropped path is never
-        // picked up.
-        uCrop.start(mActivity, 10025);
+        // Request code UCROP_RESURT must match the case in onActivityResult, or the cropped path is
+        // never picked up.
+        uCrop.start(mActivity, AllCode.UCROP_RESURT);
     }
 
     @Override
@@ -323,7 +324,7 @@ public class CreateTeamActivityActivity extends BaseActivity implements View.OnC
         // Cancelled or failed results are ignored, and mImagePath keeps whatever it held before.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10025:
+                case AllCode.UCROP_RESURT:
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         mImagePath = resultUri.getPath();

@@ -35,6 +35,7 @@ import android.youma.com.ui.activity.InputConnectActivity;
 import android.youma.com.ui.activity.find.schoolTeam.SchoolTeamCollegeActivity;
 import android.youma.com.ui.pop.LoopPopuWindow;
 import android.youma.com.ui.pop.SelectPhotoPopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.MyConfig;
 import android.youma.youmalible.lister.MyOnItemLister;
@@ -339,7 +340,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
                         // A gallery pick and a camera shot both end in goUcrop(), which reads
-                        // mImagePath. Both paths therefore converge on request 10025.
+                        // mImagePath. Both paths therefore converge on request UCROP_RESURT.
                         mImagePath = imageRadioResultEvent.getResult().getOriginalPath();
                         goUcrop();
                     }
@@ -358,7 +359,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         UCrop uCrop = UCrop.of(Uri.fromFile(in_file), Uri.fromFile(out_file));
         uCrop.withAspectRatio(1, 1);//设置比例
         uCrop.withMaxResultSize(512, 512);//设置最大值
-        uCrop.start(mActivity, 10025);
+        uCrop.start(mActivity, AllCode.UCROP_RESURT);
     }
 
     @Override
@@ -415,7 +416,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             case 10012://打开相机
                 goUcrop();
                 break;
-            case 10025://裁剪剪切
+            case AllCode.UCROP_RESURT://裁剪剪切
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     // mImagePath is overwritten to point at the cropped file, which is what

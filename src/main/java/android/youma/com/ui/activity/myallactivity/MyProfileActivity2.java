@@ -37,6 +37,7 @@ import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.ui.activity.PicturePreviewActivity;
 import android.youma.com.ui.fragment.mine.PersonDynamicFragment;
 import android.youma.com.ui.pop.SelectPhotoPopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.MyConfig;
 import android.youma.youmalible.utils.AppUtil;
@@ -675,11 +676,11 @@ public class MyProfileActivity2 extends BaseActivity implements View.OnClickList
         File out_file = new File(FileUtil.RXCROPSDCARD_PATH, (user != null ? user.getId() : MyApplication.getInstances().getUserid()) + StringUtils.getDataTime("yyyy_MM_dd_HH_mm_ss") + ".jpg");
         UCrop uCrop = UCrop.of(Uri.fromFile(in_file),
                 Uri.fromFile(out_file));
-        // The crop is square and at most 512x512. Request code 10025 is what onActivityResult
-        // waits for.
+        // The crop is square and at most 512x512. Request code UCROP_RESURT is what
+        // onActivityResult waits for.
         uCrop.withAspectRatio(1f, 1f);
         uCrop.withMaxResultSize(512, 512);
-        uCrop.start(mActivity, 10025);
+        uCrop.start(mActivity, AllCode.UCROP_RESURT);
     }
 
     @Override
@@ -692,7 +693,7 @@ public class MyProfileActivity2 extends BaseActivity implements View.OnClickList
                 case 10012:
                     goUcrop();
                     break;
-                case 10025:
+                case AllCode.UCROP_RESURT:
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         // From here mImagePath holds the cropped file, which is the one upPohto

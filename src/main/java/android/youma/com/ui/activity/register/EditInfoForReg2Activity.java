@@ -19,6 +19,7 @@ import android.youma.com.http.ResponsBase;
 import android.youma.com.thread.SensitiveVocabularyThread;
 import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.ui.activity.MainFragmentActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.widget.RulerWheel;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.FileUtil;
@@ -261,7 +262,7 @@ public class EditInfoForReg2Activity extends BaseActivity implements View.OnClic
         UCrop uCrop = UCrop.of(Uri.fromFile(in_file), Uri.fromFile(out_file));
         uCrop.withAspectRatio(1f, 1f);
         uCrop.withMaxResultSize(512, 512);
-        uCrop.start(mActivity, 10025);
+        uCrop.start(mActivity, AllCode.UCROP_RESURT);
     }
 
     @Override
@@ -269,7 +270,7 @@ public class EditInfoForReg2Activity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10025:
+                case AllCode.UCROP_RESURT:
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         mImagePath = resultUri.getPath();
