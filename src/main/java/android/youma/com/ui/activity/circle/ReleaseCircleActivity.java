@@ -199,7 +199,7 @@ public class ReleaseCircleActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_address:
                 Intent ctmIntent = new Intent(this, DakaPublishAddressActivity.class);
-                startActivityForResult(ctmIntent, 10029);
+                startActivityForResult(ctmIntent, AllCode.TEAM_LOCATION_CODE);
                 break;
             default:
                 break;
@@ -326,7 +326,7 @@ public class ReleaseCircleActivity extends BaseActivity implements View.OnClickL
             switch (requestCode) {
 
                 // Same request code as the address picker started in onClick.
-                case 10029:
+                case AllCode.TEAM_LOCATION_CODE:
                     // An empty name resets the label to "不显示位置" and the coordinates to 0, which
                     // ReleaseCirce then treats as no location.
                     if (!TextUtils.isEmpty(data.getStringExtra("ADDRESS_NAME"))) {

@@ -213,7 +213,7 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.tv_address:
                 Intent ctmIntent = new Intent(this, DakaPublishAddressActivity.class);
-                startActivityForResult(ctmIntent, 10029);
+                startActivityForResult(ctmIntent, AllCode.TEAM_LOCATION_CODE);
                 break;
             case R.id.btn_take_photo:
                 picPopupWindow.dismiss();
@@ -422,7 +422,7 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 10029:
+                case AllCode.TEAM_LOCATION_CODE:
                     // data用于存储搜索界面返回的地址相关信息，如经度、纬度，地址名
                     if (!TextUtils.isEmpty(data.getStringExtra("ADDRESS_NAME"))) {
                         tvAddress.setText(data.getStringExtra("ADDRESS_NAME"));

@@ -258,7 +258,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 Intent ctmIntent = new Intent(this, CreateTeamMapActivity.class);
-                startActivityForResult(ctmIntent, 10029);
+                startActivityForResult(ctmIntent, AllCode.TEAM_LOCATION_CODE);
                 break;
             case R.id.fl_type://标签
                 if (getIntent().hasExtra("BEAN")) {
@@ -402,9 +402,9 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
                         Logger.e("出错");
                     }
                     break;
-                // 10029 is the request code used for CreateTeamMapActivity in onClick(). A missing
-                // coordinate extra falls back to 0.
-                case 10029:
+                // TEAM_LOCATION_CODE is the request code used for CreateTeamMapActivity in
+                // onClick(). A missing coordinate extra falls back to 0.
+                case AllCode.TEAM_LOCATION_CODE:
                     tvAddress.setText(data.getStringExtra("ADDRESS_NAME"));
                     mCurrentLon = data.getDoubleExtra("ADDRESS_LON", 0);
                     mCurrentLat = data.getDoubleExtra("ADDRESS_LAT", 0);

@@ -217,8 +217,8 @@ public class DakaPublishActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_address:
                 Intent ctmIntent = new Intent(this, DakaPublishAddressActivity.class);
-                // Request code 10029 is matched in onActivityResult.
-                startActivityForResult(ctmIntent, 10029);
+                // Request code TEAM_LOCATION_CODE is matched in onActivityResult.
+                startActivityForResult(ctmIntent, AllCode.TEAM_LOCATION_CODE);
                 break;
         }
     }
@@ -284,7 +284,7 @@ public class DakaPublishActivity extends BaseActivity implements View.OnClickLis
         // A cancelled pick leaves the label and the coordinates unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10029:
+                case AllCode.TEAM_LOCATION_CODE:
                     // The picker sends an empty name for "don't show location", which maps to the
                     // placeholder that publish treats as no address.
                     if (!TextUtils.isEmpty(data.getStringExtra("ADDRESS_NAME"))) {
