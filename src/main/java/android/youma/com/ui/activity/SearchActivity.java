@@ -571,7 +571,7 @@ public class SearchActivity extends BaseActivity
         }
         // The request code must match the case in onActivityResult, or the returned counts are
         // ignored.
-        startActivityForResult(go_next_intent, 10016);
+        startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class SearchActivity extends BaseActivity
         } else {
             go_next_intent.putExtra("YOUMENG_TYPE_KEY", "运动教学");
         }
-        startActivityForResult(go_next_intent, 10016);
+        startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
     }
 
     /**
@@ -693,7 +693,7 @@ public class SearchActivity extends BaseActivity
         if (resultCode == RESULT_OK) {
             Logger.e("接收到回调---requestCode=" + requestCode);
             switch (requestCode) {
-                case 10016:
+                case AllCode.LOOK_VIDEO_REQUEST_CODE:
                     if (data != null) {
                         // upItemData writes through index, so it is pointed at the row that was
                         // opened.

@@ -282,9 +282,9 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 10016 matches the request code used in toOldVideo. Type 2 items open with
+                // The request code used in toOldVideo. Type 2 items open with
                 // startActivity and never reach this branch.
-                case 10016:
+                case AllCode.LOOK_VIDEO_REQUEST_CODE:
                     // A missing extra counts as still collected, so the item is removed only when
                     // VIDEO_SC_KEY is explicitly false.
                     boolean sc_type = data.getBooleanExtra("VIDEO_SC_KEY", true);
@@ -349,7 +349,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements View.OnCl
                             Intent go_next_intent = new Intent(mActivity, VideoDetails.class);
                             go_next_intent.putExtra("NEXT_DATA_KEY", ls_ben);
                             go_next_intent.putExtra("YOUMENG_TYPE_KEY", "我的收藏");
-                            startActivityForResult(go_next_intent, 10016);
+                            startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                         }
                     }
                 } else {

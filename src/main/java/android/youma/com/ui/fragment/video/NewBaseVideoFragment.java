@@ -566,7 +566,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
         Intent go_next_intent = new Intent(mActivity, VideoDetails.class);
         go_next_intent.putExtra("NEXT_DATA_KEY", videoResurtBens.get(position));
         go_next_intent.putExtra("YOUMENG_TYPE_KEY", youmeVideoIsLikeMap.get("type"));
-        startActivityForResult(go_next_intent, 10016);
+        startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
     }
 
 
@@ -641,7 +641,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                 go_next_intent.putExtra("NEXT_DATA_KEY", videoResurtBens.get(position));
                 go_next_intent.putExtra("IS_OPEN_PL", true);
                 go_next_intent.putExtra("YOUMENG_TYPE_KEY", youmeVideoIsLikeMap.get("type"));
-                startActivityForResult(go_next_intent, 10016);
+                startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 break;
             // The collect state flips locally even when there is no network to send it. The
             // analytics event is named by the new state.
@@ -830,7 +830,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
         if (resultCode == Activity.RESULT_OK) {
             Logger.e("接收到回调---requestCode=" + requestCode);
             switch (requestCode) {
-                case 10016: //浏览
+                case AllCode.LOOK_VIDEO_REQUEST_CODE: //浏览
                     if (data != null && videoResurtBens != null && videoResurtBens.size() > 0) {
                         try {
                             // upItemData and upItemView work on index, so it is pointed at the row
