@@ -344,12 +344,12 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (!StringUtils.isEmpty(circleBen.getMediumId())) {
                     Intent videoIntent = new Intent(mActivity, CircleDetailsVideoActivity.class);
                     videoIntent.putExtra("BEAN", circleBen);
-                    startActivityForResult(videoIntent, 10016);
+                    startActivityForResult(videoIntent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 } else {
 
                     Intent go_next_intent = new Intent(mActivity, CircleDetailsNormalActivity.class);
                     go_next_intent.putExtra("BEAN", circleBen);
-                    startActivityForResult(go_next_intent, 10016);
+                    startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 }
                 break;
             case AllCode.USER_ATTENTION_TYE: // 关注
@@ -806,7 +806,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10016:
+                case AllCode.LOOK_VIDEO_REQUEST_CODE:
                     if (data != null) {
                         // The detail screen reports a deleted dynamic through the result action.
                         // Otherwise it returns the updated row in "BEAN".

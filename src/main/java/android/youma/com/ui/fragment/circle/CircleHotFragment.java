@@ -43,6 +43,7 @@ import android.youma.com.ui.activity.circle.InterestGroupDetailActivity;
 import android.youma.com.ui.activity.circle.InterestGroupListActivity;
 import android.youma.com.ui.activity.circle.TopicDetailsActivity;
 import android.youma.com.ui.activity.circle.TopicListActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.youmalible.utils.DisplayUtil;
@@ -508,15 +509,15 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
                 CircleDynamicBean circleBen=(CircleDynamicBean)o;
                 CommonUtils.dynamicWeightForOnClick(circleBen.getId(), 3);
                 // A non-empty medium id selects the video detail screen. Otherwise the normal one
-                // opens. Both report back under request code 10016.
+                // opens. Both report back under request code LOOK_VIDEO_REQUEST_CODE.
                 if(!StringUtils.isEmpty(circleBen.getMediumId())){
                     Intent videoIntent=new Intent(mActivity, CircleDetailsVideoActivity.class);
                     videoIntent.putExtra("BEAN",circleBen);
-                    startActivityForResult(videoIntent,10016);
+                    startActivityForResult(videoIntent,AllCode.LOOK_VIDEO_REQUEST_CODE);
                 }else{
                     Intent go_next_intent=new Intent(mActivity, CircleDetailsNormalActivity.class);
                     go_next_intent.putExtra("BEAN",circleBen);
-                    startActivityForResult(go_next_intent,10016);
+                    startActivityForResult(go_next_intent,AllCode.LOOK_VIDEO_REQUEST_CODE);
                 }
                 break;
             case CircleHotDynamicAdapter.PERSON_TYPE:
@@ -578,7 +579,7 @@ public class CircleHotFragment extends BaseFragment  implements IOnItemClick ,Vi
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 10016:
+                case AllCode.LOOK_VIDEO_REQUEST_CODE:
                     if (data != null) {
                         // The detail screen signals a deleted item through the intent action.
                         // Index 0 triggers a full reload. Other indices are removed locally.

@@ -316,11 +316,11 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                 if (!StringUtils.isEmpty(circleBen.getMediumId())) {
                     Intent videoIntent = new Intent(mActivity, CircleDetailsVideoActivity.class);
                     videoIntent.putExtra("BEAN", circleBen);
-                    startActivityForResult(videoIntent, 10016);
+                    startActivityForResult(videoIntent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 } else {
                     Intent go_next_intent = new Intent(mActivity, CircleDetailsNormalActivity.class);
                     go_next_intent.putExtra("BEAN", circleBen);
-                    startActivityForResult(go_next_intent, 10016);
+                    startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 }
                 break;
             case AllCode.USER_TOPIC_TYE://进入话题详情
@@ -604,7 +604,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
         // -1 is Activity.RESULT_OK; cancelled results leave the row unchanged.
         if (resultCode == -1) {
             switch (requestCode) {
-                case 10016://修改动态内容然后返回
+                case AllCode.LOOK_VIDEO_REQUEST_CODE://修改动态内容然后返回
                     if (data != null) {
                         // The detail page signals a deletion through the intent action rather than
                         // an extra.

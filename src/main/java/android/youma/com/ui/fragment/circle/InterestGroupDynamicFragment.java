@@ -201,16 +201,16 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
                 CircleDynamicBean circleBen = (CircleDynamicBean) o;
                 CommonUtils.dynamicWeightForOnClick(circleBen.getId(), 3);
                 // A non-empty medium id opens the video detail screen, otherwise the normal one.
-                // Both use request 10016, so onActivityResult handles them the same way and relies
+                // Both use the same code, so onActivityResult handles them the same way and relies
                 // on look_index set just above.
                 if (!StringUtils.isEmpty(circleBen.getMediumId())) {
                     Intent videoIntent = new Intent(mActivity, CircleDetailsVideoActivity.class);
                     videoIntent.putExtra("BEAN", circleBen);
-                    startActivityForResult(videoIntent, 10016);
+                    startActivityForResult(videoIntent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 } else {
                     Intent go_next_intent = new Intent(mActivity, CircleDetailsNormalActivity.class);
                     go_next_intent.putExtra("BEAN", circleBen);
-                    startActivityForResult(go_next_intent, 10016);
+                    startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 }
 
                 break;
@@ -504,7 +504,7 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10016:
+                case AllCode.LOOK_VIDEO_REQUEST_CODE:
                     if (data != null) {
                         if ("DEL_CIRCLE_KEY".equals(data.getAction())) {
                             videoODest();

@@ -240,15 +240,15 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
                 // this position.
                 CommonUtils.dynamicWeightForOnClick(circleBens.get(look_index).getId(), 3);
                 // A dynamic with a medium id opens the video detail screen. Both screens use
-                // request code 10016, so onActivityResult can sync the row at look_index.
+                // the same request code, so onActivityResult can sync the row at look_index.
                 if (!StringUtils.isEmpty(circleBen.getMediumId())) {
                     Intent videoIntent = new Intent(mActivity, CircleDetailsVideoActivity.class);
                     videoIntent.putExtra("BEAN", circleBen);
-                    startActivityForResult(videoIntent, 10016);
+                    startActivityForResult(videoIntent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 } else {
                     Intent go_next_intent = new Intent(mActivity, CircleDetailsNormalActivity.class);
                     go_next_intent.putExtra("BEAN", circleBen);
-                    startActivityForResult(go_next_intent, 10016);
+                    startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
                 }
                 break;
 
@@ -545,7 +545,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10016:
+                case AllCode.LOOK_VIDEO_REQUEST_CODE:
                     if (data != null) {
                         // The detail screen reports a deletion through the action
                         // "DEL_CIRCLE_KEY", and the row at look_index is removed. Any other result

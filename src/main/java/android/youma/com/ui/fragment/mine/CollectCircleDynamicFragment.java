@@ -241,16 +241,16 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                 look_index = position;
                 CircleDynamicBean circleBen = (CircleDynamicBean) _obj;
                 // A non-empty medium id opens the video detail page, and anything else opens the
-                // normal page. Both use request code 10016, which onActivityResult handles.
+                // normal page. Both use the same request code, which onActivityResult handles.
                 if (!StringUtils.isEmpty(circleBen.getMediumId())) {
                     Intent go_next_Vedio_intent = new Intent(mActivity, CircleDetailsVideoActivity.class);
                     go_next_Vedio_intent.putExtra("BEAN", circleBen);
-                    startActivityForResult(go_next_Vedio_intent, 10016);
+                    startActivityForResult(go_next_Vedio_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
 
                 } else {
                     Intent go_next_intent = new Intent(mActivity, CircleDetailsNormalActivity.class);
                     go_next_intent.putExtra("BEAN", circleBen);
-                    startActivityForResult(go_next_intent, 10016);
+                    startActivityForResult(go_next_intent, AllCode.LOOK_VIDEO_REQUEST_CODE);
 
                 }
 
@@ -571,10 +571,10 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 10016 is the request code used when opening a detail page. The "DEL_CIRCLE_KEY"
+                // This request code is used when opening a detail page. The "DEL_CIRCLE_KEY"
                 // action means the post was deleted there, and any other result carries the
                 // updated bean back.
-                case 10016:
+                case AllCode.LOOK_VIDEO_REQUEST_CODE:
                     if (data != null) {
                         if ("DEL_CIRCLE_KEY".equals(data.getAction())) {
                             videoODest();

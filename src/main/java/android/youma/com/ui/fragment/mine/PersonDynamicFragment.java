@@ -288,13 +288,13 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                 if (StringUtils.isEmpty(circleBen.getMediumId())){
                     Intent go_next_intent=new Intent(mActivity, CircleDetailsNormalActivity.class);
                     go_next_intent.putExtra("BEAN",circleBen);
-                    // Request code 10016 lets onActivityResult update or remove this row when the
+                    // The request code lets onActivityResult update or remove this row when the
                     // details screen returns.
-                    startActivityForResult(go_next_intent,10016);
+                    startActivityForResult(go_next_intent,AllCode.LOOK_VIDEO_REQUEST_CODE);
                 } else {
                     Intent videoIntent=new Intent(mActivity, CircleDetailsVideoActivity.class);
                     videoIntent.putExtra("BEAN",circleBen);
-                    startActivityForResult(videoIntent,10016);
+                    startActivityForResult(videoIntent,AllCode.LOOK_VIDEO_REQUEST_CODE);
                 }
                 break;
             // follow / unfollow the author
@@ -667,7 +667,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
 
                 switch (requestCode){
 
-                    case 10016:
+                    case AllCode.LOOK_VIDEO_REQUEST_CODE:
 
                         if (data!=null){
                             // The details screen sets the action "DEL_CIRCLE_KEY" when the item
