@@ -2,10 +2,11 @@ package android.youma.com.thread;
 
 import android.content.Context;
 import android.os.Handler;
+import android.youma.com.util.AllCode;
 
 /**
- * A countdown ticker that sends message 10018 once per min_time milliseconds, up to max_time times
- * (60 by default).
+ * A countdown ticker that sends message TIME_RESTUR_1 once per min_time milliseconds, up to
+ * max_time times (60 by default).
  */
 public class TimeThread extends Thread {
     private int max_time = 60;
@@ -44,7 +45,7 @@ public class TimeThread extends Thread {
             if (is_stop) {
                 break;
             }
-            handler.sendEmptyMessage(10018);
+            handler.sendEmptyMessage(AllCode.TIME_RESTUR_1);
             try {
                 Thread.sleep(min_time);
             } catch (InterruptedException e) {

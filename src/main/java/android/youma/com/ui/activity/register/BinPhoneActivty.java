@@ -252,7 +252,7 @@ public class BinPhoneActivty extends BaseActivity implements OnClickListener {
                 // Each tick lowers time by one and shows it. With time starting at 60, the 60th
                 // tick reaches 0, which sets is_yzm again, resets time to 60 and restores the
                 // label text.
-                case 10018:
+                case AllCode.TIME_RESTUR_1:
                     time--;
                     tvGetCode.setText(time + "s");
                     if (time == 0) {

@@ -237,7 +237,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private Handler timHander = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10018:
+                case AllCode.TIME_RESTUR_1:
                     //	时间
                     time = time - 1;
                     tvGetCode.setText(time + "s");

@@ -726,7 +726,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Handler timHander = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 10018:
+				case AllCode.TIME_RESTUR_1:
 					time = time - 1;
 					tvGetCode.setText(time + "s");
 					if (time == 0) {

@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private Handler timHander = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10018:
+                case AllCode.TIME_RESTUR_1:
                     //	时间
                     time = time - 1;
                     tvGetCode.setText(time + "s");

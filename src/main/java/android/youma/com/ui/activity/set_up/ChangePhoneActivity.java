@@ -56,7 +56,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // countdown tick sent by TimeThread
-                case 10018:
+                case AllCode.TIME_RESTUR_1:
                     time = time - 1;
                     tvGetCode.setText(time + "s重新获取");
                     tvGetCode.setTextColor(getResources().getColor(R.color.get_code_green));
