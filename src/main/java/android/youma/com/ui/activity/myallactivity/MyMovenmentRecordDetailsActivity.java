@@ -30,6 +30,7 @@ import android.youma.com.http.ResponseT;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
 import android.youma.com.ui.activity.track.MocenmentReportActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.MovenmentUtils;
@@ -777,7 +778,7 @@ public class MyMovenmentRecordDetailsActivity extends BaseActivity implements Vi
 
     /**
      * Saves a picture of rlRoot to a JPEG on a worker thread, then opens ReleaseCircleActivity
-     * with its path under request code 10033.
+     * with its path under request code SHARE_PRIREVIO_SUSSIC.
      */
     private void sharePrireVio() {
         showLoad("分享中...");
@@ -799,7 +800,7 @@ public class MyMovenmentRecordDetailsActivity extends BaseActivity implements Vi
                             Intent intent = new Intent(mActivity, ReleaseCircleActivity.class);
 
                             intent.putExtra("sharePrirevio", myFaceFile.getPath());
-                            startActivityForResult(intent, 10033);
+                            startActivityForResult(intent, AllCode.SHARE_PRIREVIO_SUSSIC);
                         }
                     });
                 } catch (FileNotFoundException e) {
@@ -832,14 +833,14 @@ public class MyMovenmentRecordDetailsActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Only OK results for 10033 and REPORTKEY are handled here. Every other result, and every
-     * non-OK result, is passed to UMShareAPI so the share SDK gets its callbacks.
+     * Only OK results for SHARE_PRIREVIO_SUSSIC and REPORTKEY are handled here. Every other
+     * result, and every non-OK result, is passed to UMShareAPI so the share SDK gets its callbacks.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10033) {
+            if (requestCode == AllCode.SHARE_PRIREVIO_SUSSIC) {
                 shortToast("分享成功");
             } else if (requestCode == REPORTKEY) {
                 // Same text as state 4 in judgeGrade, so a second tap only repeats it.

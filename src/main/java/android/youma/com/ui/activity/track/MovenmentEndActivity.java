@@ -33,6 +33,7 @@ import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
 import android.youma.com.ui.dialog.TwoButDialog;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.MovenmentUtils;
@@ -974,7 +975,7 @@ public class MovenmentEndActivity extends BaseActivity implements View.OnClickLi
                             dismissload();
                             Intent intent = new Intent(mActivity, ReleaseCircleActivity.class);
                             intent.putExtra("sharePrirevio", myFaceFile.getPath());
-                            startActivityForResult(intent, 10033);
+                            startActivityForResult(intent, AllCode.SHARE_PRIREVIO_SUSSIC);
                         }
                     });
                 } catch (FileNotFoundException e) {
@@ -1006,7 +1007,7 @@ public class MovenmentEndActivity extends BaseActivity implements View.OnClickLi
         // Only OK results from the in-app post and the appeal are handled here. Everything else
         // goes to the share SDK so its callbacks still fire.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10033) {
+            if (requestCode == AllCode.SHARE_PRIREVIO_SUSSIC) {
                 shortToast("分享成功");
                 return;
             } else if (requestCode == REPORTKEY) {

@@ -16,6 +16,7 @@ import android.youma.com.ben.MyDataAllBean;
 import android.youma.com.http.APIServiceImp;
 import android.youma.com.http.ResponseT;
 import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.FileUtil;
@@ -200,7 +201,7 @@ public class MyDataAllFragment extends BaseFragment implements ShareBoardlistene
                             llQr.setVisibility(View.GONE);
                             Intent i = new Intent(mActivity, ReleaseCircleActivity.class);
                             i.putExtra("sharePrirevio", file.getPath());
-                            startActivityForResult(i, 10033);
+                            startActivityForResult(i, AllCode.SHARE_PRIREVIO_SUSSIC);
                         }
                     });
                 } catch (IOException e) {
@@ -243,7 +244,7 @@ public class MyDataAllFragment extends BaseFragment implements ShareBoardlistene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 10033) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AllCode.SHARE_PRIREVIO_SUSSIC) {
             shortToast("分享成功");
         }
     }

@@ -31,6 +31,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
 import android.youma.com.ui.pop.MyMovenmentDataMarker2;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.MyConfig;
@@ -911,9 +912,9 @@ public class MyExtraDataInsideFragment2 extends BaseFragment implements View.OnC
                             llQr.setVisibility(View.GONE);
                             Intent intent = new Intent(mActivity, ReleaseCircleActivity.class);
                             intent.putExtra("sharePrirevio", myFaceFile.getPath());
-                            // Request code 10033 is the one onActivityResult checks to show the
+                            // This request code is the one onActivityResult checks to show the
                             // success message.
-                            startActivityForResult(intent, 10033);
+                            startActivityForResult(intent, AllCode.SHARE_PRIREVIO_SUSSIC);
                         }
                     });
 
@@ -977,7 +978,7 @@ public class MyExtraDataInsideFragment2 extends BaseFragment implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 10033) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AllCode.SHARE_PRIREVIO_SUSSIC) {
             shortToast("分享成功");
         }
     }

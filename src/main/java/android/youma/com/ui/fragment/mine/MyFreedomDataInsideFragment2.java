@@ -30,6 +30,7 @@ import android.youma.com.http.ResurtT;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.circle.ReleaseCircleActivity;
 import android.youma.com.ui.pop.MyMovenmentDataMarker2;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.CommonUtils;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.MovenmentUtils;
@@ -1064,9 +1065,9 @@ public class MyFreedomDataInsideFragment2 extends BaseFragment implements View.O
                             llQr.setVisibility(View.GONE);
                             Intent i = new Intent(mActivity, ReleaseCircleActivity.class);
                             i.putExtra("sharePrirevio", myFaceFile.getPath());
-                            // Request code 10033 is what onActivityResult checks to show the
+                            // This request code is what onActivityResult checks to show the
                             // success toast.
-                            startActivityForResult(i, 10033);
+                            startActivityForResult(i, AllCode.SHARE_PRIREVIO_SUSSIC);
                         }
                     });
                 } catch (FileNotFoundException e) {
@@ -1127,7 +1128,7 @@ public class MyFreedomDataInsideFragment2 extends BaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 10033) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AllCode.SHARE_PRIREVIO_SUSSIC) {
             shortToast("分享成功");
 
         }
