@@ -242,7 +242,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 nIntent.putExtra("INPUT_MAX_COUNT", 16);//最大输入长度
                 nIntent.putExtra("INPUT_MIN_TYPE", 1); //最小输入类型
                 nIntent.putExtra("INPUT_TITLE", getString(R.string.perfect_data_st_2));
-                startActivityForResult(nIntent, 10011);
+                startActivityForResult(nIntent, AllCode.INPUT_RESURT_CODE_1);
                 break;
             case R.id.rl_status://个性签名
                 List<SchoolTeamCollegeBean> mSchoolTeamCollegeBeanList = new ArrayList<>();
@@ -254,7 +254,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 // agree on 10014.
                 speIntent.putExtra("type", 10014);//个性签名
                 speIntent.putExtra("LIST", (Serializable) mSchoolTeamCollegeBeanList);
-                startActivityForResult(speIntent, 10014);
+                startActivityForResult(speIntent, AllCode.INPUT_RESURT_CODE_2);
                 break;
             case R.id.rl_home://家乡
                 Intent hIntent = new Intent(mActivity, InputConnectActivity.class);
@@ -262,7 +262,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 hIntent.putExtra("INPUT_MAX_COUNT", 16);//最大输入长度
                 hIntent.putExtra("INPUT_MIN_TYPE", 1); //最小输入类型
                 hIntent.putExtra("INPUT_TITLE", "家乡");
-                startActivityForResult(hIntent, 10031);
+                startActivityForResult(hIntent, AllCode.INPUT_RESURT_CODE_5);
                 break;
             case R.id.rl_sex://性别
                 LoopPopuWindow sex_loop = new LoopPopuWindow(mActivity, sexs, new MyOnItemLister() {
@@ -316,13 +316,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             if (mImagePath != null) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileImagePath));
-                    startActivityForResult(captureIntent, 10012);
+                    startActivityForResult(captureIntent, AllCode.TAKE_IMAGE_REQUEST_CODE);
                 } else {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, mImagePath);
                     Uri uri = mActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    startActivityForResult(captureIntent, 10012);
+                    startActivityForResult(captureIntent, AllCode.TAKE_IMAGE_REQUEST_CODE);
                 }
             }
         } else {
@@ -370,10 +370,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         if (resultCode != RESULT_OK) {
             return;
         }
-        // These request codes must match the ones used when starting: 10011 nick, 10014 signature,
-        // 10031 hometown, 10012 camera, 10025 crop.
+        // These request codes must match the ones used when starting.
         switch (requestCode) {
-            case 10011://昵称
+            case AllCode.INPUT_RESURT_CODE_1://昵称
                 nick = data.getStringExtra("INPUT_DATA");
                 if (!StringUtils.isEmpty(nick)) {
                     // A non-empty nick is submitted only after the vocabulary check passes. On
@@ -398,14 +397,14 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     upUser(null, nick, null, null, birthday);
                 }
                 break;
-            case 10014://签名
+            case AllCode.INPUT_RESURT_CODE_2://签名
                 String status = data.getStringExtra("name");
                 tvStatus.setText(status);
                 // All arguments are null because the new signature reaches the server only through
                 // tvStatus, which was set just above.
                 upUser(null, null, null, null, null);
                 break;
-            case 10031://家乡
+            case AllCode.INPUT_RESURT_CODE_5://家乡
                 homeTown = data.getStringExtra("INPUT_DATA");
                 tvHome.setText(data.getStringExtra("INPUT_DATA"));
                 // The hometown is sent trimmed, while the homeTown field keeps the untrimmed
@@ -413,7 +412,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 upUser(tvHome.getText().toString().trim(), null, null, null, null);
 
                 break;
-            case 10012://打开相机
+            case AllCode.TAKE_IMAGE_REQUEST_CODE://打开相机
                 goUcrop();
                 break;
             case AllCode.UCROP_RESURT://裁剪剪切

@@ -624,7 +624,7 @@ public class MyProfileActivity2 extends BaseActivity implements View.OnClickList
                     intent.putExtra(
                             MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(fileImagePath));
-                    startActivityForResult(intent, 10012);
+                    startActivityForResult(intent, AllCode.TAKE_IMAGE_REQUEST_CODE);
                 } else {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, mImagePath);
@@ -633,7 +633,7 @@ public class MyProfileActivity2 extends BaseActivity implements View.OnClickList
                     intent.putExtra(
                             MediaStore.EXTRA_OUTPUT,
                             uri);
-                    startActivityForResult(intent, 10012);
+                    startActivityForResult(intent, AllCode.TAKE_IMAGE_REQUEST_CODE);
                 }
             }
         } else {
@@ -690,7 +690,7 @@ public class MyProfileActivity2 extends BaseActivity implements View.OnClickList
         // mImagePath keeps its previous value.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10012:
+                case AllCode.TAKE_IMAGE_REQUEST_CODE:
                     goUcrop();
                     break;
                 case AllCode.UCROP_RESURT:
