@@ -282,9 +282,9 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
         intent.putExtra("USERID_KEY", userBens.get(index).getId());
         look_index = index;
-        // Request code 10017 is matched in onActivityResult to copy back any follow change made on
+        // The request code is matched in onActivityResult to copy back any follow change made on
         // the profile page.
-        startActivityForResult(intent, 10017);
+        startActivityForResult(intent, AllCode.LOOK_USER_DET_RESURT);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10017:
+                case AllCode.LOOK_USER_DET_RESURT:
                     if (data != null) {
                         // Same default as the broadcast: with no extra, the entry at look_index is
                         // marked as followed.

@@ -211,7 +211,7 @@ public class UserContactsActivity extends BaseActivity implements View.OnClickLi
             Intent intent = new Intent(mActivity, PersonProfileActivity2.class);
             intent.putExtra("USERID_KEY", userPhoneBeanList.get(position).getMemberId());
             look_index = position;
-            startActivityForResult(intent, 10017);
+            startActivityForResult(intent, AllCode.LOOK_USER_DET_RESURT);
         }
     }
 
@@ -529,7 +529,7 @@ public class UserContactsActivity extends BaseActivity implements View.OnClickLi
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10017:
+                case AllCode.LOOK_USER_DET_RESURT:
                     if (data != null) {
                         // Falls back to true when the profile screen returns no flag. The row at
                         // look_index is then redrawn with the matching payload.
