@@ -288,7 +288,7 @@ public class VideoFragment2 extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_but_view:
-                // 发布视频: the page's onActivityResult (10019) refreshes its list after a publish
+                // 发布视频: the page's onActivityResult refreshes its list after a publish
                 Intent release = new Intent(mActivity, ReleaseVideoActivity.class);
                 release.putExtra(AllCode.APP_TITLE_KEY, mTitleDataList.get(1));
                 release.putExtra(AllCode.RELEASE_MODES, AllCode.GOLD_KEY);

@@ -850,7 +850,7 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                     }
                     break;
                 // Starts a pull-refresh, which reloads the list through onRefresh.
-                case 10019://刷新视频列表
+                case AllCode.RELEASE_VIDEO_S_R://刷新视频列表
                     selftimer_xview.refresh();
                     break;
             }
