@@ -28,6 +28,7 @@ import android.youma.com.ui.activity.video.VideoMediaRecorderActivity;
 import android.youma.com.ui.activity.video.starVideo.DakaPublishAddressActivity;
 import android.youma.com.ui.pop.SelectPicPopupWindow;
 import android.youma.com.util.AllCode;
+import android.youma.com.util.VideoCode;
 import android.youma.com.util.WeiBoContentTextUtil;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
@@ -331,7 +332,7 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
      **/
     private void openCarm() {
         Intent open_carm_int = new Intent(mActivity, VideoMediaRecorderActivity.class);
-        startActivityForResult(open_carm_int, 9998);
+        startActivityForResult(open_carm_int, VideoCode.VIDEO_RESURT);
     }
 
     /**
@@ -348,10 +349,10 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
                 Intent intent = new Intent(mActivity, ImportVideoActivity.class);
                 Bundle bundle = new Bundle();
                 // Only the first pick is used. It is sent to ImportVideoActivity for trimming,
-                // which returns under 10024.
+                // which returns under SELECT_VIDEO_OK.
                 bundle.putString("source", imageMultipleResultEvent.getResult().get(0).getOriginalPath());
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 10024);
+                startActivityForResult(intent, AllCode.SELECT_VIDEO_OK);
             }
         });
 
@@ -375,7 +376,7 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 9998://调用多媒体相机 录制完回调
+                case VideoCode.VIDEO_RESURT://调用多媒体相机 录制完回调
                     //重写放入集合中
                     is_select_video = false;
                     restur_obj = (MediaObject) data.getSerializableExtra("EXTRA_MEDIA_OBJECT");
@@ -395,7 +396,7 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 10024://导入视频视频剪切回调
+                case AllCode.SELECT_VIDEO_OK://导入视频视频剪切回调
                     //重写放入集合中、
                     MediaObject import_obj = (MediaObject) data.getSerializableExtra("EXTRA_MEDIA_OBJECT");
                     //数据不为空处理

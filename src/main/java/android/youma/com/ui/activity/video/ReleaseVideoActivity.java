@@ -23,6 +23,7 @@ import android.youma.com.thread.UpLoadPhotoThread;
 import android.youma.com.thread.VideoThread;
 import android.youma.com.ui.pop.SelectPicPopupWindow;
 import android.youma.com.util.AllCode;
+import android.youma.com.util.VideoCode;
 import android.youma.youmalible.myclass.SpaceItemDecoratio;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.FileUtil;
@@ -320,7 +321,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
 
     private void openCarm() {
         Intent open_carm_int = new Intent(mActivity, VideoMediaRecorderActivity.class);
-        startActivityForResult(open_carm_int, 9998);
+        startActivityForResult(open_carm_int, VideoCode.VIDEO_RESURT);
     }
 
     private void openRx() {
@@ -334,13 +335,13 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
                         // Only the first selected video is sent on to be trimmed, and it returns
-                        // here with request code 10024.
+                        // here with request code SELECT_VIDEO_OK.
                         Logger.e("已选择" + imageMultipleResultEvent.getResult().size() + "视频-->");
                         Intent intent = new Intent(mActivity, ImportVideoActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("source", imageMultipleResultEvent.getResult().get(0).getOriginalPath());
                         intent.putExtras(bundle);
-                        startActivityForResult(intent, 10024);
+                        startActivityForResult(intent, AllCode.SELECT_VIDEO_OK);
                     }
                 });
         rx.openGallery();
@@ -393,7 +394,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
             switch (requestCode) {
                 // A recorded video: its thumbnail comes from the recorder, so no thumbnail
                 // generation is needed later.
-                case 9998://录制视频
+                case VideoCode.VIDEO_RESURT://录制视频
                     is_select_video = false;
                     restur_obj = (MediaObject) data.getSerializableExtra("EXTRA_MEDIA_OBJECT");
                     if (restur_obj != null) {
@@ -408,7 +409,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 10024://导入视频进行裁剪回调
+                case AllCode.SELECT_VIDEO_OK://导入视频进行裁剪回调
                     // An imported, trimmed video: the last part's file becomes the video path,
                     // both on the media object and on the list entry.
                     is_select_video=true;
