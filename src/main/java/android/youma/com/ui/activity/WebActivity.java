@@ -30,6 +30,7 @@ import android.youma.com.ben.WebSearchBean;
 import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.ui.activity.register.LoginActivity;
 import android.youma.com.ui.pop.SharePopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.MyConfig;
 import android.youma.youmalible.lister.MyOnItemLister;
 
@@ -299,7 +300,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, M
                 break;
             case R.id.iv_search:
                 Intent intent = new Intent(this, WebSearchActivity.class);
-                startActivityForResult(intent, 10028);
+                startActivityForResult(intent, AllCode.WEB_SEARCH_CODE);
                 break;
             case R.id.iv_back:
                 onBackPressed();
@@ -357,7 +358,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, M
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10028:
+                case AllCode.WEB_SEARCH_CODE:
                     WebSearchBean webSearchBean = new WebSearchBean();
                     webSearchBean = (WebSearchBean) data.getSerializableExtra("WEB_RESULT_URL");
                     if (webSearchBean != null) {
