@@ -41,6 +41,7 @@ import android.youma.com.ui.fragment.circle.InterestGroupDynamicFragment;
 import android.youma.com.ui.fragment.circle.InterestGroupTopicFragment;
 import android.youma.com.ui.pop.ExitInterestGroupPopuWindow;
 import android.youma.com.ui.pop.PublishDynamicPopuWindow;
+import android.youma.com.util.AllCode;
 import android.youma.com.util.ConvertToUtils;
 import android.youma.com.util.frescoUtils.ImageLoader;
 import android.youma.youmalible.utils.AppUtil;
@@ -362,9 +363,9 @@ public class InterestGroupDetailActivity extends BaseActivity implements View.On
             case R.id.fl_photo:
                 Intent go_releasce_intent = new Intent(mActivity, ReleaseCircleActivity.class);
                 go_releasce_intent.putExtra("iGroupId",mInterestListBean.getId());
-                // The result for 10032 only passes through onActivityResult to super and
+                // The result only passes through onActivityResult to super and
                 // UMShareAPI. Nothing here reloads the list for it.
-                startActivityForResult(go_releasce_intent,10032);
+                startActivityForResult(go_releasce_intent,AllCode.RELEASEcIRCLE_SUSSIC);
                 mPublishDynamicPopuWindow.dismiss();
                 break;
             case R.id.fl_video:
@@ -377,7 +378,7 @@ public class InterestGroupDetailActivity extends BaseActivity implements View.On
                 }
                 Intent go_releasce_video_intent = new Intent(mActivity, ReleaseCircleVideoActivity.class);
                 go_releasce_video_intent.putExtra("iGroupId",mInterestListBean.getId());
-                startActivityForResult(go_releasce_video_intent,10032);
+                startActivityForResult(go_releasce_video_intent,AllCode.RELEASEcIRCLE_SUSSIC);
                 mPublishDynamicPopuWindow.dismiss();
                 break;
             case R.id.iv_new_dynamic:
