@@ -38,7 +38,7 @@ public class CropScanner {
         Logger.i("输出："+outUri.getPath());
         Logger.i("原图："+inUri.getPath());
         intent.putExtras(bundle);
-        context.startActivityForResult(intent, 10013);
+        context.startActivityForResult(intent, AllCode.CROPSCANNER_REQUEST_CODE);
 
     }
 
