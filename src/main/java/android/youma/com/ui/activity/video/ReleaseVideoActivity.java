@@ -225,8 +225,8 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                     try {
                         if (response.body().isSuccess()) {
                             shortToast("发布成功");
-                            // -1 is RESULT_OK, which tells the caller that a post was published.
-                            setResult(-1);
+                            // RESULT_OK tells the caller that a post was published.
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             shortToast(response.body().getMsg());

@@ -1,5 +1,6 @@
 package android.youma.com.ui.fragment.circle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -601,8 +602,8 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results leave the row unchanged.
-        if (resultCode == -1) {
+        // Cancelled results leave the row unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case AllCode.LOOK_VIDEO_REQUEST_CODE://修改动态内容然后返回
                     if (data != null) {

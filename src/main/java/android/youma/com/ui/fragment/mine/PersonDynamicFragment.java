@@ -1,5 +1,6 @@
 package android.youma.com.ui.fragment.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -662,8 +663,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (resultCode){
-            // Activity.RESULT_OK
-            case -1:
+            case Activity.RESULT_OK:
 
                 switch (requestCode){
 
