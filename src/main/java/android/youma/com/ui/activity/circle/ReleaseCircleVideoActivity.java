@@ -441,9 +441,9 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
 
     @Override
     public void getImageFlag(int type) {
-        // Type 2 means the frame was extracted and type -2 means extraction failed. This callback
-        // may arrive off the main thread, so UI work is posted to it.
-        if (type == 2) {
+        // GET_IMAG_SUSSIC means the frame was extracted and GET_IMAG_SUSSIC_ERR means extraction
+        // failed. This callback may arrive off the main thread, so UI work is posted to it.
+        if (type == VideoThread.GET_IMAG_SUSSIC) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -451,7 +451,7 @@ public class ReleaseCircleVideoActivity extends BaseActivity implements View.OnC
                 }
             });
         } else {
-            if (type == -2) {
+            if (type == VideoThread.GET_IMAG_SUSSIC_ERR) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

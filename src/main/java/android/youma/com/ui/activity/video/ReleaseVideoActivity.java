@@ -361,7 +361,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void getImageFlag(int type) {
-        if (type == 2) {
+        if (type == VideoThread.GET_IMAG_SUSSIC) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -370,7 +370,7 @@ public class ReleaseVideoActivity extends BaseActivity implements View.OnClickLi
                     upImage();
                 }
             });
-        } else if (type == -2) {
+        } else if (type == VideoThread.GET_IMAG_SUSSIC_ERR) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
