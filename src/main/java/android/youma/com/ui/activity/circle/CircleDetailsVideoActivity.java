@@ -517,7 +517,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Called from the dynamic's more-menu: 3 deletes, 4 reports, and other types are ignored.
+     * Called from the dynamic's more-menu to delete or report it; other types are ignored.
      */
     @Override
     public void onClick(int type) {
@@ -815,7 +815,7 @@ public class CircleDetailsVideoActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Called from a comment's more-menu: 0 replies, 1 deletes and 2 reports that comment.
+     * Called from a comment's more-menu to reply to, delete or report that comment.
      */
     @Override
     public void onClick(final int type,final CircleDynamicCommentBean circleDynamicCommentBean) {
