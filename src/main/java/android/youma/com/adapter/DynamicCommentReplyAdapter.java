@@ -65,9 +65,9 @@ public class DynamicCommentReplyAdapter extends RecyclerView.Adapter<DynamicComm
             @Override
             public void onClick(View v) {
                 if(mIOnItemClick!=null) {
-                    // Sends the parent comment's position, action code 3 and the tapped reply
-                    // bean. The reply's own index here is used only to look up the bean.
-                    mIOnItemClick.onItemClick(mPosition, 3, mCommentReplyBeanList.get(position));
+                    // Sends the parent comment's position, action code TYPE_REPLY and the tapped
+                    // reply bean. The reply's own index here is used only to look up the bean.
+                    mIOnItemClick.onItemClick(mPosition, CircleDynamicCommentAdapter.TYPE_REPLY, mCommentReplyBeanList.get(position));
                 }
             }
         });

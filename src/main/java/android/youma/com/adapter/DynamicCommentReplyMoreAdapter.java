@@ -69,8 +69,8 @@ public class DynamicCommentReplyMoreAdapter extends RecyclerView.Adapter<Dynamic
             public void onClick(View v) {
                 if(mIOnItemClick!=null) {
                     // Unlike DynamicCommentReplyAdapter, this passes the reply's own position,
-                    // with the same action code 3.
-                    mIOnItemClick.onItemClick(position, 3, mCommentReplyBeanList.get(position));
+                    // with the same action code TYPE_REPLY.
+                    mIOnItemClick.onItemClick(position, CircleDynamicCommentAdapter.TYPE_REPLY, mCommentReplyBeanList.get(position));
                 }
             }
         });
