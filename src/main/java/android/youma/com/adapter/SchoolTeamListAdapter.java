@@ -112,8 +112,8 @@ public class SchoolTeamListAdapter extends RecyclerView.Adapter<SchoolTeamListAd
             @Override
             public void onClick(View v) {
                 if (mIOnItemClick != null) {
-                    // Reports the data index, not the adapter position, with action 1.
-                    mIOnItemClick.onItemClick(pos, 1, mSchoolTeamBeanList.get(pos));
+                    // Reports the data index, not the adapter position, with action LIST_TYPE.
+                    mIOnItemClick.onItemClick(pos, LIST_TYPE, mSchoolTeamBeanList.get(pos));
                 }
             }
         });

@@ -259,9 +259,9 @@ public class SchoolTeamSearchActivity extends BaseActivity implements IOnItemCli
 
     @Override
     public void onItemClick(int position, int type, Object o) {//搜索结果列表详情
-        // Only type 1 opens the team detail screen. Other types are ignored.
+        // Only LIST_TYPE opens the team detail screen. Other types are ignored.
         switch (type) {
-            case 1:
+            case SchoolTeamListAdapter.LIST_TYPE:
                 SchoolTeamBean schoolTeamBean = (SchoolTeamBean) o;
                 Intent intent=new Intent(mActivity,SchoolTeamDetailActivity.class);
                 intent.putExtra("BEAN",schoolTeamBean);
