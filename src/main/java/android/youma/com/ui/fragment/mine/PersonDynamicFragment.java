@@ -269,8 +269,8 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
 
 
     /**
-     * Action codes come from the adapter. o is the row's CircleDynamicBean, except for 12, where
-     * it is the anchor ImageView, and 10/99, where it is not read.
+     * Action codes come from the adapter. o is the row's CircleDynamicBean, except for
+     * USER_MORE_TYE, where it is the anchor ImageView, and USER_PLAY_TYE/99, where it is not read.
      */
     @Override
     public void onItemClick(int position, int action, Object o) {
@@ -495,8 +495,8 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
     }
 
     /**
-     * Ids come from DynamicMorePopuWindow. Every case acts on look_index, which case 12 set when
-     * the popup opened.
+     * Ids come from DynamicMorePopuWindow. Every case acts on look_index, which case
+     * USER_MORE_TYE set when the popup opened.
      */
     @Override
     public void onClick(int id) {
