@@ -5,9 +5,8 @@
 package com.jcodecraeer.xrecyclerview;
 
 /**
- * Spinner looks for the refresh header and the load-more footer. The screens pass 22 for the
- * refresh spinner where others name BallSpinFadeLoader, and 7 for the load-more one. The
- * stand-in shows the platform ProgressBar for every style.
+ * Spinner looks for the refresh header and the load-more footer. The stand-in shows the platform
+ * ProgressBar for every style.
  */
 public final class ProgressStyle {
 

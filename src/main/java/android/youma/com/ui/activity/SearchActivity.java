@@ -30,6 +30,7 @@ import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 import android.youma.youmalible.utils.StringUtils;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -120,8 +121,8 @@ public class SearchActivity extends BaseActivity
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         search_x_view.setLayoutManager(layoutManager);
         //设置刷新和加载样式-------------------------------------------
-        search_x_view.setRefreshProgressStyle(22);
-        search_x_view.setLoadingMoreProgressStyle(7);
+        search_x_view.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        search_x_view.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         search_x_view.setLoadingListener(this);
         search_x_view.setLoadingMoreEnabled(true);
         search_x_view.setPullRefreshEnabled(false);

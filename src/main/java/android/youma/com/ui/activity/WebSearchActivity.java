@@ -26,6 +26,7 @@ import android.youma.com.sqlliter.SqlHelper;
 import android.youma.com.util.AllCode;
 import android.youma.youmalible.utils.AppUtil;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.orhanobut.logger.Logger;
 
@@ -104,8 +105,8 @@ public class WebSearchActivity extends BaseActivity implements XRecyclerView.Loa
         // Pull-to-refresh is off, which is why onRefresh does nothing; only load-more drives
         // paging.
         searchXview.setPullRefreshEnabled(false);
-        searchXview.setRefreshProgressStyle(22);
-        searchXview.setLoadingMoreProgressStyle(7);
+        searchXview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        searchXview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         searchXview.setLoadingMoreEnabled(true);
         searchXview.setLoadingListener(this);
         searchXview.setFootViewText(getString(R.string.app_load_more), getString(R.string.app_ts_st_6));

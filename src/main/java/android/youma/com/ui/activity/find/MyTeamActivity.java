@@ -64,7 +64,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         teamXview.setLayoutManager(layoutManager);
         teamXview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
-        teamXview.setLoadingMoreProgressStyle(7);
+        teamXview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         teamXview.setLoadingMoreEnabled(true);
         teamXview.setFootViewText(getString(R.string.app_load_more), getString(R.string.app_ts_st_6));
         teamXview.setAdapter(mOfficialTeamAdapter);

@@ -62,7 +62,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         activityXview.setLayoutManager(layoutManager);
         activityXview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
-        activityXview.setLoadingMoreProgressStyle(7);
+        activityXview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         activityXview.setLoadingMoreEnabled(true);
         activityXview.setFootViewText(getString(R.string.app_load_more), getString(R.string.app_ts_st_6));
         activityXview.setAdapter(mActivityAdapter);
