@@ -292,7 +292,7 @@ public class VideoFragment2 extends BaseFragment implements View.OnClickListener
                 Intent release = new Intent(mActivity, ReleaseVideoActivity.class);
                 release.putExtra(AllCode.APP_TITLE_KEY, mTitleDataList.get(1));
                 release.putExtra(AllCode.RELEASE_MODES, AllCode.GOLD_KEY);
-                startActivityForResult(release, 10019);
+                startActivityForResult(release, AllCode.RELEASE_VIDEO_S_R);
                 break;
             case R.id.right_but_view:
                 //搜索

@@ -334,7 +334,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         switch (type) {
             case AllCode.USER_ITEN_TYE: // 跳转详情页
             case AllCode.USER_PINLUN_TYE: // 跳转到新的详情页
-                // look_index remembers the opened row so that the 10016 result can update or
+                // look_index remembers the opened row so that the result can update or
                 // remove it.
                 look_index = position;
                 CircleDynamicBean circleBen = (CircleDynamicBean) o;

@@ -258,9 +258,8 @@ public class CourseDetailStudentActivity extends BaseActivity implements IOnItem
 
     /**
      * type picks the confirm action: DIALOG_SURE_ADD_COURSE adds, DIALOG_SURE_REMOVE_COURSE
-     * removes, and any other value (DIALOG_SURE_NOTHING is used after a successful add) only
-     * closes the dialog. bean is read when the button is tapped, not when the
-     * dialog is built.
+     * removes, and any other value (DIALOG_SURE_NOTHING is used after a successful add) only closes
+     * the dialog. bean is read when the button is tapped, not when the dialog is built.
      */
     public void showMyDialog(String message,String sureButText,boolean showCanButton,boolean singLine, final int type) {
         final Dialog dialog = new Dialog(this);

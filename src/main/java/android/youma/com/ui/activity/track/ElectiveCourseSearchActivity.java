@@ -180,8 +180,8 @@ public class ElectiveCourseSearchActivity extends BaseActivity implements View.O
     /**
      * type selects the confirm action: DIALOG_SURE_ADD_COURSE adds curCourse and
      * DIALOG_SURE_REMOVE_COURSE removes it. Any other value, such as DIALOG_SURE_NOTHING after a
-     * successful add, only closes the dialog. singLine selects which of the two message
-     * views is visible.
+     * successful add, only closes the dialog. singLine selects which of the two message views is
+     * visible.
      */
     public void showMyDialog(String message, String sureButText, boolean showCanButton,boolean singLine,int type) {
         final Dialog dialog = new Dialog(this);
