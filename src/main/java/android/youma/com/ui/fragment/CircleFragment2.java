@@ -159,7 +159,7 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 2 is LinePagerIndicator.MODE_EXACTLY, so the fixed line width below is
                 // used.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // A sixth of getWi_w() with integer division, e.g. 1080 gives 360 and then 180.
                 indicator.setLineWidth(MyConfig.getInstance().getWi_w() / 3 / 2);
                 indicator.setStartInterpolator(new AccelerateInterpolator());

@@ -140,7 +140,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 2 is LinePagerIndicator.MODE_EXACTLY, so the fixed line width is used.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(MyConfig.getInstance().getWi_w() / mTitleDataList.size() / 2);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
