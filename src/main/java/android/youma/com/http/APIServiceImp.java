@@ -139,12 +139,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIServiceImp {
 
-	public static final String API_URL = System.getProperty("youma.api", "http://portal.service.example");//正式地址
+	public static final String API_URL = System.getProperty("youma.api", "https://portal.service.example");//正式地址
 	public static final String HOST = API_URL.replaceFirst("^https?://", "");
 	public static final String IMAGE_HOST = API_URL + "/sms/images/";
 
 	public static final String APIHOST = "devhost.example";
-	public static final String UPlOAD_HOST = System.getProperty("youma.api", "http://portal.service.example:80");//上传地址
+	public static final String UPlOAD_HOST = System.getProperty("youma.api", "https://portal.service.example:443");//上传地址
 
 	private static APIService Apiservice;
 	public static APIServiceImp INST = new APIServiceImp();
