@@ -187,7 +187,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 BaseActivity.this.onReceive(context, intent);
             }
         };
-        registerReceiver(mBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, filter);
+        }
     }
 
     //---------------------------------标题栏---------------------------------

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -96,6 +97,10 @@ public class MainTest {
     @Test
     public void logoutPushForcesLogin() throws Exception {
         MainFragmentActivity main = Screens.main(1);
+        // the logout and update actions are taken only from the app itself
+        assertTrue(shadowOf(app()).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction("log_out_message_key")));
+        shadowOf(app()).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("log_out_message_key") || r.intentFilter.hasAction("MAST_UP_APP_KEY"))
+                .forEach(r -> assertTrue((r.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         push(true, "{\"log_out_message_key\":\"10001\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MyConfig.getInstance().isLogin());

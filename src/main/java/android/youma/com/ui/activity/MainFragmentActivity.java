@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -170,7 +171,11 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
         filter.addAction("UP_APP_KEY");
         filter.addAction("ACTION_HAS_MESSAGE");
         filter.addAction("ACTION_NO_MESSAGE");
-        registerReceiver(mainBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mainBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mainBroadcastReceiver, filter);
+        }
     }
 
 
