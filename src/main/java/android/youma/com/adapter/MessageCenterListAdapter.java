@@ -100,8 +100,8 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter<MessageCenter
                 holder.tvContent.setText(bundle.getString("DIF_MESSAGE_CONTENT"));
             }
             // -1 means the key is absent, so the time text is left unchanged.
-            if (bundle.getLong("DIFF_MESSAGE_NAME", -1) != -1) {
-                long date = bundle.getLong("DIFF_MESSAGE_NAME", -1);
+            if (bundle.getLong("DIFF_MESSAGE_DATE", -1) != -1) {
+                long date = bundle.getLong("DIFF_MESSAGE_DATE", -1);
                 if (isToday(date)) {
                     holder.tvTime.setText(getHourAndMin(date));
                 } else if (isYestday(date)) {

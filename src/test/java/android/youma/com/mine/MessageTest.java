@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
 import android.youma.com.Screens;
+import android.youma.com.adapter.MessageCenterListAdapter;
+import android.youma.com.ben.MessageCenterListBean;
 import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.myallactivity.MessageCenterActivity;
 import android.youma.com.ui.activity.myallactivity.MessageCenterSettingActivity;
@@ -21,6 +25,7 @@ import android.youma.com.ui.activity.myallactivity.MessageSearchActivity;
 import android.youma.com.ui.activity.myallactivity.MyMedalActivity;
 import android.youma.com.ui.activity.myallactivity.PrivateMessageActivity;
 import android.youma.com.ui.activity.myallactivity.PublicMessageListActivity;
+import android.youma.com.util.diffUtils.MessageCenterDiff;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The message centre, a category's messages, private chat, message search, push settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,24 @@ public class MessageTest {
         centre.findViewById(R.id.ll_more).findViewById(R.id.tv_delete).performClick();
         assertTrue(Screens.until(() -> Mine.find(centre.getWindow().getDecorView(), "你获得了新勋章") == null, 5000));
         assertTrue(Mine.shows(centre, "官方消息"));
+    }
+
+    /** A category whose time alone changed shows the new time on the row's partial rebind. */
+    @Test
+    public void centreRowTakesANewTime() {
+        MessageCenterActivity centre = Mine.entry(0, R.id.fl_message);
+        assertTrue(Mine.shows(centre, "公共消息"));
+        RecyclerView list = centre.findViewById(R.id.recyclerview);
+        MessageCenterListAdapter adapter = (MessageCenterListAdapter) list.getAdapter();
+        List<MessageCenterListBean> shown = adapter.getData();
+        List<MessageCenterListBean> now = adapter.getData();
+        now.get(0).setDate(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new MessageCenterDiff(shown, now), true);
+        adapter.setData(now);
+        diff.dispatchUpdatesTo(adapter);
+        Screens.pass(100);
+        TextView time = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time);
+        assertEquals("昨天", time.getText().toString());
     }
 
     @Test
