@@ -41,12 +41,12 @@ public class SchoolTeamCollegeAdapter extends RecyclerView.Adapter<SchoolTeamCol
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tvTitle.setText(mSchoolTeamCollegeBeanList.get(position).getName());
+        holder.cbCheck.setChecked(false);
         holder.rlRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mIOnItemClick != null) {
-                    // The check is set before the listener runs. This adapter never clears it, not
-                    // even on rebind.
+                    // The check is set before the listener runs. Each bind clears it.
                     holder.cbCheck.setChecked(true);
                     mIOnItemClick.onItemClick(position, 1, mSchoolTeamCollegeBeanList.get(position));
                 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.youma.com.HostApp;
 import android.youma.com.R;
@@ -62,5 +64,20 @@ public class SchoolTeamRulesTest {
         Activity search = Screens.open(Screens.nextStarted(main, 3000));
         ((EditText) search.findViewById(R.id.et_search_key)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(toast("输入信息为空!"));
+    }
+
+    /** A college ticked in the list but not chosen shows unticked once its row is bound again. */
+    @Test
+    public void collegeTickIsNotKeptOnRebind() {
+        Activity activate = go(SchoolTeamJobsTest.detail(SchoolTeamJobsTest.schoolPage(0), "示范大学"), R.id.tv_status);
+        Activity colleges = go(activate, R.id.tv_data_4);
+        RecyclerView list = colleges.findViewById(R.id.recycleview);
+        assertTrue(Screens.until(() -> list.getChildCount() > 0, 3000));
+        CompoundButton tick = list.getChildAt(0).findViewById(R.id.cb_check);
+        tick.performClick();
+        assertTrue(tick.isChecked());
+        list.getAdapter().notifyDataSetChanged();
+        Screens.pass(100);
+        assertFalse(((CompoundButton) list.getChildAt(0).findViewById(R.id.cb_check)).isChecked());
     }
 }
