@@ -96,5 +96,8 @@ public class CollectTest {
         // MyStarCourseActivity: nothing in the app starts it.
         MyStarCourseActivity courses = Screens.open(new Intent(main, MyStarCourseActivity.class));
         assertTrue(Mine.shows(courses, "明星跑步课"));
+        // with a member's ID it shows that member's courses, in the words for another user
+        MyStarCourseActivity theirs = Screens.open(new Intent(main, MyStarCourseActivity.class).putExtra("ID", "10004"));
+        assertTrue(Mine.shows(theirs, "TA参加了"));
     }
 }

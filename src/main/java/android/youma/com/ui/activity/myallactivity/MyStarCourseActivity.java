@@ -56,6 +56,7 @@ public class MyStarCourseActivity extends BaseActivity implements View.OnClickLi
         flNodata = (FrameLayout) findview(R.id.fl_no_data);
         ivNodata = (ImageView) findview(R.id.iv_no_data);
         tvNodata = (TextView) findview(R.id.tv_no_data);
+        userId = getIntent().getStringExtra("ID");
 
         // A null userId selects the wording for the current user. Any other value selects the "TA"
         // wording, and the same value goes to the course request.
