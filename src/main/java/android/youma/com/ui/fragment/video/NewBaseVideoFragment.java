@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.youma.com.R;
@@ -660,8 +661,8 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
                 }
                 break;
             case AllCode.USER_PLAY_TYE: //视频播放按钮
-                // Only one player exists at a time. The old one must be torn down while play_indx
-                // still points at its row, because detlView looks up the holder through play_indx.
+                // Only one player exists at a time. The old one is torn down before play_indx moves
+                // to the new row.
                 if (play_indx != -1) {
                     detlView();
                     play_indx = position;
@@ -700,13 +701,12 @@ public abstract class NewBaseVideoFragment extends BaseFragment implements View.
     }
 
     /**
-     * Destroy the player before detaching it from the row. The caller must reset play_indx
-     * afterwards, not before, since the holder is found through it.
+     * Destroy the player before detaching it from the view that holds it, which may be a row
+     * scrolled off screen. The caller resets play_indx afterwards.
      */
     private void detlView() {
-        NewSelfTimerAdapterForTwo.ViewHolder holder = getViewHolder(play_indx);
         fullAliyunVodPlayView.onDestroy();
-        holder.selftimer_video_root_view.removeView(fullAliyunVodPlayView);
+        ((ViewGroup) fullAliyunVodPlayView.getParent()).removeView(fullAliyunVodPlayView);
         fullAliyunVodPlayView = null;
     }
 
