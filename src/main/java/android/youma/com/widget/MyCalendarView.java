@@ -173,6 +173,7 @@ public class MyCalendarView extends View {
         this.endSelectMonth = -1;
         getSelectDayIndex(startDate, endDate);
         initDay(month);
+        requestLayout();
         invalidate();
     }
 
@@ -266,7 +267,7 @@ public class MyCalendarView extends View {
         // 第一行日子的数量  7-6+1=2，即12月对应着 1，2两天
         firstLineCount = 7 - startDayIndex + 1;
         int shengyu = dayCount - firstLineCount;
-        lastLineCount = shengyu % 7;
+        lastLineCount = shengyu % 7 == 0 ? 7 : shengyu % 7;
         //剩余的日期每7天占一行，不足7天也占一行
         while (shengyu > 0) {
             lineNum++;

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.youma.com.HostApp;
 import android.youma.com.R;
@@ -19,6 +22,9 @@ import android.youma.com.ui.activity.track.CourseDetailTeacherActivity;
 import android.youma.com.ui.activity.track.ElectiveCourseListActivity;
 import android.youma.com.ui.fragment.MyCenterFragment2;
 import android.youma.com.ui.fragment.TrackFragment2;
+import android.youma.com.util.SelectDateUtil;
+import android.youma.com.widget.MyCalendarView;
+import android.youma.youmalible.utils.DisplayUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import server.ApiServer;
 
@@ -89,5 +100,40 @@ public class AttendanceRulesTest {
         Activity list = Robolectric.buildActivity(ElectiveCourseListActivity.class).setup().get();
         assertTrue(Screens.until(() -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    /** The date range picker's month grid: a month set later takes its own rows' height, and its last day can be picked, also where it fills the last row. */
+    @Test
+    public void calendarMonthsTakeTheirRowsAndLastDays() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(a);
+        a.setContentView(root);
+        MyCalendarView view = new MyCalendarView(a);
+        root.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        List<String> picked = new ArrayList<>();
+        view.setOnDateSelectListener(picked::add);
+        Calendar c = Calendar.getInstance();
+        for (int month = 1; month <= 12; month++) {
+            view.setDate(month, "", "");
+            Screens.pass(100);
+            MyCalendarView alone = new MyCalendarView(a);
+            alone.setDate(month, "", "");
+            alone.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            assertEquals(alone.getMeasuredHeight(), view.getHeight());
+            // a tap on the last row's last column, where a month that ends on a Sunday has its last day
+            c.set(c.get(Calendar.YEAR), month - 1, 1);
+            c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+            SelectDateUtil.getInstance().setSelectStart(false);
+            SelectDateUtil.getInstance().setSelctEnd(false);
+            picked.clear();
+            long t = SystemClock.uptimeMillis();
+            view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP,
+                    view.getWidth() - DisplayUtil.dip2px(a, 23), view.getHeight() - DisplayUtil.dip2px(a, 29), 0));
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+                assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), picked.get(0));
+            } else {
+                assertTrue(picked.isEmpty());
+            }
+        }
     }
 }
