@@ -3,6 +3,7 @@ package android.youma.com.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.youma.com.HostApp;
@@ -12,12 +13,17 @@ import android.youma.com.ui.activity.MainFragmentActivity;
 import android.youma.com.ui.activity.circle.InterestGroupDetailActivity;
 import android.youma.com.ui.activity.circle.InterestGroupListActivity;
 import android.youma.com.ui.activity.circle.TopicListActivity;
+import android.youma.com.track.StepRankTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import server.ApiServer;
 
 /** Topics and interest groups from the hot page; posting into a topic; joining a group; a group's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +130,25 @@ public class TopicGroupTest {
         assertEquals("11", ((android.widget.TextView) g.findViewById(R.id.tv_person_num)).getText().toString());
         g.findViewById(R.id.title_root_view).findViewById(R.id.iv_new_dynamic).performClick();
         Circle.await(() -> more.getVisibility() == View.VISIBLE);
+    }
+
+    /** A group's page left while the next page of its lists is on the way takes the late, empty reply without failing. */
+    @Test
+    public void groupPageLeftWhileLoading() {
+        MainFragmentActivity main = Screens.main(1);
+        RecyclerView groups = Circle.row(CircleHotTest.hotList(main), 0).findViewById(R.id.rv_interest_group);
+        Circle.row(groups, 0).findViewById(R.id.fl_root).performClick();
+        Intent open = Screens.nextStarted(main, 5000);
+        ActivityController<InterestGroupDetailActivity> page;
+        synchronized (ApiServer.class) { // the server holds its answers, as over a network
+            page = Robolectric.buildActivity(InterestGroupDetailActivity.class, open).setup();
+        }
+        StepRankTest.answered(); // the first pages come in
+        synchronized (ApiServer.class) { // the next pages they then ask for are held until the page is gone
+            Screens.pass(100);
+            page.pause().stop().destroy();
+        }
+        StepRankTest.answered();
+        Screens.pass(100);
     }
 }

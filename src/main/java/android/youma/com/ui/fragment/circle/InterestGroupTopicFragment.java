@@ -86,8 +86,8 @@ public class InterestGroupTopicFragment extends BaseFragment implements IOnItemC
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and an empty reply steps it back, e.g.
-                // at page 3 a load-more asks for 4 and returns to 3 if nothing comes.
+                // The page is advanced before the request and an empty or failed reply steps it
+                // back, e.g. at page 3 a load-more asks for 4 and returns to 3 if nothing comes.
                 mPageNum += 1;
                 loadData(mPageNum, false);
             }
@@ -125,18 +125,23 @@ public class InterestGroupTopicFragment extends BaseFragment implements IOnItemC
                     //如果为0，说明请求完了
                     if (data.getResult().size() == 0) {
                         mPageNum -= 1;
-                        mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                        mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                     } else {
                         // The adapter is handed the same list this fragment appends to.
                         mCircleTopicAdapter.setCircleTopicBeanList(mCircleTopicBeanList);
                     }
                     mCircleTopicAdapter.notifyDataSetChanged();
+                } else if (!isclean) {
+                    mPageNum -= 1;
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<CircleTopicBean>>> call, Throwable t) {
                 t.printStackTrace();
+                if (!isclean) {
+                    mPageNum -= 1;
+                }
             }
         });
     }
