@@ -249,7 +249,7 @@ public class FriendsCircleDynamicFragment extends BaseFragment implements IOnIte
                             //没有更多数据
                             if (data.getResult().size() == 0) {
                                 mPageNum = mPageNum - 1;//改回去
-                                mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                                mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                             } else {
                                 mInterestGroupDynamicAdapter.setCircleBens(circleBens);
                             }

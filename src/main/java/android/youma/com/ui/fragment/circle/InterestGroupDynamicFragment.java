@@ -171,7 +171,7 @@ public class InterestGroupDynamicFragment extends BaseFragment implements IOnIte
                         // returns to 2 and the next scroll requests 3 again.
                         if (data.getResult().size() == 0) {
                             mPageNum--;
-                            mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                            mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                         } else {
                             mInterestGroupDynamicAdapter.setCircleBens(circleBens);
                         }

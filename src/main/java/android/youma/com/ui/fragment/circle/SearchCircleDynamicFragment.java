@@ -202,7 +202,7 @@ public class SearchCircleDynamicFragment extends BaseFragment implements
                                // empty, so mPageNum returns to 2. The footer then shows the end
                                // text.
                                mPageNum = mPageNum - 1;
-                               mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                               mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                            } else {
                                mInterestGroupDynamicAdapter.setCircleBens(circleBens);
                            }

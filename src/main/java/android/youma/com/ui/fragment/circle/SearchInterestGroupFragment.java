@@ -142,7 +142,7 @@ public class SearchInterestGroupFragment extends BaseFragment implements IOnItem
                                 // that had results, and the footer shows the end text.
                                 if (data.getResult().size() == 0) {
                                     mPageNum--;
-                                    mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                                    mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                                 } else {
                                     mInterestListAdapter.setInterestListBeanList(mInterestListBeanList);
                                 }

@@ -135,7 +135,7 @@ public class SearchTopicFragment extends BaseFragment implements IOnItemClick<Ci
                                 // that had results.
                                 if (data.getResult().size() == 0) {
                                     mPageNum--;
-                                    mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                                    mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                                 } else {
                                     mCircleTopicAdapter.setCircleTopicBeanList(mCircleTopicBeanList);
                                 }

@@ -378,11 +378,11 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             if (mPagerNum == 1) {
                                 adapter.setFootData("");
                             } else {
-                                adapter.setFootData(getString(R.string.rv_with_footer_empty));
+                                adapter.setFootData(mActivity.getString(R.string.rv_with_footer_empty));
                             }
                         } else {
                             hadMoreDATA = true;
-                            adapter.setFootData(getString(R.string.rv_with_footer_loading));
+                            adapter.setFootData(mActivity.getString(R.string.rv_with_footer_loading));
                         }
                         mList.addAll(result);
                         llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -452,11 +452,11 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             if (mPagerNum == 1) {
                                 adapter.setFootData("");
                             } else {
-                                adapter.setFootData(getString(R.string.rv_with_footer_empty));
+                                adapter.setFootData(mActivity.getString(R.string.rv_with_footer_empty));
                             }
                         } else {
                             hadMoreDATA = true;
-                            adapter.setFootData(getString(R.string.rv_with_footer_loading));
+                            adapter.setFootData(mActivity.getString(R.string.rv_with_footer_loading));
                         }
                         mList.addAll(result);
                         llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -521,11 +521,11 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             if (mPagerNum == 1) {
                                 adapter.setFootData("");
                             } else {
-                                adapter.setFootData(getString(R.string.rv_with_footer_empty));
+                                adapter.setFootData(mActivity.getString(R.string.rv_with_footer_empty));
                             }
                         } else {
                             hadMoreDATA = true;
-                            adapter.setFootData(getString(R.string.rv_with_footer_loading));
+                            adapter.setFootData(mActivity.getString(R.string.rv_with_footer_loading));
                         }
                         mList.addAll(result);
                         llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -590,11 +590,11 @@ public class EventsFragment2 extends BaseFragment implements IOnItemClick<MatchL
                             if (mPagerNum == 1) {
                                 adapter.setFootData("");
                             } else {
-                                adapter.setFootData(getString(R.string.rv_with_footer_empty));
+                                adapter.setFootData(mActivity.getString(R.string.rv_with_footer_empty));
                             }
                         } else {
                             hadMoreDATA = true;
-                            adapter.setFootData(getString(R.string.rv_with_footer_loading));
+                            adapter.setFootData(mActivity.getString(R.string.rv_with_footer_loading));
                         }
                         mList.addAll(result);
                         llNoData.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);

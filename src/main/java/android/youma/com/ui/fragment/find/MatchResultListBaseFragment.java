@@ -197,11 +197,11 @@ public class MatchResultListBaseFragment extends BaseFragment implements IOnItem
                             if (mPageNum == 1) {
                                 adapter.setFootData("");
                             } else {
-                                adapter.setFootData(getString(R.string.rv_with_footer_empty));
+                                adapter.setFootData(mActivity.getString(R.string.rv_with_footer_empty));
                             }
                         } else {
                             hadMoreDATA = true;
-                            adapter.setFootData(getString(R.string.rv_with_footer_loading));
+                            adapter.setFootData(mActivity.getString(R.string.rv_with_footer_loading));
                         }
                         mList.addAll(result);
                         // The no-data view shows only when there is neither a score row nor any

@@ -256,7 +256,7 @@ public class SchoolTeamFragment extends BaseFragment implements IOnItemClick<Sch
                                     // requests page 3.
                                     if (bean.getResult().size() == 0) {
                                         mPageNum--;
-                                        mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                                        mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                                     } else {
                                         mSchoolTeamListAdapter.setSchoolTeamBeanList(mSchoolTeamBeanList);
                                     }

@@ -194,7 +194,7 @@ public class CollectCircleDynamicFragment extends BaseFragment implements IOnIte
                                 // page 4 empty leaves mPageNum at 3, and the next scroll asks for
                                 // 4 again.
                                 mPageNum=mPageNum-1;
-                                mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                                mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                             } else {
                                 mInterestGroupDynamicAdapter.setCircleBens(circleBens);
                             }

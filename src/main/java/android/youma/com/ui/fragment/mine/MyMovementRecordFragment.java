@@ -182,7 +182,7 @@ public class MyMovementRecordFragment extends BaseFragment implements IOnItemCli
                             // the footer shows the end text.
                             if(data.getResult().size() == 0){
                                 mPageNum -- ;
-                                mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                                mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                             }else {
                                 mMyMovementRecordAdapter.setMovementRecordBeanList(mMovementRecordBeanList);
                             }

@@ -215,7 +215,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                         if (data.getTotal() == 0){
                             circleBens.clear();
                             mInterestGroupDynamicAdapter.clearData();
-                            mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                            mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
 
                         } else {
                             // Clear before addAll so a refresh replaces rows rather than adding to
@@ -230,7 +230,7 @@ public class PersonDynamicFragment extends BaseFragment implements IOnItemClick,
                             // goes back to 2. The next load-more then asks for page 3 again.
                             if (data.getResult().size() == 0){
                                 mPageNum--;
-                                mRecyclerView.setEnd(getString(R.string.rv_with_footer_empty));
+                                mRecyclerView.setEnd(mActivity.getString(R.string.rv_with_footer_empty));
                             } else {
                                 mInterestGroupDynamicAdapter.setCircleBens(circleBens);
                             }
