@@ -125,6 +125,7 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
                 // raised before the request, and an empty reply steps it back.
                 if (!recyclerView.canScrollVertically(1) && hadMoreDATA) {
                     if (!isLoading) {
+                        isLoading = true;
                         mPageNum++;
                         loadDataByKey(mPageNum, false);
                     }
@@ -157,6 +158,7 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<ResponseT<ResurtT<MatchListBean>>> call, Response<ResponseT<ResurtT<MatchListBean>>> response) {
                 dismissload();
+                isLoading = false;
 
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess()) {
@@ -165,6 +167,7 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
                         oldData = adapter.getData();
 
                         if (isClean) {
+                            mPageNum = 1;
                             mList.clear();
                             // The list is always empty right after clear, so the "nothing found"
                             // image and text are set in advance. They only show if the results add
@@ -209,19 +212,20 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
                             diffResult.dispatchUpdatesTo(adapter);
 
                         }
-
-                        isLoading = false;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseT<ResurtT<MatchListBean>>> call, Throwable t) {
-                // On failure only the dialog and the loading flag are reset; the list stays as it
-                // was.
+                // On failure the dialog and the loading flag are reset and a next page's number is
+                // stepped back; the list stays as it was.
                 t.printStackTrace();
                 dismissload();
                 isLoading = false;
+                if (!isClean) {
+                    mPageNum--;
+                }
             }
         });
     }
