@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.youma.com.HostApp;
 import android.youma.com.R;
@@ -27,8 +28,10 @@ import android.youma.com.ui.fragment.find.ActivityFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** The activity jobs of the find tab: browse, search, the web voting with its bridge, my activities. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,17 +77,53 @@ public class ActivityJobsTest {
         assertEquals("校园马拉松", MatchScreens.next(s).getStringExtra("WEB_TITLE"));
     }
 
-    /** "一校一品" opens the voting page; its bridge shows sharing, and a contestant searched is loaded and kept. */
+    /** The page's bridge call, made as the WebView makes it: on a thread of its own. */
+    private static void bridge(WebView view, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(view).getJavascriptInterface("android");
+        Class<?>[] types = args.length == 1 ? new Class<?>[]{String.class} : new Class<?>[]{String.class, int.class};
+        Exception[] thrown = new Exception[1];
+        Thread t = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod(method, types).invoke(bridge, args);
+            } catch (Exception e) {
+                thrown[0] = e;
+            }
+        });
+        t.start();
+        t.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+        Screens.pass(100);
+    }
+
+    /** The link the share board's WeChat entry shares. */
+    private static String shared() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_weixin).performClick();
+        String log = ShadowLog.getLogsForTag("ShareAction").get(ShadowLog.getLogsForTag("ShareAction").size() - 1).msg;
+        return log.substring(log.indexOf("UMWeb(") + 6, log.indexOf(", title="));
+    }
+
+    /** "一校一品" opens the voting page; its bridge shows sharing with the page's link, and a contestant searched is loaded, kept and shared. */
     @Test
     public void webVoting() throws Exception {
         MainFragmentActivity main = MatchScreens.find(0);
         MatchScreens.clickRow(Screens.fragment(main, ActivityFragment.class).getView(), "一校一品");
         WebActivity web = Screens.open(MatchScreens.next(main));
         WebView view = web.findViewById(R.id.webview);
-        assertTrue(shadowOf(view).getLastLoadedUrl().contains("/h5/page1.html?token="));
-        Object bridge = shadowOf(view).getJavascriptInterface("android");
-        bridge.getClass().getMethod("getShareUrl", String.class, int.class).invoke(bridge, "http://share.example/1", 1);
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(page.contains("/h5/page1.html?token="));
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, page, null);
+        bridge(view, "getShareUrl", "http://share.example/1", 0);
+        assertEquals(View.GONE, web.findViewById(R.id.iv_share).getVisibility());
+        bridge(view, "getShareUrl", "http://share.example/1", 1);
+        client.onPageFinished(view, page);
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_share).getVisibility());
+        web.findViewById(R.id.iv_share).performClick();
+        assertEquals("http://share.example/1", shared());
+        bridge(view, "canvass", "http://share.example/2");
+        assertEquals("http://share.example/2", shared());
 
         web.findViewById(R.id.iv_search).performClick();
         WebSearchActivity search = Screens.open(shadowOf(web).getNextStartedActivityForResult().intent);
@@ -93,8 +132,13 @@ public class ActivityJobsTest {
         MatchScreens.clickRow(list, "理工学院-篮球");
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         shadowOf(web).receiveResult(new Intent(web, WebSearchActivity.class), Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        assertTrue(shadowOf(view).getLastLoadedUrl().contains("actor_id=1062"));
+        String actor = shadowOf(view).getLastLoadedUrl();
+        assertTrue(actor.contains("actor_id=1062"));
         assertEquals("理工学院-篮球", SqlHelper.getWebSearchBeanList().get(0).getName());
+        client.onPageStarted(view, actor, null);
+        client.onPageFinished(view, actor);
+        web.findViewById(R.id.iv_share).performClick();
+        assertEquals(actor.substring(0, actor.indexOf("&token=")), shared());
     }
 
     /** Mine's "my activities" shows the official activities and the team activities I joined. */

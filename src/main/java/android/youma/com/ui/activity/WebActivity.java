@@ -206,15 +206,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, M
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Logger.e("WebView.url>>>>>" + url.replaceAll("token=[^&]*", "token=***"));
-                // share link is the page address without its query
-                int queryStart = url.indexOf("?");
-                ShareUrl = queryStart >= 0 ? url.substring(0, queryStart) : url;
-                Logger.e("WebView.shareUrl>>>>>" + ShareUrl);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                // share link is the page address without its token, until the page's bridge
+                // calls give another
+                ShareUrl = url.replaceAll("[?&]token=[^&]*", "");
+                Logger.e("WebView.shareUrl>>>>>" + ShareUrl);
             }
 
             @Override
@@ -322,8 +322,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, M
         public void canvass(String htmlUrl) {
             Logger.e("htmlUrl");
             ShareUrl = htmlUrl;
-            mSharePopuWindow = new SharePopuWindow(WebActivity.this, myOnItemLister);
-            mSharePopuWindow.showPopWin(WebActivity.this);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mSharePopuWindow = new SharePopuWindow(WebActivity.this, myOnItemLister);
+                    mSharePopuWindow.showPopWin(WebActivity.this);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -340,14 +345,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, M
         }
 
         @JavascriptInterface
-        public void getShareUrl(String htmlUrl, int type) {
+        public void getShareUrl(String htmlUrl, final int type) {
             Logger.e("htmlUrl>" + htmlUrl + "type" + type);
             ShareUrl = htmlUrl;
-            if (type == 1) {
-                ivShare.setVisibility(View.VISIBLE);
-            } else {
-                ivShare.setVisibility(View.GONE);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (type == 1) {
+                        ivShare.setVisibility(View.VISIBLE);
+                    } else {
+                        ivShare.setVisibility(View.GONE);
+                    }
+                }
+            });
         }
 
     }
