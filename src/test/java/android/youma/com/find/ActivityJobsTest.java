@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 /** The activity jobs of the find tab: browse, search, the web voting with its bridge, my activities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "h2000dp")
@@ -100,7 +102,8 @@ public class ActivityJobsTest {
     /** The link the share board's WeChat entry shares. */
     private static String shared() {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_weixin).performClick();
-        String log = ShadowLog.getLogsForTag("ShareAction").get(ShadowLog.getLogsForTag("ShareAction").size() - 1).msg;
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareAction");
+        String log = logs.get(logs.size() - 1).msg;
         return log.substring(log.indexOf("UMWeb(") + 6, log.indexOf(", title="));
     }
 
