@@ -72,8 +72,9 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request. If that page comes back empty or
-                // fails, loadData steps it back so the next scroll asks for the same page again.
+                // The page number is advanced before the request. If that page comes back empty,
+                // fails or is refused, loadData steps it back so the next scroll asks for the same
+                // page again.
                 mPageNum = mPageNum + 1;
                 loadData(mPageNum, false);
             }
@@ -133,6 +134,8 @@ public class InterestGroupListActivity extends BaseActivity implements View.OnCl
                             }
                             mInterestListAdapter.notifyDataSetChanged();
                         }
+                    } else if (!clean) {
+                        mPageNum = mPageNum - 1;
                     }
                     // The spinner is stopped on every path: an unsuccessful reply, success, or an
                     // exception such as a missing body or missing data caught below.
