@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -31,7 +33,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -92,6 +96,30 @@ public class StarTeachTest {
         assertEquals("今天打卡完成", ((TextView) VideoScreens.item(clocks, 0).findViewById(R.id.tv_content)).getText().toString());
         VideoScreens.tap(clocks, 0, R.id.iv_zan);
         assertTrue(Screens.until(() -> "3".equals(((TextView) VideoScreens.item(clocks, 0).findViewById(R.id.tv_count)).getText().toString()), 5000));
+    }
+
+    /** An open course screen takes a link to another course: the header, tab and both lists follow it, and back leads home. */
+    @Test
+    public void openCourseFollowsALinkToAnother() {
+        StarTeachListActivity list = albums();
+        RecyclerView rv = list.findViewById(R.id.recycleview);
+        VideoScreens.count(rv, 2);
+        VideoScreens.tap(rv, 0, R.id.root_view);
+        Intent first = Screens.nextStarted(list, 5000);
+        server.ApiServer.stop();
+        ActivityController<StarTeachDetailActivity> c = Robolectric.buildActivity(StarTeachDetailActivity.class, first).setup();
+        StarTeachDetailActivity d = c.get();
+        Screens.until(() -> false, 500);
+        server.ApiServer.start();
+        c.newIntent(new Intent(Intent.ACTION_VIEW, new Uri.Builder().appendQueryParameter("id", "1002").appendQueryParameter("title", "明星篮球课").build()));
+        assertTrue(Screens.until(() -> "明星篮球课".equals(text(d, R.id.tv_title)), 5000));
+        TabLayout tabs = d.findViewById(R.id.tab_layout);
+        assertEquals("明星篮球课", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(VideoScreens.count(Screens.fragment(d, StarTeachListFragment.class).getView().findViewById(R.id.recycleview), 2));
+        assertTrue(VideoScreens.count(Screens.fragment(d, StarTeachCommentFragment.class).getView().findViewById(R.id.recycleview), 1));
+        shadowOf(d).clearNextStartedActivities();
+        d.findViewById(R.id.left_but_view).performClick();
+        assertEquals(MainFragmentActivity.class.getName(), Screens.nextStarted(d, 5000).getComponent().getClassName());
     }
 
     @Test

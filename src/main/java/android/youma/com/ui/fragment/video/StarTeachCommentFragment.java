@@ -103,6 +103,17 @@ public class StarTeachCommentFragment extends BaseFragment implements IOnItemCli
         loadData(1, true);
     }
 
+    /**
+     * Shows another course's check-ins from page 1, as a pull-to-refresh would. The id is kept in
+     * the arguments for a recreated fragment.
+     */
+    public void setCourse(String id) {
+        getArguments().putString("id", id);
+        this.id = id;
+        mIsFirstTimeTouchBottom = true;
+        loadData(1, true);
+    }
+
     public void loadData(int pageNum, final boolean clean) {
         APIServiceImp.teachingStarCommentList(id, pageNum, page_size, new Callback<ResponseT<ResurtT<StarTeachCommentBean>>>() {
             @Override

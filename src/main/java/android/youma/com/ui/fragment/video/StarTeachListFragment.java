@@ -130,6 +130,18 @@ public class StarTeachListFragment extends BaseFragment implements IOnItemClick,
     }
 
     /**
+     * Shows another course: it is kept in the arguments for a recreated fragment, and its
+     * directory and other courses are loaded.
+     */
+    public void setCourse(String id, String name) {
+        getArguments().putString("id", id);
+        getArguments().putString("name", name);
+        this.id = id;
+        this.name = name;
+        getData();
+    }
+
+    /**
      * Fires two independent requests for the same album. Either one finishing clears the refresh
      * spinner, so it can stop before the other has returned.
      */

@@ -109,16 +109,22 @@ public class StarTeachDetailActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Reloads for a new link while the activity already exists. refreshIntroduce is false, so the
-     * three-line collapse is not applied again.
+     * Reloads for a new link while the activity already exists: the header, the first tab's title
+     * and both tabs' lists follow the new course, and close() reads the new link. refreshIntroduce
+     * is false, so the three-line collapse is not applied again.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Uri uri = intent.getData();
         mStarTeachBean.setId(uri.getQueryParameter("id"));
         mStarTeachBean.setTitle(uri.getQueryParameter("title"));
         id = uri.getQueryParameter("id");
+        TITLES[0] = mStarTeachBean.getTitle();
+        ((TextView) mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_content)).setText(TITLES[0]);
+        ((StarTeachListFragment) mFragments[0]).setCourse(id, TITLES[0]);
+        ((StarTeachCommentFragment) mFragments[1]).setCourse(id);
         initData(false);
     }
 
